@@ -1,0 +1,15 @@
+package app.analytics2
+
+import serialization.ApiField
+
+/**
+ * Currency defaults to USD unless another code is passed.
+ */
+data class LTV(
+
+    @ApiField("currency")
+    private val currency: String = "USD",
+
+    @ApiField("value")
+    private val value: Double
+)

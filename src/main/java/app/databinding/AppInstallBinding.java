@@ -1,0 +1,35 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+public abstract class AppInstallBinding extends k_2 {
+
+    @NonNull
+    public final ShapeableImageView appIconImage;
+    @NonNull
+    public final AppCompatImageView cancelImage;
+    @NonNull
+    public final RecyclerView contentList;
+    @NonNull
+    public final AppCompatButton installButton;
+
+    /**
+     * Argument order is install, app icon, cancel, list; AppInstallBindingImpl passes slots 5, 2,
+     * 1, 12 to match.
+     */
+    public AppInstallBinding(View view, AppCompatButton appCompatButton, ShapeableImageView shapeableImageView, AppCompatImageView appCompatImageView, RecyclerView recyclerView) {
+        super(view, 0, null);
+        this.installButton = appCompatButton;
+        this.appIconImage = shapeableImageView;
+        this.cancelImage = appCompatImageView;
+        this.contentList = recyclerView;
+    }
+}

@@ -1,0 +1,25 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.k_2;
+
+public abstract class PhotoSourceBinding extends k_2 {
+
+    @NonNull
+    public final LinearLayout selectPhotoLayout;
+    @NonNull
+    public final LinearLayout takePhotoLayout;
+
+    /**
+     * Argument order must match PhotoSourceBindingImpl: slot 1 is the select layout, slot 2 the
+     * take layout.
+     */
+    public PhotoSourceBinding(View view, LinearLayout selectPhotoLayout, LinearLayout takePhotoLayout) {
+        super(view, 0, null);
+        this.selectPhotoLayout = selectPhotoLayout;
+        this.takePhotoLayout = takePhotoLayout;
+    }
+}

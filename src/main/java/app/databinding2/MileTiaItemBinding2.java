@@ -1,0 +1,66 @@
+package app.databinding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindingres.BindingIds;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R;
+
+public final class MileTiaItemBinding2 extends RecyclerBaseBinding {
+
+  /**
+   * Puts the recycler id in slot 1 of the bindings array. The constructor reads slot 0 as the
+   * container and slot 1 as the RecyclerView.
+   */
+  public static final SparseIntArray viewsWithIds;
+  static {
+    viewsWithIds = new SparseIntArray();
+    viewsWithIds.put(R.ViewIds.recyclerViewMileTiaItems, 1);
+  }
+
+  @NonNull
+  public final FrameLayout recyclerContainer;
+
+  /**
+   * -1 sets every bit. The constructor replaces it with 1 before the first i() call.
+   */
+  public long dirtyFlags = -1;
+
+  public MileTiaItemBinding2(@NonNull View root) {
+    // The array must hold at least two entries, because the private constructor reads indices 0
+    // and 1.
+    this(root, androidx.databinding.k_2.h(root, 2, viewsWithIds));
+  }
+
+  // Takes the views already mapped from the root layout.
+  private MileTiaItemBinding2(@NonNull View root, Object[] bindings) {
+    super(root, (RecyclerView) bindings[1]);
+    this.recyclerContainer = (FrameLayout) bindings[0];
+    this.recyclerContainer.setTag(null);
+    root.setTag(BindingIds.dataBinding, this);
+    // dirtyFlags is only read or written while holding this lock. It is set to 1 so that f()
+    // reports pending work until c() clears it.
+    synchronized(this) {
+      dirtyFlags = 1;
+    }
+    i();
+  }
+
+  @Override
+  public final void c() {
+    synchronized(this) {
+      dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public final boolean f() {
+    synchronized(this) {
+      return dirtyFlags != 0;
+    }
+  }
+}

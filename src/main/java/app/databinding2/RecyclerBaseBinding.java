@@ -1,0 +1,20 @@
+package app.databinding2;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base binding with a single RecyclerView and no variables or setters.
+ */
+public abstract class RecyclerBaseBinding extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public RecyclerBaseBinding(View view, RecyclerView recyclerView) {
+        super(view, 0, null);
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,16 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+class AiAvatarHistoryDeepLinkHandler : DeepLinkHandler {
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        // Creates a new instance per call and ignores the link's parameters.
+        return DeepLinkResult.AiAvatarHistoryDeepLinkData()
+    }
+
+    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.deepLinkType == DeepLinkType.AI_AVATAR_HISTORY
+    }
+}

@@ -1,0 +1,16 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+class AppSettingsDeepLinkHandler : DeepLinkHandler {
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        // Takes no parameters; every matching link maps to the same object.
+        return DeepLinkResult.AppSettingsDeepLinkData
+    }
+
+    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.deepLinkType == DeepLinkType.APP_SETTINGS
+    }
+}

@@ -1,0 +1,18 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+class ArtisanDeepLinkHandler : DeepLinkHandler {
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        // itemId is forwarded unchanged and is null if the link has no "itemId".
+        return DeepLinkResult.ArtisanDeepLinkData(
+            itemId = deepLinkObject.getValue("itemId")
+        )
+    }
+
+    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.deepLinkType == DeepLinkType.ARTISAN
+    }
+}

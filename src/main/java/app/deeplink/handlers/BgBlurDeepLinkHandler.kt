@@ -1,0 +1,16 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+class BgBlurDeepLinkHandler : DeepLinkHandler {
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        // Returns the shared object; none of the link's parameters are read.
+        return DeepLinkResult.BgBlurDeepLinkData
+    }
+
+    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.deepLinkType == DeepLinkType.BG_BLUR
+    }
+}

@@ -1,0 +1,17 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+class CollageDeepLinkHandler : DeepLinkHandler {
+    override fun matches(deepLinkObject: DeepLinkObject) =
+        deepLinkObject.deepLinkType == DeepLinkType.COLLAGE
+
+    /**
+     * Every COLLAGE link resolves to the same fixed result; any query values are ignored.
+     */
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        return DeepLinkResult.CollageDeepLinkData
+    }
+}

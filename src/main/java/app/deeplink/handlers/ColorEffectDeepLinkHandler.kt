@@ -1,0 +1,17 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+class ColorEffectDeepLinkHandler : DeepLinkHandler {
+    override fun matches(deepLinkObject: DeepLinkObject) =
+        deepLinkObject.deepLinkType == DeepLinkType.COLOR_EFFECT
+
+    /**
+     * Every COLOR_EFFECT link resolves to the same fixed result; any query values are ignored.
+     */
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        return DeepLinkResult.ColorEffectDeepLinkData
+    }
+}

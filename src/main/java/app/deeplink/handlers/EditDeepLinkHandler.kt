@@ -1,0 +1,18 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+class EditDeepLinkHandler : DeepLinkHandler {
+    /**
+     * Reads no query values, so every matching link yields the same object.
+     */
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        return DeepLinkResult.EditDeepLinkData
+    }
+
+    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.deepLinkType == DeepLinkType.EDIT
+    }
+}

@@ -1,0 +1,16 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+class FaceCameraDeepLinkHandler : DeepLinkHandler {
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        // Returns the shared object; nothing from the link's parameters is used.
+        return DeepLinkResult.FaceCameraDeepLinkData
+    }
+
+    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.deepLinkType == DeepLinkType.FACE_CAMERA
+    }
+}

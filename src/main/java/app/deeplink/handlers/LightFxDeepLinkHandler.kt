@@ -1,0 +1,18 @@
+package app.deeplink.handlers
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+class LightFxDeepLinkHandler : DeepLinkHandler {
+    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        // filterId is forwarded unchanged and is null when the link has no "filterId".
+        return DeepLinkResult.LightFxDeepLinkData(
+            filterId = deepLinkObject.getValue("filterId")
+        )
+    }
+
+    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.deepLinkType == DeepLinkType.LIGHT_FX
+    }
+}

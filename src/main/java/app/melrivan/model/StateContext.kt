@@ -1,0 +1,15 @@
+package app.melrivan.model
+
+import api.ApiField
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class StateContext(
+    @field:ApiField(value = "effects_url")
+    val effectsUrl: String? = null,
+) {
+    /**
+     * Prints the name MelriVanListStateContext, not StateContext, unlike the data class default.
+     */
+    override fun toString(): String = "MelriVanListStateContext(effectsUrl=$effectsUrl)"
+}

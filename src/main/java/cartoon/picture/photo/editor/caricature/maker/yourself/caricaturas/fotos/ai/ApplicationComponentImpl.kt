@@ -1,0 +1,142 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
+
+import app.analytics.ItemEventLogger
+import app.context.ContextModule
+import app.di.ApplicationModule
+import app.preferences.ToonArtPreferences
+import app.saver.BitmapSaver
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.campaign.CampaignHelper
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanFaceDetection
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.products.ProductLoader
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
+import com.google.common.collect.ImmutableSet
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import paywall.analytics.PaywallEventTracker
+import paywall.analytics.ProviderModule
+
+/**
+ * Each Provider field wraps a SwitchingProvider whose id picks what get() builds. The ids set in
+ * init must match the cases in SwitchingProvider.get.
+ */
+class ApplicationComponentImpl(
+    val contextModule: ContextModule,
+    val applicationModule: ApplicationModule,
+    val providerModule: ProviderModule
+) : ApplicationComponent() {
+
+    val component = this@ApplicationComponentImpl
+
+    var eventProviderProvider: Provider<ItemEventLogger>
+
+    var appScopeProvider: Provider<CoroutineScope>
+
+    var campaignHelperProvider: Provider<CampaignHelper>
+
+    var productLoaderProvider: Provider<ProductLoader>
+
+    var artisanFaceDetectionProvider: Provider<ArtisanFaceDetection>
+
+    var analyticsTrackerProvider: Provider<PaywallEventTracker>
+
+    var storeProvider: Provider<BitmapSaver>
+
+    var fileStoreProvider: Provider<ToonArtPreferences>
+
+    /**
+     * Only the wrappers are built here. Nothing is constructed until get() is called, so a case
+     * may read another provider field, as case 1 does, without depending on assignment order.
+     */
+    init {
+        this.eventProviderProvider =
+            dagger.internal.a_2.a(SwitchingProvider<ItemEventLogger>(component, 0))
+        this.appScopeProvider = dagger.internal.a_2.a(SwitchingProvider<CoroutineScope>(component, 2))
+        this.campaignHelperProvider =
+            dagger.internal.a_2.a(SwitchingProvider<CampaignHelper>(component, 1))
+        this.productLoaderProvider =
+            dagger.internal.a_2.a(SwitchingProvider<ProductLoader>(component, 3))
+        this.artisanFaceDetectionProvider =
+            dagger.internal.a_2.a(SwitchingProvider<ArtisanFaceDetection>(component, 4))
+        this.analyticsTrackerProvider =
+            dagger.internal.a_2.a(SwitchingProvider<PaywallEventTracker>(component, 5))
+        this.storeProvider = dagger.internal.a_2.a(SwitchingProvider<BitmapSaver>(component, 6))
+        this.fileStoreProvider = dagger.internal.a_2.a(SwitchingProvider<ToonArtPreferences>(component, 7))
+    }
+
+    override fun injectToonArtApplication(instance: ToonArtApplication): Unit {
+        instance.eventProvider = eventProviderProvider.get()
+        instance.campaignHelper = campaignHelperProvider.get()
+        // Built directly rather than through a provider, so every injection gets a new instance.
+        instance.initlibInitializer = InitlibInitializer()
+        instance.productLoader = productLoaderProvider.get()
+    }
+
+    override fun getEagerSingletons(): ImmutableSet<Any> {
+        // Nothing is created at startup. Every binding is built on its first get().
+        return ImmutableSet.of()
+    }
+
+    override fun getComponentBuilder(): ApplicationComponentBuilder {
+        return ApplicationComponentBuilder(component)
+    }
+
+    class SwitchingProvider<T>(
+        val component: ApplicationComponentImpl,
+        val id: Int
+    ) : Provider<T> {
+        /**
+         * T is trusted blindly. If an id is paired with the wrong type in init, a
+         * ClassCastException is thrown where the value is used, not here.
+         */
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T {
+            return when (id) {
+                0 -> {
+                    ItemEventLogger() as T
+                }
+
+                1 -> {
+                    CampaignHelper(component.appScopeProvider.get()) as T
+                }
+
+                2 -> {
+                    // This scope runs on Main. CampaignHelper receives this scope, not the
+                    // application's IO-based appScope.
+                    CoroutineScope(SupervisorJob() + Dispatchers.Main) as T
+                }
+
+                3 -> {
+                    ProductLoader() as T
+                }
+
+                4 -> {
+                    ArtisanFaceDetection() as T
+                }
+
+                5 -> {
+                    PaywallEventTracker(component.eventProviderProvider.get()) as T
+                }
+
+                6 -> {
+                    val application = com.google.android.material.internal.g_2.e(
+                        component.contextModule.applicationContext
+                    )
+                    NullChecks.checkNotNullFromProvides(application)
+                    BitmapSaver(application) as T
+                }
+
+                7 -> {
+                    val application = com.google.android.material.internal.g_2.e(
+                        component.contextModule.applicationContext
+                    )
+                    NullChecks.checkNotNullFromProvides(application)
+                    ToonArtPreferences(application) as T
+                }
+
+                else -> throw AssertionError(id)
+            }
+        }
+    }
+}

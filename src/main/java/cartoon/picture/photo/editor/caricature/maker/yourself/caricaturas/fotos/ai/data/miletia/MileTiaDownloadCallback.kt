@@ -1,0 +1,76 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia
+
+import android.graphics.BitmapFactory
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.ToonArtCustomError
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.WrongDateTimeError
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.onCompleteSafe
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.onNextSafe
+import reactive.Emitter
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+
+/**
+ * Handles the reply to a re-upload. Unlike MileTiaRetryCallback, it treats 401 like any other
+ * error, so the retry never repeats.
+ */
+class MileTiaDownloadCallback(
+    private val emitter: Emitter<ProcessResult>,
+    private val filterId: String,
+    private val itemId: String,
+    private val photoKey: String,
+) : Callback {
+    override fun onResponse(call: Call, response: Response) {
+        val responseBody = response.body
+
+        // Every branch emits exactly one result and then completes. Errors travel through onNext,
+        // never onError.
+        when (response.code) {
+            200 -> {
+                // A missing, empty or undecodable body gives null here, which becomes
+                // ToonArtCustomError.
+                val bitmap = BitmapFactory.decodeStream(responseBody?.byteStream())
+                if (bitmap != null) emitter.onNextSafe(
+                    ProcessResult.Completed(
+                        bitmap,
+                        photoKey,
+                        itemId,
+                        filterId
+                    )
+                )
+                else emitter.onNextSafe(ProcessResult.Error(filterId, itemId, ToonArtCustomError))
+                emitter.onCompleteSafe()
+            }
+            // Status 213 is reported as WrongDateTimeError instead of the generic error.
+            213 -> {
+                emitter.onNextSafe(
+                    ProcessResult.Error(
+                        filterId,
+                        itemId,
+                        WrongDateTimeError
+                    )
+                )
+                emitter.onCompleteSafe()
+            }
+            else -> {
+                emitter.onNextSafe(
+                    ProcessResult.Error(
+                        filterId,
+                        itemId,
+                        ToonArtCustomError
+                    )
+                )
+                emitter.onCompleteSafe()
+            }
+        }
+    }
+
+    /**
+     * The IOException itself is emitted as the error, and the call is not retried.
+     */
+    override fun onFailure(call: Call, e: IOException) {
+        emitter.onNextSafe(ProcessResult.Error(filterId, itemId, e))
+        emitter.onCompleteSafe()
+    }
+}

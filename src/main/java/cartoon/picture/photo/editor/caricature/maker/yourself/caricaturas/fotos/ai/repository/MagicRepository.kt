@@ -1,0 +1,124 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.repository
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+import app.wrapper.MagicCache
+
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.ClientHolder
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.MagicBitmapRequest
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.MagicDownloadOnSubscribe
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.MagicResult
+
+import rx.MagicResultSingle
+
+import io.reactivex.internal.operators.observable.ObservableCreate
+
+import java.io.File
+import java.io.FileOutputStream
+
+import schedulers.IoSchedulers
+
+/**
+ * Repository for magic processing.
+ * 1. Downloads the requested bitmap.
+ * 2. Saves the requested bitmap to file storage.
+ */
+class MagicRepository(
+    val magicRemoteDataSource: ClientHolder,
+    val magicFileCache: MagicCache
+) {
+
+    /**
+     * Gets the magic requested.
+     *
+     * @param magicBitmapRequest contains backend request information.
+     * @return a MagicResultSingle of type MagicResult.
+     */
+    fun getMagic(
+        magicBitmapRequest: MagicBitmapRequest,
+        uid: String
+    ): MagicResultSingle<MagicResult> {
+        val id = magicBitmapRequest.styleId
+
+        // Saved names are version followed by style id, e.g. version "v2" and id "17" give
+        // "v217.jpg".
+        val fileName = "${magicFileCache.version}${id}.jpg"
+        var fileAbsolutePath: String? = magicFileCache.entries[id]
+
+        // On a cache miss, look for an already saved file in the cache directory
+        if (fileAbsolutePath == null) {
+            // listFiles returns null when the directory is missing or unreadable, which leaves
+            // this a cache miss.
+            val found = File(magicFileCache.directory)
+                .listFiles()
+                ?.firstOrNull { it.name.endsWith(fileName) }
+
+            if (found != null) {
+                fileAbsolutePath = found.absolutePath
+                // Remember the found path so later calls skip the directory scan.
+                magicFileCache.entries[id] = fileAbsolutePath
+            }
+        }
+
+        // An entry can point to a deleted file, so existence is checked again and a missing file
+        // falls through to a download.
+        if (!fileAbsolutePath.isNullOrEmpty() && File(fileAbsolutePath).exists()) {
+            // decodeFile returns null for an unreadable image, and the result then carries a null
+            // bitmap.
+            val bitmap = BitmapFactory.decodeFile(fileAbsolutePath)
+            return MagicResultSingle.just(
+                MagicResult.Success(
+                    bitmap = bitmap,
+                    resultStyleId = fileAbsolutePath,
+                    styleName = uid,
+                    styleId = id
+                )
+            )
+        }
+
+        // Nothing is downloaded until subscription, and subscribeOn keeps the download and the
+        // file write below on the IO scheduler.
+        return ObservableCreate<MagicResult>(
+            MagicDownloadOnSubscribe(magicBitmapRequest, 0, magicRemoteDataSource.client, uid)
+        )
+            .map { magicResult ->
+                when (magicResult) {
+                    is MagicResult.Success -> {
+                        val resultStyleId = magicResult.styleId
+                        val resultBitmap = magicResult.bitmap
+
+                        var absolutePath = ""
+
+                        // A null or recycled bitmap is not saved, and resultStyleId then becomes
+                        // an empty string.
+                        if (resultBitmap != null && !resultBitmap.isRecycled) {
+                            // Parts are joined without a separator, so directory must end with one
+                            // to match the name the lookup above searches for.
+                            val path =
+                                magicFileCache.directory + magicFileCache.version + "${resultStyleId}.jpg"
+                            File(path).parentFile?.mkdirs()
+
+                            val fos = FileOutputStream(path)
+                            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                            fos.flush()
+                            fos.close()
+
+                            absolutePath = path
+
+                            // Cache the path so the next request for this style reads from disk.
+                            magicFileCache.entries[resultStyleId] = absolutePath
+                        }
+
+                        magicResult.also { it.resultStyleId = absolutePath }
+                    }
+                    else -> {
+                        // Results other than Success pass through unchanged and are never cached.
+                        magicResult
+                    }
+                }
+            }
+            .subscribeOn(IoSchedulers.io)
+    }
+
+}

@@ -1,0 +1,81 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit
+
+import android.view.View
+import app.analytics.EventMaps
+import billing.PurchaseChecks
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragment
+import com.elvalia.dialogslib.lanvitec.ui.preview.DialogslibLanviTecPreviewFragment
+import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
+import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
+import edititems.IconItemViewHolder
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventRequest
+
+/**
+ * Click listener shared by several screens; [actionId] selects which action runs on [target].
+ */
+class MelriVanEditBoostClickListener : View.OnClickListener {
+    val actionId: Int
+    val target: Any
+
+    constructor(target: Any, actionId: Int) {
+        this.target = target
+        this.actionId = actionId
+    }
+
+    override fun onClick(view: View) {
+        // Cases: 0 is the boost button, 1 is the settings pro button, 2 is an icon item tap, 3
+        // dismisses the cross-promo preview, and anything else picks the native gallery app. The
+        // target must match its case or the cast throws.
+        when (actionId) {
+            0 -> {
+                val fragment = target as MelriVanEditFragment
+                val eventBox = EventBox
+                val eventName = "ai_effect_boost_clicked"
+                val eventData: Map<String, Any> = emptyMap()
+                val payload = EventMaps.createEventMap(eventName, "eventName", eventData, "eventData", "payload")
+                val properties = LinkedHashMap<String, Any>()
+                val request = EventRequest(
+                    eventName,
+                    properties,
+                    EventDataMerger.mergeWith(properties, eventData, payload)
+                )
+                // Logged before sending the result, so the event is recorded even if the result
+                // leads the screen away.
+                eventBox.logEventRequest(request)
+                fragment.sendResult(MelriVanEditFragmentResult.ProBoostClicked())
+            }
+            1 -> {
+                val fragment = target as SettingsFragment
+                val eventProvider = fragment.eventProvider
+                // The button event is logged on every tap, including taps by users who already
+                // have pro.
+                val bundle = BundleFactory.of("button", "Get_ToonArt_Pro")
+                eventProvider.logEvent(bundle, "settings_screen_button_clicked")
+                val button = PurchaseLaunchOrigin.SettingsProButton(0)
+                // The paywall only opens for users without an active purchase
+                val viewState = fragment.viewState
+                // A null viewState also keeps the paywall closed, so taps before it is set do
+                // nothing beyond logging.
+                if (viewState != null && !PurchaseChecks.isPro(viewState.purchaseStatus)) {
+                    fragment.openPaywall(PurchaseFragmentBundle(purchaseLaunchOrigin = button))
+                }
+            }
+            2 -> {
+                val itemView = target as IconItemViewHolder
+                // Taps before an item is bound do nothing.
+                itemView.item?.let { itemView.onItemClick?.invoke(it) }
+            }
+            3 -> {
+                val fragment = target as DialogslibLanviTecPreviewFragment
+                fragment.dismissAllowingStateLoss()
+            }
+            else -> {
+                val fragment = target as NativeAppPickerDialog
+                fragment.selectApp(app = GallerySelectionApp.NativeApp)
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentResultListener
+import lf.g_2
+
+/**
+ * The same callback receives raw values through accept and parsed fragment results through
+ * onFragmentResult.
+ */
+class DismissMelriVanEditFragmentListener(
+    val resultListener: (Any?) -> Unit
+) : FragmentResultListener, g_2 {
+
+    /**
+     * Forwards any value, including null, without checking its type.
+     */
+    override fun accept(o: Any?) {
+        resultListener(o)
+    }
+
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        // A bundle without a parcelable under this key is ignored and the callback is not called.
+        val cartoonEditResult =
+            result.getParcelable<MelriVanEditFragmentResult>("AI_EFFECT_EDIT_FRAGMENT_RESULT_BUNDLE_KEY")
+                ?: return
+
+        resultListener(cartoonEditResult)
+    }
+}

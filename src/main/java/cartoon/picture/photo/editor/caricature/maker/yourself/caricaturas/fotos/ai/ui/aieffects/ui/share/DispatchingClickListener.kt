@@ -1,0 +1,88 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.share
+
+import android.os.Bundle
+import android.view.View
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.BaseFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
+import com.elvalia.cartoonlib.ui.eraser.view.toolbar.EraserToolbarView
+import com.elvalia.dialogslib.rate.RateAnalytics
+import com.elvalia.dialogslib.rate.noreward.RateDialogFragment
+
+/**
+ * One listener class serves several targets: kind picks the branch, and target must be the
+ * matching type or the cast throws. Any kind other than 0 to 3 falls to the rate dialog branch.
+ */
+class DispatchingClickListener(
+    val target: Any,
+    val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                val fragment = target as MelriVanShareFragment
+                fragment.deliverResult(MelriVanShareFragmentResult.BackClicked)
+            }
+            1 -> {
+                val fragment = target as OnboardingFragment
+                fragment.continueClicked = true
+                val logger = fragment.eventLogger
+                val bundle = Bundle()
+                // The logged page is one-based, so currentPage 0 is sent as page 1.
+                bundle.putInt("page", fragment.currentPage + 1)
+                logger.logEvent(bundle, "onboarding_continue_clicked")
+                // Scrolls to the next page, or finishes on the last one.
+                if (fragment.currentPage < fragment.pageCount - 1) {
+                    // With no layout manager attached, the tap is still logged but the page does
+                    // not move.
+                    fragment.binding.recyclerView.layoutManager?.C0(fragment.binding.recyclerView, fragment.currentPage + 1)
+                } else {
+                    fragment.finishOnboarding()
+                }
+            }
+            2 -> {
+                val fragment: BaseFragment = target as ArtisanShareFragment
+                val badge = PurchaseLaunchOrigin.ShareBadge(0)
+                fragment.openPurchase(PurchaseFragmentBundle(badge, null, 6))
+            }
+            3 -> {
+                val view = target as EraserToolbarView
+                view.onApplyClicked?.invoke()
+            }
+            else -> {
+                val fragment = target as RateDialogFragment
+                // Zero-based star index; no selection counts as one star.
+                val selectedStar = fragment.binding.viewState?.selectedStar ?: -1
+                // Indexes 1 to 3 open feedback. Only index 4, the fifth star, calls onHighRating,
+                // and nothing happens there if it is null.
+                when (selectedStar) {
+                    1 -> {
+                        RateAnalytics.logEvent("rate_dialog_star2")
+                        fragment.showFeedback()
+                    }
+                    2 -> {
+                        RateAnalytics.logEvent("rate_dialog_star3")
+                        fragment.showFeedback()
+                    }
+                    3 -> {
+                        RateAnalytics.logEvent("rate_dialog_star4")
+                        fragment.showFeedback()
+                    }
+                    4 -> {
+                        RateAnalytics.logEvent("rate_dialog_star5")
+                        fragment.onHighRating?.invoke()
+                    }
+                    else -> {
+                        RateAnalytics.logEvent("rate_dialog_star1")
+                        fragment.showFeedback()
+                    }
+                }
+                // Runs after every branch, so the high-rating callback and showFeedback both start
+                // before the dialog closes.
+                fragment.dismissAllowingStateLoss()
+            }
+        }
+    }
+}

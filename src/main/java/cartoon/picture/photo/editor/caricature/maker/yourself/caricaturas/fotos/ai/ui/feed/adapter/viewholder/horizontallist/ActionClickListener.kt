@@ -1,0 +1,79 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.adapter.viewholder.horizontallist
+
+import android.os.Bundle
+import app.resources.ResourceIds
+import com.elvalia.cartoonlib.ui.ToonAppFragment
+import com.elvalia.cartoonlib.ui.edit.EditFragment
+import com.elvalia.cartoonlib.ui.eraser.EraserFragment
+import com.elvalia.cartoonlib.ui.eraser.EraserFragmentData
+import com.elvalia.paywalllib.paywalls.socialproof.SocialProofPaywallFragment
+import launcher.ContextLauncher
+import net.elvalia.analyticslib.eventbox.EventBox
+
+/**
+ * action decides what target must be: 0 is a HorizontalListItemView, 1 an EditFragment, and any
+ * other value a SocialProofPaywallFragment. A mismatched target throws ClassCastException on
+ * click.
+ */
+class ActionClickListener(
+    private val target: kotlin.Any,
+    private val action: kotlin.Int
+) :
+    android.view.View.OnClickListener {
+    override fun onClick(v: android.view.View) {
+        when (action) {
+            0 -> {
+                target as HorizontalListItemView
+                target.item?.let {
+                    target.clickListener?.invoke(it)
+                }
+            }
+            1 -> {
+                target as EditFragment
+                EventBox.logEvent(
+                    "eraserOpen", *`kotlin`.arrayOf<`kotlin`.Pair<`kotlin`.String, `kotlin`.Any>>(
+                    )
+                )
+
+                // Throws if the EditFragment is not hosted inside a ToonAppFragment.
+                val fraMng = target.parentFragment as ToonAppFragment
+                val data = EraserFragmentData(
+                    target.bitmapViewModel.fragmentData.cartoonFilePath,
+                    target.bitmapViewModel.fragmentData.toonAppData.editType,
+                    target.bitmapViewModel.fragmentData.toonAppData.watermarkData,
+                    target.bitmapViewModel.eraserResult.eraserData
+                )
+
+                val fra = EraserFragment()
+                fra.arguments = Bundle().apply {
+                    putParcelable("EraserFragmentBundle", data)
+                }
+                // The eraser opens only if a child fragment already exists to hide. Otherwise the
+                // click only logs the event.
+                val frag = fraMng.childFragmentManager.fragments.lastOrNull()
+                if (frag != null) {
+                    // Added on top and the current fragment hidden, not replaced, so back
+                    // navigation returns to it. commitAllowingStateLoss lets this run after state
+                    // is saved.
+                    fraMng.childFragmentManager
+                        .beginTransaction()
+                        .add(
+                            ResourceIds.toonAppFrgContainer,
+                            fra,
+                            ToonAppFragment.fragmentTag(fra)
+                        )
+                        .hide(frag)
+                        .addToBackStack(ToonAppFragment.fragmentTag(fra))
+                        .commitAllowingStateLoss()
+                }
+            }
+            else -> {
+                target as SocialProofPaywallFragment
+                // Does nothing once the fragment has no context.
+                target.context?.let {
+                    ContextLauncher.launch(it)
+                }
+            }
+        }
+    }
+}

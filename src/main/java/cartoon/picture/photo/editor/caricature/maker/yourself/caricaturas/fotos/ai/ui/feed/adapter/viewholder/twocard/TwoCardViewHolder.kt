@@ -1,0 +1,21 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.adapter.viewholder.twocard
+
+import androidx.recyclerview.widget.RecyclerView
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.model.HomePageData
+
+/**
+ * The click listener is fixed when the holder is created and is not changed on rebind.
+ */
+class TwoCardViewHolder(
+    val view: TwoCardsView,
+    val clickListener: ((HomePageData.SectionItem.TwoCard.TwoCardItem) -> Unit)?
+) : RecyclerView.ViewHolder(view) {
+
+    companion object {
+        const val VIEW_TYPE = 0
+    }
+
+    init {
+        view.setClickListener(clickListener)
+    }
+}

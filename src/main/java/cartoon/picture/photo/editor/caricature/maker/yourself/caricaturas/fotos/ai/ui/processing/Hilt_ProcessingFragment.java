@@ -1,0 +1,97 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.BaseFragment;
+
+/**
+ * Base that sets up the injection context for ProcessingFragment; every lifecycle override here is
+ * final.
+ */
+public abstract class Hilt_ProcessingFragment extends BaseFragment
+    implements hf.b_2 {
+    public volatile ef.f_2 componentManager;
+    public final Object componentManagerLock = new Object();
+    public ef.g_2 componentContext;
+    public boolean contextInjected;
+
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // While detached and not yet marked injected, report no context rather than wrapping a
+        // null one.
+        if (super.getContext() == null && !contextInjected) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get a context built from this fragment instead of the plain parent
+        // inflater.
+        return superInflater.cloneInContext(new ef.g_2(superInflater, this));
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        // Both onAttach overloads can run for one attach; the flag limits inject to a single call.
+        if (!injected) {
+            injected = true;
+            ((ProcessingFragmentInjector) a()).inject((ProcessingFragment) this);
+        }
+    }
+
+    public final void initializeComponentContext() {
+        // Built only once; later attaches reuse it.
+        if (componentContext == null) {
+            componentContext = new ef.g_2(super.getContext(), this);
+            contextInjected = bf.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // A re-attach must use the same activity as the first attach, or this check fails with the
+        // message.
+        c3.b_2.a(
+                componentContext == null || ef.f_2.c(componentContext) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!injected) {
+            injected = true;
+            ((ProcessingFragmentInjector) a()).inject((ProcessingFragment) this);
+        }
+    }
+
+    @Override
+    public final Object a() {
+        // Double-checked lazy creation; the volatile field makes a manager built on one thread
+        // visible to others.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ef.f_2(this);
+                }
+            }
+        }
+        return componentManager.a();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return df.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,53 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon
+
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.createBundle
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.AdDisplayHelper
+import com.google.android.material.textfield.t_2
+
+// Shared click listener; kind selects which target's action runs.
+class CartoonShareClickHandler(
+    private val target: Any,
+    private val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // kind 0 handles the close button, and any other value treats target as t_2.
+        when (kind) {
+            0 -> {
+                val fragment = target as CartoonShareFragment
+                // With no attached activity the ad is skipped, but the rest of the close handling
+                // still runs.
+                fragment.activity?.let { AdDisplayHelper.showInterstitialAd(it) }
+                fragment.promoteClosed = true
+                fragment.eventProvider.logItemEvent(
+                    createBundle(
+                        "button",
+                        "close_button"
+                    ),
+                    "share_screen_back_clicked"
+                )
+                fragment.goBack()
+            }
+
+            else -> {
+                // toggles password visibility and keeps the cursor position
+                val delegate = target as t_2
+                // The cursor is captured before the transformation method is swapped so it can be
+                // restored afterwards. With no field f the click does nothing.
+                val selectionEnd = delegate.f?.selectionEnd ?: return
+                if (delegate.f?.transformationMethod is PasswordTransformationMethod) {
+                    delegate.f.transformationMethod = null
+                } else {
+                    delegate.f.transformationMethod = PasswordTransformationMethod.getInstance()
+                }
+                // selectionEnd is -1 when there is no selection, and setSelection(-1) would throw,
+                // so it is skipped.
+                if (selectionEnd >= 0) {
+                    delegate.f.setSelection(selectionEnd)
+                }
+                delegate.q()
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.squarecrop
+
+import result.BitmapResult
+
+class LoadBitmapFailure(private val squareCropViewModel: SquareCropViewModel) : (Throwable) -> Unit {
+    /**
+     * Publishes the failure as an error result carrying the throwable.
+     */
+    override fun invoke(throwable: Throwable) {
+        with(squareCropViewModel.state) {
+            value =
+                BitmapResult.Error("", throwable)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions
+
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia.ProcessResult
+import if_.o_2
+
+fun o_2<ProcessResult>.emitIfActive(value: ProcessResult) {
+    // Once isDisposed is true, later results are dropped.
+    if (!isDisposed) onNext(value)
+}
+
+fun <T> o_2<T>.completeIfActive() {
+    // Completion is skipped after disposal too.
+    if (!isDisposed) onComplete()
+}

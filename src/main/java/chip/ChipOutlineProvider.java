@@ -1,0 +1,32 @@
+package chip;
+
+import android.annotation.TargetApi;
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
+
+public final class ChipOutlineProvider extends ViewOutlineProvider {
+    public final Chip chip;
+
+    public ChipOutlineProvider(Chip chip) {
+        this.chip = chip;
+    }
+
+    @Override
+    @TargetApi(21)
+    public final void getOutline(View view, @NonNull Outline outline) {
+        ChipDrawable chipDrawable = this.chip.g;
+        if (chipDrawable != null) {
+            chipDrawable.getOutline(outline);
+        } else {
+            // With no chip drawable, alpha 0 makes the outline fully transparent, so the view
+            // casts no visible shadow.
+            outline.setAlpha(0.0f);
+        }
+    }
+}

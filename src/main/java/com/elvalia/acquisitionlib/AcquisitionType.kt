@@ -1,0 +1,13 @@
+package com.elvalia.acquisitionlib
+
+import kotlinx.serialization.Serializable
+
+/**
+ * UNKNOWN marks a state with no acquisition stored yet.
+ */
+@Serializable
+internal enum class AcquisitionType {
+    UNKNOWN,
+    ORGANIC,
+    CAMPAIGN
+}

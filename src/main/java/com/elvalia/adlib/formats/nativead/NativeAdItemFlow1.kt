@@ -1,0 +1,18 @@
+package com.elvalia.adlib.formats.nativead
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+
+class NativeAdItemFlow1(
+    private val upstream: StateFlow<PaywallUiState>
+) : Flow<ItemViewState> {
+    /**
+     * Maps each upstream state as it is emitted; like the StateFlow, this never completes.
+     */
+    override suspend fun collect(collector: FlowCollector<ItemViewState>) {
+        upstream.collect { unsafeState ->
+            collector.emit(unsafeState.toItemViewState())
+        }
+    }
+}

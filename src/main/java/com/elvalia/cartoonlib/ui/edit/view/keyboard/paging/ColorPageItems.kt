@@ -1,0 +1,11 @@
+package com.elvalia.cartoonlib.ui.edit.view.keyboard.paging
+
+import edititems.ColorItemViewState
+
+/**
+ * Passes its id and colour list up to KeyboardPagingItem unchanged.
+ */
+data class ColorPageItems(
+    override val categoryId: String,
+    override val itemList: List<ColorItemViewState>
+) : KeyboardPagingItem(categoryId, itemList)

@@ -1,0 +1,15 @@
+package com.elvalia.cartoonlib.ui.edit.view.keyboard.paging
+
+import com.elvalia.cartoonlib.ui.edit.japper.model.BeforeAfterDrawData
+import edititems.ColorItemViewState
+import edititems.IconItemViewState
+
+/**
+ * A keyboard page whose icon items use before/after draw data and which also carries its own color
+ * list.
+ */
+data class SplitPageItems(
+    override val categoryId: String,
+    override val itemList: List<IconItemViewState<BeforeAfterDrawData>>,
+    val colorList: List<ColorItemViewState>
+) : KeyboardPagingItem<BeforeAfterDrawData>(categoryId, itemList)

@@ -1,0 +1,7 @@
+package com.elvalia.croprectlib.data
+
+internal enum class SaveStatus {
+    NONE,
+    PROCESSING,
+    DONE
+}

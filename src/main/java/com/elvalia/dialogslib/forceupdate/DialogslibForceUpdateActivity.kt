@@ -1,0 +1,51 @@
+package com.elvalia.dialogslib.forceupdate
+
+import analytics.createEventMap
+import android.os.Bundle
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
+import com.applovin.impl.mediation.ads.f_2
+import com.elvalia.dialogslib.R
+import net.elvalia.analyticslib.eventbox.EventBox
+import util.runIfNull
+import java.util.LinkedHashMap
+
+class DialogslibForceUpdateActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.dialogslib_force_update_activity)
+
+        // Logged only on a fresh start, not on recreation after rotation or restore, so each
+        // screen opening counts once.
+        savedInstanceState.runIfNull {
+            logEvent("force_update_view")
+        }
+
+        findViewById<RelativeLayout>(R.id.btnUpdateNow).setOnClickListener {
+        }
+    }
+
+    override fun onBackPressed() {
+        logEvent("force_update_back")
+        // The dedicated result code lets the caller tell a back press apart from other ways this
+        // screen closes.
+        setResult(RESULT_BACK_CODE)
+        finish()
+    }
+
+    fun logEvent(event: String) {
+        // Every event here carries an empty data map, so only the event name differs.
+        val eventData = emptyMap<String, Any>()
+        val payload = createEventMap(event, "eventName", eventData, "eventData", "payload")
+        val mergedData = LinkedHashMap<String, Any>()
+        f_2.a(event, mergedData, MapMerger.merge(mergedData, eventData, payload), EventBox)
+    }
+
+    companion object {
+        const val initialValue = 0
+        private const val RESULT_BACK_CODE = 110012
+    }
+}

@@ -1,0 +1,5 @@
+package com.elvalia.filebox.core
+
+enum class DirectoryType {
+    EXTERNAL, CACHE
+}

@@ -1,0 +1,5 @@
+package com.elvalia.filebox.core
+
+data class FileBoxMultiRequest(
+    val fileBoxRequestList: List<FileBoxRequest>
+)

@@ -1,0 +1,22 @@
+package com.elvalia.filebox.recorder.client;
+
+import kotlin.jvm.functions.Function1;
+
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia.CallbackInvokerKt;
+
+/**
+ * Wraps a Function1 as lf.i_2; apply casts the result to if_.x_2.
+ */
+public final class ClientFlagMapper implements lf.i_2 {
+    public final Function1 function;
+
+    public ClientFlagMapper(Function1 function) {
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Any return type other than if_.x_2 fails here with ClassCastException.
+        return (if_.x_2) CallbackInvokerKt.invokeChecked(function, "$tmp0", obj, "p0", obj);
+    }
+}

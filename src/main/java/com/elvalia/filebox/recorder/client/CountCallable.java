@@ -1,0 +1,47 @@
+package com.elvalia.filebox.recorder.client;
+
+import android.database.Cursor;
+
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomDatabase;
+import androidx.room.k0_2;
+
+import java.util.concurrent.Callable;
+
+public final class CountCallable implements Callable {
+    public final RecordDaoImpl database;
+    public final k0_2 query;
+
+    public CountCallable(RecordDaoImpl recordDaoImpl, k0_2 query) {
+        this.database = recordDaoImpl;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        RoomDatabase roomDatabase = this.database.database;
+        k0_2 query = this.query;
+        Cursor cursor = l1.b_2.b(roomDatabase, query);
+        try {
+            Integer num = null;
+            // COUNT(*) returns exactly one row, so the throw below is reached only if that row is
+            // absent or NULL.
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                // Read by position, since the COUNT(*) column has no declared name.
+                num = cursor.getInt(0);
+            }
+            if (num != null) {
+                return num;
+            }
+            throw new EmptyResultSetException("Query returned empty result set: ".concat(query.b()));
+        } finally {
+            cursor.close();
+        }
+    }
+
+    @Override
+    public final void finalize() {
+        // The query is released only at finalization, so it stays bound for repeated calls.
+        this.query.release();
+    }
+}

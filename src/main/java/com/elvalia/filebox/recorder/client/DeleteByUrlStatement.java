@@ -1,0 +1,18 @@
+package com.elvalia.filebox.recorder.client;
+
+import androidx.annotation.NonNull;
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteByUrlStatement extends SharedSQLiteStatement {
+    public DeleteByUrlStatement(RecordDatabase recordDatabase) {
+        super(recordDatabase);
+    }
+
+    @Override
+    @NonNull
+    public final String b() {
+        // Deletes every row with a matching url. A null url binds NULL, and url = NULL matches no
+        // row.
+        return "DELETE FROM record_entity WHERE url = ?";
+    }
+}

@@ -1,0 +1,18 @@
+package com.elvalia.initlib.initializers
+
+import android.util.Log
+import com.elvalia.remoteconfiglib.ErrorCallback
+import log.ErrorReporterHolder
+
+class ErrorReporterCallback: ErrorCallback {
+    override fun onError(throwable: Throwable) {
+        // Without a listener, only this hint is logged and the throwable is dropped.
+        if (ErrorReporterHolder.errorReporterListener == null) {
+            Log.e(
+                "LyrebirdErrorReporter",
+                "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+            )
+        }
+        ErrorReporterHolder.errorReporterListener?.report(throwable)
+    }
+}

@@ -1,0 +1,7 @@
+package com.elvalia.japperlib.core;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public final class CoreConfig {
+}

@@ -1,0 +1,6 @@
+package com.elvalia.japperlib.repository.model
+
+enum class Type {
+    ASSET,
+    FILE
+}

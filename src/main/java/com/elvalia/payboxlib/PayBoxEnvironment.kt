@@ -1,0 +1,6 @@
+package com.elvalia.payboxlib
+
+enum class PayBoxEnvironment {
+    DEVELOPMENT,
+    PRODUCTION
+}

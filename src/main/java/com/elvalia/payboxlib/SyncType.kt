@@ -1,0 +1,7 @@
+package com.elvalia.payboxlib
+
+enum class SyncType {
+    IN_APP,
+    SUBS,
+    ALL
+}

@@ -1,0 +1,18 @@
+package com.elvalia.payboxlib.client.product
+
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.SkuDetails
+
+/**
+ * Wraps one of the two Play Billing detail types, SkuDetails or ProductDetails.
+ */
+sealed class ProductWrapper {
+
+    data class Sku(
+        val skuDetails: SkuDetails
+    ) : ProductWrapper()
+
+    data class Offer(
+        val productDetail: ProductDetails
+    ) : ProductWrapper()
+}

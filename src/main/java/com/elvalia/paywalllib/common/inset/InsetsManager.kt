@@ -1,0 +1,47 @@
+package com.elvalia.paywalllib.common.inset
+
+import android.view.View
+import android.widget.Space
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.elvalia.facecroplib.InsetsListenerAdapter
+
+object InsetsManager {
+
+    var lastInsets: WindowInsetsCompat? = null
+
+    fun handleInsets(
+        rootView: View,
+        bottomView: Space?,
+        topView: Space?
+    ) {
+        val insetFun: (WindowInsetsCompat) -> Unit = { insets ->
+            val wi = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+
+            bottomView?.let {
+                // Throws unless the Space sits directly in a ConstraintLayout.
+                val layoutConstraintParams = it.layoutParams as ConstraintLayout.LayoutParams
+                layoutConstraintParams.bottomMargin = wi.bottom
+                // Reassigning layoutParams requests a new layout so the margin takes effect.
+                it.layoutParams = layoutConstraintParams
+            }
+
+            topView?.let {
+                val layoutConstraintParams = it.layoutParams as ConstraintLayout.LayoutParams
+                layoutConstraintParams.topMargin = wi.top
+                it.layoutParams = layoutConstraintParams
+            }
+        }
+
+        // Cached insets are applied at once and no listener is registered; only without them does
+        // rootView get one.
+        lastInsets?.let {
+            insetFun(it)
+        } ?: run {
+            InsetsListenerAdapter(insetFun).apply {
+                ViewCompat.setOnApplyWindowInsetsListener(rootView, this)
+            }
+        }
+    }
+}

@@ -1,0 +1,272 @@
+package com.elvalia.remoteconfiglib
+
+import android.content.Context
+import android.util.Log
+
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.google.gson.Gson
+import com.elvalia.remoteconfiglib.manipulator.JsonManipulator
+import com.elvalia.remoteconfiglib.manipulator.JsonManipulatorRequest
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import org.json.JSONException
+
+/**
+ * Setup runs in the background on construction; getters can be called before the first sync ends,
+ * and progress is reported through syncStatus.
+ */
+internal class RemoteConfigManagerImpl(
+    context: Context,
+    private val defaults: RemoteConfigDefaults,
+    private val fetchType: FetchType,
+    configSource: ConfigSource?,
+    errorCallback: ErrorCallback?,
+) : RemoteConfigManager {
+
+    /**
+     * Starts as PROCESSING, then becomes COMPLETED or FAILED after the first sync, or
+     * FIREBASE_NOT_SUPPORTED if setup throws.
+     */
+    internal val syncStatus = MutableStateFlow(SyncStatus.PROCESSING)
+    override fun getSyncStatus(): Flow<SyncStatus> = syncStatus
+
+    private val jsonManipulator = JsonManipulator(configSource, errorCallback)
+    private val defaultsProvider = DefaultsProviderDataSource(context, defaults, errorCallback)
+
+    /**
+     * SupervisorJob keeps one failed child from cancelling the scope; nothing in this class
+     * cancels it.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    init {
+        scope.launch {
+            kotlin.runCatching {
+                val remoteConfig = FirebaseRemoteConfig.getInstance()
+
+                val defaultsMap = withContext(Dispatchers.IO) {
+                    defaultsProvider.createDefaultsMapOnIo()
+                }
+
+                remoteConfig.e(defaultsMap)
+
+                //we are getting listeners for first sync
+                remoteConfig.c().addOnCompleteListener { task ->
+                    syncStatus.value =
+                        if (task.isSuccessful) SyncStatus.COMPLETED else SyncStatus.FAILED
+                }
+
+                // config updates are only listened to for realtime fetch type
+                if (fetchType is FetchType.Realtime) {
+                    // Declared before assignment so the listener can remove its own registration
+                    // from inside onUpdate.
+                    var onConfigUpdateListener: ConfigUpdateListenerRegistration? = null
+
+                    onConfigUpdateListener =
+                        remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
+
+                            //this block will be called if config update happened, which updates your config values at runtime
+                            override fun onUpdate(configUpdate: ConfigUpdate) {
+
+                                // Each update goes back to PROCESSING until SyncStatusUpdater sets
+                                // COMPLETED or FAILED.
+                                syncStatus.value = SyncStatus.PROCESSING
+
+                                //we are updating realtime config values
+                                remoteConfig.a()
+                                    .addOnCompleteListener(SyncStatusUpdater(this@RemoteConfigManagerImpl))
+
+                                //we remove listener when config update happened
+                                onConfigUpdateListener?.remove()
+                            }
+
+                            // The error is only passed on; the sync status and the registration
+                            // stay as they are.
+                            override fun onError(error: FirebaseRemoteConfigException) {
+                                errorCallback?.onError(error)
+                            }
+                        })
+                }
+            }.onFailure { error ->
+                syncStatus.value = SyncStatus.FIREBASE_NOT_SUPPORTED
+                // Any exception thrown during setup lands here, including one from getInstance.
+                errorCallback?.onError(error)
+            }
+        }
+    }
+
+    /**
+     * Returns value of the given key in given class type, by converting json string in remote config
+     * to object. Be sure that json string and to be converted object type is matching
+     */
+    override fun getObject(classType: Class<*>, jsonKey: String): Any? {
+
+        // A missing or blank value gives null without calling Gson.
+        val json = getString(jsonKey).ifBlank { null } ?: return null
+
+        // Any parse failure, including a type mismatch, gives null instead of throwing.
+        return try {
+            Gson().e(classType, json)
+        } catch (error: Throwable) {
+            null
+        }
+    }
+
+    /**
+     * Works on the raw string only when a config source is set; otherwise the string is returned
+     * unchanged.
+     */
+    override suspend fun getJson(key: String): String {
+
+        val jsonString = getString(key)
+
+        //if no manipulation is required just return result
+        if (jsonManipulator.configSource == null) {
+            return jsonString
+        }
+
+        //if manipulation is required, manipulate json and then return it
+        return jsonManipulator.manipulate(JsonManipulatorRequest(jsonString)).resultJson
+    }
+
+    override fun getString(key: String): String {
+        // Lookup order is the activated value, then the default container, then an empty string.
+        // If anything throws, the programmatic default is used, which must be a String or the cast
+        // throws.
+        return runCatching {
+            val configHandler = FirebaseRemoteConfig.getInstance().h
+            val activatedConfigs = configHandler.c
+            // activated value first, then the default value
+            val activatedValue = activatedConfigs.c()?.let { container ->
+                try {
+                    // A JSONException here means the key is absent, so the default container is
+                    // tried next.
+                    container.b.getString(key)
+                } catch (e: JSONException) {
+                    null
+                }
+            }
+            if (activatedValue != null) {
+                // Done only for activated values, never for values from the default container.
+                configHandler.a(activatedConfigs.c(), key)
+                activatedValue
+            } else {
+                val defaultValue = configHandler.d.c()?.let { container ->
+                    try {
+                        container.b.getString(key)
+                    } catch (e: JSONException) {
+                        null
+                    }
+                }
+                if (defaultValue != null) {
+                    defaultValue
+                } else {
+                    // An empty string here means neither container has the key; callers can't tell
+                    // this apart from a config value that is empty.
+                    Log.w(
+                        "FirebaseRemoteConfig",
+                        String.format("No value of type '%s' exists for parameter key '%s'.", "String", key)
+                    )
+                    ""
+                }
+            }
+        }.getOrElse { return (defaults.values[key] ?: "") as String }
+    }
+
+    /**
+     * Same lookup order as getString, for inter_period, giving 0 when absent. The programmatic
+     * default must be a Long; an Int default such as 30 fails the cast.
+     */
+    override fun getInterPeriod(): Long {
+        return runCatching {
+            val configHandler = FirebaseRemoteConfig.getInstance().h
+            val activatedConfigs = configHandler.c
+            // activated value first, then the default value
+            val activatedValue = activatedConfigs.c()?.let { container ->
+                try {
+                    // getLong also accepts numeric strings, so "30" gives 30; other strings throw
+                    // JSONException.
+                    container.b.getLong("inter_period")
+                } catch (e: JSONException) {
+                    null
+                }
+            }
+            if (activatedValue != null) {
+                configHandler.a(activatedConfigs.c(), "inter_period")
+                activatedValue
+            } else {
+                val defaultValue = configHandler.d.c()?.let { container ->
+                    try {
+                        container.b.getLong("inter_period")
+                    } catch (e: JSONException) {
+                        null
+                    }
+                }
+                if (defaultValue != null) {
+                    defaultValue
+                } else {
+                    Log.w(
+                        "FirebaseRemoteConfig",
+                        String.format("No value of type '%s' exists for parameter key '%s'.", "Long", "inter_period")
+                    )
+                    0L
+                }
+            }
+        }.getOrElse {
+            return (defaults.values["inter_period"] ?: 0L) as Long
+        }
+    }
+
+    /**
+     * Same lookup order for ltv_in_usd, giving 0.0 when absent. The programmatic default must be a
+     * Double; a Float or Int default fails the cast.
+     */
+    override fun getLtvInUsd(): Double {
+        return runCatching {
+            val configHandler = FirebaseRemoteConfig.getInstance().h
+            val activatedConfigs = configHandler.c
+            // activated value first, then the default value
+            val activatedValue = activatedConfigs.c()?.let { container ->
+                try {
+                    container.b.getDouble("ltv_in_usd")
+                } catch (e: JSONException) {
+                    null
+                }
+            }
+            if (activatedValue != null) {
+                configHandler.a(activatedConfigs.c(), "ltv_in_usd")
+                activatedValue
+            } else {
+                val defaultValue = configHandler.d.c()?.let { container ->
+                    try {
+                        container.b.getDouble("ltv_in_usd")
+                    } catch (e: JSONException) {
+                        null
+                    }
+                }
+                if (defaultValue != null) {
+                    defaultValue
+                } else {
+                    Log.w(
+                        "FirebaseRemoteConfig",
+                        String.format("No value of type '%s' exists for parameter key '%s'.", "Double", "ltv_in_usd")
+                    )
+                    0.0
+                }
+            }
+        }.getOrElse {
+            return (defaults.values["ltv_in_usd"] ?: 0.0) as Double
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.elvalia.web2applib.remote
+
+import converter.BodyConverterFactory
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import settings.LogSettings
+import java.util.concurrent.TimeUnit
+
+class RemoteModule {
+
+    fun provideOkHttpClient(): OkHttpClient {
+        return OkHttpClient.Builder()
+            .callTimeout(60, TimeUnit.SECONDS)
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .addInterceptor(
+                HttpLoggingInterceptor().apply {
+                    // LogSettings is read only once, when the client is built. BODY logs full
+                    // request and response bodies.
+                    level = if (LogSettings.current.enabled) {
+                        HttpLoggingInterceptor.Level.BODY
+                    } else {
+                        HttpLoggingInterceptor.Level.NONE
+                    }
+                })
+            .build()
+    }
+
+    fun provideRetrofitBuilder(okHttpClient: OkHttpClient): Retrofit.Builder {
+        return Retrofit.Builder().addConverterFactory(BodyConverterFactory.create())
+            .client(okHttpClient.newBuilder().build())
+    }
+}

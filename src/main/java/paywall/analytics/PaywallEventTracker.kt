@@ -1,0 +1,74 @@
+package paywall.analytics
+
+import android.os.Bundle
+import app.analytics.ItemEventLogger
+import app.analytics.createEventMap
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
+import com.applovin.impl.mediation.ads.f_2
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventRequest.ProEventRequest
+
+class PaywallEventTracker(
+    private val eventProvider: ItemEventLogger
+) {
+
+    var paywallType: String? = null
+
+    /**
+     * Missing source and paywall type are sent as "unknown", but a missing item id stays null.
+     */
+    fun trackPurchase(purchaseBundle: PurchaseFragmentBundle?) {
+        EventBox.logProEvent(
+            ProEventRequest(
+                userSource = purchaseBundle?.purchaseLaunchOrigin?.eventId ?: "unknown",
+                paywallType = paywallType ?: "unknown",
+                itemId = purchaseBundle?.extraLaunchInfoForEventName,
+                null,
+                null,
+                null,
+            )
+        )
+    }
+
+    fun trackEvent(
+        key: String,
+        bundle: Bundle? = null,
+        purchaseBundle: PurchaseFragmentBundle?,
+    ) {
+        // Without a purchase bundle or launch origin this defaults to true, so the event goes
+        // through logItemEvent.
+        val logToFirebase = purchaseBundle?.purchaseLaunchOrigin?.isProjectIdExists() ?: true
+        // A caller's bundle is changed in place, so these keys also appear in the bundle it still
+        // holds.
+        val combinedBundle = bundle ?: Bundle()
+        // If paywallType is unset, any "paywall_type" the caller put in the bundle is kept.
+        paywallType?.let {
+            combinedBundle.putString("paywall_type", it)
+        }
+        // "source" and "itemId" are always written, as null when absent, replacing caller values.
+        combinedBundle.putString(
+            "source", purchaseBundle?.purchaseLaunchOrigin?.eventId
+        )
+        combinedBundle.putString(
+            "itemId", purchaseBundle?.extraLaunchInfoForEventName
+        )
+        if (logToFirebase) {
+            eventProvider.logItemEvent(combinedBundle, key)
+        } else {
+            eventProvider.logEvent(combinedBundle, key)
+        }
+    }
+
+    companion object {
+        fun logSuccessEvent() {
+            val eventData = emptyMap<String, Any>()
+            val payload = createEventMap("paywall_success_artleap", "eventName", eventData, "eventData", "payload")
+            val data = LinkedHashMap<String, Any>()
+            val mergedPayload = MapMerger.merge(data, eventData, payload)
+            val dataItem = "item_id" to "continue_button"
+            data[dataItem.first] = dataItem.second
+            f_2.a("paywall_success_artleap", data, mergedPayload, EventBox)
+        }
+    }
+}

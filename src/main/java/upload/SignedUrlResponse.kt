@@ -1,0 +1,20 @@
+package upload
+
+import annotations.ApiField
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * correlationId is read from "correlationID"; both fields may be null.
+ */
+@Serializable
+@SerialName("com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.model.EnhancementSignedURLResponse")
+class SignedUrlResponse(
+    @ApiField("correlation_id")
+    @SerialName("correlationID")
+    val correlationId: String?,
+
+    @ApiField("upload_url")
+    val uploadUrl: String?
+)
