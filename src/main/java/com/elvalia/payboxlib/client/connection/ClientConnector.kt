@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import callback.ConnectionCallback
+import errors.ErrorCallback
 
 /**
  * Google Play Billing servisine bağlantıyı yöneten sınıf.
@@ -29,7 +29,7 @@ import callback.ConnectionCallback
 internal class ClientConnector(
     private val billingClient: BillingClient,
     private val coroutineScope: CoroutineScope,
-    private val callback: ConnectionCallback?,
+    private val callback: ErrorCallback?,
     private val loggingCallback: LogSink,
 ) {
 

@@ -15,7 +15,7 @@ internal class ClientProductFetcher(
 ) {
     suspend fun getProducts(productList: List<ProductQuery>): Product {
         loggingCallback.log(
-            LogMessage.InfoMessage("Product list is fetching : ${productList.joinToString { it.id }}")
+            LogMessage.InfoMessage("Product list is fetching : ${productList.joinToString { it.productId }}")
         )
         // The fallback below tests the raw code -2 rather than comparing the whole BillingResult.
         val isFeatureSupported = billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
@@ -31,7 +31,7 @@ internal class ClientProductFetcher(
                 .setProductList(
                     productList.map {
                         QueryProductDetailsParams.Product.newBuilder()
-                            .setProductId(it.id)
+                            .setProductId(it.productId)
                             .setProductType(ProductTypeMapper.map(it.productType))
                             .build()
                     }
@@ -44,7 +44,7 @@ internal class ClientProductFetcher(
         }
         // A Subscription result with an OK code is replaced by the old API's answer. Failures and
         // any other product type are returned unchanged.
-        return if (product is Product.Subscription && product.responseCode.responseCode == BillingResponseCode.OK) {
+        return if (product is Product.Subscription && product.billingResult.responseCode == BillingResponseCode.OK) {
             loggingCallback.log(LogMessage.InfoMessage("New API return empty product list with OK response. Trying old API instead."))
             clientProductOldApiFetcher.fetchProductDetails(productList)
         } else {

@@ -8,11 +8,11 @@ import com.android.billingclient.api.SkuDetails
  */
 sealed class ProductWrapper {
 
-    data class Sku(
+    data class ProductSku(
         val skuDetails: SkuDetails
     ) : ProductWrapper()
 
-    data class Offer(
+    data class ProductOffer(
         val productDetail: ProductDetails
     ) : ProductWrapper()
 }

@@ -11,5 +11,5 @@ internal sealed class PurchaseResult2 {
     class PurchaseCompleted : PurchaseResult2()
     class PurchaseCancelled : PurchaseResult2()
     data class Purchased(val purchases: List<Purchase>) : PurchaseResult2()
-    data class Failed(val errorCode: Int) : PurchaseResult2()
+    data class PurchaseFailed(val errorCode: Int) : PurchaseResult2()
 }

@@ -9,12 +9,12 @@ import crypto.Encryptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import listener.ErrorListener
+import errors.ErrorCallback
 
 class SubscriptionLocalDataSource(
     applicationContext: Context,
     private val coroutineScope: CoroutineScope,
-    private val errorListener: ErrorListener?
+    private val errorListener: ErrorCallback?
 ) {
 
     private val context = applicationContext

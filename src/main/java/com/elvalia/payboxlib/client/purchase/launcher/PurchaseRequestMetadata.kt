@@ -3,7 +3,7 @@ package com.elvalia.payboxlib.client.purchase.launcher
 /**
  * Every field defaults to null, so callers set only what they have.
  */
-data class ClientPurchaseRequestMetadata(
+data class PurchaseRequestMetadata(
     val mmpID: String? = null,
     val purchaseSource: String? = null,
     val sessionCount: Int? = null,

@@ -1,0 +1,3 @@
+package com.elvalia.payboxlib.client.connection
+
+class ClientConnectionError(message: String) : Exception(message)

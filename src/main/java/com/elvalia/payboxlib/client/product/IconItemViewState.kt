@@ -1,0 +1,6 @@
+package com.elvalia.payboxlib.client.product
+
+/**
+ * The products a query found.
+ */
+data class IconItemViewState(val items: List<ProductDetailItem>)

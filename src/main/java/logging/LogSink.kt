@@ -1,0 +1,5 @@
+package logging
+
+fun interface LogSink {
+    fun log(message: LogMessage)
+}

@@ -1,0 +1,6 @@
+package logging
+
+/**
+ * The application's receiver of payboxlib's log messages.
+ */
+fun interface LoggingCallback : LogSink
