@@ -1,44 +1,44 @@
 package com.elvalia.payboxlib.api.subs.datasource.local.serializer;
 
-import androidx.datastore.core.SingleProcessDataStore;
-import androidx.datastore.core.j_2;
+import androidx.datastore.core.Serializer;
 
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData;
 
-import java.io.FileInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.r0_2;
 import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.Json;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Stores SubscriptionData as JSON text. Unparsable content falls back to the default from
- * createDefault().
+ * Stores SubscriptionData as JSON text. Unparsable content falls back to the default, no
+ * subscription.
  */
-public final class SubscriptionDataSerializer implements j_2 {
+public final class SubscriptionDataSerializer implements Serializer<SubscriptionData> {
     @NotNull
-    public final SubscriptionData.SubscriptionDataModel defaultValue = SubscriptionData.Defaults.createDefault();
+    public final SubscriptionData defaultValue = SubscriptionData.SubscriptionDataModel.INSTANCE;
 
     @Override
-    public Object a() {
+    public SubscriptionData getDefaultValue() {
         return this.defaultValue;
     }
 
     @Override
-    public Object b(@NotNull FileInputStream fileInputStream) {
+    public Object readFrom(@NotNull InputStream fileInputStream, @NotNull Continuation<? super SubscriptionData> continuation) {
         SubscriptionData subscriptionData;
         try {
             // Reads the whole stream and decodes it as text before parsing. Only
             // SerializationException is caught; read errors propagate.
-            subscriptionData = (SubscriptionData) kotlinx.serialization.json.a_2.d.a(SubscriptionData.Companion.serializer(), StringsKt.decodeToString(ByteStreamsKt.readBytes(fileInputStream)));
+            subscriptionData = Json.Default.decodeFromString(SubscriptionData.Companion.serializer(), StringsKt.decodeToString(ByteStreamsKt.readBytes(fileInputStream)));
         } catch (SerializationException unused) {
             subscriptionData = this.defaultValue;
         }
@@ -46,10 +46,9 @@ public final class SubscriptionDataSerializer implements j_2 {
     }
 
     @Override
-    public Object c(Object obj, SingleProcessDataStore.b_2 output, Continuation continuation) {
-        SubscriptionData subscriptionData = (SubscriptionData) obj;
-        Object result = f_2.d(continuation, r0_2.b, new SubscriptionDataSerializer$writeTo$2(output, subscriptionData, null));
-        // Passes the suspension marker up if the write suspended; otherwise returns Unit.
-        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
+    public Object writeTo(SubscriptionData subscriptionData, @NotNull OutputStream output, @NotNull Continuation<? super Unit> continuation) {
+        byte[] bytes = Json.Default.encodeToString(SubscriptionData.Companion.serializer(), subscriptionData).getBytes(StandardCharsets.UTF_8);
+        ByteStreamsKt.copyTo(new ByteArrayInputStream(bytes), output, 8192);
+        return Unit.INSTANCE;
     }
 }

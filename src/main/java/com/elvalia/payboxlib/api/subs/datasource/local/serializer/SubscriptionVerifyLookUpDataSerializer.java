@@ -1,44 +1,45 @@
 package com.elvalia.payboxlib.api.subs.datasource.local.serializer;
 
-import androidx.datastore.core.SingleProcessDataStore;
-import androidx.datastore.core.j_2;
+import androidx.datastore.core.Serializer;
 
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionVerifyLookUpData;
 
-import java.io.FileInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.f_2;
-import kotlinx.coroutines.r0_2;
 import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.Json;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Stores SubscriptionVerifyLookUpData as JSON text. Content that fails to parse is replaced by an
- * instance built with 0.
+ * empty look-up.
  */
-public final class SubscriptionVerifyLookUpDataSerializer implements j_2 {
+public final class SubscriptionVerifyLookUpDataSerializer implements Serializer<SubscriptionVerifyLookUpData> {
     @NotNull
-    public final SubscriptionVerifyLookUpData defaultValue = new SubscriptionVerifyLookUpData(0);
+    public final SubscriptionVerifyLookUpData defaultValue = new SubscriptionVerifyLookUpData(MapsKt.emptyMap());
 
     @Override
-    public Object a() {
+    public SubscriptionVerifyLookUpData getDefaultValue() {
         return this.defaultValue;
     }
 
     @Override
-    public Object b(@NotNull FileInputStream fileInputStream) {
+    public Object readFrom(@NotNull InputStream fileInputStream, @NotNull Continuation<? super SubscriptionVerifyLookUpData> continuation) {
         SubscriptionVerifyLookUpData subscriptionVerifyLookUpData;
         try {
             // The entire stream is read into memory and decoded as text. Only
             // SerializationException is caught, so read errors still reach the caller.
-            subscriptionVerifyLookUpData = (SubscriptionVerifyLookUpData) kotlinx.serialization.json.a_2.d.a(SubscriptionVerifyLookUpData.Companion.serializer(), StringsKt.decodeToString(ByteStreamsKt.readBytes(fileInputStream)));
+            subscriptionVerifyLookUpData = Json.Default.decodeFromString(SubscriptionVerifyLookUpData.Companion.serializer(), StringsKt.decodeToString(ByteStreamsKt.readBytes(fileInputStream)));
         } catch (SerializationException unused) {
             subscriptionVerifyLookUpData = this.defaultValue;
         }
@@ -46,11 +47,9 @@ public final class SubscriptionVerifyLookUpDataSerializer implements j_2 {
     }
 
     @Override
-    public Object c(Object obj, SingleProcessDataStore.b_2 output, Continuation continuation) {
-        SubscriptionVerifyLookUpData subscriptionVerifyLookUpData = (SubscriptionVerifyLookUpData) obj;
-        Object result = f_2.d(continuation, r0_2.b, new SubscriptionVerifyLookUpDataSerializer$writeTo$2(output, subscriptionVerifyLookUpData, null));
-        // The suspension marker goes back to the caller if the write suspended; otherwise Unit
-        // signals completion.
-        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
+    public Object writeTo(SubscriptionVerifyLookUpData subscriptionVerifyLookUpData, @NotNull OutputStream output, @NotNull Continuation<? super Unit> continuation) {
+        byte[] bytes = Json.Default.encodeToString(SubscriptionVerifyLookUpData.Companion.serializer(), subscriptionVerifyLookUpData).getBytes(StandardCharsets.UTF_8);
+        ByteStreamsKt.copyTo(new ByteArrayInputStream(bytes), output, 8192);
+        return Unit.INSTANCE;
     }
 }
