@@ -17,9 +17,9 @@ class SubscriptionLocalDataSource(
     private val errorListener: ErrorCallback?
 ) {
 
-    private val context = applicationContext
+    val context = applicationContext
 
-    private val Context.subscriptionDataStore by dataStore(
+    val Context.subscriptionDataStore by dataStore(
         fileName = "subs_data_file_plain_v2.json",
         serializer = SubscriptionDataSerializer(),
     )

@@ -1,0 +1,6 @@
+package com.elvalia.payboxlib.api.subs.repository
+
+enum class SubscriptionRepositoryVerifyCallerType {
+    SYNC,
+    PURCHASE
+}
