@@ -11,21 +11,21 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import listener.ErrorListener
+import errors.ErrorCallback
 
 class HealthCheckController(
     healthCheckRemoteDataSource: HealthCheckRemoteDataSource,
     coroutineScope: CoroutineScope,
-    errorListener: ErrorListener?,
+    errorListener: ErrorCallback?,
 ) {
 
     private val remoteDataSource = healthCheckRemoteDataSource
     private val coroutineScope = coroutineScope
     private val errorListener = errorListener
 
-    private val state: MutableStateFlow<HealthCheckState> = MutableStateFlow(HealthCheckState.Loading)
+    val state: MutableStateFlow<HealthCheckState> = MutableStateFlow(HealthCheckState.Loading)
 
-    private var retryCount = 0
+    var retryCount = 0
     private var healthCheckJob: Job? = null
 
     init {

@@ -6,7 +6,7 @@ import healthcheckapi.HealthCheckAPI
  * Remote data source for network health checks.
  *
  * Exceptions that occur during the health check are caught here and returned as
- * [HealthCheckResult.Failure].
+ * [HealthCheckResult.NetworkError].
  */
 class HealthCheckRemoteDataSource constructor(
     private val healthCheckAPI: HealthCheckAPI
@@ -15,17 +15,17 @@ class HealthCheckRemoteDataSource constructor(
         return try {
             val response = healthCheckAPI.healthCheck()
             if (response.isSuccessful) {
-                HealthCheckResult.Healthy
+                HealthCheckResult.Success
             } else {
                 // Non-2xx responses keep their status code; the raw message can be null, so a
                 // fixed text stands in.
                 val exception = IllegalStateException(response.raw().message ?: "Empty error message.")
-                HealthCheckResult.HttpError(response.code(), exception)
+                HealthCheckResult.ServerError(response.code(), exception)
             }
         } catch (e: Exception) {
             // Thrown exceptions, such as network errors, are returned as a result instead of
             // propagating.
-            HealthCheckResult.Failure(e)
+            HealthCheckResult.NetworkError(e)
         }
     }
 }

@@ -1,0 +1,3 @@
+package com.elvalia.payboxlib.healthcheck
+
+class HealthCheckServerException(message: String) : Exception(message)

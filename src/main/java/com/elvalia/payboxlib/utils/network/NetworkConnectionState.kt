@@ -1,0 +1,7 @@
+package com.elvalia.payboxlib.utils.network
+
+sealed class NetworkConnectionState {
+    class Loading : NetworkConnectionState()
+    class Connected : NetworkConnectionState()
+    class NotConnected : NetworkConnectionState()
+}

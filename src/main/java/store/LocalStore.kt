@@ -1,0 +1,12 @@
+package store
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * payboxlib's own preferences file.
+ */
+class LocalStore(context: Context) {
+    val sharedPreferences: SharedPreferences =
+        context.getSharedPreferences("paybox_local_store", Context.MODE_PRIVATE)
+}
