@@ -2,7 +2,7 @@ package inapppurchase
 
 import com.elvalia.payboxlib.api.inapp.datasource.remote.retrofit.model.InAppProductStatusDataResponse
 import com.elvalia.payboxlib.api.inapp.datasource.remote.retrofit.model.InAppProductVerifyDataResponse
-import com.elvalia.payboxlib.api.inapp.datasource.remote.retrofit.model.InAppProductVerifyRequest
+import com.elvalia.payboxlib.api.inapp.repository.PurchaseRequest
 
 import retrofit2.Response
 
@@ -30,6 +30,6 @@ interface InAppPurchaseApi {
      */
     @POST("/purchases/google-product/verify")
     suspend fun verifyPurchase(
-        @Body requestBody: InAppProductVerifyRequest
+        @Body requestBody: PurchaseRequest
     ): Response<InAppProductVerifyDataResponse>
 }

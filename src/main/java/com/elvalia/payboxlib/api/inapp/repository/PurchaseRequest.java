@@ -1,6 +1,6 @@
 package com.elvalia.payboxlib.api.inapp.repository;
 
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,8 +19,8 @@ public final class PurchaseRequest {
      * platform is fixed to "ANDROID"; only the token and the app id come from the caller.
      */
     public PurchaseRequest(@NotNull String purchaseToken, @NotNull String appId) {
-        // The constant is checked alongside both arguments.
-        ParamChecks.checkNotNullPairs(purchaseToken, "purchaseToken", "ANDROID", "platform", appId, "appId");
+        Intrinsics.checkNotNullParameter(purchaseToken, "purchaseToken");
+        Intrinsics.checkNotNullParameter(appId, "appId");
         this.purchaseToken = purchaseToken;
         this.platform = "ANDROID";
         this.appId = appId;

@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.datastore.dataStore
 import kotlinx.coroutines.flow.first
 
-class InAppProductLocalDataSource(private val applicationContext: Context) {
+class InAppProductLocalDataSource(val applicationContext: Context) {
 
     /**
      * Separate files keep the full purchase record apart from the verified-id lookup.
      */
-    private val Context.inAppProductDataStore by dataStore(
+    val Context.inAppProductDataStore by dataStore(
         fileName = "in_app_data_file_v2.json",
         serializer = InAppProductDataSerializer()
     )
