@@ -1,10 +1,9 @@
 package com.google.common.math
 
-import kotlinx.coroutines.sync.Mutex
-
 /**
- * One instance is shared by payboxlib's purchase and sync controllers.
+ * The user id payboxlib's purchase and sync controllers send with a verification; one instance is
+ * shared by all four.
  */
-class f_2 {
-    val mutex = Mutex()
+class f_2(private val userIdSource: suspend () -> String?) {
+    suspend fun userId(): String? = userIdSource()
 }

@@ -51,14 +51,4 @@ class InAppProductRepository(
     }
 
     suspend fun isVerified(productId: String): Boolean = localDataSource.isInAppProductVerified(productId)
-
-    /**
-     * The backend's record of each token; tokens it doesn't confirm are left out.
-     */
-    suspend fun getStatus(purchaseTokens: List<String>, appId: String): List<InAppProductData> =
-        purchaseTokens.mapNotNull { token ->
-            val body = statusRemoteDataSource.getStatus(token, appId).getOrNull()?.takeIf { it.isSuccessful }?.body()
-            val productId = body?.productId
-            if (body?.verified == true && productId != null) InAppProductData.Verified(InAppProduct(productId, token)) else null
-        }
 }
