@@ -1,10 +1,9 @@
 package com.elvalia.payboxlib
 
-import analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.EventBoxErrors
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.EventBoxInitCheck
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.ExceptionExtensions
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductData
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductLocalDataSource
@@ -21,8 +20,8 @@ import com.elvalia.payboxlib.api.subs.repository.SubscriptionRepository
 import com.elvalia.payboxlib.client.BillingClientController
 import com.elvalia.payboxlib.client.product.ProductQuery
 import com.elvalia.payboxlib.client.product.ProductType
-import com.elvalia.payboxlib.client.product.ProductsResult
-import com.elvalia.payboxlib.client.purchase.launcher.PurchaseRequest
+import com.elvalia.payboxlib.client.product.Product
+import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLauncher
 import com.elvalia.payboxlib.controller.history.inapp.InAppStatusHistoryController
 import com.elvalia.payboxlib.controller.purchase.inapp.InAppProductPurchaseProcessController
 import com.elvalia.payboxlib.controller.purchase.subs.SubscriptionPurchaseProcessController
@@ -39,11 +38,12 @@ import converter.ConverterFactories
 import coroutines.JobFactory
 import errors.ErrorCallback
 import events.EventCallback
-import healthapi.HealthCheckApi
-import inappapi.InAppProductApi
+import healthcheckapi.HealthCheckAPI
+import inapppurchase.InAppPurchaseApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lifecycle.LifecycleObserverAdapter
@@ -58,7 +58,7 @@ import app.subs.api.SubscriptionApi
 import java.util.concurrent.TimeUnit
 
 class PayBoxImpl(
-    private val appContext: Context,
+    private val context: Context,
     environment: PayBoxEnvironment?,
     private val defaultSyncType: SyncType,
     private val eventCallback: EventCallback?,
@@ -80,23 +80,23 @@ class PayBoxImpl(
      * The same instance goes to both purchase process controllers and both sync controllers, so
      * all four share it.
      */
-    private val sequencer = com.google.common.math.f_2()
+    private val sequencer = com.google.common.math.f_2 { EventBox.getUserId().first() }
 
-    private val localStore = LocalStore(appContext)
+    private val localStore = LocalStore(context)
 
     /**
      * This is declared ahead of the repositories and controllers that take it. Kotlin runs
      * property initializers in source order, so moving it below them would pass null.
      */
-    private val billingClient = BillingClientController(
-        appContext,
+    internal val billingClient = BillingClientController(
+        context,
         scope,
         errorCallback,
         logger
     )
 
     //region subscription builder objects
-    private val subscriptionRepository = run {
+    internal val subscriptionRepository = run {
         val timeUnit = TimeUnit.MINUTES
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = if (AppConfig.flags.isDebug) {
@@ -136,7 +136,7 @@ class PayBoxImpl(
             SubsStatusRemoteDataSource(subscriptionApi),
             SubsStatusRemoteDataSourceResultMapper(),
             SubscriptionLocalDataSource(
-                appContext,
+                context,
                 scope,
                 errorCallback
             ),
@@ -191,7 +191,7 @@ class PayBoxImpl(
             )
             .client(client)
             .build()
-            .create(InAppProductApi::class.java)
+            .create(InAppPurchaseApi::class.java)
     }
 
     private val inAppVerifyRemoteDataSource by lazy {
@@ -209,7 +209,7 @@ class PayBoxImpl(
             eventCallback,
             inAppVerifyRemoteDataSource,
             inAppStatusRemoteDataSource,
-            InAppProductLocalDataSource(appContext),
+            InAppProductLocalDataSource(context),
             loggingCallback,
             errorCallback
         )
@@ -243,8 +243,6 @@ class PayBoxImpl(
 
     private val syncController = SyncController()
 
-    private val analyticsTracker = AnalyticsTracker()
-
     private val healthCheckController = run {
         val timeUnit = TimeUnit.MINUTES
         val loggingInterceptor = HttpLoggingInterceptor()
@@ -273,7 +271,7 @@ class PayBoxImpl(
             )
             .client(client)
             .build()
-            .create(HealthCheckApi::class.java)
+            .create(HealthCheckAPI::class.java)
 
         HealthCheckController(
             HealthCheckRemoteDataSource(healthCheckApi),
@@ -298,9 +296,9 @@ class PayBoxImpl(
             val localDataSource = subscriptionRepository.localDataSource
             // collectLatest cancels the previous block when newer data arrives, so only the latest
             // snapshot finishes its writes.
-            with(localDataSource) { localDataSource.appContext.dataStore }.data.collectLatest {
+            with(localDataSource) { context.subscriptionDataStore }.data.collectLatest {
                 val isPro = it.isPro()
-                val preferences = AppConfig.preferences(appContext)
+                val preferences = AppConfig.preferences(context)
                 try {
                     val store = preferences.store
                     // Edits are serialized on the store object. apply() then writes to disk
@@ -323,7 +321,7 @@ class PayBoxImpl(
                 // A null user id leaves the EventBox user unchanged. A missing EventBox instance
                 // goes to EventBoxErrors instead.
                 if (subsUserId != null) {
-                    EventBox.impl?.setUserId(subsUserId) ?: EventBoxErrors.notInitialized()
+                    EventBox.impl?.setUserId(subsUserId) ?: EventBoxInitCheck.throwNotInitialized()
                 }
 
                 // Only verified data carries a price, so proState is null while a subscription is
@@ -344,7 +342,7 @@ class PayBoxImpl(
         scope.launch {
             // Collecting in-app product data changes, also dispatching event for analytics
             val localDataSource = inAppProductRepository.localDataSource
-            with(localDataSource) { localDataSource.appContext.dataStore }.data.collectLatest {
+            with(localDataSource) { applicationContext.inAppProductDataStore }.data.collectLatest {
                 // Both verified and unverified purchases report their product id.
                 val inAppProductId = when (it) {
                     is InAppProductData.NotVerified -> it.productId
@@ -360,7 +358,7 @@ class PayBoxImpl(
         // This runs on its own coroutine so a long-running restart does not hold up the collectors
         // or the observer registration.
         scope.launch {
-            networkConnectionChecker.restart()
+            networkConnectionChecker.checkNetworkConnection()
         }
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(
@@ -378,8 +376,8 @@ class PayBoxImpl(
 
     suspend fun purchase(
         activity: Activity,
-        purchaseRequest: PurchaseRequest
-    ): PurchaseResult {
+        purchaseRequest: PurchaseLauncher
+    ): ProcessResult {
         // Every launch result, whatever its kind, is handed to the controller for the product's
         // type, which decides the PurchaseResult.
         return when (
@@ -389,7 +387,7 @@ class PayBoxImpl(
             )
         ) {
             else -> {
-                when (purchaseRequest.productDetails.type) {
+                when (purchaseRequest.product.productType) {
                     ProductType.SUBSCRIPTION -> {
                         subscriptionPurchaseProcessController.process(
                             purchaseRequest,
@@ -406,17 +404,16 @@ class PayBoxImpl(
         }
     }
 
-    private suspend fun sync(syncType: SyncType): SyncResult = withContext(Dispatchers.IO) {
-        // The health check is rerun only for states other than these three, and its retry count is
-        // reset to 0 first. It is called directly, before the sync starts.
+    suspend fun sync(syncType: SyncType): SyncResult = withContext(Dispatchers.IO) {
+        // A failed health check is rerun, its retry count reset to 0 first. It is called directly,
+        // before the sync starts.
         when (healthCheckController.state.value) {
-            HealthCheckState.NotInitialized,
-            HealthCheckState.ReInitialize,
-            HealthCheckState.NotHealthy -> {
-            }
-            else -> {
+            HealthCheckState.NetworkError,
+            is HealthCheckState.ServerError -> {
                 healthCheckController.retryCount = 0
                 healthCheckController.healthCheckInternally()
+            }
+            else -> {
             }
         }
 
@@ -445,7 +442,7 @@ class PayBoxImpl(
         inAppProductHistoryController.getInAppProductHistory(tokens)
     }
 
-    suspend fun getProducts(query: List<ProductQuery>): ProductsResult = withContext(Dispatchers.IO) {
+    suspend fun getProducts(query: List<ProductQuery>): Product = withContext(Dispatchers.IO) {
         billingClient.queryProducts(query)
     }
 

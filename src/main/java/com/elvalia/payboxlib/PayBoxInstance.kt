@@ -1,8 +1,11 @@
 package com.elvalia.payboxlib
 
 import android.app.Activity
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionLocalDataSource
+import com.elvalia.payboxlib.client.connection.ConnectionState
 import com.elvalia.payboxlib.client.product.Product
+import com.elvalia.payboxlib.client.product.ProductQuery
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLauncher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Static entry point over impl. While impl is null, every call falls through to
- * PayBoxGuard.notInitialized().
+ * PayBoxGuard.throwNotInitialized().
  */
 object PayBoxInstance {
 
@@ -18,26 +21,26 @@ object PayBoxInstance {
 
     var impl: PayBoxImpl? = null
 
-    suspend fun getProducts(productList: ArrayList<Product>): Product {
-        return impl?.getProducts(productList) ?: PayBoxGuard.notInitialized()
+    suspend fun getProducts(productList: ArrayList<ProductQuery>): Product {
+        return impl?.getProducts(productList) ?: PayBoxGuard.throwNotInitialized()
     }
 
-    suspend fun purchase(activity: Activity, launcher: PurchaseLauncher): PurchaseResult {
-        return impl?.purchase(activity, launcher) ?: PayBoxGuard.notInitialized()
+    suspend fun purchase(activity: Activity, launcher: PurchaseLauncher): ProcessResult {
+        return impl?.purchase(activity, launcher) ?: PayBoxGuard.throwNotInitialized()
     }
 
     suspend fun reconnect() {
         // A finished reconnect yields Unit, which is non-null, so the guard runs only when impl is
         // null.
-        impl?.reconnect() ?: PayBoxGuard.notInitialized()
+        impl?.reconnect() ?: PayBoxGuard.throwNotInitialized()
     }
 
     suspend fun sync(type: SyncType): SyncResult {
-        return impl?.sync(type) ?: PayBoxGuard.notInitialized()
+        return impl?.sync(type) ?: PayBoxGuard.throwNotInitialized()
     }
 
-    suspend fun getInAppProductHistory(): List<*> {
-        return impl?.getInAppProductHistory(productType = null) ?: PayBoxGuard.notInitialized()
+    suspend fun getInAppProductHistory(tokens: List<String>): List<*> {
+        return impl?.getInAppProductHistory(tokens) ?: PayBoxGuard.throwNotInitialized()
     }
 
     /**
@@ -45,19 +48,19 @@ object PayBoxInstance {
      * INSTANCE.
      */
     @JvmStatic
-    fun getStatusFlow(): StateFlow<Any?> {
-        return impl?.let { it.client.connection.statusFlow } ?: PayBoxGuard.notInitialized()
+    fun getStatusFlow(): StateFlow<ConnectionState> {
+        return impl?.let { it.billingClient.connectionState } ?: PayBoxGuard.throwNotInitialized()
     }
 
     @JvmStatic
-    fun getDataFlow(): Flow<Any> {
+    fun getDataFlow(): Flow<SubscriptionData> {
         // Exposes the data flow of the local data source's DataStore, so collectors get every
         // stored change.
         val data = impl?.let {
             val localDataSource: SubscriptionLocalDataSource = it.subscriptionRepository.localDataSource
             // dataStore is the data source's delegated extension property on its context
-            with(localDataSource) { context.dataStore.data }
+            with(localDataSource) { context.subscriptionDataStore.data }
         }
-        return data ?: PayBoxGuard.notInitialized()
+        return data ?: PayBoxGuard.throwNotInitialized()
     }
 }

@@ -33,7 +33,7 @@ class InAppProductSyncController(
             val productId = purchase.products.first()
             if (inAppProductRepository.isVerified(productId)) return@mapNotNull null
             val request = InAppProductRepositoryVerifyRequest(
-                userId = userInfoProvider.userId().orEmpty(),
+                userId = userInfoProvider.userId(),
                 appId = purchase.packageName,
                 productId = productId,
                 purchaseToken = purchase.purchaseToken,

@@ -11,7 +11,7 @@ import com.elvalia.payboxlib.api.subs.repository.VerifyRequest
 import com.elvalia.payboxlib.api.subs.repository.VerifyResponse
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLauncher
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseRequestMetadata
-import com.elvalia.payboxlib.client.purchase.launcher.PurchaseResult
+import com.elvalia.payboxlib.client.purchase.launcher.PurchaseResult2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
@@ -21,7 +21,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 /**
  * userInfoContractor is held but never read here.
  */
-class SubscriptionPurchaseProcessController(
+internal class SubscriptionPurchaseProcessController(
     private  val subscriptionRepository: SubscriptionRepository,
     private  val userInfoContractor: f_2
 ){
@@ -70,29 +70,29 @@ class SubscriptionPurchaseProcessController(
         }.first()
     suspend fun process(
         request: PurchaseLauncher,
-        purchaseResult: PurchaseResult,
+        purchaseResult: PurchaseResult2,
     ): ProcessResult
     {
         // Verification runs on Dispatchers.Default, so callers may invoke this from the main
         // thread.
         return withContext(Dispatchers.Default) {
             when (purchaseResult) {
-                is PurchaseResult.IdleResult -> {
+                is PurchaseResult2.IdleResult -> {
                     ProcessResult.Cancelled()
                 }
-                is PurchaseResult.PurchaseFailed -> {
+                is PurchaseResult2.PurchaseFailed -> {
                     // The billing error code is kept only inside the exception message.
                     ProcessResult.Failed(
                         throwable = Throwable("Billing Purchase Failed: ${purchaseResult.errorCode}")
                     )
                 }
-                is PurchaseResult.PurchaseCancelled -> {
+                is PurchaseResult2.PurchaseCancelled -> {
                     ProcessResult.Pending
                 }
-                is PurchaseResult.PurchaseCompleted -> {
+                is PurchaseResult2.PurchaseCompleted -> {
                     ProcessResult.Skipped
                 }
-                is PurchaseResult.Purchased -> {
+                is PurchaseResult2.Purchased -> {
                     // Verify the most recent purchase
                     val purchase = purchaseResult.purchases
                         .maxBy { it.purchaseTime }
@@ -100,7 +100,7 @@ class SubscriptionPurchaseProcessController(
                     // maxBy above throws NoSuchElementException on an empty purchases list. A null
                     // requestMetadata is allowed and leaves mmpId, the sub-detail fields and their
                     // source values null.
-                    val verifyRequest = generateVerifyRequest(purchase, request.requestMetadata)
+                    val verifyRequest = generateVerifyRequest(purchase, request.purchaseRequestMetadata)
                     sendVerifyRequest(verifyRequest)
                 }
             }
