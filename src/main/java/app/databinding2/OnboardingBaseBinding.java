@@ -29,7 +29,7 @@ public abstract class OnboardingBaseBinding extends ViewDataBinding {
      * ConstraintLayout, Space, then touchPreventer.
      */
     public OnboardingBaseBinding(View view, AppCompatButton appCompatButton, RecyclerView recyclerView, ConstraintLayout constraintLayout, Space space, View view2) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.actionButton = appCompatButton;
         this.itemsRecyclerView = recyclerView;
         this.rootLayout = constraintLayout;

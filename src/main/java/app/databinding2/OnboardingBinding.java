@@ -30,7 +30,7 @@ public final class OnboardingBinding extends OnboardingBaseBinding {
     private OnboardingBinding(View view, Object[] objArr) {
         super(view, (AppCompatButton) objArr[3], (RecyclerView) objArr[1], (ConstraintLayout) objArr[0], (Space) objArr[4], (View) objArr[2]);
         rootLayout.setTag(null);
-        view.setTag(t0.a_2.dataBinding, this);
+        setRootTag(view);
         synchronized (this) {
             // Marks one pending pass after construction, which executeBindings only clears.
             dirtyFlags = 0x1L;
@@ -40,7 +40,7 @@ public final class OnboardingBinding extends OnboardingBaseBinding {
 
     public OnboardingBinding(@NonNull View view) {
         // 5 is one more than the highest slot read, objArr[4].
-        this(view, h(view, 5, VIEW_INDEXES));
+        this(view, mapBindings(null, view, 5, null, VIEW_INDEXES));
     }
 
     public long dirtyFlags = -1;
@@ -51,6 +51,24 @@ public final class OnboardingBinding extends OnboardingBaseBinding {
             // No variables, so a pass only clears the flags.
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

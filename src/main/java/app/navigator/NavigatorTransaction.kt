@@ -26,9 +26,9 @@ class NavigatorTransaction(
 
     companion object {
         @JvmField
-        val attachDetach = NavigatorTransaction(TransactionType.ATTACH_DETACH)
+        val attachDetach = NavigatorTransaction(TransactionType.Attach)
 
         @JvmField
-        val showHide = NavigatorTransaction(TransactionType.SHOW_HIDE)
+        val showHide = NavigatorTransaction(TransactionType.Hide)
     }
 }

@@ -9,7 +9,14 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanFaceDetection
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.products.ProductLoader
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
+import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
+import dagger.hilt.android.internal.Contexts
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions as NullChecks
+import androidx.lifecycle.ViewModel
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,18 +58,18 @@ class ApplicationComponentImpl(
      */
     init {
         this.eventProviderProvider =
-            dagger.internal.a_2.a(SwitchingProvider<ItemEventLogger>(component, 0))
-        this.appScopeProvider = dagger.internal.a_2.a(SwitchingProvider<CoroutineScope>(component, 2))
+            DoubleCheck.provider(SwitchingProvider<ItemEventLogger>(component, 0))
+        this.appScopeProvider = DoubleCheck.provider(SwitchingProvider<CoroutineScope>(component, 2))
         this.campaignHelperProvider =
-            dagger.internal.a_2.a(SwitchingProvider<CampaignHelper>(component, 1))
+            DoubleCheck.provider(SwitchingProvider<CampaignHelper>(component, 1))
         this.productLoaderProvider =
-            dagger.internal.a_2.a(SwitchingProvider<ProductLoader>(component, 3))
+            DoubleCheck.provider(SwitchingProvider<ProductLoader>(component, 3))
         this.artisanFaceDetectionProvider =
-            dagger.internal.a_2.a(SwitchingProvider<ArtisanFaceDetection>(component, 4))
+            DoubleCheck.provider(SwitchingProvider<ArtisanFaceDetection>(component, 4))
         this.analyticsTrackerProvider =
-            dagger.internal.a_2.a(SwitchingProvider<PaywallEventTracker>(component, 5))
-        this.storeProvider = dagger.internal.a_2.a(SwitchingProvider<BitmapSaver>(component, 6))
-        this.fileStoreProvider = dagger.internal.a_2.a(SwitchingProvider<ToonArtPreferences>(component, 7))
+            DoubleCheck.provider(SwitchingProvider<PaywallEventTracker>(component, 5))
+        this.storeProvider = DoubleCheck.provider(SwitchingProvider<BitmapSaver>(component, 6))
+        this.fileStoreProvider = DoubleCheck.provider(SwitchingProvider<ToonArtPreferences>(component, 7))
     }
 
     override fun injectToonArtApplication(instance: ToonArtApplication): Unit {
@@ -81,6 +88,16 @@ class ApplicationComponentImpl(
     override fun getComponentBuilder(): ApplicationComponentBuilder {
         return ApplicationComponentBuilder(component)
     }
+
+    override fun injectContainerActivity(activity: ContainerActivity) = Unit
+
+    // View models built with constructor arguments, by class name
+    override fun getHiltInternalFactoryFactory() =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getHiltViewModelMap().keys, getComponentBuilder())
+
+    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = ImmutableMap.of()
+
+    override fun getHiltViewModelAssistedMap(): Map<String, Any> = ImmutableMap.of()
 
     class SwitchingProvider<T>(
         val component: ApplicationComponentImpl,
@@ -120,7 +137,7 @@ class ApplicationComponentImpl(
                 }
 
                 6 -> {
-                    val application = com.google.android.material.internal.g_2.e(
+                    val application = Contexts.getApplication(
                         component.contextModule.applicationContext
                     )
                     NullChecks.checkNotNullFromProvides(application)
@@ -128,7 +145,7 @@ class ApplicationComponentImpl(
                 }
 
                 7 -> {
-                    val application = com.google.android.material.internal.g_2.e(
+                    val application = Contexts.getApplication(
                         component.contextModule.applicationContext
                     )
                     NullChecks.checkNotNullFromProvides(application)

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingManager
-import com.airbnb.lottie.p_2
+import com.airbnb.lottie.LottieCompositionFactory
 import com.elvalia.acquisitionlib.Acquisition
 import com.elvalia.acquisitionlib.AcquisitionType
 import com.elvalia.adlib.AdManagerHolder
@@ -161,7 +161,7 @@ class SplashActivity : Hilt_SplashActivity() {
         binding = null
         // Failures here are ignored so super.onDestroy always runs.
         runCatching {
-            p_2.b(this)
+            LottieCompositionFactory.clearCache(this)
         }
         super.onDestroy()
     }

@@ -10,6 +10,7 @@ import app.resources2.AppsFlyerUidProvider
 import app.resources2.UserIdentifierProvider
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.campaign.CampaignHelper
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.test.TrickyPaywallTest
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingManager
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.products.ProductLoader
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
 import com.appsflyer.AppsFlyerLib
@@ -34,7 +35,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @HiltAndroidApp
-class ToonArtApplication : Application() {
+class ToonArtApplication : Hilt_ToonArtApplication() {
 
     @Inject
     lateinit var eventProvider: ItemEventLogger
@@ -58,6 +59,8 @@ class ToonArtApplication : Application() {
         // Hilt injects the lateinit fields inside super.onCreate(), so none of them may be read
         // before this call returns.
         super.onCreate()
+
+        OnboardingManager.initialize(this)
 
         Firebase.initialize(this)
 

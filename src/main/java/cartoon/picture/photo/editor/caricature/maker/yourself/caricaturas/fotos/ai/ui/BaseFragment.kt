@@ -63,7 +63,7 @@ open class BaseFragment : Fragment() {
                             // Tags with no matching fragment are skipped. All removals share one
                             // transaction, which is committed once after the loop.
                             findFragmentOrSync(tag)?.apply {
-                                transaction?.remove(this)
+                                fragmentTransaction?.remove(this)
                             }
                         }
                     }

@@ -21,13 +21,13 @@ public final class ComponentUtils {
 
     // Unwraps component managers until a generated component is reached
     public static Object getComponent(Class cls, Object obj) {
-        if (obj instanceof hf.a_2) {
+        if (obj instanceof dagger.hilt.internal.GeneratedComponent) {
             return cls.cast(obj);
         }
-        if (obj instanceof hf.b_2) {
-            return getComponent(cls, ((hf.b_2) obj).a());
+        if (obj instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            return getComponent(cls, ((dagger.hilt.internal.GeneratedComponentManager<?>) obj).generatedComponent());
         }
         // A null obj throws NullPointerException here instead.
-        throw new IllegalStateException(String.format("Given component holder %s does not implement %s or %s", new Object[]{obj.getClass(), hf.a_2.class, hf.b_2.class}));
+        throw new IllegalStateException(String.format("Given component holder %s does not implement %s or %s", new Object[]{obj.getClass(), dagger.hilt.internal.GeneratedComponent.class, dagger.hilt.internal.GeneratedComponentManager.class}));
     }
 }

@@ -21,7 +21,7 @@ import app.util.runIfNull
 import app.util.show
 import app.util.showToast
 
-import backpress.BackPressHandler
+import navigation.BackPressHandler
 
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.main.PromoteState

@@ -14,10 +14,10 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
  * final.
  */
 public abstract class Hilt_ProcessingFragment extends BaseFragment
-    implements hf.b_2 {
-    public volatile ef.f_2 componentManager;
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
-    public ef.g_2 componentContext;
+    public android.content.ContextWrapper componentContext;
     public boolean contextInjected;
 
     public boolean injected = false;
@@ -38,7 +38,7 @@ public abstract class Hilt_ProcessingFragment extends BaseFragment
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context built from this fragment instead of the plain parent
         // inflater.
-        return superInflater.cloneInContext(new ef.g_2(superInflater, this));
+        return superInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     @Override
@@ -48,15 +48,15 @@ public abstract class Hilt_ProcessingFragment extends BaseFragment
         // Both onAttach overloads can run for one attach; the flag limits inject to a single call.
         if (!injected) {
             injected = true;
-            ((ProcessingFragmentInjector) a()).inject((ProcessingFragment) this);
+            ((ProcessingFragmentInjector(generatedComponent())).inject((ProcessingFragment) this);
         }
     }
 
     public final void initializeComponentContext() {
         // Built only once; later attaches reuse it.
         if (componentContext == null) {
-            componentContext = new ef.g_2(super.getContext(), this);
-            contextInjected = bf.a_2.a(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,33 +65,33 @@ public abstract class Hilt_ProcessingFragment extends BaseFragment
         super.onAttach(activity);
         // A re-attach must use the same activity as the first attach, or this check fails with the
         // message.
-        c3.b_2.a(
-                componentContext == null || ef.f_2.c(componentContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ((ProcessingFragmentInjector) a()).inject((ProcessingFragment) this);
+            ((ProcessingFragmentInjector(generatedComponent())).inject((ProcessingFragment) this);
         }
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked lazy creation; the volatile field makes a manager built on one thread
         // visible to others.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new ef.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return df.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -12,25 +12,25 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 /**
  * Fragment base that builds its component lazily, wraps its context and injects once on attach.
  */
-public abstract class Hilt_ArtisanEditFragment extends BaseFragment implements hf.b_2 {
-    public ef.g_2 componentContext;
-    public volatile ef.f_2 componentManager;
+public abstract class Hilt_ArtisanEditFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper componentContext;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public boolean usesHiltContext;
     public boolean injected = false;
     public final Object componentLock = new Object();
 
     @Override
-    public final Object a() {
-        // Double-checked locking on the volatile field, so only one ef.f_2 is ever created.
+    public final Object generatedComponent() {
+        // Double-checked locking on the volatile field, so only one dagger.hilt.android.internal.managers.FragmentComponentManager is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 boolean isNull = (componentManager == null);
                 if (isNull) {
-                    componentManager = new ef.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
 
@@ -52,15 +52,15 @@ public abstract class Hilt_ArtisanEditFragment extends BaseFragment implements h
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return df.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         // Created only once; later attaches reuse the first wrapper, which is why
         // onAttach(Activity) checks the activity.
         if (this.componentContext == null) {
-            this.componentContext = new ef.g_2(super.getContext(), this);
-            this.usesHiltContext = bf.a_2.a(super.getContext());
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.usesHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,15 +73,15 @@ public abstract class Hilt_ArtisanEditFragment extends BaseFragment implements h
         // flag keeps injection to one call.
         if (!this.injected) {
             this.injected = true;
-            ((ArtisanEditFragmentInjector) a()).injectArtisanEditFragment((ArtisanEditFragment) Hilt_ArtisanEditFragment.this);
+            ((ArtisanEditFragmentInjector(generatedComponent())).injectArtisanEditFragment((ArtisanEditFragment) Hilt_ArtisanEditFragment.this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Every inflater handed out is cloned around an ef.g_2 tied to this fragment.
-        return onGetLayoutInflater.cloneInContext(new ef.g_2(onGetLayoutInflater, this));
+        // Every inflater handed out is cloned around an android.content.ContextWrapper tied to this fragment.
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
 
@@ -90,7 +90,7 @@ public abstract class Hilt_ArtisanEditFragment extends BaseFragment implements h
         super.onAttach(activity);
         // Fails when a second attach brings an activity other than the one behind the existing
         // wrapper, as the message says.
-        c3.b_2.a(this.componentContext == null || ef.f_2.c(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         if (!(this.injected)) {
             this.injected = true;

@@ -9,19 +9,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.BaseFragment;
 
-import ef.ComponentManager;
-import ef.FragmentContextWrapper;
-import hf.GeneratedComponentManager;
-import df.ViewModelFactories;
-import bf.ContextChecks;
-import paywall.analytics.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Injects ArtisanShareFragment on first attach; any subclass must be an ArtisanShareFragment, or
  * the casts in onAttach throw ClassCastException.
  */
-public abstract class Hilt_ArtisanShareFragment extends BaseFragment implements GeneratedComponentManager {
-  public volatile ComponentManager componentManager;
+public abstract class Hilt_ArtisanShareFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -32,14 +31,14 @@ public abstract class Hilt_ArtisanShareFragment extends BaseFragment implements 
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new ComponentManager(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
     return componentManager.generatedComponent();
   }
 
-  public FragmentContextWrapper contextWrapper;
+  public android.content.ContextWrapper contextWrapper;
 
   public boolean isHiltContext;
 
@@ -57,14 +56,14 @@ public abstract class Hilt_ArtisanShareFragment extends BaseFragment implements 
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get a fresh fragment wrapper, not the cached contextWrapper.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final void initializeComponentContext() {
     // Runs once per instance; later calls keep the first wrapper.
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-      isHiltContext = ContextChecks.isHilt(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -85,7 +84,7 @@ public abstract class Hilt_ArtisanShareFragment extends BaseFragment implements 
     super.onAttach(activity);
     // On the first attach contextWrapper is still null and this passes; a later attach must use
     // the activity the wrapper was built on.
-    Preconditions.checkState(contextWrapper == null || ComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     if (!injected) {
       injected = true;
@@ -95,6 +94,6 @@ public abstract class Hilt_ArtisanShareFragment extends BaseFragment implements 
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.withHiltFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import backpress.BackPressHandler
+import navigation.BackPressHandler
 import bindingdelegate.FragmentDataBindingDelegate
 import app.saver.BitmapSaveRequest
 import app.saver.BitmapSaveResult

@@ -1,0 +1,61 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai;
+
+import com.google.common.collect.ImmutableSet;
+
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivityInjector;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * The one component of the app, as Hilt's generated code would declare it. It stands for the
+ * activity-retained, activity, fragment and view-model components as well: their builders hand back
+ * this component, whose injectors fill each screen when it attaches.
+ */
+public abstract class ApplicationComponent implements GeneratedComponent,
+        ActivityRetainedComponent, ActivityComponent, FragmentComponent, ViewModelComponent,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        DefaultViewModelFactories.ActivityEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        ContainerActivityInjector {
+
+    private final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
+
+    public abstract void injectToonArtApplication(ToonArtApplication instance);
+
+    public abstract ImmutableSet<Object> getEagerSingletons();
+
+    public abstract ApplicationComponentBuilder getComponentBuilder();
+
+    @Override
+    public ApplicationComponentBuilder retainedComponentBuilder() {
+        return getComponentBuilder();
+    }
+
+    @Override
+    public ApplicationComponentBuilder activityComponentBuilder() {
+        return getComponentBuilder();
+    }
+
+    @Override
+    public ApplicationComponentBuilder fragmentComponentBuilder() {
+        return getComponentBuilder();
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return retainedLifecycle;
+    }
+}

@@ -1,0 +1,57 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingManager
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
+import com.elvalia.cartoonlib.core.data.ToonAppData
+import com.elvalia.cartoonlib.ui.ToonAppFragment
+import com.trendyol.medusalib.navigator.MultipleStackNavigator
+import dagger.hilt.android.AndroidEntryPoint
+import navigation.BackPressHandler
+
+/**
+ * Hosts every screen in one stack: onboarding on a first run, the feed otherwise, and what they push.
+ */
+@AndroidEntryPoint
+class ContainerActivity : Hilt_ContainerActivity() {
+
+    private val viewModel: ContainerViewModel by viewModels()
+
+    val rootFragmentProviders: List<() -> Fragment>
+        get() = listOf({ if (OnboardingManager.canSeeOnboarding()) OnboardingFragment() else FeedFragment() })
+
+    lateinit var navigator: MultipleStackNavigator
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_container)
+        navigator = MultipleStackNavigator(supportFragmentManager, R.id.container, rootFragmentProviders)
+        navigator.initialize(savedInstanceState != null)
+        viewModel.syncSubscription()
+    }
+
+    fun getCurrentFragment() = navigator.getCurrentFragment()
+
+    fun navigateToHome() = navigator.goBackToRoot()
+
+    fun openPurchase(bundle: PurchaseFragmentBundle) {
+        navigator.push(PaywallFragment().apply { arguments = bundleOf("KEY_BUNDLE_PURCHASE_FRAGMENT" to bundle) })
+    }
+
+    fun showProcessing(toonAppData: ToonAppData) {
+        navigator.push(ToonAppFragment().apply { arguments = bundleOf("ToonAppFragmentBundle" to toonAppData) })
+    }
+
+    @Deprecated("Back is taken from the current screen first, then from the stack")
+    override fun onBackPressed() {
+        if ((getCurrentFragment() as? BackPressHandler)?.onBackPressed() == true) return
+        if (navigator.canGoBack()) navigator.goBack() else super.onBackPressed()
+    }
+}

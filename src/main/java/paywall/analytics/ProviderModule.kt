@@ -1,0 +1,6 @@
+package paywall.analytics
+
+/**
+ * The paywall analytics bindings; the component builds PaywallEventTracker in its SwitchingProvider.
+ */
+class ProviderModule
