@@ -5,7 +5,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 class AiAvatarDeepLinkHandler: DeepLinkHandler {
-    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // Both values pass through unchanged and stay null when the link lacks that key.
         return DeepLinkResult.AiAvatarDeepLinkData(
             deepLinkObject.getValue("collectionId"),
@@ -13,7 +13,7 @@ class AiAvatarDeepLinkHandler: DeepLinkHandler {
         )
     }
 
-    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
         return deepLinkObject.deepLinkType == DeepLinkType.AI_AVATAR
     }
 }

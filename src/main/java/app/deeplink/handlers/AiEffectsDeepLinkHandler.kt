@@ -5,7 +5,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 class AiEffectsDeepLinkHandler : DeepLinkHandler {
-    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // itemId is passed as-is and is null when the link has no "itemId".
         return DeepLinkResult.AiEffectsDeepLinkData(
             itemId = deepLinkObject.getValue("itemId")
@@ -13,7 +13,7 @@ class AiEffectsDeepLinkHandler : DeepLinkHandler {
 
     }
 
-    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
         return deepLinkObject.deepLinkType == DeepLinkType.AI_EFFECTS
     }
 }

@@ -7,7 +7,7 @@ import com.elvalia.deeplinklib.model.aitemplate.DeepLinkAiTemplateType
 import com.elvalia.deeplinklib.model.aitemplate.DeeplinkAiTemplateFaceDetectionType
 
 class AiTemplateDeepLinkHandler : DeepLinkHandler {
-    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // Matching is case-sensitive; a missing or unknown aiTemplateType gives ColorAnalysis,
         // same as "colorAnalysis".
         val templateType =
@@ -31,7 +31,7 @@ class AiTemplateDeepLinkHandler : DeepLinkHandler {
         )
     }
 
-    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
         return deepLinkObject.deepLinkType == DeepLinkType.AI_TEMPLATE
     }
 }

@@ -5,12 +5,12 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 class BgBlurDeepLinkHandler : DeepLinkHandler {
-    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // Returns the shared object; none of the link's parameters are read.
         return DeepLinkResult.BgBlurDeepLinkData
     }
 
-    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
         return deepLinkObject.deepLinkType == DeepLinkType.BG_BLUR
     }
 }

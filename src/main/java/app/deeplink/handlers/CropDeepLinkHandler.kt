@@ -14,7 +14,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 class CropDeepLinkHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.b == DeepLinkType.CROP
+        return deepLinkObject.deepLinkType == DeepLinkType.CROP
     }
 
     /**

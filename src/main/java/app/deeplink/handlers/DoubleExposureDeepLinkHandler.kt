@@ -15,13 +15,13 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 class DoubleExposureDeepLinkHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.b == DeepLinkType.DOUBLE_EXPOSURE
+        return deepLinkObject.deepLinkType == DeepLinkType.DOUBLE_EXPOSURE
     }
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // Null becomes an empty string, so the result never holds null, and an empty itemId may
         // mean absent or empty.
-        val itemId = deepLinkObject.a("itemId") ?: ""
+        val itemId = deepLinkObject.getValue("itemId") ?: ""
         return DeepLinkResult.DoubleExposureDeepLinkData(itemId)
     }
 }

@@ -19,11 +19,11 @@ import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
 class DripDeepLinkHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.b == DeepLinkType.DRIP
+        return deepLinkObject.deepLinkType == DeepLinkType.DRIP
     }
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        val tabName = deepLinkObject.a("tab")
+        val tabName = deepLinkObject.getValue("tab")
         // A null tab and an unrecognised one both fall back to OVERLAY. Matching on dripTypeName
         // is exact and case-sensitive, so a differently cased name also yields OVERLAY.
         val dripType = if (tabName != null) {
@@ -36,9 +36,9 @@ class DripDeepLinkHandler : DeepLinkHandler {
         // The three ids stay nullable; unlike the tab, they get no default.
         return DeepLinkResult.DripDeepLinkData(
             dripType,
-            deepLinkObject.a("dripId"),
-            deepLinkObject.a("backgroundId"),
-            deepLinkObject.a("colorId"),
+            deepLinkObject.getValue("dripId"),
+            deepLinkObject.getValue("backgroundId"),
+            deepLinkObject.getValue("colorId"),
         )
     }
 }

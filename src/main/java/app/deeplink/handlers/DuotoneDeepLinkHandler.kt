@@ -15,13 +15,13 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 class DuotoneDeepLinkHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.b == DeepLinkType.DUOTONE
+        return deepLinkObject.deepLinkType == DeepLinkType.DUOTONE
     }
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // Only null is replaced by an empty string, so the result never holds null; consumers
         // cannot tell absent from empty.
-        val itemId = deepLinkObject.a("itemId") ?: ""
+        val itemId = deepLinkObject.getValue("itemId") ?: ""
         return DeepLinkResult.DuotoneDeepLinkData(itemId)
     }
 }

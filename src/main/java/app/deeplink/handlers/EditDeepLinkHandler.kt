@@ -8,11 +8,11 @@ class EditDeepLinkHandler : DeepLinkHandler {
     /**
      * Reads no query values, so every matching link yields the same object.
      */
-    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         return DeepLinkResult.EditDeepLinkData
     }
 
-    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
         return deepLinkObject.deepLinkType == DeepLinkType.EDIT
     }
 }

@@ -5,12 +5,12 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 class EnhancementDeepLinkHandler : DeepLinkHandler {
-    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // Builds a new instance on every call; no link parameters are read.
         return DeepLinkResult.EnhancementDeepLinkData()
     }
 
-    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
         return deepLinkObject.deepLinkType == DeepLinkType.ENHANCEMENT
     }
 }

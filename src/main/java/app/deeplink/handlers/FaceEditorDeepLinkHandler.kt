@@ -5,7 +5,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
 
 class FaceEditorDeepLinkHandler : DeepLinkHandler {
-    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         return DeepLinkResult.FaceEditorDeepLinkData(
             categoryId = deepLinkObject.getValue("categoryId"),
             filterID = deepLinkObject.getValue("filterID"),
@@ -16,7 +16,7 @@ class FaceEditorDeepLinkHandler : DeepLinkHandler {
         )
     }
 
-    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
         return deepLinkObject.deepLinkType == DeepLinkType.FACE_EDITOR
     }
 }

@@ -6,7 +6,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
 
 class FilterDeepLinkHandler : DeepLinkHandler {
-    override fun createResult(deepLinkObject: DeepLinkObject): DeepLinkResult {
+    override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
 
         // A missing tab or one matching no filterTypeName falls back to FILTER.
         val filterType = (deepLinkObject.getValue("tab")?.let { tab ->
@@ -28,7 +28,7 @@ class FilterDeepLinkHandler : DeepLinkHandler {
         )
     }
 
-    override fun matchesType(deepLinkObject: DeepLinkObject): Boolean {
+    override fun matches(deepLinkObject: DeepLinkObject): Boolean {
         return deepLinkObject.deepLinkType == DeepLinkType.FILTER
     }
 }

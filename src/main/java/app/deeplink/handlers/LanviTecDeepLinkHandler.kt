@@ -16,7 +16,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 class LanviTecDeepLinkHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.b == DeepLinkType.CROSS_PROMO
+        return deepLinkObject.deepLinkType == DeepLinkType.CROSS_PROMO
     }
 
     /**
@@ -24,8 +24,8 @@ class LanviTecDeepLinkHandler : DeepLinkHandler {
      * the result, so consumers must handle nulls.
      */
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        val packageName = deepLinkObject.a("packageName")
-        val scheme = deepLinkObject.a("scheme")
+        val packageName = deepLinkObject.getValue("packageName")
+        val scheme = deepLinkObject.getValue("scheme")
         return DeepLinkResult.LanviTecDeepLinkData(packageName, scheme)
     }
 }

@@ -14,7 +14,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 class SketchDeepLinkHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.b == DeepLinkType.SKETCH
+        return deepLinkObject.deepLinkType == DeepLinkType.SKETCH
     }
 
     /**

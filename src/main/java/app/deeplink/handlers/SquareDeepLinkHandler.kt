@@ -14,7 +14,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 class SquareDeepLinkHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.b == DeepLinkType.SQUARE
+        return deepLinkObject.deepLinkType == DeepLinkType.SQUARE
     }
 
     /**

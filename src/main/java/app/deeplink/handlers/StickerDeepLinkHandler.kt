@@ -14,7 +14,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 class StickerDeepLinkHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.b == DeepLinkType.STICKER
+        return deepLinkObject.deepLinkType == DeepLinkType.STICKER
     }
 
     /**

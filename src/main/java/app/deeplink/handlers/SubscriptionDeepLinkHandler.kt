@@ -15,13 +15,13 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 class SubscriptionDeepLinkHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.b == DeepLinkType.SUBSCRIPTION
+        return deepLinkObject.deepLinkType == DeepLinkType.SUBSCRIPTION
     }
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // Only null becomes "unknown", so the result never holds a null source; an empty string is
         // kept as is.
-        val source = deepLinkObject.a("source") ?: "unknown"
+        val source = deepLinkObject.getValue("source") ?: "unknown"
         return DeepLinkResult.SubscriptionDeepLinkData(source)
     }
 }

@@ -24,7 +24,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 class TextDeepLinkHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.b == DeepLinkType.TEXT
+        return deepLinkObject.deepLinkType == DeepLinkType.TEXT
     }
 
     override fun resolve(deepLinkObject: DeepLinkObject): DeepLinkResult {
@@ -32,16 +32,16 @@ class TextDeepLinkHandler : DeepLinkHandler {
         // Every null becomes an empty string, so an absent key looks like an empty one. Values
         // such as shadowX stay unparsed strings.
         return DeepLinkResult.TextDeepLinkData(
-            deepLinkObject.a("text") ?: "",
-            deepLinkObject.a("fontId") ?: "",
-            deepLinkObject.a("colorId") ?: "",
-            deepLinkObject.a("strokeColorId") ?: "",
-            deepLinkObject.a("backgroundColorId") ?: "",
-            deepLinkObject.a("shadowColorId") ?: "",
-            deepLinkObject.a("shadow") ?: "",
-            deepLinkObject.a("shadowX") ?: "",
-            deepLinkObject.a("shadowY") ?: "",
-            deepLinkObject.a("alignment") ?: "",
+            deepLinkObject.getValue("text") ?: "",
+            deepLinkObject.getValue("fontId") ?: "",
+            deepLinkObject.getValue("colorId") ?: "",
+            deepLinkObject.getValue("strokeColorId") ?: "",
+            deepLinkObject.getValue("backgroundColorId") ?: "",
+            deepLinkObject.getValue("shadowColorId") ?: "",
+            deepLinkObject.getValue("shadow") ?: "",
+            deepLinkObject.getValue("shadowX") ?: "",
+            deepLinkObject.getValue("shadowY") ?: "",
+            deepLinkObject.getValue("alignment") ?: "",
         )
     }
 }

@@ -14,7 +14,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 class ToonifyDeepLinkHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.b == DeepLinkType.TOONIFY
+        return deepLinkObject.deepLinkType == DeepLinkType.TOONIFY
     }
 
     /**

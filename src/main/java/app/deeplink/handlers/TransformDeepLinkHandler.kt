@@ -14,7 +14,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 class TransformDeepLinkHandler : DeepLinkHandler {
 
     override fun matches(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.b == DeepLinkType.TRANSFORM
+        return deepLinkObject.deepLinkType == DeepLinkType.TRANSFORM
     }
 
     /**

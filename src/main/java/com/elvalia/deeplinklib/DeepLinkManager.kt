@@ -5,10 +5,8 @@ import app.deeplink.handlers.DeepLinkMatchers
 import com.elvalia.deeplinklib.model.DeepLinkObject
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
-import uriparser.UriParser
 
 class DeepLinkManager {
-    private val uriParser = UriParser()
     private val matchers = DeepLinkMatchers()
 
     fun resolve(deepLink: String): DeepLinkResult? {
@@ -36,7 +34,7 @@ class DeepLinkManager {
             val deepLinkObject = DeepLinkObject(type, parameters)
 
             // The first matching handler wins, so the order of handlers decides the result.
-            return matchers.handlers.find { it.matches(deepLinkObject) }?.handle(deepLinkObject)
+            return matchers.handlers.find { it.matches(deepLinkObject) }?.resolve(deepLinkObject)
                 ?: DeepLinkResult.UndefinedDeepLinkData(
                     uri = deepLink,
                     deepLinkObject = deepLinkObject
