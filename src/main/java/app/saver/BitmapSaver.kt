@@ -10,8 +10,10 @@ import android.provider.MediaStore
 
 import files.FilePathResolver
 
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.saver.ImageFileExtension
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.saver.ImageFileExtension.JPG
+import com.elvalia.android_core.bitmapsaver.ImageFileExtension
+import com.elvalia.android_core.bitmapsaver.ImageFileExtension.JPG
+
+import io.reactivex.Observable
 
 import io.reactivex.internal.operators.observable.ObservableCreate
 
@@ -39,6 +41,14 @@ class BitmapSaver(context: Context) {
             this
         )
     )
+
+    /**
+     * The saved result only: the loading and failed states of [save] are not emitted.
+     */
+    fun saveBitmap(bitmapSaveRequest: BitmapSaveRequest): Observable<BitmapSaveResult> =
+        save(bitmapSaveRequest)
+            .filter { it.isSuccess() }
+            .map { it.data!! }
 
     fun saveToCache(
         bitmap: Bitmap,

@@ -17,10 +17,10 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoader
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapOptions
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.saver.Directory
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.saver.ImageFileExtension
+import com.elvalia.android_core.bitmapsaver.ImageFileExtension
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
 import io.reactivex.disposables.CompositeDisposable
-import mediascanner.MediaScanner
+import media.MediaScanner
 import resource.Resource
 import preferences.ToonArtPreferences
 import mainthread.MainThreadSchedulers

@@ -30,7 +30,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadRequest
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.timeoutMillis
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.saver.Directory
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.saver.ImageFileExtension
+import com.elvalia.android_core.bitmapsaver.ImageFileExtension
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
 import com.applovin.impl.mediation.ads.f_2
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import mediascanner.MediaScanner
+import media.MediaScanner
 import net.elvalia.analyticslib.eventbox.EventBox
 import network.NetworkUtils
 import app.events.PromoteViewModel

@@ -1,0 +1,3 @@
+package app.saver
+
+data class BitmapSaveResult(val filePath: String?)
