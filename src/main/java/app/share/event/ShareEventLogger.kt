@@ -23,10 +23,7 @@ internal object ShareEventLogger {
                 ShareItem.TELEGRAM -> "Telegram"
                 ShareItem.SAVE -> "Save"
             }
-        val bundle = EditArgs.createBundle(
-            key = "platform",
-            value = platform,
-        )
+        val bundle = EditArgs.createBundle("platform", platform)
         bundle.apply {
             // Always sent, as false when data or its flag is null; the other keys are left out
             // when null.
@@ -48,8 +45,8 @@ internal object ShareEventLogger {
             data?.let { putString("width_height", "[${data.width}:${data.height}]") }
         }
         eventProvider.logItemEvent(
-            bundle = bundle,
-            eventName = eventName,
+            data = bundle,
+            key = eventName,
         )
 
     }

@@ -39,7 +39,7 @@ import launcher.ActivityLinkOpener
 import navigation.BackPressHandler
 import net.elvalia.analyticslib.eventbox.EventBox
 import app.events.PromoteViewModel
-import sharing.ShareIntentHelper
+import sharing.ShareHelper
 import sharing.ShareResult
 import app.ui.binding.ViewBindingDelegate
 
@@ -170,10 +170,10 @@ class CartoonShareFragment :
 
             activity?.let { activity ->
                 val result =
-                    ShareIntentHelper.share(activity, saveResult, shareSource)
+                    ShareHelper.share(activity, saveResult, shareSource)
 
-                when (result.type) {
-                    ShareResult.Type.SHARED -> {
+                when (result.shareResult) {
+                    ShareResult.SHARED -> {
                         activity.showToast(R.string.save_image_menu_item_share)
                     }
 

@@ -55,8 +55,8 @@ import app.events.PromoteViewModel
 import rateus.PlayStoreNavigator
 import resource.Resource
 import app.share.event.ShareEventLogger
-import sharehelper.ShareHelper
-import sharehelper.ShareResult
+import sharing.ShareHelper
+import sharing.ShareResult
 
 /**
  * Share screen for a finished result. It shows the preview, saves it once to external storage as
@@ -270,7 +270,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
                         shareData?.toSaveData(),
                     )
                     activity?.let { activity ->
-                        val shareResultWrapper = ShareHelper.shareImagePathWrapper(
+                        val shareResultWrapper = ShareHelper.share(
                             activity,
                             sharePath,
                             shareItem
