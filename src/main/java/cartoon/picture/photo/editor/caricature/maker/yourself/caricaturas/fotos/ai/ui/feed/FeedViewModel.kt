@@ -34,14 +34,14 @@ class FeedViewModel @Inject constructor(private val appContext: Context) : ViewM
             // before collection starts.
             val isSubs = PayBoxInstance.getDataFlow().first().isPro()
             var homePageData =
-                homePageDataProvider.parseHomePageData(
-                    homePageJsonFromAssets = getHomePageJson(
+                homePageDataProvider.getHomePageData(
+                    homePageJson = getHomePageJson(
                         "home_page",
                         "home_page.json"
                     )
                 )
             // Every item's flag mirrors the current pro state.
-            homePageData.items.forEach { it.flag = isSubs }
+            homePageData.items.forEach { it.isUnlocked = isSubs }
             // Pro users never see ProCard sections.
             if (isSubs) {
                 val filtered = homePageData.items.filterNot {
@@ -57,7 +57,7 @@ class FeedViewModel @Inject constructor(private val appContext: Context) : ViewM
             // Each later value reapplies the flags and filtering to the current data.
             PayBoxInstance.getDataFlow().collectLatest { subscriptionData ->
                 if (mutableViewState.value != null) {
-                    homePageData.items.forEach { it.flag = subscriptionData.isPro() }
+                    homePageData.items.forEach { it.isUnlocked = subscriptionData.isPro() }
                     if (subscriptionData.isPro()) {
                         val filtered = homePageData.items.filterNot {
                             it is HomePageData.SectionItem.ProCard

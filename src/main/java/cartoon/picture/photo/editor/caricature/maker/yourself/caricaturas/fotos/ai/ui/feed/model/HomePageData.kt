@@ -24,7 +24,7 @@ data class HomePageData(
 
         // Runtime-only state, neither serialized nor parcelled.
         @Transient
-        var isSelected: Boolean? = null
+        var isUnlocked: Boolean? = null
 
         /**
          * The SerialName is the discriminator value that selects this subtype when decoding, so
@@ -76,7 +76,7 @@ data class HomePageData(
 
         /**
          * Equality of these data classes covers only constructor properties, so two items with the
-         * same id compare equal even when isSelected differs.
+         * same id compare equal even when isUnlocked differs.
          */
         @Serializable
         @Parcelize

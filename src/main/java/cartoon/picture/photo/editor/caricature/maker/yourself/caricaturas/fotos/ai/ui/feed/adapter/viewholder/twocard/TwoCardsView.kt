@@ -128,7 +128,7 @@ class TwoCardsView @JvmOverloads constructor(
                 binding.textViewBadgeFirst.gone()
             }
             // A null isPro counts as false, and a null flag counts as not set.
-            if (it.isPro == true && data.flag != true) {
+            if (it.isPro == true && data.isUnlocked != true) {
                 binding.layoutProBadgeFirst.show()
             } else {
                 binding.layoutProBadgeFirst.hide()
@@ -148,7 +148,7 @@ class TwoCardsView @JvmOverloads constructor(
             } else {
                 binding.textViewBadgeSecond.gone()
             }
-            if (it.isPro == true && data.flag != true) {
+            if (it.isPro == true && data.isUnlocked != true) {
                 binding.layoutProBadgeSecond.show()
             } else {
                 binding.layoutProBadgeSecond.hide()
