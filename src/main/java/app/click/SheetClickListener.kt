@@ -3,7 +3,7 @@ package app.click
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResult
-import app.links.AppRatingHelper
+import helpers.AppRatingHelper
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.BundleFactory
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.dialog.MelriVanDefaultDialog
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.dialog.MelriVanDefaultDialogResult

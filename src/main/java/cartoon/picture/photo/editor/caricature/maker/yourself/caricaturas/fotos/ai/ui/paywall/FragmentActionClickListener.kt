@@ -7,7 +7,7 @@ import androidx.fragment.app.setFragmentResult
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialog
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialogAction
 import com.elvalia.dialogslib.rewarded.RewardedResultDialogFragment
-import utils.AppRatingHelper
+import helpers.AppRatingHelper
 
 /*paywall terms click, error dialog cancel with result callback and rewarded result dialog close
 */

@@ -6,7 +6,7 @@ import androidx.fragment.app.setFragmentResult
 import com.applovin.impl.y4_2
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialog
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialogAction
-import utils.ActivityLinkOpener
+import launcher.ActivityLinkOpener
 
 /**
  * target is Any? so one listener can serve non-fragment targets; a null target fails every

@@ -2,7 +2,7 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.view.View
 import com.elvalia.paywalllib.paywalls.socialproof.SocialProofPaywallFragment
-import helper.AppRatingHelper
+import helpers.AppRatingHelper
 
 /**
  * Zero needs a SectionDetailListItemView target and any other value needs a

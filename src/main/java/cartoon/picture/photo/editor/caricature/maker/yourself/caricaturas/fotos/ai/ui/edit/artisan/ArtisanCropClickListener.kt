@@ -10,7 +10,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.elvalia.croprectlib.ImageCropRectFragment
 import com.elvalia.croprectlib.data.CropRequest
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
-import helper.AppRatingHelper
+import helpers.AppRatingHelper
 
 // type selects the handled click: 0 artisan edit, 1 cartoon share, otherwise hidden paywall
 class ArtisanCropClickListener(val fragment: Fragment, val type: Int) : View.OnClickListener {

@@ -6,7 +6,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
-import helper.AppRatingHelper
+import helpers.AppRatingHelper
 
 // type selects the handled click: 0 artisan edit, 1 cartoon share, otherwise hidden paywall
 class ArtisanSaveClickListener(val fragment: Fragment, val type: Int) : View.OnClickListener {

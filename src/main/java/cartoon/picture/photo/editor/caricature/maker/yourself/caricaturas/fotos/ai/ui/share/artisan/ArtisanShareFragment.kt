@@ -35,7 +35,7 @@ import events.EventPayloads
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import linking.ActivityLinkOpener
+import launcher.ActivityLinkOpener
 import net.elvalia.analyticslib.eventbox.EventBox
 import network.NetworkUtils
 import app.events.PromoteViewModel

@@ -8,7 +8,7 @@ import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
 import ui.folders.FoldersListViewState
-import rating.AppRatingHelper
+import helpers.AppRatingHelper
 
 /**
  * The action code decides which fragment type is cast to, so a mismatched fragment throws

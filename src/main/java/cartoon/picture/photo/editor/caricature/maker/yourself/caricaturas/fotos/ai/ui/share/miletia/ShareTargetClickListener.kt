@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
-import rating.AppRatingHelper
+import helpers.AppRatingHelper
 
 /**
  * Action 0 needs a MileTiaShareFragment. Any other value needs a ReminderPaywallFragment, or the
