@@ -1,11 +1,11 @@
 package com.elvalia.filebox.core
 
-import lf.i_2
+import io.reactivex.functions.Function
 
 /**
  * Merges the latest response of each request into one overall result.
  */
-internal class FileBoxResultCombiner : i_2<Array<Any>, FileBoxResult> {
+internal class FileBoxResultCombiner : Function<Array<Any>, FileBoxResult> {
 
     override fun apply(t: Array<Any>): FileBoxResult {
         // Every element must be a FileBoxResponse; any other type throws ClassCastException.

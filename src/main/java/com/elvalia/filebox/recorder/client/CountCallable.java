@@ -2,17 +2,17 @@ package com.elvalia.filebox.recorder.client;
 
 import android.database.Cursor;
 
-import androidx.room.EmptyResultSetException;
+import java.util.NoSuchElementException;
 import androidx.room.RoomDatabase;
-import androidx.room.k0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
 public final class CountCallable implements Callable {
     public final RecordDaoImpl database;
-    public final k0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public CountCallable(RecordDaoImpl recordDaoImpl, k0_2 query) {
+    public CountCallable(RecordDaoImpl recordDaoImpl, RoomSQLiteQuery query) {
         this.database = recordDaoImpl;
         this.query = query;
     }
@@ -20,8 +20,8 @@ public final class CountCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         RoomDatabase roomDatabase = this.database.database;
-        k0_2 query = this.query;
-        Cursor cursor = l1.b_2.b(roomDatabase, query);
+        RoomSQLiteQuery query = this.query;
+        Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, query, false, null);
         try {
             Integer num = null;
             // COUNT(*) returns exactly one row, so the throw below is reached only if that row is
@@ -33,7 +33,7 @@ public final class CountCallable implements Callable {
             if (num != null) {
                 return num;
             }
-            throw new EmptyResultSetException("Query returned empty result set: ".concat(query.b()));
+            throw new NoSuchElementException("Query returned empty result set: ".concat(query.getSql()));
         } finally {
             cursor.close();
         }

@@ -10,7 +10,7 @@ public final class DeleteByUrlStatement extends SharedSQLiteStatement {
 
     @Override
     @NonNull
-    public final String b() {
+    protected final String createQuery() {
         // Deletes every row with a matching url. A null url binds NULL, and url = NULL matches no
         // row.
         return "DELETE FROM record_entity WHERE url = ?";

@@ -20,7 +20,7 @@ internal class DeleteByUrlsTask(private val dao: RecordDaoImpl, private val urls
         stringBuilder.append(")")
         val sql = stringBuilder.toString()
 
-        val _db = dao.__db
+        val _db = dao.database
         _db.assertNotMainThread()
         _db.assertNotSuspendingTransaction()
         val _stmt = _db.openHelper.writableDatabase.compileStatement(sql)

@@ -21,25 +21,25 @@ public final class DeleteCallable implements Callable {
         RoomDatabase roomDatabase = recordDaoImpl.database;
         // The statement is acquired and bound outside the transaction. The outer finally always
         // returns it through c() so that it can be reused.
-        m1.f_2 statement = deleteStatement.a();
+        androidx.sqlite.db.SupportSQLiteStatement statement = deleteStatement.acquire();
         String url = this.url;
         // A null url binds SQL NULL, which deletes nothing.
         if (url == null) {
-            statement.D0(1);
+            statement.bindNull(1);
         } else {
-            statement.h(1, url);
+            statement.bindString(1, url);
         }
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                statement.M();
-                roomDatabase.q();
+                statement.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
                 return null;
             } finally {
-                roomDatabase.l();
+                roomDatabase.endTransaction();
             }
         } finally {
-            deleteStatement.c(statement);
+            deleteStatement.release(statement);
         }
     }
 }

@@ -2,35 +2,35 @@ package com.elvalia.filebox.recorder.client;
 
 import android.database.Cursor;
 
-import androidx.room.k0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public final class GetAllCallable implements Callable {
     public final RecordDaoImpl database;
-    public final k0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public GetAllCallable(RecordDaoImpl recordDaoImpl, k0_2 query) {
+    public GetAllCallable(RecordDaoImpl recordDaoImpl, RoomSQLiteQuery query) {
         this.database = recordDaoImpl;
         this.query = query;
     }
 
     @Override
     public final Object call() throws Exception {
-        Cursor cursor = l1.b_2.b(this.database.database, this.query);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database.database, this.query, false, null);
         try {
             // Column indexes are looked up by name, so the column order of SELECT * does not
             // matter here.
-            int urlIndex = l1.a_2.a(cursor, "url");
-            int fileNameIndex = l1.a_2.a(cursor, "file_name");
-            int encodedFileNameIndex = l1.a_2.a(cursor, "encoded_file_name");
-            int fileExtensionIndex = l1.a_2.a(cursor, "file_extension");
-            int filePathIndex = l1.a_2.a(cursor, "file_path");
-            int createdAtIndex = l1.a_2.a(cursor, "created_at");
-            int lastReadAtIndex = l1.a_2.a(cursor, "last_read_at");
-            int etagIndex = l1.a_2.a(cursor, "etag");
-            int fileTotalLengthIndex = l1.a_2.a(cursor, "file_total_length");
+            int urlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int fileNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int encodedFileNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "encoded_file_name");
+            int fileExtensionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_extension");
+            int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+            int createdAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int lastReadAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_read_at");
+            int etagIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "etag");
+            int fileTotalLengthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_total_length");
             // Sized to the row count up front. An empty table yields an empty list, never an
             // error.
             ArrayList arrayList = new ArrayList(cursor.getCount());

@@ -2,9 +2,9 @@ package com.elvalia.filebox.recorder.client;
 
 import android.database.Cursor;
 
-import androidx.room.EmptyResultSetException;
+import java.util.NoSuchElementException;
 import androidx.room.RoomDatabase;
-import androidx.room.k0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
  */
 public final class GetByUrlCallable implements Callable {
     public final RecordDaoImpl database;
-    public final k0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public GetByUrlCallable(RecordDaoImpl recordDaoImpl, k0_2 query) {
+    public GetByUrlCallable(RecordDaoImpl recordDaoImpl, RoomSQLiteQuery query) {
         this.database = recordDaoImpl;
         this.query = query;
     }
@@ -23,20 +23,20 @@ public final class GetByUrlCallable implements Callable {
     @Override
     public final Object call() throws Exception {
         RoomDatabase roomDatabase = this.database.database;
-        k0_2 query = this.query;
-        Cursor cursor = l1.b_2.b(roomDatabase, query);
+        RoomSQLiteQuery query = this.query;
+        Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, query, false, null);
         try {
             // Column indexes are looked up by name, so the column order of SELECT * does not
             // matter here.
-            int urlIndex = l1.a_2.a(cursor, "url");
-            int fileNameIndex = l1.a_2.a(cursor, "file_name");
-            int encodedFileNameIndex = l1.a_2.a(cursor, "encoded_file_name");
-            int fileExtensionIndex = l1.a_2.a(cursor, "file_extension");
-            int filePathIndex = l1.a_2.a(cursor, "file_path");
-            int createdAtIndex = l1.a_2.a(cursor, "created_at");
-            int lastReadAtIndex = l1.a_2.a(cursor, "last_read_at");
-            int etagIndex = l1.a_2.a(cursor, "etag");
-            int fileTotalLengthIndex = l1.a_2.a(cursor, "file_total_length");
+            int urlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int fileNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int encodedFileNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "encoded_file_name");
+            int fileExtensionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_extension");
+            int filePathIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_path");
+            int createdAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            int lastReadAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_read_at");
+            int etagIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "etag");
+            int fileTotalLengthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "file_total_length");
             RecordEntity recordEntity = null;
             // Only the first row is read. Any further rows with the same url are ignored.
             if (cursor.moveToFirst()) {
@@ -59,7 +59,7 @@ public final class GetByUrlCallable implements Callable {
             }
             // The message carries the query's SQL text, which helps identify which lookup found
             // nothing.
-            throw new EmptyResultSetException("Query returned empty result set: ".concat(query.b()));
+            throw new NoSuchElementException("Query returned empty result set: ".concat(query.getSql()));
         } finally {
             // The cursor is closed even when mapping or the empty-result throw fails.
             cursor.close();

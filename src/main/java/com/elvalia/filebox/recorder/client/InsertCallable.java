@@ -18,13 +18,13 @@ public final class InsertCallable implements Callable {
         RoomDatabase roomDatabase = this.database.database;
         // l() in the finally block runs whether or not the insert throws. q() is reached only
         // after a successful insert.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            this.database.insertAdapter.e(this.entity);
-            roomDatabase.q();
+            this.database.insertAdapter.insert(this.entity);
+            roomDatabase.setTransactionSuccessful();
             return null;
         } finally {
-            roomDatabase.l();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.elvalia.filebox.recorder.client;
 
-import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 
@@ -9,28 +9,28 @@ import org.jetbrains.annotations.NotNull;
 public interface RecordDao {
 
     @NotNull
-    io.reactivex.internal.operators.completable.b_2 deleteByUrl(@NotNull String url);
+    io.reactivex.internal.operators.completable.CompletableFromCallable deleteByUrl(@NotNull String url);
 
     @NotNull
-    SingleCreate getAll();
+    Single<java.util.List<RecordEntity>> getAll();
 
     /**
-     * Fails with EmptyResultSetException when no row has this url, rather than emitting null.
+     * Fails with NoSuchElementException when no row has this url, rather than emitting null.
      */
     @NotNull
-    SingleCreate getByUrl(@NotNull String url);
+    Single<RecordEntity> getByUrl(@NotNull String url);
 
     /**
      * lastReadAt is bound before url, matching the placeholder order of the UPDATE.
      */
     @NotNull
-    io.reactivex.internal.operators.completable.b_2 updateLastReadAt(long lastReadAt, @NotNull String url);
+    io.reactivex.internal.operators.completable.CompletableFromCallable updateLastReadAt(long lastReadAt, @NotNull String url);
 
     @NotNull
-    io.reactivex.internal.operators.completable.b_2 insert(@NotNull RecordEntity recordEntity);
+    io.reactivex.internal.operators.completable.CompletableFromCallable insert(@NotNull RecordEntity recordEntity);
 
     @NotNull
-    io.reactivex.internal.operators.completable.b_2 insertAll(@NotNull ArrayList list);
+    io.reactivex.internal.operators.completable.CompletableFromCallable deleteByUrls(@NotNull ArrayList<String> urls);
 
     /**
      * Count the number of records with a specific URL
@@ -38,5 +38,5 @@ public interface RecordDao {
      * @return Count of records with the URL
      */
     @NotNull
-    SingleCreate countByUrl(@NotNull String url);
+    Single<Integer> countByUrl(@NotNull String url);
 }

@@ -2,10 +2,9 @@ package com.elvalia.filebox.recorder.client;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.k0_2;
-import androidx.room.l0_2;
+import androidx.room.RoomSQLiteQuery;
 
-import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 
@@ -26,56 +25,56 @@ public final class RecordDaoImpl implements RecordDao {
     }
 
     @Override
-    public final io.reactivex.internal.operators.completable.b_2 deleteByUrl(String url) {
+    public final io.reactivex.internal.operators.completable.CompletableFromCallable deleteByUrl(String url) {
         // No SQL runs here. The callable does the work only when the returned source invokes it.
-        return new io.reactivex.internal.operators.completable.b_2(new DeleteCallable(this, url));
+        return new io.reactivex.internal.operators.completable.CompletableFromCallable(new DeleteCallable(this, url));
     }
 
     @Override
-    public final SingleCreate getAll() {
+    public final Single<java.util.List<RecordEntity>> getAll() {
         // Argument count 0 means the query has no placeholders. Each call creates a new query,
         // which is released by the callable's finalize.
-        k0_2 query = k0_2.c(0, "SELECT * from record_entity");
-        return new SingleCreate(new l0_2(new GetAllCallable(this, query)));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from record_entity", 0);
+        return Single.fromCallable(new GetAllCallable(this, query));
     }
 
     @Override
-    public final SingleCreate getByUrl(String url) {
+    public final Single<RecordEntity> getByUrl(String url) {
         // Argument count 1 must match the single placeholder. A null url binds NULL and matches no
-        // row, so the result is EmptyResultSetException.
-        k0_2 query = k0_2.c(1, "SELECT * from record_entity WHERE url = ?");
+        // row, so the result is NoSuchElementException.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from record_entity WHERE url = ?", 1);
         if (url == null) {
-            query.D0(1);
+            query.bindNull(1);
         } else {
-            query.h(1, url);
+            query.bindString(1, url);
         }
-        return new SingleCreate(new l0_2(new GetByUrlCallable(this, query)));
+        return Single.fromCallable(new GetByUrlCallable(this, query));
     }
 
     @Override
-    public final io.reactivex.internal.operators.completable.b_2 updateLastReadAt(long lastReadAt, String url) {
-        return new io.reactivex.internal.operators.completable.b_2(new UpdateLastReadCallable(this, lastReadAt, url));
+    public final io.reactivex.internal.operators.completable.CompletableFromCallable updateLastReadAt(long lastReadAt, String url) {
+        return new io.reactivex.internal.operators.completable.CompletableFromCallable(new UpdateLastReadCallable(this, lastReadAt, url));
     }
 
     @Override
-    public final io.reactivex.internal.operators.completable.b_2 insert(RecordEntity recordEntity) {
-        return new io.reactivex.internal.operators.completable.b_2(new InsertCallable(this, recordEntity));
+    public final io.reactivex.internal.operators.completable.CompletableFromCallable insert(RecordEntity recordEntity) {
+        return new io.reactivex.internal.operators.completable.CompletableFromCallable(new InsertCallable(this, recordEntity));
     }
 
     @Override
-    public final io.reactivex.internal.operators.completable.b_2 insertAll(ArrayList list) {
-        return new io.reactivex.internal.operators.completable.b_2(new DeleteByUrlsTask(this, list));
+    public final io.reactivex.internal.operators.completable.CompletableFromCallable deleteByUrls(ArrayList<String> list) {
+        return new io.reactivex.internal.operators.completable.CompletableFromCallable(new DeleteByUrlsTask(this, list));
     }
 
     @Override
-    public final SingleCreate countByUrl(String url) {
+    public final Single<Integer> countByUrl(String url) {
         // When no row matches, the count is 0 and is returned as a value, not an error.
-        k0_2 query = k0_2.c(1, "SELECT COUNT(*) FROM record_entity WHERE url = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM record_entity WHERE url = ?", 1);
         if (url == null) {
-            query.D0(1);
+            query.bindNull(1);
         } else {
-            query.h(1, url);
+            query.bindString(1, url);
         }
-        return new SingleCreate(new l0_2(new CountCallable(this, query)));
+        return Single.fromCallable(new CountCallable(this, query));
     }
 }

@@ -66,10 +66,10 @@ internal class RoomRecorder(
                 fileName = record.fileName,
                 encodedFileName = record.encodedFileName,
                 fileExtension = record.fileExtension,
-                originalFilePath = record.originalFilePath,
-                createdDate = record.createdDate,
-                lastReadDate = record.lastReadDate,
-                eTag = record.etag,
+                filePath = record.originalFilePath,
+                createdAt = record.createdDate,
+                lastReadAt = record.lastReadDate,
+                etag = record.etag,
                 fileTotalLength = record.fileTotalLength
             )
         }.flatMapCompletable {
@@ -78,6 +78,6 @@ internal class RoomRecorder(
     }
 
     override fun deleteAll(records: List<FileRecord>): Completable {
-        return dao.insertAll(records.map { it.url }).subscribeOn(Schedulers.io())
+        return dao.deleteByUrls(ArrayList(records.map { it.url })).subscribeOn(Schedulers.io())
     }
 }

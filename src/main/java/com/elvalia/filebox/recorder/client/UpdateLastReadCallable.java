@@ -21,29 +21,29 @@ public final class UpdateLastReadCallable implements Callable {
         RecordDaoImpl recordDaoImpl = this.database;
         SharedSQLiteStatement updateStatement = recordDaoImpl.updateStatement;
         RoomDatabase roomDatabase = recordDaoImpl.database;
-        m1.f_2 statement = updateStatement.a();
+        androidx.sqlite.db.SupportSQLiteStatement statement = updateStatement.acquire();
         // Bind order mirrors the SQL: the timestamp goes at 1 and the url at 2.
-        statement.v(1, this.lastReadAt);
+        statement.bindLong(1, this.lastReadAt);
         String url = this.url;
         // A null url binds SQL NULL, which matches no row, so nothing is updated.
         if (url == null) {
-            statement.D0(2);
+            statement.bindNull(2);
         } else {
-            statement.h(2, url);
+            statement.bindString(2, url);
         }
         // The nested finally blocks run l() first and then c() returns the statement. Both run
         // even when M() throws.
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                statement.M();
-                roomDatabase.q();
+                statement.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
                 return null;
             } finally {
-                roomDatabase.l();
+                roomDatabase.endTransaction();
             }
         } finally {
-            updateStatement.c(statement);
+            updateStatement.release(statement);
         }
     }
 }

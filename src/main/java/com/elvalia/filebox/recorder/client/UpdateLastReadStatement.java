@@ -10,7 +10,7 @@ public final class UpdateLastReadStatement extends SharedSQLiteStatement {
 
     @Override
     @NonNull
-    public final String b() {
+    protected final String createQuery() {
         // Placeholder 1 is the timestamp and placeholder 2 is the url. Callers must bind them in
         // that order.
         return "UPDATE record_entity SET last_read_at=? WHERE url = ?";
