@@ -23,7 +23,7 @@ object OpenCVLib {
         // external function is called.
         try {
             System.loadLibrary("lsFilter")
-        } catch (e: Exception) {
+        } catch (e: UnsatisfiedLinkError) {
             // With no listener registered the failure would go unreported, so it is logged here
             // instead.
             if (ErrorReporterHolder.listener == null) {
@@ -32,7 +32,7 @@ object OpenCVLib {
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                 )
             }
-            ErrorReporterHolder.listener?.reportError(e)
+            ErrorReporterHolder.listener?.report(e)
         }
     }
 }

@@ -5,7 +5,9 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import com.elvalia.imagenativelib.ImageNative
-import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -19,7 +21,7 @@ import kotlin.math.max
  *
  *  val blurLevel = 60
  *
- *  blur.updateBlur(sourceBitmap, blurLevel) {
+ *  blur.blur(sourceBitmap, blurLevel) {
  *      ...
  *
  *  }
@@ -41,7 +43,7 @@ class ImageBlur {
     private val paint = Paint()
     private var canvas: Canvas? = null
 
-    fun updateBlur(
+    fun blur(
         preferredBitmap: Bitmap?,
         blurLevel: Int,
         onComplete: (blurredBitmap: Bitmap?) -> Unit = {}
@@ -92,7 +94,7 @@ class ImageBlur {
         paint.isAntiAlias = true
 
         blurLevelSubject
-            .debounce(0, TimeUnit.MILLISECONDS, pf.a_2.a)
+            .debounce(0, TimeUnit.MILLISECONDS, Schedulers.computation())
             .doOnNext {
                 // Redraws the scaled source into the target before each blur, so the blur starts
                 // from the source, not the last result.
@@ -109,8 +111,8 @@ class ImageBlur {
             .map {
                 ImageNative.blur(blurredBitmap!!, it)
             }
-            .subscribeOn(pf.a_2.b)
-            .observeOn(jf.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Checked again on the delivery thread, as the bitmap may be recycled after
                 // blurring.
@@ -120,7 +122,7 @@ class ImageBlur {
                     }
                 }
             }
-            .let { io.reactivex.internal.util.b_2<Disposable>().a(it) }
+            .let { CompositeDisposable().add(it) }
     }
 
 }
