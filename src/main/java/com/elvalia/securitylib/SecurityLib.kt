@@ -59,7 +59,7 @@ object SecurityLib {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val signature: Signature = packageInfo!!.signatures[0]
+        val signature: Signature = packageInfo!!.signatures!![0]
         val signatureBytes: ByteArray = signature.toByteArray()
         val certInputStream: InputStream = ByteArrayInputStream(signatureBytes)
         var certificateFactory: CertificateFactory? = null

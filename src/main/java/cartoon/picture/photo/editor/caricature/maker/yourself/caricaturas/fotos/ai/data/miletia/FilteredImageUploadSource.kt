@@ -2,35 +2,25 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.graphics.Bitmap
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.PreProcessError
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.onCompleteSafe
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.onNextSafe
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.completeIfActive
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.emitIfActive
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.logError
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.toByteArray
-import com.applovin.impl.hc_2
-import com.applovin.impl.po
-import com.applovin.impl.r0_2
-import com.applovin.impl.s0_2
-import com.applovin.impl.to
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.toJpegBytes
 import com.elvalia.securitylib.SecurityLib
-import reactive.Emitter
-import reactive.EmitterSource
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import okhttp3.HttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-/**
- * The fields are untyped. subscribe and a() cast them to unrelated types, so an instance supports
- * only one of the two uses.
- */
 class FilteredImageUploadSource(
     private val bitmap: Any?,
     private val client: Any?,
     private val requestData: Any?
-) : EmitterSource<ProcessResult>,
-    hc_2.a_2<s0_2> {
-    override fun subscribe(emitter: Emitter<ProcessResult>) {
+) : ObservableOnSubscribe<ProcessResult> {
+    override fun subscribe(emitter: ObservableEmitter<ProcessResult>) {
         val bitmap = this.bitmap as Bitmap?
         val client = this.client as MileTiaDownloaderClient
         val requestData = this.requestData as FilteredImageRequestData
@@ -49,16 +39,16 @@ class FilteredImageUploadSource(
                 .addHeader("X-MileTia-Token", token)
                 .method("POST", MultipartBody.Builder().apply {
                     setType(MultipartBody.FORM)
-                    addPart(bitmap.toByteArray().toRequestBody("image/jpg".toMediaType()))
+                    addPart(bitmap.toJpegBytes().toRequestBody("image/jpg".toMediaType()))
                 }.build())
                 .build()
-            // Responses are handled by MileTiaUploadCallback on the OkHttp callback thread.
+            // Responses are handled by MileTiaDownloaderClient.ResponseCallback on the OkHttp callback thread.
             // subscribe returns before any result.
             httpClient
                 .newCall(request)
                 .apply {
                     enqueue(
-                        MileTiaUploadCallback(
+                        MileTiaDownloaderClient.ResponseCallback(
                             bitmap,
                             client,
                             requestData,
@@ -70,12 +60,8 @@ class FilteredImageUploadSource(
             // No request is sent without an image. The subscriber gets one ImageKeyError through
             // onNext, then completion, never onError.
             PreProcessError.logError()
-            emitter.onNextSafe(ProcessResult.ImageKeyError(PreProcessError))
-            emitter.onCompleteSafe()
+            emitter.emitIfActive(ProcessResult.ImageKeyError(PreProcessError))
+            emitter.completeIfActive()
         }
-    }
-
-    override fun a(listener: s0_2) {
-        r0_2.q(bitmap as s0_2.a_2, client as po, requestData as to, listener)
     }
 }

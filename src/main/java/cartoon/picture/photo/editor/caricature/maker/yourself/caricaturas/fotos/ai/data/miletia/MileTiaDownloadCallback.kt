@@ -3,9 +3,9 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 import android.graphics.BitmapFactory
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.ToonArtCustomError
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.WrongDateTimeError
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.onCompleteSafe
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.onNextSafe
-import reactive.Emitter
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.completeIfActive
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.emitIfActive
+import io.reactivex.ObservableEmitter
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -16,7 +16,7 @@ import java.io.IOException
  * error, so the retry never repeats.
  */
 class MileTiaDownloadCallback(
-    private val emitter: Emitter<ProcessResult>,
+    private val emitter: ObservableEmitter<ProcessResult>,
     private val filterId: String,
     private val itemId: String,
     private val photoKey: String,
@@ -31,37 +31,37 @@ class MileTiaDownloadCallback(
                 // A missing, empty or undecodable body gives null here, which becomes
                 // ToonArtCustomError.
                 val bitmap = BitmapFactory.decodeStream(responseBody?.byteStream())
-                if (bitmap != null) emitter.onNextSafe(
+                if (bitmap != null) emitter.emitIfActive(
                     ProcessResult.Completed(
-                        bitmap,
                         photoKey,
+                        bitmap,
                         itemId,
                         filterId
                     )
                 )
-                else emitter.onNextSafe(ProcessResult.Error(filterId, itemId, ToonArtCustomError))
-                emitter.onCompleteSafe()
+                else emitter.emitIfActive(ProcessResult.Error(filterId, itemId, ToonArtCustomError))
+                emitter.completeIfActive()
             }
             // Status 213 is reported as WrongDateTimeError instead of the generic error.
             213 -> {
-                emitter.onNextSafe(
+                emitter.emitIfActive(
                     ProcessResult.Error(
                         filterId,
                         itemId,
                         WrongDateTimeError
                     )
                 )
-                emitter.onCompleteSafe()
+                emitter.completeIfActive()
             }
             else -> {
-                emitter.onNextSafe(
+                emitter.emitIfActive(
                     ProcessResult.Error(
                         filterId,
                         itemId,
                         ToonArtCustomError
                     )
                 )
-                emitter.onCompleteSafe()
+                emitter.completeIfActive()
             }
         }
     }
@@ -70,7 +70,7 @@ class MileTiaDownloadCallback(
      * The IOException itself is emitted as the error, and the call is not retried.
      */
     override fun onFailure(call: Call, e: IOException) {
-        emitter.onNextSafe(ProcessResult.Error(filterId, itemId, e))
-        emitter.onCompleteSafe()
+        emitter.emitIfActive(ProcessResult.Error(filterId, itemId, e))
+        emitter.completeIfActive()
     }
 }

@@ -15,15 +15,17 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.PostProcessError
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.ToonArtCustomError
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.WrongDateTimeError
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.emitComplete
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.emitNext
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.completeIfActive
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.emitIfActive
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.logError
 
-import util.addDisposable
-import if_.o_2
+import disposable.addDisposable
+import io.reactivex.ObservableEmitter
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 import java.io.File
 import java.io.FileOutputStream
@@ -37,12 +39,12 @@ import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Response
 
-class MileTiaDownloaderClient(private val context: Context) {
+class MileTiaDownloaderClient(val context: Context) {
     private val appContext = context.applicationContext
-    private val resultSubject = io.reactivex.subjects.a_2<ProcessResult>()
-    private val disposables = CompositeDisposable()
+    val resultSubject = PublishSubject.create<ProcessResult>()
+    val disposables = CompositeDisposable()
 
-    private val imageDownloadHttpClient by lazy {
+    val imageDownloadHttpClient = lazy {
         // Built on first use. callTimeout caps the whole call at 45 s, while connect, read and
         // write each get 30 s; up to 5 idle connections are kept for 30 s.
         OkHttpClient.Builder()
@@ -65,14 +67,14 @@ class MileTiaDownloaderClient(private val context: Context) {
                         SharedPrefsCookiePersistor(context)
                     )
                 )
-                SecurityLib.f(context, this)
+                SecurityLib.pinCertificate(context, this)
             }
             .build()
     }
 
     private val gson = GsonBuilder().create()
 
-    private val deletedFileFilteredImageUrl by lazy {
+    val deletedFileFilteredImageUrl = lazy {
         HttpUrl.Builder()
             .scheme("https")
             .host("api.example")
@@ -82,7 +84,7 @@ class MileTiaDownloaderClient(private val context: Context) {
     }
 
     fun downloadFilteredImage(
-        emitter: o_2<ProcessResult>,
+        emitter: ObservableEmitter<ProcessResult>,
         photoKey: String,
         filteredImageRequestData: FilteredImageRequestData,
         bitmap: Bitmap?
@@ -91,7 +93,7 @@ class MileTiaDownloaderClient(private val context: Context) {
         // must match the one written in the Completed branch below, or cached results are never
         // found.
         val disposable = Observable.just(filteredImageRequestData.requestData)
-            .flatMap { requestData: RequestData ->
+            .flatMap { requestData: MappedRequestData ->
                 // A result saved earlier for this photo and filter is reused instead of a new request
                 val cachedFileFilterOutput =
                     BitmapFactory.decodeFile(
@@ -167,38 +169,38 @@ class MileTiaDownloaderClient(private val context: Context) {
                     is ProcessResult.Error -> throw it.throwable
                     is ProcessResult.ImageKeyError -> throw it.throwable
                 }
-            }.subscribeOn(pf.a_2.b)
-            .observeOn(pf.a_2.b)
+            }.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 // A result without a bitmap is reported as ToonArtCustomError. Each path emits one
                 // item and then completes the emitter.
                 val bitmap = it.bitmap
                 if (bitmap != null) {
-                    emitter.emitNext(
+                    emitter.emitIfActive(
                         ProcessResult.Completed(
                             bitmap = bitmap,
-                            imageKey = photoKey,
+                            serverPhotoKey = photoKey,
                             itemId = it.itemId,
                             filterId = it.filterId
                         )
                     )
-                    emitter.emitComplete()
+                    emitter.completeIfActive()
                 } else {
-                    emitter.emitNext(
+                    emitter.emitIfActive(
                         ProcessResult.Error(
                             "unknown",
                             "unknown",
                             ToonArtCustomError
                         )
                     )
-                    emitter.emitComplete()
+                    emitter.completeIfActive()
                 }
             }, {
                 // Failures are sent as an Error item followed by completion, not as a stream
                 // error.
                 it.logError()
-                emitter.emitNext(ProcessResult.Error("unknown", "unknown", it))
-                emitter.emitComplete()
+                emitter.emitIfActive(ProcessResult.Error("unknown", "unknown", it))
+                emitter.completeIfActive()
             })
         disposables.addDisposable(disposable)
     }
@@ -215,8 +217,8 @@ class MileTiaDownloaderClient(private val context: Context) {
                 filteredImageRequestData
             )
         )
-            .subscribeOn(pf.a_2.b)
-            .observeOn(pf.a_2.b)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe({
                 resultSubject.onNext(it)
             }, {
@@ -235,7 +237,7 @@ class MileTiaDownloaderClient(private val context: Context) {
         private val bitmap: Bitmap?,
         private val mileTiaDownloaderClient: MileTiaDownloaderClient,
         private val filteredImageRequestData: FilteredImageRequestData,
-        private val emitter: o_2<ProcessResult>
+        private val emitter: ObservableEmitter<ProcessResult>
     ) : Callback {
 
 
@@ -260,8 +262,8 @@ class MileTiaDownloaderClient(private val context: Context) {
                     if (photoKey.isNullOrBlank()) {
                         val exception = PostProcessError
                         exception.logError()
-                        emitter.emitNext(ProcessResult.ImageKeyError(exception))
-                        emitter.emitComplete()
+                        emitter.emitIfActive(ProcessResult.ImageKeyError(exception))
+                        emitter.completeIfActive()
                         return
                     }
 
@@ -273,8 +275,8 @@ class MileTiaDownloaderClient(private val context: Context) {
                     )
 
                 } catch (e: Exception) {
-                    emitter.emitNext(ProcessResult.ImageKeyError(ToonArtCustomError))
-                    emitter.emitComplete()
+                    emitter.emitIfActive(ProcessResult.ImageKeyError(ToonArtCustomError))
+                    emitter.completeIfActive()
                 }
 
             } else if (response.code == 213) {
@@ -282,12 +284,12 @@ class MileTiaDownloaderClient(private val context: Context) {
                 val exception = WrongDateTimeError
                 exception.logError()
 
-                emitter.emitNext(ProcessResult.ImageKeyError(exception))
-                emitter.emitComplete()
+                emitter.emitIfActive(ProcessResult.ImageKeyError(exception))
+                emitter.completeIfActive()
 
             } else {
-                emitter.emitNext(ProcessResult.ImageKeyError(ToonArtCustomError))
-                emitter.emitComplete()
+                emitter.emitIfActive(ProcessResult.ImageKeyError(ToonArtCustomError))
+                emitter.completeIfActive()
             }
         }
 
@@ -295,8 +297,8 @@ class MileTiaDownloaderClient(private val context: Context) {
          * Network failures pass the IOException itself rather than a custom error.
          */
         override fun onFailure(call: Call, e: IOException) {
-            emitter.emitNext(ProcessResult.ImageKeyError(e))
-            emitter.emitComplete()
+            emitter.emitIfActive(ProcessResult.ImageKeyError(e))
+            emitter.completeIfActive()
         }
     }
 }

@@ -2,8 +2,8 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.graphics.Bitmap
 import com.elvalia.securitylib.SecurityLib
-import reactive.Emitter
-import reactive.EmitterSource
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import okhttp3.HttpUrl
 import okhttp3.Request
 
@@ -17,12 +17,12 @@ class MileTiaRequestSubscriber(
     private val filterId: String,
     private val itemId: String,
     private val bitmap: Bitmap?
-) : EmitterSource<ProcessResult> {
+) : ObservableOnSubscribe<ProcessResult> {
     /**
      * The call is enqueued and returns at once. Results reach the emitter only from
      * MileTiaRetryCallback.
      */
-    override fun subscribe(emitter: Emitter<ProcessResult>) {
+    override fun subscribe(emitter: ObservableEmitter<ProcessResult>) {
         val httpClient = client.imageDownloadHttpClient.value
         val token = SecurityLib.getToken(client.context)
 

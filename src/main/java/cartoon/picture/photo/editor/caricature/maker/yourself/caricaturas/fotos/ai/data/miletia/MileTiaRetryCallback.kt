@@ -4,11 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.ToonArtCustomError
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.WrongDateTimeError
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.onCompleteSafe
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.onNextSafe
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.toByteArray
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.completeIfActive
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.emitIfActive
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.toJpegBytes
 import com.elvalia.securitylib.SecurityLib
-import reactive.Emitter
+import io.reactivex.ObservableEmitter
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaType
@@ -25,7 +25,7 @@ import java.io.IOException
 class MileTiaRetryCallback(
     private val bitmap: Bitmap?,
     private val client: MileTiaDownloaderClient,
-    private val emitter: Emitter<ProcessResult>,
+    private val emitter: ObservableEmitter<ProcessResult>,
     private val filterId: String,
     private val itemId: String,
     private val photoKey: String,
@@ -40,30 +40,30 @@ class MileTiaRetryCallback(
         when (response.code) {
             200 -> {
                 val bitmap = BitmapFactory.decodeStream(responseBody?.byteStream())
-                if (bitmap != null) emitter.onNextSafe(
+                if (bitmap != null) emitter.emitIfActive(
                     ProcessResult.Completed(
-                        bitmap,
                         photoKey,
+                        bitmap,
                         itemId,
                         filterId
                     )
                 )
-                else emitter.onNextSafe(ProcessResult.Error(filterId, itemId, ToonArtCustomError))
-                emitter.onCompleteSafe()
+                else emitter.emitIfActive(ProcessResult.Error(filterId, itemId, ToonArtCustomError))
+                emitter.completeIfActive()
             }
             // The photo key is no longer known: upload the source image again together with the key and filter.
             401 -> {
                 // Without a live bitmap there is nothing to resend, so the 401 becomes the generic
                 // error.
                 if (bitmap == null || bitmap.isRecycled) {
-                    emitter.onNextSafe(
+                    emitter.emitIfActive(
                         ProcessResult.Error(
                             filterId,
                             itemId,
                             ToonArtCustomError
                         )
                     )
-                    emitter.onCompleteSafe()
+                    emitter.completeIfActive()
                 } else {
                     val httpClient = client.imageDownloadHttpClient.value
                     val token = SecurityLib.getToken(client.context)
@@ -75,7 +75,7 @@ class MileTiaRetryCallback(
                             .addHeader("X-MileTia-Token", token)
                             .method("POST", MultipartBody.Builder().apply {
                                 setType(MultipartBody.FORM)
-                                addPart(bitmap.toByteArray().toRequestBody("image/jpg".toMediaType()))
+                                addPart(bitmap.toJpegBytes().toRequestBody("image/jpg".toMediaType()))
                                 // The key and filter go in as form fields next to the unnamed
                                 // image part.
                                 addFormDataPart("photo_key", photoKey)
@@ -91,24 +91,24 @@ class MileTiaRetryCallback(
             }
             // Status 213 is reported as WrongDateTimeError instead of the generic error.
             213 -> {
-                emitter.onNextSafe(
+                emitter.emitIfActive(
                     ProcessResult.Error(
                         filterId,
                         itemId,
                         WrongDateTimeError
                     )
                 )
-                emitter.onCompleteSafe()
+                emitter.completeIfActive()
             }
             else -> {
-                emitter.onNextSafe(
+                emitter.emitIfActive(
                     ProcessResult.Error(
                         filterId,
                         itemId,
                         ToonArtCustomError
                     )
                 )
-                emitter.onCompleteSafe()
+                emitter.completeIfActive()
             }
         }
     }
@@ -117,7 +117,7 @@ class MileTiaRetryCallback(
      * A network failure is not retried. Only a 401 reply leads to a re-upload.
      */
     override fun onFailure(call: Call, e: IOException) {
-        emitter.onNextSafe(ProcessResult.Error(filterId, itemId, e))
-        emitter.onCompleteSafe()
+        emitter.emitIfActive(ProcessResult.Error(filterId, itemId, e))
+        emitter.completeIfActive()
     }
 }

@@ -1,14 +1,14 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions
 
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia.ProcessResult
-import if_.o_2
+import io.reactivex.ObservableEmitter
 
-fun o_2<ProcessResult>.emitIfActive(value: ProcessResult) {
+fun ObservableEmitter<ProcessResult>.emitIfActive(value: ProcessResult) {
     // Once isDisposed is true, later results are dropped.
     if (!isDisposed) onNext(value)
 }
 
-fun <T> o_2<T>.completeIfActive() {
+fun <T> ObservableEmitter<T>.completeIfActive() {
     // Completion is skipped after disposal too.
     if (!isDisposed) onComplete()
 }
