@@ -1,12 +1,11 @@
 package app.wrapper
 
 import android.content.Context
-import app.util.addTo
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.EmptyCompletableObserver
 import io.reactivex.internal.operators.completable.CompletableCreate
-import schedulers.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class MagicCache(context: Context, var version: Long) {
 
@@ -19,19 +18,19 @@ class MagicCache(context: Context, var version: Long) {
 
     val entries = HashMap<String, String>()
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * Stale cache cleanup runs once on construction on the IO scheduler; its subscription is held
      * in disposables.
      */
     init {
-        val scheduler = IoSchedulers.io
+        val scheduler = Schedulers.io()
         val observer = EmptyCompletableObserver()
         CompletableCreate(BoundListener(this))
             .subscribeOn(scheduler)
             .observeOn(scheduler)
             .subscribe(observer)
-        addTo(disposables, observer)
+        disposables.add(observer)
     }
 }

@@ -7,17 +7,16 @@ import app.wrapper.MagicCache
 
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.ClientHolder
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.MagicBitmapRequest
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.MagicDownloadOnSubscribe
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.ForwardingCallback
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.MagicResult
 
-import rx.MagicResultSingle
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.internal.operators.observable.ObservableCreate
 
 import java.io.File
 import java.io.FileOutputStream
-
-import schedulers.IoSchedulers
 
 /**
  * Repository for magic processing.
@@ -25,39 +24,39 @@ import schedulers.IoSchedulers
  * 2. Saves the requested bitmap to file storage.
  */
 class MagicRepository(
-    val magicRemoteDataSource: ClientHolder,
-    val magicFileCache: MagicCache
+    val remoteDataSource: ClientHolder,
+    val fileCache: MagicCache
 ) {
 
     /**
      * Gets the magic requested.
      *
      * @param magicBitmapRequest contains backend request information.
-     * @return a MagicResultSingle of type MagicResult.
+     * @return an Observable of MagicResult.
      */
     fun getMagic(
         magicBitmapRequest: MagicBitmapRequest,
         uid: String
-    ): MagicResultSingle<MagicResult> {
+    ): Observable<MagicResult> {
         val id = magicBitmapRequest.styleId
 
         // Saved names are version followed by style id, e.g. version "v2" and id "17" give
         // "v217.jpg".
-        val fileName = "${magicFileCache.version}${id}.jpg"
-        var fileAbsolutePath: String? = magicFileCache.entries[id]
+        val fileName = "${fileCache.version}${id}.jpg"
+        var fileAbsolutePath: String? = fileCache.entries[id]
 
         // On a cache miss, look for an already saved file in the cache directory
         if (fileAbsolutePath == null) {
             // listFiles returns null when the directory is missing or unreadable, which leaves
             // this a cache miss.
-            val found = File(magicFileCache.directory)
+            val found = File(fileCache.directory)
                 .listFiles()
                 ?.firstOrNull { it.name.endsWith(fileName) }
 
             if (found != null) {
                 fileAbsolutePath = found.absolutePath
                 // Remember the found path so later calls skip the directory scan.
-                magicFileCache.entries[id] = fileAbsolutePath
+                fileCache.entries[id] = fileAbsolutePath
             }
         }
 
@@ -67,11 +66,11 @@ class MagicRepository(
             // decodeFile returns null for an unreadable image, and the result then carries a null
             // bitmap.
             val bitmap = BitmapFactory.decodeFile(fileAbsolutePath)
-            return MagicResultSingle.just(
+            return Observable.just(
                 MagicResult.Success(
                     bitmap = bitmap,
-                    resultStyleId = fileAbsolutePath,
-                    styleName = uid,
+                    filePath = fileAbsolutePath,
+                    uid = uid,
                     styleId = id
                 )
             )
@@ -80,7 +79,7 @@ class MagicRepository(
         // Nothing is downloaded until subscription, and subscribeOn keeps the download and the
         // file write below on the IO scheduler.
         return ObservableCreate<MagicResult>(
-            MagicDownloadOnSubscribe(magicBitmapRequest, 0, magicRemoteDataSource.client, uid)
+            ForwardingCallback(magicBitmapRequest, 0, remoteDataSource.client, uid)
         )
             .map { magicResult ->
                 when (magicResult) {
@@ -96,7 +95,7 @@ class MagicRepository(
                             // Parts are joined without a separator, so directory must end with one
                             // to match the name the lookup above searches for.
                             val path =
-                                magicFileCache.directory + magicFileCache.version + "${resultStyleId}.jpg"
+                                fileCache.directory + fileCache.version + "${resultStyleId}.jpg"
                             File(path).parentFile?.mkdirs()
 
                             val fos = FileOutputStream(path)
@@ -107,10 +106,10 @@ class MagicRepository(
                             absolutePath = path
 
                             // Cache the path so the next request for this style reads from disk.
-                            magicFileCache.entries[resultStyleId] = absolutePath
+                            fileCache.entries[resultStyleId] = absolutePath
                         }
 
-                        magicResult.also { it.resultStyleId = absolutePath }
+                        magicResult.also { it.filePath = absolutePath }
                     }
                     else -> {
                         // Results other than Success pass through unchanged and are never cached.
@@ -118,7 +117,7 @@ class MagicRepository(
                     }
                 }
             }
-            .subscribeOn(IoSchedulers.io)
+            .subscribeOn(Schedulers.io())
     }
 
 }

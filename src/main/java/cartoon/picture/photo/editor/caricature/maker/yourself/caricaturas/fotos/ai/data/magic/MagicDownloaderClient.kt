@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.ToonArtCustomError
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.WrongDateTimeError
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.bitmapToByteArray
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.toJpegBytes
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.logError
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
@@ -25,7 +25,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import rx.Emitter
+import io.reactivex.ObservableEmitter
 
 /**
  * Each finished request ends by emitting one Success or Failure and then completing, unless the
@@ -35,7 +35,7 @@ class MagicDownloaderClient(private val context: Context) {
     fun requestMagic(
         bitmapRequestModel: MagicBitmapRequest,
         uid: String,
-        emitter: Emitter<MagicResult>
+        emitter: ObservableEmitter<MagicResult>
     ) {
         var uidLocal = uid
 
@@ -153,7 +153,7 @@ class MagicDownloaderClient(private val context: Context) {
         else {
             if (bitmapLocal != null) {
                 multipartBuilder.addPart(
-                    bitmapLocal.bitmapToByteArray().toRequestBody("image/jpg".toMediaTypeOrNull())
+                    bitmapLocal.toJpegBytes().toRequestBody("image/jpg".toMediaTypeOrNull())
                 )
             } else {
                 Throwable("MagicDownloaderClient : bitmap is null but necessary").logError()
@@ -268,7 +268,7 @@ class MagicDownloaderClient(private val context: Context) {
          */
         fun emitError(
             request: MagicBitmapRequest,
-            emitter: Emitter<MagicResult>,
+            emitter: ObservableEmitter<MagicResult>,
             error: Throwable
         ) {
             if (!emitter.isDisposed) {
@@ -283,7 +283,7 @@ class MagicDownloaderClient(private val context: Context) {
      */
     private var retryCount = 0
     private var bitmap: Bitmap? = null
-    private var call: Call? = null
+    var call: Call? = null
 
 
     /**
