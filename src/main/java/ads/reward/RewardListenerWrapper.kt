@@ -4,7 +4,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import kotlin.jvm.internal.Ref
 
-internal class RewardListenerWrapper(
+class RewardListenerWrapper(
 	private val listenerRef: Ref.ObjectRef<OnUserEarnedRewardListener?>,
 ) : OnUserEarnedRewardListener {
 	override fun onUserEarnedReward(

@@ -3,9 +3,10 @@ package com.elvalia.adlib
 import android.app.Activity
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.SplashActivity
 import com.google.android.gms.ads.FullScreenContentCallback
-import com.elvalia.adlib.formats.nativead.NativeAdState
+import com.elvalia.adlib.formats.appopen.AppOpenLoadState
+import com.elvalia.adlib.formats.appopen.AppOpenShowState
+import com.elvalia.adlib.formats.nativead.NativeAdLoadState
 import com.elvalia.adlib.model.AdAppOpenMode
 import com.elvalia.adlib.model.AdBannerMode
 import com.elvalia.adlib.model.AdInterstitialMode
@@ -18,25 +19,27 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface AdManager {
 
-    val nativeAd: Flow<NativeAdState>
+    val nativeAd: Flow<NativeAdLoadState>
 
     fun loadAd()
 
-    fun getLoadState(): StateFlow<Boolean>
+    val loadState: StateFlow<AppOpenLoadState>
 
     fun isAdLoaded(): Boolean
 
     fun getBannerMode(): AdBannerMode
-    fun getAppOpenLoadState(): StateFlow<Boolean>
+    val appOpenShowState: StateFlow<AppOpenShowState>
 
-    fun showSplashAd(activity: SplashActivity)
+    fun showSplashAd(activity: Activity)
 
     fun showInterstitial(
         activity: FragmentActivity,
         contentCallback : FullScreenContentCallback?
     )
 
-    fun showRewardedInterstitial(
+    fun isRewardedAdReady(): Boolean
+
+    fun showRewardedAd(
         activity: FragmentActivity,
         contentCallback: FullScreenContentCallback?,
         onUserEarnedRewardListener: RewardListenerWrapper

@@ -2,7 +2,7 @@ package com.elvalia.adlib
 
 import android.content.Context
 import android.preference.PreferenceManager
-import utils.NetworkUtils
+import prostatus.NetworkUtils
 
 internal object AdStateHolder {
     var lastAdShownTime: Long = 0L

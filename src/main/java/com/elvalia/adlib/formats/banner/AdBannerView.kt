@@ -19,7 +19,7 @@ import com.elvalia.adlib.PaidAdAnalytics
 import com.elvalia.adlib.R
 import com.elvalia.adlib.model.AdBannerMode
 import com.elvalia.adlib.toFilterStatus
-import coroutines.SupervisorJobs
+import jobs.SupervisorJobs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

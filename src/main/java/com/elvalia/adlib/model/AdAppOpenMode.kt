@@ -1,0 +1,6 @@
+package com.elvalia.adlib.model
+
+enum class AdAppOpenMode {
+    ON,
+    OFF
+}

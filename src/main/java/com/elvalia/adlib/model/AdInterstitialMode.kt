@@ -1,0 +1,6 @@
+package com.elvalia.adlib.model
+
+enum class AdInterstitialMode {
+    ON,
+    OFF
+}

@@ -1,0 +1,49 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served in a version
+// that has this API: a plain placeholder ad, loaded without network, reporting the SDK callbacks.
+// The placeholder network answers every request with a fill on the main thread; a test's own call
+// to setLoadFailure(true) makes every following load fail with ERROR_CODE_NO_FILL.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class MobileAds {
+    private static volatile boolean initialized;
+    private static volatile boolean loadFailure;
+    private static int responseCount;
+
+    public static void initialize(Context context) {
+        initialized = true;
+    }
+
+    public static boolean isInitialized() { return initialized; }
+
+    /** Test hook: makes the following loads fail (true) or fill again (false). */
+    public static void setLoadFailure(boolean fail) { loadFailure = fail; }
+
+    /** Answers a load on the main thread: the placeholder response, or null for a failed load. */
+    static void answer(final LoadAnswer answer) {
+        final boolean fail = loadFailure;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (fail) {
+                    answer.onFailed(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
+                } else {
+                    answer.onLoaded(new ResponseInfo("placeholder-" + (++responseCount), "com.google.ads.mediation.admob.AdMobAdapter"));
+                }
+            }
+        });
+    }
+
+    /** The placeholder's earnings for one impression. */
+    static AdValue placeholderValue() {
+        return new AdValue(AdValue.PRECISION_TYPE_ESTIMATED, "USD", 1000L);
+    }
+
+    interface LoadAnswer {
+        void onLoaded(ResponseInfo responseInfo);
+        void onFailed(LoadAdError error);
+    }
+}
