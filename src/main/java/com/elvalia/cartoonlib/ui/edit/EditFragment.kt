@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.InitializerViewModelFactory
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ComponentUtils
-import com.elvalia.adlib.AdManagerProvider
+import com.elvalia.adlib.AdManagerHolder
 import com.elvalia.cartoonlib.core.result.CartoonlibResultData
 import com.elvalia.cartoonlib.core.result.PaywallOrigin
 import com.elvalia.cartoonlib.ui.edit.view.editview.EditView
@@ -409,7 +409,7 @@ class EditFragment :
     fun showInterstitialAd() {
         if (viewModel.toonAppData.interAdEnabled) {
             activity?.let { activity ->
-                val adManager = AdManagerProvider.adManager
+                val adManager = AdManagerHolder.adManager
                     ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
                 adManager.showInterstitial(activity, null)
             }

@@ -37,7 +37,7 @@ class ArtisanCropClickListener(val fragment: Fragment, val type: Int) : View.OnC
                 artisanEditFragment.addFragment(imageCropRectFragment)
                 // The ad is shown after the crop screen is added, and only while the fragment has
                 // an activity.
-                artisanEditFragment.activity?.let { AdDisplayHelper.show(it) }
+                artisanEditFragment.activity?.let { AdDisplayHelper.showAd(it) }
             }
             1 -> {
                 val shareFragment = fragment as CartoonShareFragment

@@ -38,7 +38,7 @@ class MileTiaClickListener(
                 // The ad is skipped when the fragment is not attached to an activity, but
                 // navigation still happens.
                 if (activity != null) {
-                    AdDisplayHelper.display(activity)
+                    AdDisplayHelper.showAd(activity)
                 }
                 shareFragment.closeButtonClicked = true
                 val eventProvider = shareFragment.eventProvider()

@@ -51,7 +51,7 @@ class MileTiaClickListener2(
                 if (activity != null) {
                     // The ad is skipped when the fragment has no activity, but navigating back
                     // still happens.
-                    AdDisplayHelper.show(activity)
+                    AdDisplayHelper.showAd(activity)
                 }
                 fragment.navigateBack()
             }

@@ -21,7 +21,7 @@ class ArtisanShareClickHandler(
                 val fragment = target as ArtisanShareFragment
                 // With no attached activity the ad is skipped, but the flag, the event and goBack
                 // still run.
-                fragment.activity?.let { AdDisplayHelper.showInterstitialAd(it) }
+                fragment.activity?.let { AdDisplayHelper.showAd(it) }
                 fragment.backEventSent = true
                 fragment.eventProvider.logItemEvent(
                     createBundle(

@@ -18,7 +18,7 @@ class CartoonShareClickHandler(
                 val fragment = target as CartoonShareFragment
                 // With no attached activity the ad is skipped, but the rest of the close handling
                 // still runs.
-                fragment.activity?.let { AdDisplayHelper.showInterstitialAd(it) }
+                fragment.activity?.let { AdDisplayHelper.showAd(it) }
                 fragment.promoteClosed = true
                 fragment.eventProvider.logItemEvent(
                     createBundle(
