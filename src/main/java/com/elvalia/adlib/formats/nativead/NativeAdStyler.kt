@@ -32,7 +32,7 @@ object NativeAdStyler {
             // If the layout has no inner card, this call throws, the catch ends styling, and no
             // asset text is set.
             val innerCard = adView.findViewById<ConstraintLayout>(R.id.layout_inner_card)
-            innerCard.setBackgroundResource(
+            innerCard!!.setBackgroundResource(
                 when (adTheme) {
                     NativeAdTheme.Dark -> R.drawable.adlib_native_card_bg_dark
                     NativeAdTheme.Light -> R.drawable.adlib_native_card_bg_light

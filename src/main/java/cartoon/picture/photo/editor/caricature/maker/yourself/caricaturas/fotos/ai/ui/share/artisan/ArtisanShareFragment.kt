@@ -27,8 +27,9 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.ShareEvent
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.AdDisplayHelper
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.elvalia.adlib.formats.nativead.g_2
-import com.elvalia.adlib.formats.nativead.l_2
+import com.elvalia.adlib.AdManagerHolder
+import com.elvalia.adlib.formats.nativead.NativeAdLoadState
+import com.elvalia.adlib.formats.nativead.NativeAdStyler
 import com.elvalia.dialogslib.rate.RateDialogHelper
 import dagger.hilt.android.AndroidEntryPoint
 import events.EventPayloads
@@ -230,21 +231,21 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
     private fun loadNativeAd() {
         lifecycleScope.launch {
             // Throws IllegalStateException inside this coroutine when the ad manager is null.
-            val adManager = com.elvalia.adlib.b_2.a
+            val adManager = AdManagerHolder.adManager
                 ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
 
             // collectLatest drops the handling of a state as soon as a newer one arrives.
             adManager.nativeAd.collectLatest { nativeAdState ->
                 when (nativeAdState) {
-                    is g_2.a_2 -> {
+                    is NativeAdLoadState.Loaded -> {
                         // Inflated without a parent; it is attached only by addView below.
                         val adView = layoutInflater.inflate(
                             R.layout.admob_native_ad_no_media,
                             null,
                         ) as NativeAdView
 
-                        l_2.a(
-                            nativeAdState.a,
+                        NativeAdStyler.populateNativeAdView(
+                            nativeAdState.nativeAd,
                             adView
                         )
 
@@ -253,7 +254,7 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
                         binding.nativeAdContainerFront.addView(adView)
                     }
 
-                    g_2.b_2 -> {
+                    NativeAdLoadState.NotLoaded -> {
                         binding.nativeAdContainerFront.removeAllViews()
                         binding.nativeAdContainerFront.hide()
                     }

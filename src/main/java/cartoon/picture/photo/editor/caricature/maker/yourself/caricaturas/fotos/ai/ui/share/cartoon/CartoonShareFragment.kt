@@ -24,9 +24,9 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.AdDisplayHelper.showAd
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.elvalia.adlib.b_2
-import com.elvalia.adlib.formats.nativead.g_2
-import com.elvalia.adlib.formats.nativead.l_2
+import com.elvalia.adlib.AdManagerHolder
+import com.elvalia.adlib.formats.nativead.NativeAdLoadState
+import com.elvalia.adlib.formats.nativead.NativeAdStyler
 import com.elvalia.cartoonlib.core.result.CartoonlibResultData
 import com.elvalia.dialogslib.rate.RateDialogHelper
 import extensions.gone
@@ -235,18 +235,18 @@ class CartoonShareFragment :
         }
 
         // collectLatest cancels handling of the previous ad state when a new one arrives; a null
-        // b_2.a throws here.
+        // AdManagerHolder.adManager throws here.
         lifecycleScope.launch {
-            (b_2.a ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")).nativeAd.collectLatest { nativeAdState ->
-                if (nativeAdState is g_2.a_2) {
+            (AdManagerHolder.adManager ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")).nativeAd.collectLatest { nativeAdState ->
+                if (nativeAdState is NativeAdLoadState.Loaded) {
                     // With a null parent, the layout params of the inflated root are ignored and
                     // the container's defaults apply.
                     val adView = layoutInflater.inflate(R.layout.admob_native_ad_no_media, null) as NativeAdView
-                    l_2.a(nativeAdState.a, adView)
+                    NativeAdStyler.populateNativeAdView(nativeAdState.nativeAd, adView)
                     // Clearing first keeps at most one ad view in the container.
                     binding.nativeAdContainerFront.removeAllViews()
                     binding.nativeAdContainerFront.addView(adView)
-                } else if (nativeAdState == g_2.b_2) {
+                } else if (nativeAdState == NativeAdLoadState.NotLoaded) {
                     // The container is both emptied and hidden, and this block never makes it
                     // visible again.
                     binding.nativeAdContainerFront.removeAllViews()

@@ -34,8 +34,9 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
 import com.applovin.impl.mediation.ads.f_2
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.elvalia.adlib.formats.nativead.g_2
-import com.elvalia.adlib.formats.nativead.l_2
+import com.elvalia.adlib.AdManagerHolder
+import com.elvalia.adlib.formats.nativead.NativeAdLoadState
+import com.elvalia.adlib.formats.nativead.NativeAdStyler
 import com.elvalia.dialogslib.rate.RateDialogHelper
 import extensions.disposeSafely
 import extensions.gone
@@ -339,24 +340,24 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
 
         lifecycleScope.launch {
             // Throws inside this coroutine if the ad manager has not been set up.
-            val adManager = com.elvalia.adlib.b_2.a
+            val adManager = AdManagerHolder.adManager
                 ?: error(
                     "Did you forgot to add AdManager.initialize() in your Application onCreate()."
                 )
             // collectLatest drops work on an older ad when a newer value arrives. Values other
             // than the two handled here leave the container as it is.
             adManager.nativeAd.collectLatest { nativeAd ->
-                if (nativeAd is g_2.a_2) {
+                if (nativeAd is NativeAdLoadState.Loaded) {
                     // The view is inflated without a parent and then added to the container.
                     val adView = layoutInflater.inflate(R.layout.admob_native_ad_no_media, null) as NativeAdView
 
-                    l_2.a(nativeAd.a, adView)
+                    NativeAdStyler.populateNativeAdView(nativeAd.nativeAd, adView)
 
                     // Existing views are removed first, so the container never holds more than one
                     // ad view.
                     binding.nativeAdContainerFront.removeAllViews()
                     binding.nativeAdContainerFront.addView(adView)
-                } else if (nativeAd == g_2.b_2.a) {
+                } else if (nativeAd == NativeAdLoadState.NotLoaded) {
                     binding.nativeAdContainerFront.removeAllViews()
                     binding.nativeAdContainerFront.gone()
                 }
