@@ -1,12 +1,12 @@
 package eventbox
 
-import net.elvalia.analyticslib.eventbox.internal.logger.DefaultLogger
+import net.elvalia.analyticslib.eventbox.internal.logger.EventBoxLogger
 import net.elvalia.analyticslib.eventbox.internal.logger.Logger
 
 /**
- * Exposes the DefaultLogger only through the Logger interface.
+ * Exposes the EventBoxLogger only through the Logger interface.
  */
-class EventBoxLoggerWrapper(logger: DefaultLogger) {
+class EventBoxLoggerWrapper(logger: EventBoxLogger) {
 
 	val logger: Logger = logger
 

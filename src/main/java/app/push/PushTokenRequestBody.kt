@@ -1,17 +1,17 @@
 package app.push
 
-import e9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * app_platform defaults to "ANDROID", so callers normally pass only the first three fields.
  */
 data class PushTokenRequestBody(
-    @field:b_2("user_id")
+    @field:SerializedName("user_id")
     private var user_id: String,
-    @field:b_2("push_token")
+    @field:SerializedName("push_token")
     private var push_token: String,
-    @field:b_2("app_id")
+    @field:SerializedName("app_id")
     private var app_id: String,
-    @field:b_2("app_platform")
+    @field:SerializedName("app_platform")
     private var app_platform: String = "ANDROID"
 )

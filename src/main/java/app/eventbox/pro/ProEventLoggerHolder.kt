@@ -1,11 +1,11 @@
 package app.eventbox.pro
 
 import net.elvalia.analyticslib.eventbox.internal.logger.EventBoxLogger
-import net.elvalia.analyticslib.eventbox.internal.logger.LoggerUtils
+import net.elvalia.analyticslib.eventbox.internal.logger.Logger
 
 class ProEventLoggerHolder(logger: EventBoxLogger) {
     /**
-     * Stores the given EventBoxLogger under its LoggerUtils type.
+     * Stores the given EventBoxLogger under its Logger type.
      */
-    private val logger: LoggerUtils = logger
+    val logger: Logger = logger
 }

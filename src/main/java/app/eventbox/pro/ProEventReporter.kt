@@ -4,16 +4,16 @@ import net.elvalia.analyticslib.eventbox.EventRequest
 import net.elvalia.analyticslib.eventbox.PriceProvider
 
 class ProEventReporter(
-    private val proEventReservedKeyChecker: ProEventReservedKeyChecker,
-    private val eventLogger: PriceProvider?
+    val reservedKeyChecker: ProEventReservedKeyChecker,
+    val priceProvider: PriceProvider?
 ) {
     companion object {
         // Adds the pair only when its value is neither null nor empty.
-        fun EventRequest.EventRequestBuilder.sendNonEmptyPair(pair: Pair<String, String?>) {
+        fun addIfNotNull(builder: EventRequest.EventRequestBuilder, pair: Pair<String, String?>) {
             // Whitespace-only values are still sent; isNullOrEmpty skips only null and zero-length
             // strings.
             if (!pair.second.isNullOrEmpty()) {
-                addData(pair)
+                builder.addData(pair.first to pair.second!!)
             }
         }
     }

@@ -1,20 +1,20 @@
 package app.eventbox.pro
 
 import net.elvalia.analyticslib.eventbox.internal.logger.EventBoxLogger
-import net.elvalia.analyticslib.eventbox.internal.logger.LoggerUtils
+import net.elvalia.analyticslib.eventbox.internal.logger.Logger
 
 class ProEventReservedKeyChecker(
     logger: EventBoxLogger
 ) {
     /**
-     * This compiles only because EventBoxLogger is assignable to LoggerUtils.
+     * Kept under its Logger type.
      */
-    private val logger: LoggerUtils = logger
+    val logger: Logger = logger
 
     /**
      * This list is private and never changed in this class, so the reserved names stay fixed.
      */
-    private val reservedKeys = arrayListOf(
+    val reservedKeys = arrayListOf(
         "source",
         "paywallId",
         "filter",

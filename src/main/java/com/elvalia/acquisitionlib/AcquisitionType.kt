@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * UNKNOWN marks a state with no acquisition stored yet.
  */
 @Serializable
-internal enum class AcquisitionType {
+enum class AcquisitionType {
     UNKNOWN,
     ORGANIC,
     CAMPAIGN

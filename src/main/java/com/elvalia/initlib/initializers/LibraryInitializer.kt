@@ -13,7 +13,6 @@ import com.elvalia.adlib.AdStateHolder
 import com.elvalia.appchecklib.AppCheck
 import com.elvalia.appchecklib.AppCheckImpl
 import com.elvalia.initlib.initializers.optional.eventbox.EventBoxOptionalReporter
-import com.elvalia.initlib.initializers.optional.paybox.PayBoxCountryInfoProvider
 import com.elvalia.initlib.libraries.AcquisitionLibrary
 import com.elvalia.initlib.libraries.AdLibrary
 import com.elvalia.initlib.libraries.AppCheckLibrary
@@ -26,7 +25,6 @@ import com.elvalia.initlib.libraries.Web2AppLibrary
 import com.elvalia.payboxlib.PayBoxEnvironment
 import com.elvalia.payboxlib.PayBoxImpl
 import com.elvalia.payboxlib.PayBoxInstance
-import com.elvalia.payboxlib.SyncType
 import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.remoteconfiglib.RemoteConfigManagerImpl
 import com.elvalia.web2applib.Web2App
@@ -182,28 +180,15 @@ class LibraryInitializer(val application: Application) {
             }
 
             is PayBoxLibrary -> {
-                // The provider is created only if countryInfoEnabled reads it below.
-                val lazyCountryInfoProvider = lazy { PayBoxCountryInfoProvider() }
-
                 val environment = initLibrary.environment
-                val loggingCallback = initLibrary.loggingCallback
-                val logSink = initLibrary.logSink
-                val subscriptionEnabled = initLibrary.subscriptionEnabled
                 val products = initLibrary.products
                 val defaultSyncType = initLibrary.defaultSyncType
 
-                val countryInfoProvider = if (initLibrary.countryInfoEnabled) {
-                    lazyCountryInfoProvider.value.getCountryInfoProvider()
-                } else null
-
-                // A second PayBox request returns here and keeps the first instance. The country
-                // provider above has already been built by then.
+                // A second PayBox request returns here and keeps the first instance.
                 val isAlreadyInitialized = PayBoxInstance.impl != null
                 if (isAlreadyInitialized) {
                     return
                 }
-
-                val placementSyncType = SyncType.IN_APP
 
                 val context = application.applicationContext
                 val isEnvironmentDevOnReleaseBuild =
@@ -216,14 +201,14 @@ class LibraryInitializer(val application: Application) {
                 }
 
                 PayBoxInstance.impl = PayBoxImpl(
-                    context = context,
+                    appContext = context,
                     environment = environment,
-                    countryInfoProvider = countryInfoProvider,
-                    loggingCallback = loggingCallback,
-                    logSink = logSink,
-                    products = products,
-                    subscriptionEnabled = subscriptionEnabled,
                     defaultSyncType = defaultSyncType,
+                    eventCallback = null,
+                    errorCallback = null,
+                    loggingCallback = null,
+                    products = products,
+                    isDebugMode = AppInfo.instance.isDebug,
                 )
                 // This flag is set only after impl is assigned, so a listener that sees true can
                 // read a non-null impl.

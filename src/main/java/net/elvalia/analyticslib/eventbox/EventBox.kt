@@ -1,35 +1,34 @@
 package net.elvalia.analyticslib.eventbox
 
-import analytics.createEventMap
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
+import app.analytics.createEventMap
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.EventBoxInitCheck
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import net.elvalia.analyticslib.eventbox.internal.session.SessionInfo
 
 object EventBox {
 
-    val stateFlow = MutableStateFlow(false)
+    val loadingState = MutableStateFlow(false)
 
-    var delegate: EventSender? = null
+    var instance: EventSender? = null
 
-    fun getSessionData(): Flow<*> {
-        // Each member falls back to EventBoxInitCheck.throwNotInitialized() when delegate is
+    fun getSessionData(): Flow<SessionInfo> {
+        // Each member falls back to EventBoxInitCheck.throwNotInitialized() when instance is
         // unset.
-        return delegate?.getSessionData() ?: EventBoxInitCheck.throwNotInitialized()
+        return instance?.getSessionData() ?: EventBoxInitCheck.throwNotInitialized()
     }
 
-    fun getUserId(): Flow<String?> {
-        return delegate?.getUserId() ?: EventBoxInitCheck.throwNotInitialized()
+    fun getUserId(): Flow<String> {
+        return instance?.getUserId() ?: EventBoxInitCheck.throwNotInitialized()
     }
 
     fun logEvent(eventName: String, vararg values: Pair<String, Any>) {
-        delegate?.let {
+        instance?.let {
             // Props stay empty here; only the vararg pairs become event parameters.
             val props = emptyMap<String, Any>()
             val payload = createEventMap(eventName, "eventName", props, "eventData", "payload")
             val params = LinkedHashMap<String, Any>()
-            // The merge receives params while it is still empty; the pairs are added afterwards.
-            val metaMap = MapMerger.merge(params, props, payload)
+            val metaMap = LinkedHashMap(payload)
             // A repeated key keeps its last value, and LinkedHashMap keeps first-insertion order.
             for (pair in values) {
                 params[pair.first] = pair.second
@@ -47,34 +46,34 @@ object EventBox {
 
     fun logEventRequest(eventRequest: EventRequest) {
         // The request is forwarded unchanged and gets no payload merging, unlike logEvent.
-        delegate?.sendEvent(eventRequest)
+        instance?.sendEvent(eventRequest)
             ?: EventBoxInitCheck.throwNotInitialized()
     }
 
     fun flush() {
-        delegate?.startSession()
+        instance?.sendAppEditEvent()
             ?: EventBoxInitCheck.throwNotInitialized()
     }
 
     fun logProEvent(proEventRequest: ProEventRequest) {
-        delegate?.addReporter(proEventRequest)
+        instance?.sendProEvent(proEventRequest)
             ?: EventBoxInitCheck.throwNotInitialized()
     }
 
     fun setUserProperties(userProperties: Map<String, Any>) {
-        delegate?.setUserProperties(userProperties)
+        instance?.setUserProperties(userProperties)
             ?: EventBoxInitCheck.throwNotInitialized()
     }
 
     suspend fun isFirstSession(): Boolean {
-        return delegate?.isSessionValid() ?: EventBoxInitCheck.throwNotInitialized()
+        return instance?.isFirstSession() ?: EventBoxInitCheck.throwNotInitialized()
     }
 
     suspend fun isSecondSession(): Boolean {
-        return delegate?.isFirstOpen() ?: EventBoxInitCheck.throwNotInitialized()
+        return instance?.isSecondSession() ?: EventBoxInitCheck.throwNotInitialized()
     }
 
-    suspend fun setUserPropertiesSync(userProperties: LinkedHashMap<String, Any?>) {
-        delegate?.saveUserProperties(userProperties) ?: EventBoxInitCheck.throwNotInitialized()
+    suspend fun setUserPropertiesSync(userProperties: LinkedHashMap<String, Any>) {
+        instance?.saveUserProperties(userProperties) ?: EventBoxInitCheck.throwNotInitialized()
     }
 }

@@ -3,12 +3,12 @@ package net.elvalia.analyticslib.eventbox
 data class EventRequest(
     val eventName: String,
     val eventData: Map<String, Any>,
-    val payload: Map<String, Any>
+    val payload: Map<String, Any?>
 ) {
-    internal class EventRequestBuilder(
+    class EventRequestBuilder(
         private val eventName: String,
         private val eventData: Map<String, Any>,
-        private val payload: Map<String, Any>
+        private val payload: Map<String, Any?>
     ) {
         constructor(eventName: String) : this(
             eventName = eventName,
@@ -22,7 +22,7 @@ data class EventRequest(
         private val dataMap = mutableMapOf<String, Any>().apply {
             this.putAll(eventData)
         }
-        private val payloadMap = mutableMapOf<String, Any>().apply {
+        private val payloadMap = mutableMapOf<String, Any?>().apply {
             this.putAll(payload)
         }
 

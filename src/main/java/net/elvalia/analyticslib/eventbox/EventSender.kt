@@ -2,8 +2,9 @@ package net.elvalia.analyticslib.eventbox
 
 import android.content.Context
 import kotlinx.coroutines.flow.Flow
+import net.elvalia.analyticslib.eventbox.internal.interceptor.EventInterceptor
 import net.elvalia.analyticslib.eventbox.internal.logger.LoggerConfig
-import net.elvalia.analyticslib.eventbox.internal.reporter.EventReporter
+import net.elvalia.analyticslib.eventbox.internal.session.SessionInfo
 import tracker.AnalyticsTracker
 
 interface EventSender {
@@ -18,40 +19,52 @@ interface EventSender {
          */
         val context: Context = context.applicationContext
         var config = EnvironmentConfig(false)
-        val reporters = mutableListOf<EventReporter>()
-        val pendingEvents = mutableListOf<EventRequest>()
-        val pendingReporters = mutableListOf<ReporterConfig>()
-        /**
-         * Both lateinit fields must be assigned before they are read, or Kotlin throws
-         * UninitializedPropertyAccessException.
-         */
-        lateinit var analyticsTracker: AnalyticsTracker
-        lateinit var sessionManager: PriceProvider
+        val reporters = ArrayList<ReporterConfig>()
+        val interceptors = ArrayList<EventInterceptor>()
+        val eventListeners = ArrayList<UserPropertyProvider>()
+        var analyticsTracker: AnalyticsTracker? = null
+        var sessionManager: PriceProvider? = null
+
+        fun addReporterConfig(reporterConfig: ReporterConfig) {
+            reporters.add(reporterConfig)
+        }
+
+        fun setLoggerConfig(loggerConfig: LoggerConfig) {
+            logger = loggerConfig
+        }
+
+        fun addEventBoxPlugin(interceptor: EventInterceptor) {
+            interceptors.add(interceptor)
+        }
     }
+
+    fun start()
 
     fun getUserId(): Flow<String>
 
-    fun setUserId(userId: String)
+    fun setUserID(userID: String)
 
-    fun getSessionId(): String
+    fun getUserIDSync(): String
 
-    suspend fun isSessionValid(): Boolean
+    suspend fun isFirstSession(): Boolean
 
-    fun startSession()
+    suspend fun isSecondSession(): Boolean
 
-    fun getSessionData(): Flow<*>
+    fun sendMyFirstOpenEvent()
 
-    suspend fun isFirstOpen(): Boolean
+    fun sendAppEditEvent()
 
-    fun sync()
+    fun getSessionData(): Flow<SessionInfo>
 
-    fun setUserProperties(userProperties: Map<String, Any?>)
+    fun setUserProperties(userProperties: Map<String, Any>)
 
-    suspend fun saveUserProperties(userProperties: LinkedHashMap<String, Any?>)
+    suspend fun saveUserProperties(userProperties: LinkedHashMap<String, Any>)
 
-    fun sendEvent(event: EventRequest)
+    fun sendEvent(eventRequest: EventRequest)
 
-    fun addReporter(reporter: ProEventRequest)
+    fun sendProEvent(proEventRequest: ProEventRequest)
+
+    fun addReporter(reporter: ReporterConfig)
 
     fun removeReporter(reporter: ReporterConfig)
 }

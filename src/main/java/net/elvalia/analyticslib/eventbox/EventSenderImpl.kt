@@ -1,9 +1,7 @@
 package net.elvalia.analyticslib.eventbox
 
-import acceptancelogger.AmplitudeEventBoxLoggerWrapper
 import eventbox.EventBoxLoggerWrapper
 import android.content.Context
-import com.android.billingclient.api.u0_2
 import customreporter.CustomEventReporter
 import eventqueue.EventQueue
 import eventqueue.EventQueueState
@@ -40,6 +38,8 @@ import net.elvalia.analyticslib.eventbox.internal.user.DefaultUserPropertiesProv
 import net.elvalia.analyticslib.eventbox.internal.user.UserDataSource
 import net.elvalia.analyticslib.eventbox.internal.user.UserPropertyProviderMerger
 import net.elvalia.analyticslib.eventbox.internal.tools.ToolsInstanceProvider
+import net.elvalia.analyticslib.eventbox.internal.interceptor.EventInterceptor
+import net.elvalia.analyticslib.eventbox.internal.session.SessionInfo
 import net.elvalia.analyticslib.eventbox.internal.reporter.debugger.DebuggerEventReporterConfig
 import java.util.concurrent.CopyOnWriteArrayList
 import app.eventbox.pro.ProEventLoggerHolder
@@ -71,9 +71,9 @@ import tracker.AnalyticsTracker
  * @param environmentConfig Environment settings used for push token sync.
  */
 class EventSenderImpl(
-    private val context: Context,
+    internal val context: Context,
     reporterList: ArrayList<ReporterConfig>,
-    interceptors: ArrayList<EventBoxInterceptor>,
+    interceptors: ArrayList<EventInterceptor>,
     userPropertiesProviders: ArrayList<UserPropertyProvider>,
     loggerConfig: LoggerConfig,
     analyticsTracker: AnalyticsTracker?,
@@ -84,7 +84,7 @@ class EventSenderImpl(
     /**
      * Same list object as reporterList. toolActionExecutor reads it once during construction.
      */
-    private val reporters = reporterList
+    internal val reporters = reporterList
 
     /**
      * Coroutine scope bound to SupervisorJob for managing async tasks.
@@ -94,7 +94,7 @@ class EventSenderImpl(
     /**
      * Manages user-related data (ID, properties).
      */
-    private val userDataSource = UserDataSource(context, scope, u0_2())
+    private val userDataSource = UserDataSource(context, scope)
 
     /**
      * Manages session-related data (session count, first open).
@@ -104,7 +104,7 @@ class EventSenderImpl(
     /**
      * Provides instances of various tool SDK managers.
      */
-    private val toolsInstanceProvider = ToolsInstanceProvider()
+    internal val toolsInstanceProvider = ToolsInstanceProvider()
 
     /**
      * Internal logger for EventBox operations.
@@ -114,7 +114,7 @@ class EventSenderImpl(
     /**
      * Executor that dispatches events to reporters.
      */
-    private val reporterExecutor = EventReporterExecutor(
+    internal val reporterExecutor = EventReporterExecutor(
         reporters = CopyOnWriteArrayList<EventReporter>().apply {
             // A copy-on-write list tolerates later appends from addReporter's coroutine while it
             // is read elsewhere.
@@ -142,7 +142,7 @@ class EventSenderImpl(
                             AmplitudeEventReporter(
                                 toolsInstanceProvider = toolsInstanceProvider,
                                 reporterAcceptancePolicy = AmplitudeEventReporterAcceptancePolicy(
-                                    eventBoxLogger = AmplitudeEventBoxLoggerWrapper(logger),
+                                    eventBoxLogger = EventBoxLoggerWrapper(logger),
                                     toolConfigs = reporterConfig.toolConfigs,
                                     interceptorConfigs = reporterConfig.interceptorConfigs
                                 )
@@ -171,7 +171,7 @@ class EventSenderImpl(
      * Executor that applies interceptors to events before dispatching.
      */
     private val interceptorExecutor = InterceptorExecutor(
-        eventBoxInterceptors = mutableListOf<EventBoxInterceptor>().apply {
+        eventBoxInterceptors = mutableListOf<EventInterceptor>().apply {
             addAll(interceptors)
             // The default session interceptor is appended after the caller's interceptors.
             add(DefaultEventBoxInterceptor(sessionDataSource))
@@ -227,11 +227,11 @@ class EventSenderImpl(
      * Synchronizes push tokens.
      */
     private val pushTokenRepository = PushTokenRepository(
-        context = context,
-        logger = analyticsTracker,
-        environmentConfig = environmentConfig,
-        userDataSource = userDataSource,
-        pushTokenProvider = FirebasePushTokenProvider(analyticsTracker)
+        context,
+        analyticsTracker,
+        environmentConfig,
+        userDataSource,
+        FirebasePushTokenProvider(analyticsTracker)
     )
 
     /**
@@ -262,12 +262,12 @@ class EventSenderImpl(
             }
         }
         // Keep the push token in sync.
-        scope.launch { pushTokenRepository.syncPushToken() }
+        pushTokenRepository.sync()
         // Send the queued events once the tools are ready.
         scope.launch {
             // Suspends until readiness first becomes true, then drains the queue once. Events sent
             // after this point see ready tools at the check below and dispatch directly.
-            toolsInstanceProvider.isToolsReady.first { it == true }
+            toolsInstanceProvider.readyState.first { it }
             // The queue is copied before clearing so the replay loop iterates a snapshot rather
             // than the list being emptied.
             val queuedEvents = eventQueue.events.toList()
@@ -285,7 +285,7 @@ class EventSenderImpl(
     private suspend fun sendEventInternally(eventRequest: EventRequest) {
         // Reads only the current readiness value; false or null both count as not ready, so the
         // event is queued instead of dispatched.
-        if (toolsInstanceProvider.isToolsReady.first() != true) {
+        if (!toolsInstanceProvider.readyState.value) {
             eventQueue.events.add(eventRequest)
             // The queue state is refreshed after every enqueue so observers see each added event.
             eventQueue.state.value = EventQueueState.Queued(eventQueue.events)
@@ -333,55 +333,55 @@ class EventSenderImpl(
         }
         val eventRequest = when (proEventRequest) {
             is ProEventRequest.ProView -> {
-                val builder = EventRequest.Builder("proView")
-                builder.add("source" to proEventRequest.source)
-                builder.add("paywallId" to proEventRequest.paywallId)
+                val builder = EventRequest.EventRequestBuilder("proView")
+                builder.addData("source" to proEventRequest.source)
+                builder.addData("paywallId" to proEventRequest.paywallId)
                 ProEventReporter.addIfNotNull(builder, "filter" to proEventRequest.filter)
                 ProEventReporter.addIfNotNull(builder, "testId" to proEventRequest.testId)
                 ProEventReporter.addIfNotNull(builder, "testGroup" to proEventRequest.testGroup)
                 proEventRequest.dataItems?.let { dataItems ->
-                    builder.data.putAll(dataItems.filterKeys { !reservedKeys.contains(it) })
+                    dataItems.filterKeys { !reservedKeys.contains(it) }.forEach { builder.addData(it.key to it.value) }
                 }
                 builder.build()
             }
 
             is ProEventRequest.ProContinue -> {
-                val builder = EventRequest.Builder("proContinue")
-                builder.add("source" to proEventRequest.source)
-                builder.add("paywallId" to proEventRequest.paywallId)
+                val builder = EventRequest.EventRequestBuilder("proContinue")
+                builder.addData("source" to proEventRequest.source)
+                builder.addData("paywallId" to proEventRequest.paywallId)
                 ProEventReporter.addIfNotNull(builder, "filter" to proEventRequest.filter)
                 ProEventReporter.addIfNotNull(builder, "testId" to proEventRequest.testId)
                 ProEventReporter.addIfNotNull(builder, "testGroup" to proEventRequest.testGroup)
-                builder.add("productId" to proEventRequest.productId)
+                builder.addData("productId" to proEventRequest.productId)
                 proEventRequest.dataItems?.let { dataItems ->
-                    builder.data.putAll(dataItems.filterKeys { !reservedKeys.contains(it) })
+                    dataItems.filterKeys { !reservedKeys.contains(it) }.forEach { builder.addData(it.key to it.value) }
                 }
                 builder.build()
             }
 
             is ProEventRequest.ProSuccess -> {
-                val builder = EventRequest.Builder("proSuccess")
-                builder.add("source" to proEventRequest.source)
-                builder.add("paywallId" to proEventRequest.paywallId)
+                val builder = EventRequest.EventRequestBuilder("proSuccess")
+                builder.addData("source" to proEventRequest.source)
+                builder.addData("paywallId" to proEventRequest.paywallId)
                 ProEventReporter.addIfNotNull(builder, "filter" to proEventRequest.filter)
                 ProEventReporter.addIfNotNull(builder, "testId" to proEventRequest.testId)
                 ProEventReporter.addIfNotNull(builder, "testGroup" to proEventRequest.testGroup)
-                builder.add("productId" to proEventRequest.productId)
+                builder.addData("productId" to proEventRequest.productId)
                 // The token is split into two parameters of at most 100 characters each
                 val tokenParts = proEventRequest.token.chunked(100)
                 // getOrNull with an empty-string fallback keeps both token0 and token1 present
                 // even for short or empty tokens.
-                builder.add("token0" to (tokenParts.getOrNull(0) ?: ""))
-                builder.add("token1" to (tokenParts.getOrNull(1) ?: ""))
+                builder.addData("token0" to (tokenParts.getOrNull(0) ?: ""))
+                builder.addData("token1" to (tokenParts.getOrNull(1) ?: ""))
                 // A missing provider or missing price becomes 0.0. Value and currency are added
                 // only for a strictly positive price, and the currency is always reported as USD.
                 val price = proEventBuilder.priceProvider?.getPrice() ?: 0.0
                 if (price > 0.0) {
-                    builder.add("value" to price)
-                    builder.add("currency" to "USD")
+                    builder.addData("value" to price)
+                    builder.addData("currency" to "USD")
                 }
                 proEventRequest.dataItems?.let { dataItems ->
-                    builder.data.putAll(dataItems.filterKeys { !reservedKeys.contains(it) })
+                    dataItems.filterKeys { !reservedKeys.contains(it) }.forEach { builder.addData(it.key to it.value) }
                 }
                 builder.build()
             }
@@ -391,6 +391,19 @@ class EventSenderImpl(
         scope.launch {
             sendEventInternally(eventRequest)
         }
+    }
+
+    /**
+     * Builds the tool SDK wrappers, which releases the queued events, and forwards first-open
+     * data to them.
+     */
+    override fun start() {
+        initToolsInstances()
+        sendMyFirstOpenEvent()
+    }
+
+    override fun removeReporter(reporter: ReporterConfig) {
+        applyRemoveReporter(reporter)
     }
 
     /**
@@ -471,7 +484,7 @@ class EventSenderImpl(
      *
      * @return Flow of session data.
      */
-    override fun getSessionData() = sessionDataSource.getSessionData()
+    override fun getSessionData(): Flow<SessionInfo> = sessionDataSource.getSessionData()
 
     /**
      * Provides a flow of the user's persistent ID.

@@ -1,10 +1,9 @@
 package net.elvalia.analyticslib.eventbox.internal.push
 
-import analytics.createEventMap
+import app.analytics.createEventMap
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.dataStore
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
 import com.applovin.impl.mediation.ads.f_2
 import net.elvalia.analyticslib.eventbox.EnvironmentConfig
 import net.elvalia.analyticslib.eventbox.EventBox
@@ -14,8 +13,9 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.Header
-import sg.p_2
-import tracking.AnalyticsTracker
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.POST
+import tracker.AnalyticsTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -70,7 +70,7 @@ internal class PushTokenRepository(
     private val pushTokenApiService by lazy {
         Retrofit
             .Builder()
-            .addConverterFactory(rg.a_2.c())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(
                 if (environmentConfig.isDebug) {
                     "https://events-api-dev.analytics.example"
@@ -99,8 +99,8 @@ internal class PushTokenRepository(
             val currentDataStoreState = dataStore.data.first()
             val tokenValueSaved = currentDataStoreState.pushToken
             val tokenUserIdSaved = currentDataStoreState.userId
-            // Skipped only when the user changed while the token stayed the same
-            if (tokenUserIdSaved == userId || tokenValueSaved != pushToken) {
+            // Logged again when the user or the token changed
+            if (tokenUserIdSaved != userId || tokenValueSaved != pushToken) {
                 logPushTokenEvent(pushToken)
                 dataStore.updateData {
                     // isSuccess is always false here because this path makes no backend call.
@@ -140,7 +140,7 @@ internal class PushTokenRepository(
             val emptyData = emptyMap<String, Any>()
             val eventMap = createEventMap("fcm_token", "eventName", emptyData, "eventData", "payload")
             val eventData = LinkedHashMap<String, Any>()
-            val mergedMap = MapMerger.mergeEventMaps(eventData, emptyData, eventMap)
+            val mergedMap = LinkedHashMap(eventMap)
             // The token is split into parts of at most 99 characters: part1, part2, ...
             chunkedPushTokenList.forEachIndexed { index, string ->
                 val dataItem = "part${index + 1}" to string
@@ -199,7 +199,7 @@ internal class PushTokenRepository(
 
     private interface UserDevicesApi {
 
-        @p_2("/app/user-devices")
+        @POST("/app/user-devices")
         suspend fun registerUserDevice(
             @Header("x-api-key") apiKey: String,
             @Body requestBody: PushTokenRequestBody

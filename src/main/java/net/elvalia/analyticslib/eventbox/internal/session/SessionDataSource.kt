@@ -1,10 +1,11 @@
 package net.elvalia.analyticslib.eventbox.internal.session
 
-import analytics.createEventMap
+import app.analytics.createEventMap
 import android.content.Context
 import androidx.datastore.preferences.core.edit
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import net.elvalia.analyticslib.eventbox.internal.user.dataStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -34,6 +35,10 @@ internal class SessionDataSource(context: Context, scope: CoroutineScope) {
         }
     }
 
+    fun getSessionCount(): Flow<Long> = SessionCountFlow(dataStore.data)
+
+    fun getSessionData(): Flow<SessionInfo> = SessionDataFlow(getSessionCount())
+
     private suspend fun migrateSessionCount() {
         // Nothing is migrated; stored values are used as they are.
     }
@@ -46,22 +51,18 @@ internal class SessionDataSource(context: Context, scope: CoroutineScope) {
                 createEventMap(
                     "myFirstOpen",
                     "eventName",
-                    emptyMap(),
+                    emptyMap<String, Any?>(),
                     "eventData",
                     "payload",
                 )
             // Left empty, so the event data reaches the request only through allParameters.
             val parameters = LinkedHashMap<String, Any>()
-            val allParameters = MapMerger.merge(
-                parameters,
-                emptyMap(),
-                eventMap,
-            )
+            val allParameters = LinkedHashMap(eventMap)
             sendFunction.invoke(
                 EventRequest(
-                    eventName = "myFirstOpen",
-                    parameters = parameters,
-                    allParameters = allParameters,
+                    "myFirstOpen",
+                    parameters,
+                    allParameters,
                 ),
             )
         }

@@ -2,7 +2,6 @@ package net.elvalia.analyticslib.eventbox.internal.user
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
-import com.android.billingclient.api.u0_2
 import com.google.gson.GsonBuilder
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
@@ -10,14 +9,14 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.internal.f_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * Keeps the user ID and user properties in the context's DataStore. Construction launches the
  * initial ID setup on scope.
  */
-internal class UserDataSource(context: Context, scope: f_2, private val userIDGenerator: u0_2) {
+internal class UserDataSource(context: Context, scope: CoroutineScope) {
     private val dataStore = context.dataStore
     private var initialized = false
     private var pendingUserID: String? = null
@@ -104,6 +103,8 @@ internal class UserDataSource(context: Context, scope: f_2, private val userIDGe
             .firstOrNull() ?: false
     }
 
+    fun getUserProperties(): Flow<UserProperties> = UserPropertiesFlow(dataStore.data)
+
     suspend fun setUserProperties(userProperties: Map<String, Any>) {
         val propertiesJson = dataStore.data
             .map { settings -> settings[USER_PROPERTIES_KEY] }
@@ -111,7 +112,7 @@ internal class UserDataSource(context: Context, scope: f_2, private val userIDGe
         val properties = if (propertiesJson.isNullOrEmpty()) {
             UserProperties(null)
         } else {
-            GsonBuilder().apply { g = true }.create().fromJson(propertiesJson, UserProperties::class.java)
+            GsonBuilder().serializeNulls().create().fromJson(propertiesJson, UserProperties::class.java)
         }
         // New properties merge into the stored ones: same keys take the new value and other keys
         // are kept.
@@ -119,7 +120,7 @@ internal class UserDataSource(context: Context, scope: f_2, private val userIDGe
         dataStore.edit { settings ->
             mutableUserPropertyPairs.putAll(userProperties)
             val userPropertyData = UserProperties(properties = mutableUserPropertyPairs)
-            val customJson = GsonBuilder().apply { g = true }.create().toJson(userPropertyData)
+            val customJson = GsonBuilder().serializeNulls().create().toJson(userPropertyData)
             settings[USER_PROPERTIES_KEY] = customJson
         }
     }

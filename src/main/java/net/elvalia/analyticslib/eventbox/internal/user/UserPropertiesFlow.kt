@@ -17,7 +17,7 @@ internal class UserPropertiesFlow(private val preferencesFlow: Flow<Preferences>
             val properties = if (propertiesJson.isNullOrEmpty()) {
                 UserProperties(null)
             } else {
-                GsonBuilder().apply { g = true }.create().fromJson(propertiesJson, UserProperties::class.java)
+                GsonBuilder().serializeNulls().create().fromJson(propertiesJson, UserProperties::class.java)
             }
             collector.emit(properties)
         }

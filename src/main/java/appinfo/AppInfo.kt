@@ -1,0 +1,9 @@
+package appinfo
+
+import appconfig.AppConfig
+import appconfig.NetworkUtils
+
+object AppInfo {
+    val instance: AppConfig
+        get() = NetworkUtils.appConfig
+}

@@ -1,0 +1,5 @@
+package errorreporter
+
+interface ErrorReporterListener {
+    fun report(throwable: Throwable)
+}

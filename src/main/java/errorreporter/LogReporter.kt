@@ -1,0 +1,5 @@
+package errorreporter
+
+interface LogReporter {
+    fun log(message: String)
+}

@@ -1,0 +1,9 @@
+package log
+
+import errorreporter.ErrorReporterListener
+import errorreporter.LogReporter
+
+object ErrorReporterHolder {
+    var errorReporterListener: ErrorReporterListener? = null
+    var logReporter: LogReporter? = null
+}

@@ -1,0 +1,3 @@
+package net.elvalia.analyticslib.eventbox
+
+class EnvironmentConfig(val isDebug: Boolean)

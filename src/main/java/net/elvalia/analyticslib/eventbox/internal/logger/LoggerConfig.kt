@@ -1,0 +1,3 @@
+package net.elvalia.analyticslib.eventbox.internal.logger
+
+class LoggerConfig(val isEnabled: Boolean)
