@@ -3,7 +3,7 @@ package config.overrides
 /**
  * selectedInterests and gender default to null; the other fields must be passed, even if null.
  */
-internal class ManipulatorAppState(
+class ManipulatorAppState(
 	val isReviewer: Boolean?,
 	val proState: String?,
 	val selectedInterests: List<String>? = null,

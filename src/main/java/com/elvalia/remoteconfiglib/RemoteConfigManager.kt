@@ -11,7 +11,7 @@ interface RemoteConfigManager : RemoteConfig {
      * You can observe this [Flow] before access any remote config data to observe first sync operation.
      * If sync completed, you can access data safely
      */
-    fun getSyncStatus(): Flow<SyncStatus>
+    val syncStatus: Flow<SyncStatus>
 
     /**
      * Only holds settings; errorCallback and manipulatorConfig are optional and stay null unless
@@ -22,5 +22,9 @@ interface RemoteConfigManager : RemoteConfig {
         val defaults: RemoteConfigDefaults = RemoteConfigDefaults()
         var errorCallback: ErrorCallback? = null
         var manipulatorConfig: ConfigSource? = null
+
+        fun setManipulatorConfiguration(configSource: ConfigSource) {
+            manipulatorConfig = configSource
+        }
     }
 }

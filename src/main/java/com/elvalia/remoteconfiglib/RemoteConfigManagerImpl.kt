@@ -1,7 +1,6 @@
 package com.elvalia.remoteconfiglib
 
 import android.content.Context
-import android.util.Log
 
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
@@ -16,11 +15,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import org.json.JSONException
 
 /**
  * Setup runs in the background on construction; getters can be called before the first sync ends,
@@ -38,8 +37,7 @@ internal class RemoteConfigManagerImpl(
      * Starts as PROCESSING, then becomes COMPLETED or FAILED after the first sync, or
      * FIREBASE_NOT_SUPPORTED if setup throws.
      */
-    internal val syncStatus = MutableStateFlow(SyncStatus.PROCESSING)
-    override fun getSyncStatus(): Flow<SyncStatus> = syncStatus
+    override val syncStatus = MutableStateFlow(SyncStatus.PROCESSING)
 
     private val jsonManipulator = JsonManipulator(configSource, errorCallback)
     private val defaultsProvider = DefaultsProviderDataSource(context, defaults, errorCallback)
@@ -59,10 +57,10 @@ internal class RemoteConfigManagerImpl(
                     defaultsProvider.createDefaultsMapOnIo()
                 }
 
-                remoteConfig.e(defaultsMap)
+                remoteConfig.setDefaultsAsync(defaultsMap)
 
                 //we are getting listeners for first sync
-                remoteConfig.c().addOnCompleteListener { task ->
+                remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
                     syncStatus.value =
                         if (task.isSuccessful) SyncStatus.COMPLETED else SyncStatus.FAILED
                 }
@@ -84,7 +82,7 @@ internal class RemoteConfigManagerImpl(
                                 syncStatus.value = SyncStatus.PROCESSING
 
                                 //we are updating realtime config values
-                                remoteConfig.a()
+                                remoteConfig.activate()
                                     .addOnCompleteListener(SyncStatusUpdater(this@RemoteConfigManagerImpl))
 
                                 //we remove listener when config update happened
@@ -117,7 +115,7 @@ internal class RemoteConfigManagerImpl(
 
         // Any parse failure, including a type mismatch, gives null instead of throwing.
         return try {
-            Gson().e(classType, json)
+            Gson().fromJson(json, classType)
         } catch (error: Throwable) {
             null
         }
@@ -145,42 +143,7 @@ internal class RemoteConfigManagerImpl(
         // If anything throws, the programmatic default is used, which must be a String or the cast
         // throws.
         return runCatching {
-            val configHandler = FirebaseRemoteConfig.getInstance().h
-            val activatedConfigs = configHandler.c
-            // activated value first, then the default value
-            val activatedValue = activatedConfigs.c()?.let { container ->
-                try {
-                    // A JSONException here means the key is absent, so the default container is
-                    // tried next.
-                    container.b.getString(key)
-                } catch (e: JSONException) {
-                    null
-                }
-            }
-            if (activatedValue != null) {
-                // Done only for activated values, never for values from the default container.
-                configHandler.a(activatedConfigs.c(), key)
-                activatedValue
-            } else {
-                val defaultValue = configHandler.d.c()?.let { container ->
-                    try {
-                        container.b.getString(key)
-                    } catch (e: JSONException) {
-                        null
-                    }
-                }
-                if (defaultValue != null) {
-                    defaultValue
-                } else {
-                    // An empty string here means neither container has the key; callers can't tell
-                    // this apart from a config value that is empty.
-                    Log.w(
-                        "FirebaseRemoteConfig",
-                        String.format("No value of type '%s' exists for parameter key '%s'.", "String", key)
-                    )
-                    ""
-                }
-            }
+            FirebaseRemoteConfig.getInstance().getString(key)
         }.getOrElse { return (defaults.values[key] ?: "") as String }
     }
 
@@ -190,39 +153,7 @@ internal class RemoteConfigManagerImpl(
      */
     override fun getInterPeriod(): Long {
         return runCatching {
-            val configHandler = FirebaseRemoteConfig.getInstance().h
-            val activatedConfigs = configHandler.c
-            // activated value first, then the default value
-            val activatedValue = activatedConfigs.c()?.let { container ->
-                try {
-                    // getLong also accepts numeric strings, so "30" gives 30; other strings throw
-                    // JSONException.
-                    container.b.getLong("inter_period")
-                } catch (e: JSONException) {
-                    null
-                }
-            }
-            if (activatedValue != null) {
-                configHandler.a(activatedConfigs.c(), "inter_period")
-                activatedValue
-            } else {
-                val defaultValue = configHandler.d.c()?.let { container ->
-                    try {
-                        container.b.getLong("inter_period")
-                    } catch (e: JSONException) {
-                        null
-                    }
-                }
-                if (defaultValue != null) {
-                    defaultValue
-                } else {
-                    Log.w(
-                        "FirebaseRemoteConfig",
-                        String.format("No value of type '%s' exists for parameter key '%s'.", "Long", "inter_period")
-                    )
-                    0L
-                }
-            }
+            FirebaseRemoteConfig.getInstance().getLong("inter_period")
         }.getOrElse {
             return (defaults.values["inter_period"] ?: 0L) as Long
         }
@@ -234,39 +165,18 @@ internal class RemoteConfigManagerImpl(
      */
     override fun getLtvInUsd(): Double {
         return runCatching {
-            val configHandler = FirebaseRemoteConfig.getInstance().h
-            val activatedConfigs = configHandler.c
-            // activated value first, then the default value
-            val activatedValue = activatedConfigs.c()?.let { container ->
-                try {
-                    container.b.getDouble("ltv_in_usd")
-                } catch (e: JSONException) {
-                    null
-                }
-            }
-            if (activatedValue != null) {
-                configHandler.a(activatedConfigs.c(), "ltv_in_usd")
-                activatedValue
-            } else {
-                val defaultValue = configHandler.d.c()?.let { container ->
-                    try {
-                        container.b.getDouble("ltv_in_usd")
-                    } catch (e: JSONException) {
-                        null
-                    }
-                }
-                if (defaultValue != null) {
-                    defaultValue
-                } else {
-                    Log.w(
-                        "FirebaseRemoteConfig",
-                        String.format("No value of type '%s' exists for parameter key '%s'.", "Double", "ltv_in_usd")
-                    )
-                    0.0
-                }
-            }
+            FirebaseRemoteConfig.getInstance().getDouble("ltv_in_usd")
         }.getOrElse {
             return (defaults.values["ltv_in_usd"] ?: 0.0) as Double
         }
+    }
+
+    /**
+     * Parses the value of key, overrides applied, into classType; waits for the overrides on the
+     * calling thread. A missing or unparsable value gives null.
+     */
+    override fun <T> getConfigBlocking(classType: Class<T>, key: String): T? {
+        val json = runBlocking { getJson(key) }.ifBlank { null } ?: return null
+        return runCatching { Gson().fromJson(json, classType) }.getOrNull()
     }
 }

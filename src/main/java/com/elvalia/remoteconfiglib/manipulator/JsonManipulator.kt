@@ -9,14 +9,13 @@ import com.elvalia.remoteconfiglib.manipulator.deserializer.OverrideDeserializer
 import config.overrides.OverrideItem
 import config.overrides.PathSegment
 import config.overrides.UpdateOperation
-import helper.ActionHelper
 import net.elvalia.analyticslib.eventbox.EventBox
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.LinkedList
 
 internal class JsonManipulator(
-    private val configSource: ConfigSource?,
+    val configSource: ConfigSource?,
     private val errorListener: ErrorCallback?
 ) {
     private val gson: Gson = GsonBuilder()
@@ -56,8 +55,8 @@ internal class JsonManipulator(
         jsonObj.remove("overrides")
 
         // Get app state
-        configSource.getManipulatorAppState()
-        val idKeys = configSource.getIdKeys()
+        configSource.getState()
+        val idKeys = configSource.keys
 
         // Take the first override item
         val override = overrideItemList.firstOrNull()
@@ -71,8 +70,8 @@ internal class JsonManipulator(
         // override without an id key leaves a path ending in an ArrayItemSegment, and the whole
         // override is then rejected.
         val inconsistentAction = actions.find {
-            val last = it.path.last()
-            return@find !(last is PathSegment.ConditionSegment || last is PathSegment.ObjectItemSegment)
+            val last = it.traversedPath.last()
+            return@find !(last is PathSegment.Condition || last is PathSegment.ObjectItem)
         }
 
         if (inconsistentAction != null) {
@@ -140,7 +139,6 @@ internal class JsonManipulator(
     }
 
     private val actions = mutableListOf<UpdateOperation>()
-    private val actionHelper = ActionHelper()
 
     private fun collectActions(
         idKeys: List<String>,
@@ -187,7 +185,7 @@ internal class JsonManipulator(
                         when (val element = value.get(a)) {
                             is JSONObject -> {
                                 val arr = array.toMutableList()
-                                arr.add(PathSegment.ArrayItemSegment(key))
+                                arr.add(PathSegment.ArrayItem(key))
                                 // Every object in the array gets the same ArrayItemSegment. Its id
                                 // keys then add conditions that pick out which element the actions
                                 // apply to.
@@ -201,11 +199,11 @@ internal class JsonManipulator(
 
                 value is JSONObject -> {
                     val arr = array.toMutableList()
-                    arr.add(PathSegment.ObjectItemSegment(key))
+                    arr.add(PathSegment.ObjectItem(key))
                     collectActions(idKeys, value, arr)
                 }
                 idKeys.contains(key) -> array.add(
-                    PathSegment.ConditionSegment(
+                    PathSegment.Condition(
                         key,
                         value.toString()
                     )
@@ -286,7 +284,7 @@ internal class JsonManipulator(
             val residual = path.drop(1)
 
             when (next) {
-                is PathSegment.ArrayItemSegment -> {
+                is PathSegment.ArrayItem -> {
                     when {
                         match.has(next.key) -> {
                             val arr = runCatching {
@@ -299,13 +297,13 @@ internal class JsonManipulator(
                         }
                     }
                 }
-                is PathSegment.ObjectItemSegment -> {
+                is PathSegment.ObjectItem -> {
                     val obj = runCatching {
                         match.getJSONObject(next.key)
                     }.getOrNull() ?: return
                     removeByPath(match, obj, residual)
                 }
-                is PathSegment.ConditionSegment -> {
+                is PathSegment.Condition -> {
                     // The container passes through unchanged, so the removal still targets the
                     // array or object holding this element.
                     if (match.has(next.key) && match.get(next.key) == next.value) {
@@ -328,7 +326,7 @@ internal class JsonManipulator(
             val residual = path.drop(1)
 
             when (next) {
-                is PathSegment.ArrayItemSegment -> {
+                is PathSegment.ArrayItem -> {
                     when {
                         target.has(next.key) -> {
                             val arr = runCatching {
@@ -341,13 +339,13 @@ internal class JsonManipulator(
                         }
                     }
                 }
-                is PathSegment.ObjectItemSegment -> {
+                is PathSegment.ObjectItem -> {
                     val obj = runCatching {
                         target.getJSONObject(next.key)
                     }.getOrNull() ?: return
                     putByPath(obj, residual, key, value)
                 }
-                is PathSegment.ConditionSegment -> {
+                is PathSegment.Condition -> {
                     if (target.has(next.key) && target.get(next.key) == next.value) {
                         putByPath(target, residual, key, value)
                     }
@@ -395,7 +393,7 @@ internal class JsonManipulator(
             val residual = path.drop(1)
 
             when (next) {
-                is PathSegment.ArrayItemSegment -> {
+                is PathSegment.ArrayItem -> {
                     when {
                         match.has(next.key) -> {
                             val arr = runCatching {
@@ -408,14 +406,14 @@ internal class JsonManipulator(
                         }
                     }
                 }
-                is PathSegment.ObjectItemSegment -> {
+                is PathSegment.ObjectItem -> {
                     val obj = runCatching {
                         match.getJSONObject(next.key)
                     }.getOrNull() ?: return
                     // An object is not an array element, so no array is carried below this point.
                     moveInArray(null, obj, residual, index)
                 }
-                is PathSegment.ConditionSegment -> {
+                is PathSegment.Condition -> {
                     if (match.has(next.key) && match.get(next.key) == next.value) {
                         moveInArray(array, match, residual, index)
                     }

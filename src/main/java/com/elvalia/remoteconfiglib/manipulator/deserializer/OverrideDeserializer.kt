@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Deserializer turn json into OverrideItem.
  */
-class OverrideDeserializer : JsonDeserializer<OverrideItem> {
+internal class OverrideDeserializer : JsonDeserializer<OverrideItem> {
 
     override fun deserialize(
         json: JsonElement,

@@ -1,0 +1,5 @@
+package com.elvalia.remoteconfiglib
+
+interface ErrorCallback {
+    fun onError(throwable: Throwable)
+}
