@@ -15,9 +15,9 @@ object AcquisitionEventSender {
     suspend fun sendAcquisitionEvents(acquisitionRecord: AcquisitionRecord) {
         // Null-valued entries are dropped first, so EventBox receives only keys that carry a
         // value.
-        val filteredMap = acquisitionRecord.parameters.filterNullValues()
+        val filteredMap = acquisitionRecord.parameters.filterValues { it != null }.mapValues { it.value!! }
         // The copy keeps the record's key order.
         val userProperties = LinkedHashMap(filteredMap)
-        EventBox.instance.setUserPropertiesSync(map = userProperties)
+        EventBox.setUserPropertiesSync(userProperties)
     }
 }

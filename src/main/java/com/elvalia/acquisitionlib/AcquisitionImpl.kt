@@ -5,6 +5,7 @@ import jobs.SupervisorJobs
 import com.elvalia.acquisitionlib.datasource.acquisition.local.AcquisitionRecord
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
@@ -17,6 +18,8 @@ internal class AcquisitionImpl(
     appsFlyerTool: AcquisitionConfig.AppsFlyerConfig,
     val acquisitionType: AcquisitionType?
 ) : Acquisition {
+
+    override fun flow(): Flow<AcquisitionRecord> = repositories.acquisitionRepository.localDataSource.data
 
     private val repositories: Repositories
 

@@ -4,7 +4,7 @@ import android.content.Context
 import analytics.acquisition.AcquisitionEventSender
 import com.elvalia.acquisitionlib.datasource.acquisition.local.AcquisitionLocalDataSource
 import com.elvalia.acquisitionlib.datasource.acquisition.remote.appsflyer.AppsFlyerAcquisitionDataSource
-import com.elvalia.acquisitionlib.datasource.acquisition.remote.installreferrer.InstallReferrerFetcher
+import com.elvalia.acquisitionlib.datasource.acquisition.remote.installreferrer.InstallReferrerAcquisitionDataSource
 import com.elvalia.acquisitionlib.datasource.paywall.local.PaywallDataLocalDataSource
 import com.elvalia.acquisitionlib.datasource.paywall.remote.PaywallRemoteDataSource
 import com.elvalia.acquisitionlib.repository.AcquisitionRepository
@@ -25,14 +25,14 @@ internal class Repositories(
      * Both repositories are assigned here, so they are ready when the constructor returns.
      */
     init {
-        val installReferrerFetcher = InstallReferrerFetcher(appContext, referrerTool)
+        val installReferrerFetcher = InstallReferrerAcquisitionDataSource(appContext, referrerTool)
         // Only the AppsFlyer source and acquisitionRepository receive the caller's scope; the
         // paywall parts are built without one.
         val appsFlyerDataSource = AppsFlyerAcquisitionDataSource(appContext, appsFlyerTool, scope)
         // AcquisitionImpl reads and observes this store through
         // acquisitionRepository.localDataSource to react to campaign changes.
         val localDataSource = AcquisitionLocalDataSource(appContext)
-        val eventSender = AcquisitionEventSender()
+        val eventSender = AcquisitionEventSender
         acquisitionRepository = AcquisitionRepository(
             appsFlyerDataSource,
             installReferrerFetcher,

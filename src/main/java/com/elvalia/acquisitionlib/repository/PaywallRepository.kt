@@ -28,7 +28,7 @@ class PaywallRepository(
             val products = it.products?.map { product ->
 
                 PaywallData.Product(
-                    id = product.id,
+                    productID = product.id,
                     priority = product.priority
                 )
             }

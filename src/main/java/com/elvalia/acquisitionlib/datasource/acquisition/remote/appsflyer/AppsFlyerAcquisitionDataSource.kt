@@ -6,6 +6,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.elvalia.acquisitionlib.AcquisitionConfig.AppsFlyerConfig
 import com.elvalia.acquisitionlib.AcquisitionType
 import com.elvalia.acquisitionlib.datasource.acquisition.local.LocalAcquisitionData
+import com.elvalia.acquisitionlib.datasource.acquisition.remote.AcquisitionResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -26,7 +27,7 @@ internal class AppsFlyerAcquisitionDataSource(
         AppsFlyerLib.getInstance().init(appsFlyer.devKey, conversionListener, appContext)
         // Fails when EventBox or its user id is not available yet
         AppsFlyerLib.getInstance().setCustomerUserId(
-            EventBox.instance?.currentUserId() ?: EventBoxInitCheck.throwNotInitialized()
+            EventBox.instance?.getUserIDSync() ?: EventBoxInitCheck.throwNotInitialized()
         )
         AppsFlyerLib.getInstance().start(appContext)
         // Keeps the AppsFlyer customer id in step with later EventBox user id changes for as long

@@ -6,6 +6,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener
 import com.elvalia.acquisitionlib.AcquisitionConfig
 import com.elvalia.acquisitionlib.AcquisitionType
 import com.elvalia.acquisitionlib.datasource.acquisition.local.LocalAcquisitionData
+import com.elvalia.acquisitionlib.datasource.acquisition.remote.AcquisitionResult
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class InstallReferrerAcquisitionDataSource(
