@@ -7,12 +7,12 @@ import log.ErrorReporterHolder
 class ErrorReporterCallback: ErrorCallback {
     override fun onError(throwable: Throwable) {
         // Without a listener, only this hint is logged and the throwable is dropped.
-        if (ErrorReporterHolder.errorReporterListener == null) {
+        if (ErrorReporterHolder.listener == null) {
             Log.e(
                 "LyrebirdErrorReporter",
                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
             )
         }
-        ErrorReporterHolder.errorReporterListener?.report(throwable)
+        ErrorReporterHolder.listener?.report(throwable)
     }
 }
