@@ -10,5 +10,5 @@ data class ColorItemViewState(
     override val categoryId: String,
     override val itemId: String,
     override val drawData: ColorDrawData,
-    val isSelected: Boolean
+    override val isSelected: Boolean
 ) : DownloadItem<BaseDrawData>(categoryId, itemId, drawData, isSelected, false)

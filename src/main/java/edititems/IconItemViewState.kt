@@ -7,7 +7,7 @@ data class IconItemViewState<T : BaseDrawData>(
     override val itemId: String,
     override val drawData: T,
     override val isPro: Boolean,
-    val isSelected: Boolean,
+    override val isSelected: Boolean,
     val isLoading: Boolean,
     val isError: Boolean,
     val iconUrl: String

@@ -1,9 +1,9 @@
 package app.colorstyle.model
 
 /**
- * Derives from ColorItem, not ColorData; id is passed on to that base.
+ * One colour; id is passed on to ColorData.
  */
 data class SingleColor(
     val color: String,
-    override val id: String
-) : ColorItem(id)
+    val id: String
+) : ColorData(id)

@@ -64,8 +64,8 @@ class DownloadFactory(fileBox: FileBoxImpl) {
                     .blendColor()
 
                 // The blended output is drawn into one reusable bitmap of the cartoon's size
-                if (downloadItem.blendedBitmap == null) {
-                    downloadItem.blendedBitmap = Bitmap.createBitmap(
+                if (downloadItem.processedBitmap == null) {
+                    downloadItem.processedBitmap = Bitmap.createBitmap(
                         downloadItem.cartoonBitmap.width,
                         downloadItem.cartoonBitmap.height,
                         Bitmap.Config.ARGB_8888
@@ -75,17 +75,17 @@ class DownloadFactory(fileBox: FileBoxImpl) {
                 val blendResult = when {
                     // With no blend colour, the cartoon bitmap is passed through unblended.
                     blendedColor == null -> CartoonResult.Success(downloadItem.cartoonBitmap)
-                    blendedColor == null -> CartoonResult.Success(downloadItem.blendedBitmap!!)
+                    blendedColor == null -> CartoonResult.Success(downloadItem.processedBitmap!!)
                     else -> {
                         // Runs synchronously inside download(), before any flow is collected. It
-                        // writes into the one shared blendedBitmap, so every BlendedResult points
+                        // writes into the one shared processedBitmap, so every BlendedResult points
                         // at the same pixels, and the latest blend wins.
                         OpenCVLib.blendSoftLight(
                             downloadItem.cartoonBitmap,
-                            downloadItem.blendedBitmap!!,
+                            downloadItem.processedBitmap!!,
                             Color.parseColor(blendedColor)
                         )
-                        CartoonResult.Success(downloadItem.blendedBitmap!!)
+                        CartoonResult.Success(downloadItem.processedBitmap!!)
                     }
                 }
 

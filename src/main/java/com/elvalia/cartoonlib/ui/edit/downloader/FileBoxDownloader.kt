@@ -22,6 +22,6 @@ class FileBoxDownloader(private val fileBox: FileBoxService) {
                 }
             }
 
-        return fileBox.observeFiles(FileBoxMultiRequest(requestList = requestList))
+        return fileBox.observeFiles(FileBoxMultiRequest(fileBoxRequestList = requestList))
     }
 }

@@ -10,7 +10,7 @@ import com.elvalia.cartoonlib.ui.edit.japper.model.BlurItem
 import com.elvalia.cartoonlib.ui.edit.japper.model.ColorItem
 import com.elvalia.cartoonlib.ui.edit.japper.model.LayerWithOrderItem
 import com.elvalia.cartoonlib.ui.edit.japper.model.ResponseData
-import parser.GsonBridge
+import converter.GsonBridge
 
 internal class DataLoader(
     appContext: Context
@@ -22,8 +22,8 @@ internal class DataLoader(
      */
     private val gsonBridge = GsonBridge(
         GsonBuilder()
-            .b(
-                ResponseDeserializer().apply {
+            .registerTypeAdapter(
+                ResponseData::class.java, ResponseDeserializer().apply {
                     registerItemType(LayerWithOrderItem::class.java, "layerWithOrder")
                     registerItemType(ColorItem::class.java, "color")
                     registerItemType(BlurItem::class.java, "blur")
@@ -38,7 +38,7 @@ internal class DataLoader(
                     registerItemType(BeforeAfterItem::class.java, "beforeAfter3f")
                     registerItemType(BeforeAfterItem::class.java, "beforeAfter3g")
                     registerItemType(BeforeAfterItem::class.java, "beforeAfter3h")
-                }, ResponseData::class.java
+                }
             )
             .create()
     )

@@ -2,7 +2,7 @@ package com.elvalia.cartoonlib.ui.edit.japper
 
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import com.google.gson.internal.bind.TreeTypeAdapter
+import com.google.gson.JsonDeserializationContext
 import com.elvalia.cartoonlib.ui.edit.japper.model.BaseDrawData
 import com.elvalia.cartoonlib.ui.edit.japper.model.BaseItem
 import com.elvalia.cartoonlib.ui.edit.japper.model.BeforeAfterDrawData
@@ -21,21 +21,21 @@ import java.lang.reflect.Type
  */
 internal class ResponseDeserializer : JsonDeserializer<ResponseData> {
 
-    private val classByKey: HashMap<String, Class<out BaseItem<BaseDrawData>>> =
+    private val classByKey: HashMap<String, Class<out BaseItem<out BaseDrawData>>> =
         HashMap()
 
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type?,
-        context: TreeTypeAdapter.GsonContextImpl?
+        context: JsonDeserializationContext?
     ): ResponseData? {
         context ?: return null
 
         val obj = json.asJsonObject
 
-        val baseUrl = obj.f("baseUrl")?.asString ?: return null
+        val baseUrl = obj.get("baseUrl")?.asString ?: return null
 
-        val categoriesArr = obj.f("categories")?.asJsonArray ?: return null
+        val categoriesArr = obj.get("categories")?.asJsonArray ?: return null
 
         val rawCategoryList = mutableListOf<RawCategoryData>()
 
@@ -43,18 +43,18 @@ internal class ResponseDeserializer : JsonDeserializer<ResponseData> {
             val categoryObj = categoryJsonElement.asJsonObject
 
             // Categories whose type doesn't convert are skipped entirely, items included.
-            val categoryType = categoryObj.f("type")?.asString.toCategoryType()
+            val categoryType = categoryObj.get("type")?.asString.toCategoryType()
 
             val items = mutableListOf<BaseItem<BaseDrawData>>()
             if (categoryType != null) {
-                val itemsArr = categoryObj.f("items")?.asJsonArray
+                val itemsArr = categoryObj.get("items")?.asJsonArray
 
                 itemsArr?.forEach { jsonElement ->
                     val jsonObject =
                         jsonElement.asJsonObject
 
                     val itemType =
-                        jsonObject.f("type")?.asString
+                        jsonObject.get("type")?.asString
 
                     // A missing or unregistered type gives a null class; runCatching drops only
                     // the failing item, never the whole response.
@@ -71,7 +71,7 @@ internal class ResponseDeserializer : JsonDeserializer<ResponseData> {
                             val data = BeforeAfterProvider.provideData(itemType.orEmpty())
                             it.drawData = BeforeAfterDrawData(
                                 maskPath = data.maskPath,
-                                lottiePath = data.dividerPath,
+                                dividerPath = data.dividerPath,
                                 gestureDirection = data.gestureDirection
                             )
                         } else if (it is LayerWithOrderItem) {
@@ -91,11 +91,11 @@ internal class ResponseDeserializer : JsonDeserializer<ResponseData> {
                 // least one item.
                 if (items.isNotEmpty() || categoryType == CategoryType.COLOR) {
                     val rawCategory = RawCategoryData(
-                        id = categoryObj.f("id").asString,
-                        icon = categoryObj.f("icon").asString,
-                        colSpan = categoryObj.f("colSpan").asInt,
+                        id = categoryObj.get("id").asString,
+                        icon = categoryObj.get("icon").asString,
+                        colSpan = categoryObj.get("colSpan").asInt,
                         type = categoryType,
-                        items = items
+                        items = ArrayList(items)
                     )
                     rawCategoryList.add(rawCategory)
                 }
@@ -111,7 +111,7 @@ internal class ResponseDeserializer : JsonDeserializer<ResponseData> {
     }
 
     fun registerItemType(
-        classType: Class<out BaseItem<BaseDrawData>>,
+        classType: Class<out BaseItem<out BaseDrawData>>,
         key: String
     ) {
         // Registering a key again replaces the earlier class.

@@ -1,6 +1,6 @@
 package com.elvalia.cartoonlib.ui.edit.japper.model
 
-import color.ColorData
+import app.colorstyle.model.ColorData
 import app.colorstyle.model.NoColorData
 import com.elvalia.cartoonlib.ui.edit.downloader.DownloadType
 

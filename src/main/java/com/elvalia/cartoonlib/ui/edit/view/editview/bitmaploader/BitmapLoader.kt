@@ -41,7 +41,7 @@ class BitmapLoader(context: Context) {
                 is DownloadResult.AssetResult -> {
                     // A path that fails to open or decode is skipped; the remaining paths still
                     // load.
-                    downloadResult.assetItem.drawData.downloadPaths()?.forEach { fileName ->
+                    downloadResult.item.drawData.downloadPaths()?.forEach { fileName ->
                         runCatching {
                             val bitmap = assets.open(fileName).use {
                                 BitmapFactory.decodeStream(it)
@@ -56,12 +56,12 @@ class BitmapLoader(context: Context) {
                     // Maps each download path to its local file path; a repeated key keeps the
                     // last value.
                     val downloadMap = HashMap<String, String>()
-                    downloadResult.fileBoxResponse.record.forEach {
-                        downloadMap[it.record.key] = it.record.value
+                    downloadResult.fileBoxMultiResponse.fileBoxResponseList.forEach {
+                        downloadMap[it.record.url] = it.record.originalFilePath
                     }
 
                     // download paths
-                    downloadResult.downloadItem.drawData.downloadPaths()?.forEach { fileName ->
+                    downloadResult.item.drawData.downloadPaths()?.forEach { fileName ->
                         runCatching {
                             val filePath = downloadMap[fileName]
 
@@ -88,11 +88,11 @@ class BitmapLoader(context: Context) {
 
                 is DownloadResult.RemoteResult -> {
                     val downloadMap = HashMap<String, String>()
-                    downloadResult.fileBoxResponse.record.forEach {
-                        downloadMap[it.record.key] = it.record.value
+                    downloadResult.fileBoxMultiResponse.fileBoxResponseList.forEach {
+                        downloadMap[it.record.url] = it.record.originalFilePath
                     }
 
-                    downloadResult.remoteItem.drawData.downloadPaths()?.forEach { fileName ->
+                    downloadResult.item.drawData.downloadPaths()?.forEach { fileName ->
                         runCatching {
                             val filePath = downloadMap[fileName]
 

@@ -8,7 +8,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.MotionEvent
-import colorstyle.Direction
+import com.elvalia.cartoonlib.ui.edit.japper.model.MotionDirection as Direction
 import app.colorstyle.model.MotionColor
 import com.elvalia.cartoonlib.ui.edit.downloader.DownloadResult
 import com.elvalia.cartoonlib.ui.edit.japper.model.ColorDrawData
