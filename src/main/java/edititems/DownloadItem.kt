@@ -12,7 +12,19 @@ open class DownloadItem<T : BaseDrawData>(
     open val drawData: T,
     open val isSelected: Boolean,
     open val isPro: Boolean
-)
+) {
+    /**
+     * Identity of the item across categories.
+     */
+    val uniqueId: String
+        get() = "${categoryId}_$itemId"
+
+    /**
+     * The files the item draws; an item whose key is unchanged needs no reload.
+     */
+    val contentKey: String
+        get() = drawData.downloadPaths()?.joinToString().orEmpty()
+}
 
 /**
  * The keyboard adapter's name for its items.

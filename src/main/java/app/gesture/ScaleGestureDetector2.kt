@@ -4,7 +4,7 @@ import android.content.Context
 
 class ScaleGestureDetector2(
     context: Context,
-    val mListener: ScaleGestureListener
+    val listener: ScaleGestureListener
 ) : TwoFingerGestureDetector(context) {
 
     interface ScaleGestureListener {
@@ -22,7 +22,7 @@ class ScaleGestureDetector2(
     }
 
     // whether scale gesture is already started
-    var isScalingStarted = false
+    var isScaling = false
 
     /**
      * Recycles and nulls both events; prevEvent must be set again before updateState.
@@ -33,7 +33,7 @@ class ScaleGestureDetector2(
         currEvent?.recycle()
         currEvent = null
         isInProgress = false
-        isScalingStarted = false
+        isScaling = false
     }
 
 }

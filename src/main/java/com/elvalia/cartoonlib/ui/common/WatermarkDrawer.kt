@@ -70,7 +70,7 @@ class WatermarkDrawer(val resources: Resources) {
                 // E.g. canvas width 1000, widthRatio 0.3, bitmap width 150: scale 2, drawn 300
                 // wide.
                 val scaleFactor =
-                    (canvasRect.width() * position.widthRatio) / mainBitmap.width
+                    (canvasRect.width() * position.widthRadio) / mainBitmap.width
                 mainMatrix.apply {
                     setScale(scaleFactor, scaleFactor)
                     // Places the watermark's bottom-right corner at the canvas bottom-right, inset

@@ -30,7 +30,7 @@ import com.elvalia.opencvlib.OpenCVLib
 import app.colorstyle.model.MotionColor
 import app.drawer.DrawController
 import app.drawer.DrawLayer
-import drawer.Drawer
+import app.drawer.CartoonDrawHandler as Drawer
 import edititems.DownloadItem
 
 /**
@@ -185,7 +185,7 @@ class EditView @JvmOverloads constructor(
             }
         }
 
-        watermarkDrawer.layout(r)
+        watermarkDrawer.layoutWatermark(r)
 
         cartoonMatrix.set(m)
 
@@ -232,7 +232,7 @@ class EditView @JvmOverloads constructor(
             // The watermark remove tap is checked first, on ACTION_DOWN only, so it wins over
             // drawer and gesture handling.
             if (event.actionMasked == MotionEvent.ACTION_DOWN &&
-                watermarkDrawer.removeRect.contains(event.x, event.y)
+                watermarkDrawer.overlayRect.contains(event.x, event.y)
             ) {
                 onRemoveClick?.invoke()
                 return super.onTouchEvent(event)
@@ -247,7 +247,7 @@ class EditView @JvmOverloads constructor(
                 // every event; an inline || would starve the later ones.
                 val scroll = gestureController.scrollDetector.detector.onTouchEvent(event)
                 val scale = gestureController.scaleDetector.detector.onTouchEvent(event)
-                val rotate = gestureController.rotateDetector.onTouchEvent(event)
+                val rotate = gestureController.rotateDetector.onTouch(event)
                 return scroll || scale || rotate
             }
         }
@@ -260,7 +260,7 @@ class EditView @JvmOverloads constructor(
         cartoonBitmap = bitmap
         if (editType != EditType.Crctr) {
             // smooth outline through the midpoints of consecutive contour points
-            val points = OpenCVLib.getCartoonPath(bitmap)
+            val points = bitmap?.let { OpenCVLib.getCartoonPath(it) }
             val path = Path()
             // A null or one-point result still stores an empty, non-null path. Crctr keeps
             // whatever path was set before.
@@ -308,38 +308,38 @@ class EditView @JvmOverloads constructor(
         val rect = viewRect
         val oldDrawer = drawerController.drawData
         if (oldDrawer != null) {
-            when (val data = downloadResult.item.data) {
+            when (val data = downloadResult.item.drawData) {
                 is ColorDrawData -> {
                     // A drawer of the matching kind is reused and returns early, without destroy
                     // or reset.
                     if (data.colorData is MotionColor && oldDrawer is MotionDrawer) {
-                        (oldDrawer as Drawer<BaseDrawData>).handleDownload(rect, downloadResult)
+                        (oldDrawer as Drawer<BaseDrawData>).requestDownload(rect, downloadResult as DownloadResult<DownloadItem<BaseDrawData>>)
                         return
                     }
                     if (data.colorData !is MotionColor && oldDrawer is ColorDrawer) {
-                        (oldDrawer as Drawer<BaseDrawData>).handleDownload(rect, downloadResult)
+                        (oldDrawer as Drawer<BaseDrawData>).requestDownload(rect, downloadResult as DownloadResult<DownloadItem<BaseDrawData>>)
                         return
                     }
                 }
                 is BlurDrawData -> {
                     if (oldDrawer is BlurDrawer) {
-                        (oldDrawer as Drawer<BaseDrawData>).handleDownload(rect, downloadResult)
+                        (oldDrawer as Drawer<BaseDrawData>).requestDownload(rect, downloadResult as DownloadResult<DownloadItem<BaseDrawData>>)
                         return
                     }
                 }
                 is LayerWithOrderDrawData -> {
                     if (data.blend == null && oldDrawer is LayerWithOrderDrawer) {
-                        (oldDrawer as Drawer<BaseDrawData>).handleDownload(rect, downloadResult)
+                        (oldDrawer as Drawer<BaseDrawData>).requestDownload(rect, downloadResult as DownloadResult<DownloadItem<BaseDrawData>>)
                         return
                     }
                     if (data.blend != null && oldDrawer is BlendDrawer) {
-                        (oldDrawer as Drawer<BaseDrawData>).handleDownload(rect, downloadResult)
+                        (oldDrawer as Drawer<BaseDrawData>).requestDownload(rect, downloadResult as DownloadResult<DownloadItem<BaseDrawData>>)
                         return
                     }
                 }
                 is BeforeAfterDrawData -> {
                     if (oldDrawer is BeforeAfterDrawer) {
-                        (oldDrawer as Drawer<BaseDrawData>).handleDownload(rect, downloadResult)
+                        (oldDrawer as Drawer<BaseDrawData>).requestDownload(rect, downloadResult as DownloadResult<DownloadItem<BaseDrawData>>)
                         return
                     }
                 }
@@ -352,7 +352,7 @@ class EditView @JvmOverloads constructor(
         drawerController.drawData = null
 
         // create drawer
-        val newDrawer = when (val drawData = downloadResult.item.data) {
+        val newDrawer = when (val drawData = downloadResult.item.drawData) {
             is ColorDrawData -> {
                 if (drawData.colorData is MotionColor) {
                     MotionDrawer(drawerController.invalidateWrapper)
@@ -394,11 +394,11 @@ class EditView @JvmOverloads constructor(
             drawerController.invalidateWrapper.reset()
         }
 
-        (newDrawer as Drawer<BaseDrawData>).handleDownload(rect, downloadResult)
+        (newDrawer as Drawer<BaseDrawData>).requestDownload(rect, downloadResult as DownloadResult<DownloadItem<BaseDrawData>>)
     }
 
     fun setWatermarkData(watermarkData: WatermarkData?) {
-        watermarkDrawer.load(watermarkData, true)
+        watermarkDrawer.loadWatermark(watermarkData, true)
         invalidate()
     }
 

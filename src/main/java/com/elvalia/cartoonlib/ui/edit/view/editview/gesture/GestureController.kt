@@ -16,7 +16,7 @@ internal class GestureController(
     var minScale = 1f
     var maxScale = 1f
 
-    private val scrollDetector by lazy {
+    val scrollDetector by lazy {
         // Detector distances are the previous position minus the current one, so they are negated
         // to move the cartoon with the finger.
         ScrollDetector(context) { distanceX, distanceY ->
@@ -25,7 +25,7 @@ internal class GestureController(
         }
     }
 
-    private val scaleDetector by lazy {
+    val scaleDetector by lazy {
         ScaleDetector(context) { detector ->
             cartoonMatrix.postScale(
                 detector.scaleFactor,
@@ -63,7 +63,7 @@ internal class GestureController(
         }
     }
 
-    private val rotateDetector by lazy {
+    val rotateDetector by lazy {
         RotateDetector(context) {
             // The pivot is the cartoon's center mapped into view coordinates, and the angle is
             // negated before rotating.

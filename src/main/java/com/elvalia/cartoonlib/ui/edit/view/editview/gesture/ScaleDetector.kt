@@ -5,7 +5,7 @@ import android.view.ScaleGestureDetector
 
 internal class ScaleDetector(context: Context, onScale: (ScaleGestureDetector) -> Unit) {
 
-    private val scaleDetector = ScaleGestureDetector(context, ScaleListener(onScale))
+    val detector = ScaleGestureDetector(context, ScaleListener(onScale))
 
     private class ScaleListener(private val onScaleCallback: (ScaleGestureDetector) -> Unit) :
         ScaleGestureDetector.SimpleOnScaleGestureListener() {

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 
 internal class ScrollDetector(context: Context, onScroll: (Float, Float) -> Unit) {
 
-    private val gestureDetector = GestureDetector(context, ScrollListener(onScroll))
+    val detector = GestureDetector(context, ScrollListener(onScroll))
 
     private class ScrollListener(private val onScrollCallback: (Float, Float) -> Unit) :
         GestureDetector.SimpleOnGestureListener() {
@@ -17,7 +17,7 @@ internal class ScrollDetector(context: Context, onScroll: (Float, Float) -> Unit
 
         override fun onScroll(
             e1: MotionEvent?,
-            e2: MotionEvent?,
+            e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
         ): Boolean {

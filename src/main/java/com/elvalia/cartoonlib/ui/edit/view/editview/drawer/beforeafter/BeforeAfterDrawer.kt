@@ -65,9 +65,8 @@ class BeforeAfterDrawer(
 
     private val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val isInteractive: Boolean = true
-    override val isDrawing: Boolean = false
-    override val isReady: Boolean
-        get() = isInteractive
+    override fun isDrawing(): Boolean = false
+    override fun isReady(): Boolean = isInteractive
 
     private val drawBounds = RectF()
 
@@ -179,7 +178,7 @@ class BeforeAfterDrawer(
     override fun handleTouch(event: MotionEvent): Boolean {
         // Both detectors are called before the results are combined, so each one always receives
         // the event.
-        val singleTapHandled = gestureController.scrollDetector.value.gestureDetector.onTouchEvent(
+        val singleTapHandled = gestureController.scrollDetector.value.detector.onTouchEvent(
             event
         )
         val rotateHandled = gestureController.rotateDetector.value.onTouch(event)
@@ -234,7 +233,7 @@ class BeforeAfterDrawer(
     ) {
         val bounds = invalidator?.getBounds() ?: return
 
-        direction = downloadResult.item.data.gestureDirection
+        direction = downloadResult.item.drawData.gestureDirection
         gestureController.tempRect.set(bounds)
         gestureController.direction = direction
 
@@ -253,7 +252,7 @@ class BeforeAfterDrawer(
         }
 
         invalidator?.invalidate()
-        val color = downloadResult.item.data.colorData
+        val color = downloadResult.item.drawData.colorData
         when (color) {
             is SingleColor -> {
                 maskColorHex = color.color
@@ -283,11 +282,11 @@ class BeforeAfterDrawer(
                 }
                 result.items.forEach {
                     when (it.identifier) {
-                        downloadResult.item.data.dividerPath -> {
+                        downloadResult.item.drawData.dividerPath -> {
                             dividerBitmap = it.bitmap
                         }
 
-                        downloadResult.item.data.maskPath -> {
+                        downloadResult.item.drawData.maskPath -> {
                             maskBitmap = it.bitmap
                         }
 

@@ -11,7 +11,7 @@ import com.elvalia.cartoonlib.ui.edit.view.editview.gesture.ScrollDetector
  * Moves the before/after indicator along the gesture's axis, or rotates it, and calls onValidate
  * after each change.
  */
-class BeforeAfterGestureController(
+internal class BeforeAfterGestureController(
     context: Context,
     private val indicatorMatrix: Matrix,
     private val boundariesControlRectF: RectF,
@@ -22,10 +22,10 @@ class BeforeAfterGestureController(
     private val onValidate: () -> Unit
 ) {
 
-    private val tempRect = RectF()
-    private var direction: GestureDirection = GestureDirection.HORIZONTAL
+    val tempRect = RectF()
+    var direction: GestureDirection = GestureDirection.HORIZONTAL
 
-    private fun onScroll(distanceX: Float, distanceY: Float) {
+    fun onScroll(distanceX: Float, distanceY: Float) {
         when (direction) {
             GestureDirection.HORIZONTAL -> {
                 indicatorMatrix.postTranslate(-distanceX, 0f)
@@ -167,13 +167,13 @@ class BeforeAfterGestureController(
         onValidate()
     }
 
-    private val scrollDetector by lazy {
+    val scrollDetector = lazy {
         ScrollDetector(context) { distanceX, distanceY ->
             onScroll(distanceX, distanceY)
         }
     }
 
-    private val rotateDetector by lazy {
+    val rotateDetector = lazy {
         RotateDetector(context) {
             when (direction) {
                 GestureDirection.ROTATE_HORIZONTAL,

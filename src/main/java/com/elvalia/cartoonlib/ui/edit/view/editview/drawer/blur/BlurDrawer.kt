@@ -62,7 +62,7 @@ internal class BlurDrawer(
 
         // A level of zero skips blurring and shows the layer's bitmap unchanged, fitted the same
         // way.
-        if (downloadResult.item.data.level == 0F) {
+        if (downloadResult.item.drawData.level == 0F) {
             overlayBitmap = invalidator?.bitmap
 
             overlayBitmap?.run {
@@ -82,7 +82,7 @@ internal class BlurDrawer(
 
         // This maps the level to a blur amount that is truncated by toInt(). For example, 0.5
         // gives 12.5, which becomes 12.
-        val level = ((downloadResult.item.data.level) * 100) / 4
+        val level = ((downloadResult.item.drawData.level) * 100) / 4
 
         imageBlur.blur(invalidator?.bitmap, level.toInt()) {
             overlayBitmap = it

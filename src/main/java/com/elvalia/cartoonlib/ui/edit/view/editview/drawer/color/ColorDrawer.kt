@@ -66,7 +66,7 @@ internal class ColorDrawer(
         // copy the invalidator's bounds, if any
         invalidator?.bounds?.let { bounds.set(it) }
 
-        val colorData = downloadResult.item.data.colorData
+        val colorData = downloadResult.item.drawData.colorData
 
         if (colorData is SingleColor) {
             // The shader is cleared because a set shader would override the solid color.

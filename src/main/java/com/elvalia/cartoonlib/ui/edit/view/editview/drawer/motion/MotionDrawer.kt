@@ -15,17 +15,15 @@ import com.elvalia.cartoonlib.ui.edit.japper.model.ColorDrawData
 import app.drawer.CartoonDrawHandler
 import app.drawer.DrawLayer
 import edititems.DownloadItem
-import util.runIfNotRecycled
+import app.util.runIfNotRecycled
 
 class MotionDrawer(invalidator: DrawLayer) : CartoonDrawHandler<ColorDrawData> {
 
     private var invalidator: DrawLayer? = invalidator
 
-    override val isDrawing: Boolean
-        get() = false
+    override fun isDrawing(): Boolean = false
 
-    override val isReady: Boolean
-        get() = false
+    override fun isReady(): Boolean = false
 
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).also {
         it.color = Color.WHITE
@@ -82,7 +80,7 @@ class MotionDrawer(invalidator: DrawLayer) : CartoonDrawHandler<ColorDrawData> {
 
         // Nothing changes once destroyed or when the data is not a MotionColor.
         val bounds = invalidator?.bounds ?: return
-        val colorData = downloadResult.item.data.colorData as? MotionColor ?: return
+        val colorData = downloadResult.item.drawData.colorData as? MotionColor ?: return
 
         // parseColor throws IllegalArgumentException on a string it cannot parse.
         fillPaint.color = Color.parseColor(colorData.bgColor)
