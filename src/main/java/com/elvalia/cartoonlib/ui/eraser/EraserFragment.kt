@@ -197,7 +197,7 @@ class EraserFragment : Fragment() {
                                 putParcelable(
                                     "EraserResultHelper",
                                     EraserResultData(
-                                        eraserUri = savedUri,
+                                        resultPath = savedUri,
                                         eraserData = EraserData(
                                             eraserDrawingData = binding.eraserView.currentDrawingDataList,
                                             eraserRedoDrawingData = binding.eraserView.currentRedoDrawingDataList,

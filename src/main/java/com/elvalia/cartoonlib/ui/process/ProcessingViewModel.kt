@@ -263,7 +263,7 @@ internal class ProcessingViewModel(
                 )
            )
         } else {
-            editData.toonAppData.eraserResultData?.filePath = bitmapSaveResult
+            editData.toonAppData.eraserResultData?.resultPath = bitmapSaveResult
         }
     }
 

@@ -208,7 +208,7 @@ class CartoonShareFragment :
 
                 goBack()
 
-                (activity as ContainerActivity).showProcessing(shareData!!.c)
+                (activity as ContainerActivity).showProcessing(shareData!!.toonAppData)
 
 
             }

@@ -52,7 +52,7 @@ class CartoonShareFragmentViewModel @Inject constructor(
 
     /**
      * saveResult must be set first, or the !! throws NullPointerException. The event always
-     * carries a SUCCESS resource built from saveResult.b, never an error.
+     * carries a SUCCESS resource built from saveResult.savedPath, never an error.
      */
     fun share(shareItem: ShareItem, position: Int) {
         shareEvent.value = ShareEvent(
@@ -61,7 +61,7 @@ class CartoonShareFragmentViewModel @Inject constructor(
             saveResult = Resource(
                 Status.SUCCESS,
                 BitmapSaveResult(
-                    saveResult!!.b
+                    saveResult!!.savedPath
                 ),
                 null,
             ),

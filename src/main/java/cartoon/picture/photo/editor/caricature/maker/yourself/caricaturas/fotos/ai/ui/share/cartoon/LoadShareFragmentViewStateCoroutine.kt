@@ -11,7 +11,7 @@ suspend fun CartoonShareFragmentViewModel.loadShareFragmentViewStateCoroutine() 
     // null preview instead of failing.
     val bitmap = withContext(Dispatchers.IO) {
         try {
-            BitmapFactory.decodeFile(saveResult?.b)
+            BitmapFactory.decodeFile(saveResult?.savedPath)
         } catch (e: Throwable) {
             null
         }
