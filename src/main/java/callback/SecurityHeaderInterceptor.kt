@@ -49,13 +49,13 @@ class SecurityHeaderInterceptor(
 
             // An empty result is reported but still sent as the header value.
             if (encodedString.isNullOrEmpty()) {
-                keyGenerator.callback?.invoke(IllegalStateException("Empty encoded string is generated."))
+                keyGenerator.handler?.invoke(IllegalStateException("Empty encoded string is generated."))
             }
 
             encodedString
         } catch (exception: Exception) {
             // Any failure is reported and the request proceeds without the x-api-secret header.
-            keyGenerator.callback?.invoke(exception)
+            keyGenerator.handler?.invoke(exception)
             exception.printStackTrace()
             null
         }

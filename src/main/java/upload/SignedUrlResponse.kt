@@ -1,6 +1,6 @@
 package upload
 
-import annotations.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,6 +1,6 @@
 package app.melrivan.model
 
-import api.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 
 /**
  * All fields are private, so their ApiField keys are their only outside view. invoiceToken and

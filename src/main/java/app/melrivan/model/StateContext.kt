@@ -1,6 +1,6 @@
 package app.melrivan.model
 
-import api.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 import kotlinx.serialization.Serializable
 
 @Serializable

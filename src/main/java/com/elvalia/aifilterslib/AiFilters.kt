@@ -70,7 +70,7 @@ class AiFilters(
         }
         // This holds an unbuilt builder with no base URL set here.
         Retrofit.Builder()
-            .a(RetrofitFactoryProvider.create())
+            .addConverterFactory(RetrofitFactoryProvider.create())
             .client(builder.build())
     }
 

@@ -39,10 +39,10 @@ internal class UploadImageRepository(
 
             // The operation type is reported in the stateName slot.
             NetworkLogger.logNetworkResult(
-                duration = duration,
-                apiName = "upload",
-                stateName = request.operationType,
-                networkStatus = networkResultStatus
+                duration,
+                "upload",
+                request.operationType,
+                networkResultStatus
             )
         }
 

@@ -17,7 +17,7 @@ internal class MapNotNullCollector<T>(
         // Branches are checked in order and the first match wins, so the common error events take
         // precedence even if eventConfig.eventName matches one.
         val resultToEmit = when {
-            data?.c?.c == SubscriptionCommonEventNames.ERROR.eventName -> {
+            data?.c?.d == SubscriptionCommonEventNames.ERROR.eventName -> {
                 SubscriptionEventResult.Failure(
                     error = SubscribeEventError.Error(
                         message = "Can not process image.",

@@ -38,7 +38,7 @@ class ApplyFilterUseCase(
         return withContext(Dispatchers.Default) {
             try {
                 // Reads the current processing data once from the local data store
-                val localDataSource = processingRepository.localDataSource
+                val localDataSource = processingRepository.processingLocalDataSource
                 // first() takes a single snapshot, so later updates to the store are not seen by
                 // this call.
                 val processingData = with(localDataSource) { context.dataStore.data.first() }
@@ -82,10 +82,10 @@ class ApplyFilterUseCase(
                 )
 
             } catch (e: ApplyFilterError) {
-                logger.log(LogMessage.ErrorMessage(e))
+                logger.log(LogMessage.Error(e))
                 ApplyFilterUseCaseResult.Failure(throwable = e)
             } catch (e: Exception) {
-                logger.log(LogMessage.ErrorMessage(e))
+                logger.log(LogMessage.Error(e))
                 ApplyFilterUseCaseResult.Failure(
                     throwable = ApplyFilterError.Error(e.message)
                 )
@@ -101,7 +101,7 @@ class ApplyFilterUseCase(
         // are logged as timePassed 2500 ms.
         val startTimeInMillis = System.currentTimeMillis()
 
-        logger.log(LogMessage.InfoMessage("Applying Effect..."))
+        logger.log(LogMessage.Info("Applying Effect..."))
 
         val result = applyFilterRemoteDataSource.applyFilter(
             ApplyFilterRemoteRequest(
@@ -113,6 +113,7 @@ class ApplyFilterUseCase(
                 filterName = request.filterName,
                 filterType = request.filterType,
                 photoOmniResource = request.sourceSelection,
+                faceId = request.faceId,
             )
         )
 
@@ -147,12 +148,12 @@ class ApplyFilterUseCase(
 
         val fetchState = stateFetchRepository.fetchState(
             request = StateFetchRepositoryRequest(
-                appId = request.appId,
+                appID = request.appId,
                 appPlatform = request.appPlatform,
                 operationType = request.operationType,
-                correlationId = processingData.correlationId!!,
+                correlationID = processingData.correlationId!!,
                 stateName = request.stateName,
-                clazz = ApplyFilterContext::class.java,
+                responseType = ApplyFilterContext::class.java,
                 sourceSelection = SourceSelection.Polling(
                     repeatIntervalInMillis = config.pollingConfig.repeatIntervalInMillis,
                     repeatCount = config.pollingConfig.repeatCount
@@ -160,7 +161,7 @@ class ApplyFilterUseCase(
             )
         )
 
-        logger.log(LogMessage.InfoMessage("Apply filter result: $fetchState"))
+        logger.log(LogMessage.Info("Apply filter result: $fetchState"))
 
         // Both success and failure are logged before a failure is turned into an exception.
         logEvent(event = fetchState)
@@ -177,14 +178,16 @@ class ApplyFilterUseCase(
      * reported by the origin.
      */
     private fun logEvent(event: StateFetchResult<*>) {
-        val eventBox = EventBox.instance
+        val eventBox = EventBox
 
         val eventRequest = EventRequest
             .EventRequestBuilder(eventName = "apply_filter_state_fetch")
-            .addData("origin" to event.origin.asLoggerString())
-            .addData("timePassed" to event.origin.timePassed)
-            .addData("result" to event.asLoggerString())
-            .addData("error_code" to event.asErrorCode())
+            .apply {
+                addData("origin" to event.origin.asLoggerString())
+                addData("timePassed" to event.origin.timePassed)
+                addData("result" to event.asLoggerString())
+                event.asErrorCode()?.let { addData("error_code" to it) }
+            }
             .build()
 
         eventBox.logEventRequest(eventRequest = eventRequest)
@@ -195,13 +198,15 @@ class ApplyFilterUseCase(
         startTimeInMillis: Long,
         result: ApplyFilterResult
     ) {
-        val eventBox = EventBox.instance
+        val eventBox = EventBox
 
         val eventRequest = EventRequest
             .EventRequestBuilder(eventName = "apply_filter_url")
-            .addData("timePassed" to endTimeInMillis - startTimeInMillis)
-            .addData("result" to result.asLoggerString())
-            .addData("error_code" to result.asErrorCode())
+            .apply {
+                addData("timePassed" to endTimeInMillis - startTimeInMillis)
+                addData("result" to result.asLoggerString())
+                result.asErrorCode()?.let { addData("error_code" to it) }
+            }
             .build()
 
         eventBox.logEventRequest(eventRequest = eventRequest)
@@ -227,9 +232,9 @@ class ApplyFilterUseCase(
      */
     private fun StateFetchResult<*>.asErrorCode(): Int? = when (this) {
         is StateFetchResult.Failure -> when (val subscribeError = error) {
-            is SubscribeEventError.Error -> subscribeError.code
-            is SubscribeEventError.NoFaceFoundError -> subscribeError.code
-            is SubscribeEventError.ViolenceError -> subscribeError.code
+            is SubscribeEventError.Error -> subscribeError.errorCode
+            is SubscribeEventError.NoFaceFoundError -> subscribeError.errorCode
+            is SubscribeEventError.ViolenceError -> subscribeError.errorCode
         }
         is StateFetchResult.Success -> null
     }

@@ -28,7 +28,7 @@ import com.elvalia.aifilterslib.operations.miletia.usecase.filters.model.Filters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import signedurl.SignedUrlData
+import app.melrivan.model.SignedUrlResponse as SignedUrlData
 import signedurl.SignedUrlRequestBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -38,7 +38,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * state, then load the filters. Every step's failure becomes a FiltersError, and the public
  * methods return it as a Failure result instead of throwing.
  */
-class FiltersUseCase(
+class FiltersUseCase internal constructor(
     private val signedURLRepository: SignedURLRepository,
     private val uploadImageRepository: UploadImageRepository,
     private val stateFetchRepository: StateFetchRepository,
@@ -71,11 +71,11 @@ class FiltersUseCase(
 
         return when (val result = signedURLRepository.fetchSignedUrl(getSignedUrlRequest)) {
             is SignedUrlResult.Success -> {
-                logger.log(LogMessage.InfoMessage("signed url result: $result"))
+                logger.log(LogMessage.Info("signed url result: $result"))
                 result
             }
             is SignedUrlResult.Failure -> {
-                logger.log(LogMessage.InfoMessage("signed url result: $result"))
+                logger.log(LogMessage.Info("signed url result: $result"))
                 // The when is exhaustive over SignedURLError, so adding an error kind there forces
                 // a mapping here. AuthError keeps its code, type and payload for the caller.
                 when (val fetchSignedUrlError = result.error) {
@@ -108,12 +108,12 @@ class FiltersUseCase(
         filtersRequest: FiltersRequest
     ): StateFetchResult.Success<FiltersReadyContext> {
         val stateFetchRepositoryRequest = StateFetchRepositoryRequest(
-            appId = filtersRequest.appId,
+            appID = filtersRequest.appId,
             appPlatform = filtersRequest.appPlatform,
             operationType = filtersRequest.operationType,
-            correlationId = correlationId,
+            correlationID = correlationId,
             stateName = filtersRequest.stateName,
-            clazz = FiltersReadyContext::class.java,
+            responseType = FiltersReadyContext::class.java,
             sourceSelection = SourceSelection.Polling(
                 config.pollingConfig.repeatIntervalInMillis,
                 config.pollingConfig.repeatCount,
@@ -123,12 +123,12 @@ class FiltersUseCase(
         return when (val stateFetchResult = stateFetchRepository.fetchState(stateFetchRepositoryRequest)) {
 
             is StateFetchResult.Success -> {
-                logger.log(LogMessage.InfoMessage("Fetch state result: $stateFetchResult"))
+                logger.log(LogMessage.Info("Fetch state result: $stateFetchResult"))
                 stateFetchResult
             }
 
             is StateFetchResult.Failure -> {
-                logger.log(LogMessage.InfoMessage("Fetch state result: $stateFetchResult"))
+                logger.log(LogMessage.Info("Fetch state result: $stateFetchResult"))
                 // The error messages may be null, so each kind falls back to its own fixed text.
                 when (val operationsStateError = stateFetchResult.error) {
                     is SubscribeEventError.Error -> throw FiltersError.Error(
@@ -156,11 +156,11 @@ class FiltersUseCase(
             )
         )) {
             is V3FiltersRepositoryResult.Success -> {
-                logger.log(LogMessage.InfoMessage("Get effect result: $filtersRepositoryResult"))
+                logger.log(LogMessage.Info("Get effect result: $filtersRepositoryResult"))
                 filtersRepositoryResult
             }
             is V3FiltersRepositoryResult.Failure -> {
-                logger.log(LogMessage.InfoMessage("Get effect result: $filtersRepositoryResult"))
+                logger.log(LogMessage.Info("Get effect result: $filtersRepositoryResult"))
                 throw FiltersError.Error("message: ${filtersRepositoryResult.error.message}, code: ${filtersRepositoryResult.code}")
             }
         }
@@ -176,11 +176,11 @@ class FiltersUseCase(
             )
         )) {
             is V4FiltersRepositoryResult.Success -> {
-                logger.log(LogMessage.InfoMessage("Get effect result: $filtersRepositoryResult"))
+                logger.log(LogMessage.Info("Get effect result: $filtersRepositoryResult"))
                 filtersRepositoryResult
             }
             is V4FiltersRepositoryResult.Failure -> {
-                logger.log(LogMessage.InfoMessage("Get effect result: $filtersRepositoryResult"))
+                logger.log(LogMessage.Info("Get effect result: $filtersRepositoryResult"))
                 throw FiltersError.Error("message: ${filtersRepositoryResult.error.message}, code: ${filtersRepositoryResult.code}")
             }
         }
@@ -196,18 +196,18 @@ class FiltersUseCase(
     ): UploadResult.Success {
         val imageUploadoUrl = uploadUrl
         val imageUploadRequest = UploadImageRequest(
-            id = filtersRequest.operationType,
-            uploadUrl = imageUploadoUrl,
+            operationType = filtersRequest.operationType,
+            uploadURL = imageUploadoUrl,
             file = filtersRequest.file
         )
 
-        return when (val uploaded = uploadImageRepository.uploadImage(imageUploadRequest)) {
+        return when (val uploaded = uploadImageRepository.upload(imageUploadRequest)) {
             is UploadResult.Success -> {
-                logger.log(LogMessage.InfoMessage("Upload image result: $uploaded"))
+                logger.log(LogMessage.Info("Upload image result: $uploaded"))
                 uploaded
             }
-            is UploadResult.Failure -> {
-                logger.log(LogMessage.InfoMessage("Upload image result: $uploaded"))
+            is UploadResult.Error -> {
+                logger.log(LogMessage.Info("Upload image result: $uploaded"))
                 when (val uploadError = uploaded.error) {
                     is UploadError.Error -> throw FiltersError.Error(uploadError.message)
                     is UploadError.ExcessiveUseException -> throw FiltersError.ExcessiveUseError(
@@ -269,10 +269,10 @@ class FiltersUseCase(
                 // FiltersError is caught first so its subtype reaches the caller unchanged. Any
                 // other exception is wrapped into FiltersError.Error below, and "filters error"
                 // stands in when it has no message.
-                logger.log(LogMessage.ErrorMessage(filtersError))
+                logger.log(LogMessage.Error(filtersError))
                 V3FiltersResult.Failure(filtersError)
             } catch (exception: Exception) {
-                logger.log(LogMessage.ErrorMessage(exception))
+                logger.log(LogMessage.Error(exception))
                 V3FiltersResult.Failure(
                     FiltersError.Error(
                         exception.message ?: "filters error"
@@ -284,7 +284,7 @@ class FiltersUseCase(
     /**
      * Same flow as getV3Filters, ending with the V4 filters lookup and a V4FiltersResult.
      */
-    suspend fun getV4Filters(getV4FiltersRequest: FiltersRequest.V3): V4FiltersResult =
+    suspend fun getV4Filters(getV4FiltersRequest: FiltersRequest.V4): V4FiltersResult =
         withContext(Dispatchers.IO) {
             try {
                 //Get signed url
@@ -318,10 +318,10 @@ class FiltersUseCase(
 
                 V4FiltersResult.Success(filtersReadyContext, v4FiltersRepositoryResult.filters)
             } catch (filtersError: FiltersError) {
-                logger.log(LogMessage.ErrorMessage(filtersError))
+                logger.log(LogMessage.Error(filtersError))
                 V4FiltersResult.Failure(filtersError)
             } catch (exception: Exception) {
-                logger.log(LogMessage.ErrorMessage(exception))
+                logger.log(LogMessage.Error(exception))
                 V4FiltersResult.Failure(
                     FiltersError.Error(
                         exception.message ?: "filters error"
@@ -345,11 +345,11 @@ class FiltersUseCase(
             )
         )) {
             is CustomV3FiltersResult.Success -> {
-                logger.log(LogMessage.InfoMessage("Get effect result: $filtersRepositoryResult"))
+                logger.log(LogMessage.Info("Get effect result: $filtersRepositoryResult"))
                 filtersRepositoryResult
             }
             is CustomV3FiltersResult.Failure -> {
-                logger.log(LogMessage.InfoMessage("Get effect result: $filtersRepositoryResult"))
+                logger.log(LogMessage.Info("Get effect result: $filtersRepositoryResult"))
                 throw FiltersError.Error("message: ${filtersRepositoryResult.error.message}, code: ${filtersRepositoryResult.code}")
             }
         }
@@ -398,10 +398,10 @@ class FiltersUseCase(
 
                 FiltersResult.Success(filtersReadyContext, customV3FiltersResult.filters)
             } catch (filtersError: FiltersError) {
-                logger.log(LogMessage.ErrorMessage(filtersError))
+                logger.log(LogMessage.Error(filtersError))
                 FiltersResult.Failure(filtersError)
             } catch (exception: Exception) {
-                logger.log(LogMessage.ErrorMessage(exception))
+                logger.log(LogMessage.Error(exception))
                 FiltersResult.Failure(
                     FiltersError.Error(
                         exception.message ?: "filters error"

@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model
 
-import annotations.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 import java.io.Serializable
 
 /**
