@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import backpress.BackPressHandler
+import navigation.BackPressHandler
 import bindingdelegate.FragmentDataBindingDelegate
 import app.saver.BitmapSaveRequest
 import app.saver.BitmapSaveResult
@@ -30,7 +30,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadRequest
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.timeoutMillis
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.saver.Directory
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.saver.ImageFileExtension
+import com.elvalia.android_core.bitmapsaver.ImageFileExtension
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
 import com.applovin.impl.mediation.ads.f_2
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -48,15 +48,15 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import mediascanner.MediaScanner
+import media.MediaScanner
 import net.elvalia.analyticslib.eventbox.EventBox
 import network.NetworkUtils
 import app.events.PromoteViewModel
 import rateus.PlayStoreNavigator
 import resource.Resource
 import app.share.event.ShareEventLogger
-import sharehelper.ShareHelper
-import sharehelper.ShareResult
+import sharing.ShareHelper
+import sharing.ShareResult
 
 /**
  * Share screen for a finished result. It shows the preview, saves it once to external storage as
@@ -270,7 +270,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
                         shareData?.toSaveData(),
                     )
                     activity?.let { activity ->
-                        val shareResultWrapper = ShareHelper.shareImagePathWrapper(
+                        val shareResultWrapper = ShareHelper.share(
                             activity,
                             sharePath,
                             shareItem
