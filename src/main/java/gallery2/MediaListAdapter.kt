@@ -10,11 +10,10 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.l_2
-import ed.AnimatorResources
-import ed.LayoutResources
-import ed.ViewIdResources
-import gd.GalleryMediaData
+import gallerylib.R.animator as AnimatorResources
+import gallerylib.R.layout as LayoutResources
+import gallerylib.R.id as ViewIdResources
+import media.GalleryMediaData
 import java.util.concurrent.TimeUnit
 
 /**
@@ -44,15 +43,15 @@ internal class MediaListAdapter :
         with(holder) {
             val drawableRequestBuilder = Glide
                 .with(imageViewMediaItem)
-                .load(item.mediaItem.data.uri)
+                .load(item.mediaItem.media.uri)
 
             // Thumbnails are requested within 300x300 bounds instead of full size.
             drawableRequestBuilder
                 .override(300, 300)
-                .r(DownsampleStrategy.c, l_2())
+                .centerCrop()
                 .into(imageViewMediaItem)
 
-            val camera2DataSource = item.mediaItem.data
+            val camera2DataSource = item.mediaItem.media
             when (camera2DataSource) {
                 is GalleryMediaData.Image -> {
                     // Holders are reused between images and videos, so video-only views must be

@@ -1,6 +1,6 @@
 package gallery2
 
-import gd.GalleryMediaItem
+import media.GalleryMediaItem
 
 /**
  * addedIndex is zero-based; the adapter shows addedIndex + 1 when duplicate selection is off.

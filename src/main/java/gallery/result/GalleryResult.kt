@@ -5,14 +5,14 @@ import com.elvalia.gallerylib.ui.GalleryFragmentResult
 sealed class GalleryResult {
 
     /**
-     * Empty and Dismissed carry no data; only Success holds a selection.
+     * Empty and Dismissed carry no data; only SelectedResult holds a selection.
      */
     object Empty : GalleryResult()
 
     object Dismissed : GalleryResult()
 
-    data class Success(
-        val result: GalleryFragmentResult.Selected
+    data class SelectedResult(
+        val selected: GalleryFragmentResult.Selected
     ) : GalleryResult()
 
 }

@@ -1,6 +1,6 @@
 package ui.folders
 
-import gallery.GalleryFolder
+import folder.GalleryFolder
 
 /**
  * Equality and hash follow folderItem alone, so states wrapping equal folders compare equal.

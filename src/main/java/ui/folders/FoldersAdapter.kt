@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import gallerylib.LayoutResources
-import gallerylib.ViewIdResources
+import gallerylib.R.layout as LayoutResources
+import gallerylib.R.id as ViewIdResources
 
 internal class FoldersAdapter : RecyclerView.Adapter<FoldersAdapter.FolderViewHolder>() {
 	/**
@@ -53,13 +53,11 @@ internal class FoldersAdapter : RecyclerView.Adapter<FoldersAdapter.FolderViewHo
 		com.bumptech.glide.Glide.with(
 			holder.previewView,
 		).load(
-			itemViewState.folderItem.previewPath,
+			itemViewState.folderItem.coverPath,
 		).override(
 			300,
 			300,
-		).r(
-			DownsampleStrategy.c,
-			com.bumptech.glide.load.resource.bitmap.l_2(),
+		).centerCrop(
 		).into(
 			holder.previewView,
 		)

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaItemViewState
-import galleryresources.DrawableResources
-import galleryresources.LayoutResources
-import galleryresources.ViewIdResources
+import gallerylib.R.drawable as DrawableResources
+import gallerylib.R.layout as LayoutResources
+import gallerylib.R.id as ViewIdResources
 
 /**
  * Only one view type exists; every holder comes from SelectedMediaViewHolder.create, which the

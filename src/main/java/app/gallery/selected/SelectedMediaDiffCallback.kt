@@ -1,25 +1,25 @@
 package app.gallery.selected
 
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.DiffUtil
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaItemViewState
 
 class SelectedMediaDiffCallback(
     private val oldList: ArrayList<SelectedMediaItemViewState>,
     private val newList: List<SelectedMediaItemViewState>
-) : k_2.b_2() {
+) : DiffUtil.Callback() {
 
-    override fun e(): Int {
+    override fun getOldListSize(): Int {
         return oldList.size
     }
 
-    override fun d(): Int {
+    override fun getNewListSize(): Int {
         return newList.size
     }
 
     /**
      * Compares whole states with equals; any two empty slots match, whatever their fields.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Two empty slots always count as equal
         if (oldList[oldItemPosition].isEmpty() && newList[newItemPosition].isEmpty()) {
             return true
@@ -31,7 +31,7 @@ class SelectedMediaDiffCallback(
     /**
      * Matches by id alone, except that two empty slots always match.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // Two empty slots always count as equal
         if (oldList[oldItemPosition].isEmpty() && newList[newItemPosition].isEmpty()) {
             return true

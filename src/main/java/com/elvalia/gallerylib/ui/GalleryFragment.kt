@@ -1,6 +1,17 @@
 package com.elvalia.gallerylib.ui
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.provider.MediaStore
+import android.provider.Settings
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.FragmentResultListener
+import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
+import gallery.result.GalleryResult
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import ui.folders.FolderItemViewState
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +21,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.t_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
@@ -24,6 +34,7 @@ import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import com.elvalia.gallerylib.ui.common.data.LayoutOrder
+import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
 import com.elvalia.gallerylib.ui.common.extensions.hasStoragePermission
 import com.elvalia.gallerylib.ui.view.folder.FoldersListView
 import com.elvalia.gallerylib.ui.view.gallery.MediaListView
@@ -31,11 +42,12 @@ import com.elvalia.gallerylib.ui.view.permission.PermissionRequiredView
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaListView
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaListViewState
 import ui.folders.FoldersListViewState
-import permissions.getStoragePermissions
-import res.DimenResources
-import res.LayoutResources
-import res.StringResources
-import res.ViewIdResources
+import app.gallery.permission.getStoragePermissions
+import app.gallery.permission.hasAnyPermissionDenied
+import res.R.dimen as DimenResources
+import res.R.layout as LayoutResources
+import res.R.string as StringResources
+import res.R.id as ViewIdResources
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox
 
@@ -44,7 +56,7 @@ class GalleryFragment : Fragment() {
     /**
      * GalleryFragment view model.
      */
-    private lateinit var galleryFragmentViewModel: GalleryFragmentViewModel
+    internal lateinit var galleryFragmentViewModel: GalleryFragmentViewModel
 
     /**
      * Uri for camera resulted photo.
@@ -90,11 +102,11 @@ class GalleryFragment : Fragment() {
                 listOfNotNull(data?.data)
             }
 
-            val eliminatedUris = if (galleryFragmentViewModel.selectionType is GallerySelectionType.Multiple) {
+            val eliminatedUris = if (galleryFragmentViewModel.gallerySelectionType is GallerySelectionType.Multiple) {
                 // Free slots are the maximum minus what is already selected. For example, a
                 // maximum of 10 with 7 selected and 5 picked gives 2 eliminated. This count only
                 // drives the toast; takenMedia is still passed on whole below.
-                val maxSelection = (galleryFragmentViewModel.selectedMediaListState.value.maxItemCount - galleryFragmentViewModel.selectedMediaListState.value.items.size)
+                val maxSelection = (galleryFragmentViewModel.selectedMediaListState.value.maxCount - galleryFragmentViewModel.selectedMediaListState.value.selectedItems.size)
                 if (takenMedia.size > maxSelection) takenMedia.size - maxSelection else 0
             } else 0
 
@@ -120,7 +132,7 @@ class GalleryFragment : Fragment() {
      *
      * @param result to be sent
      */
-    private fun sendResult(result: GalleryFragmentResult) {
+    internal fun sendResult(result: GalleryFragmentResult) {
         // Only selections are logged. A cancel goes straight to the parent under the same request
         // key and bundle key.
         if (result == GalleryFragmentResult.Cancelled) {
@@ -196,10 +208,10 @@ class GalleryFragment : Fragment() {
                 this,
                 ViewModelProvider.Factory.from(
                     GalleryFragmentViewModel.getInitializer(
-                        selectionType,
                         excludedFolders,
                         faceDetectionConfig,
                         selectedMediaListViewState,
+                        selectionType,
                         pageCount
                     )
                 )
@@ -279,7 +291,7 @@ class GalleryFragment : Fragment() {
         val mediaListView = mediaContentLayout.findViewById<MediaListView>(ViewIdResources.mediaListView)
 
         // Only a Single selection carries a layout order; Multiple always uses ACTIONS_FIRST.
-        when (galleryFragmentViewModel.selectionType.let { (it as? GallerySelectionType.Single)?.layoutOrder ?: LayoutOrder.ACTIONS_FIRST }) {
+        when (galleryFragmentViewModel.gallerySelectionType.let { (it as? GallerySelectionType.Single)?.layoutOrder ?: LayoutOrder.ACTIONS_FIRST }) {
             LayoutOrder.ACTIONS_FIRST -> {
                 // Cloning the root first keeps every constraint not reconnected here, so only the
                 // actions and media content positions change.
@@ -324,10 +336,10 @@ class GalleryFragment : Fragment() {
             }
         }
 
-        when (galleryFragmentViewModel.selectionType) {
+        when (galleryFragmentViewModel.gallerySelectionType) {
             is GallerySelectionType.Single -> {
-                toolBarLayout.visibility = if ((galleryFragmentViewModel.selectionType as GallerySelectionType.Single).showFolderSelection) View.VISIBLE else View.GONE
-                selectFolderListView.visibility = if ((galleryFragmentViewModel.selectionType as GallerySelectionType.Single).showFolderSelection) View.VISIBLE else View.GONE
+                toolBarLayout.visibility = if ((galleryFragmentViewModel.gallerySelectionType as GallerySelectionType.Single).showFolderSelection) View.VISIBLE else View.GONE
+                selectFolderListView.visibility = if ((galleryFragmentViewModel.gallerySelectionType as GallerySelectionType.Single).showFolderSelection) View.VISIBLE else View.GONE
                 selectedImageListView.visibility = View.GONE
             }
 
@@ -341,9 +353,7 @@ class GalleryFragment : Fragment() {
         // For a camera request, cancelling still reports a camera selection with Uri.EMPTY instead
         // of Cancelled, so the parent always gets a Camera result and it is logged as "camera".
         cancelImageView.setOnClickListener {
-            if (isCameraRequest) sendResult(GalleryFragmentResult.Selected.SingleSelection.Camera(
-                GalleryMediaState(mediaUri = Uri.EMPTY, faceDetectionResult = null)
-            )) else sendResult(GalleryFragmentResult.Cancelled)
+            if (isCameraRequest) sendResult(GalleryFragmentResult.Selected.SingleSelection.Camera(Uri.EMPTY, null)) else sendResult(GalleryFragmentResult.Cancelled)
         }
 
         cameraLayout.setOnClickListener {
@@ -351,7 +361,7 @@ class GalleryFragment : Fragment() {
             if (context?.let { c -> getPickerAppList(c).isEmpty() } != false)
                 permissionResultCallback = permissionCallback(rootLayout)
 
-            if (hasStoragePermission(requireContext()))
+            if (hasStoragePermission(requireContext()) != StoragePermissionState.DENIED)
                 openCamera(this, takePictureLauncher)
             else {
                 permissionResultCallback = permissionCallback(rootLayout)
@@ -363,7 +373,7 @@ class GalleryFragment : Fragment() {
             if (context?.let { c -> getPickerAppList(c).isEmpty() } != false)
                 permissionResultCallback = permissionCallback(rootLayout)
             // Multiple settings are passed only for a multiple selection; otherwise null.
-            openNativeGalleryForSelection(this, galleryFragmentViewModel.selectionType as? GallerySelectionType.Multiple, selectMediaLauncher)
+            openNativeGalleryForSelection(this, galleryFragmentViewModel.gallerySelectionType as? GallerySelectionType.Multiple, selectMediaLauncher)
         }
 
         partialAcces.setOnClickListener {
@@ -373,7 +383,7 @@ class GalleryFragment : Fragment() {
         folderNameLayout.setOnClickListener {
             // Toggles expansion and keeps the items. It does nothing until a folder list exists.
             galleryFragmentViewModel.folderListState.value?.let {
-                galleryFragmentViewModel.folderListState.value = FoldersListViewState(!it.isExpanded, it.items)
+                galleryFragmentViewModel.folderListState.value = FoldersListViewState(!it.isShowing, it.items)
             }
         }
 
@@ -386,17 +396,17 @@ class GalleryFragment : Fragment() {
         }
 
         mediaListView.setOnItemSelectedListener { mediaItemState ->
-            if (galleryFragmentViewModel.selectionType is GallerySelectionType.Multiple &&
-                !(galleryFragmentViewModel.selectionType as GallerySelectionType.Multiple).allowSameItemSelection &&
+            if (galleryFragmentViewModel.gallerySelectionType is GallerySelectionType.Multiple &&
+                !(galleryFragmentViewModel.gallerySelectionType as GallerySelectionType.Multiple).allowDuplicatedSelection &&
                 mediaItemState.addedCount > 0
             ) {
                 galleryFragmentViewModel.onSelectedItemRemoved(mediaItemState)
             } else {
                 // Checked before adding, so a full selection only shows the maximum count.
-                if (galleryFragmentViewModel.isSelectionFull()) {
+                if (galleryFragmentViewModel.isSelectionFull) {
                     Toast.makeText(
                         requireActivity(),
-                        resources.getString(StringResources.gallerylib_message_select_max, galleryFragmentViewModel.selectionType.maxSelectionCount().toString()),
+                        resources.getString(StringResources.gallerylib_message_select_max, galleryFragmentViewModel.gallerySelectionType.maxSelectionCount().toString()),
                         Toast.LENGTH_SHORT
                     ).show()
                     return@setOnItemSelectedListener
@@ -410,16 +420,16 @@ class GalleryFragment : Fragment() {
             galleryFragmentViewModel.selectedMediaListState.value.also {
                 // Works on a copy; remove drops only the first equal item. The result is rebuilt
                 // with the current maximum.
-                val mutableList = it.items.toMutableList()
+                val mutableList = it.selectedItems.toMutableList()
                 mutableList.remove(mediaItemState)
-                galleryFragmentViewModel.selectedMediaListState.value = it.withItems(mutableList, galleryFragmentViewModel.selectionType.maxSelectionCount())
+                galleryFragmentViewModel.selectedMediaListState.value = it.copyWith(mutableList, galleryFragmentViewModel.gallerySelectionType.maxSelectionCount())
             }
         }
 
         selectedImageListView.setOnApplyMultiSelectionListener {
-            val selectedCount = galleryFragmentViewModel.selectedMediaListState.value.items.size
+            val selectedCount = galleryFragmentViewModel.selectedMediaListState.value.selectedItems.size
             // A Single selection needs at least one item.
-            val minRequired = if (galleryFragmentViewModel.selectionType is GallerySelectionType.Multiple) (galleryFragmentViewModel.selectionType as GallerySelectionType.Multiple).minSelectionCount else 1
+            val minRequired = if (galleryFragmentViewModel.gallerySelectionType is GallerySelectionType.Multiple) (galleryFragmentViewModel.gallerySelectionType as GallerySelectionType.Multiple).minCount else 1
 
             if (selectedCount >= minRequired) galleryFragmentViewModel.onMultipleMediaSelectionCompleted()
             else {
@@ -434,7 +444,7 @@ class GalleryFragment : Fragment() {
         permissionRequiredView.setOnActionClicked {
             // When permission is permanently denied, the permission request is not launched again.
             if (galleryFragmentViewModel.permissionState.value == GalleryPermissionState.PERMANENTLY_DENIED)
-                t_2.h(requireContext())
+                startActivity(getSettingsIntent())
             else {
                 permissionResultCallback = permissionCallback(rootLayout)
                 permissionLauncher.launch(getStoragePermissions())
@@ -472,5 +482,107 @@ class GalleryFragment : Fragment() {
         galleryFragmentViewModel.permissionState.observe(viewLifecycleOwner) {
             partialAcces.bindPermissionState(folderNameLayout, permissionRequiredView, it)
         }
+    }
+
+    /**
+     * The picker apps that can hand back a photo: Google Photos when installed, and the system
+     * picker when one exists.
+     */
+    private fun getPickerAppList(context: Context): List<GallerySelectionApp> =
+        GallerySelectionApp.values().filter {
+            pickIntent(it, false).resolveActivity(context.packageManager) != null
+        }
+
+    private fun pickIntent(selectionApp: GallerySelectionApp, allowMultiple: Boolean): Intent =
+        Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).apply {
+            type = "image/*"
+            if (allowMultiple) putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+            if (selectionApp == GallerySelectionApp.GooglePhotosApp) setPackage(GOOGLE_PHOTOS_PACKAGE)
+        }
+
+    /**
+     * After a permission request: a denial the system will not ask again for marks the state
+     * pending, so it is shown as permanently denied (way to settings).
+     */
+    private fun permissionCallback(rootLayout: View): (Map<String, Boolean>) -> Unit = {
+        rootLayout.context?.let { context ->
+            val state = hasStoragePermission(context)
+            if (state == StoragePermissionState.DENIED && hasAnyPermissionDenied(*getStoragePermissions())) {
+                galleryFragmentViewModel.galleryPermissionStateProducer.hasPending = true
+            }
+            galleryFragmentViewModel.onStoragePermissionChanged(state)
+        }
+    }
+
+    /**
+     * Opens the camera app writing into a new provider uri; the result arrives in takePictureLauncher.
+     */
+    private fun openCamera(fragment: GalleryFragment, launcher: ActivityResultLauncher<Intent>) {
+        val uri = fragment.galleryFragmentViewModel.createCameraPhotoUri() ?: return
+        fragment.cameraPhotoUri = uri
+        launcher.launch(
+            Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, uri)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        )
+    }
+
+    /**
+     * With Google Photos and the system picker both at hand the user chooses in
+     * NativeAppPickerDialog; otherwise the one there is opens at once.
+     */
+    private fun openNativeGalleryForSelection(
+        fragment: GalleryFragment,
+        multiple: GallerySelectionType.Multiple?,
+        launcher: ActivityResultLauncher<Intent>
+    ) {
+        val apps = getPickerAppList(fragment.requireContext())
+        if (apps.size > 1) {
+            NativeAppPickerDialog().show(fragment.parentFragmentManager, NativeAppPickerDialog::class.java.simpleName)
+        } else {
+            val app = apps.firstOrNull() ?: GallerySelectionApp.NativeApp
+            fragment.galleryFragmentViewModel.selectionApp = app
+            launcher.launch(pickIntent(app, multiple != null))
+        }
+    }
+
+    private fun observeNativeAppPickerFragmentResult() = FragmentResultListener { _, bundle ->
+        val app = bundle.getParcelable<GallerySelectionApp>("PICKER_FRAGMENT_RESULT_BUNDLE_KEY")
+            ?: return@FragmentResultListener
+        galleryFragmentViewModel.selectionApp = app
+        selectMediaLauncher.launch(
+            pickIntent(app, galleryFragmentViewModel.gallerySelectionType is GallerySelectionType.Multiple)
+        )
+    }
+
+    private fun getSettingsIntent(): Intent =
+        Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null))
+
+    private fun FoldersListView.bindFolderList(
+        folderExpandImageView: ImageView,
+        folderListViewState: FoldersListViewState
+    ) = FolderListStateObserver(this, folderExpandImageView).invoke(folderListViewState)
+
+    private fun TextView.bindSelectedFolder(folderItemViewState: FolderItemViewState) =
+        SelectedFolderNameObserver(this).invoke(folderItemViewState)
+
+    private fun ViewGroup.bindResult(fragment: GalleryFragment, result: GalleryResult) =
+        LoadingStateObserver(this, fragment).invoke(result)
+
+    private fun ViewGroup.bindPermissionState(
+        folderNameLayout: ViewGroup,
+        permissionRequiredView: PermissionRequiredView,
+        permissionState: GalleryPermissionState
+    ) = PermissionStateObserver(this, folderNameLayout, permissionRequiredView).invoke(permissionState)
+
+    private suspend fun MediaListView.collectMediaList() =
+        galleryFragmentViewModel.mediaListViewState.collectLatest { mediaAdapter.submitData(it) }
+
+    private suspend fun SelectedMediaListView.collectSelectedMediaList() = coroutineScope {
+        SelectedMediaListCollector(this@GalleryFragment, this@collectSelectedMediaList).invoke(this)
+    }
+
+    private companion object {
+        const val GOOGLE_PHOTOS_PACKAGE = "com.google.android.apps.photos"
     }
 }

@@ -54,10 +54,10 @@ import gallery2.MediaListItemViewState
 class GalleryFragmentViewModel internal constructor(
     internal val galleryController: GalleryController,
     savedStateSelectedMediaListViewState: SelectedMediaListViewState?,
-    private val galleryPermissionStateProducer: SharedFlowHolder,
+    internal val galleryPermissionStateProducer: SharedFlowHolder,
     internal val galleryFolderItemAllProvider: GalleryFolderItemAllProvider,
     private val cameraFileCreator: CameraFileCreator,
-    private val gallerySelectionType: GallerySelectionType,
+    internal val gallerySelectionType: GallerySelectionType,
     private val pageCount: Int
 ) : ViewModel() {
 
@@ -80,7 +80,7 @@ class GalleryFragmentViewModel internal constructor(
                 galleryController = GalleryController(
                     context = applicationContext,
                     galleryControllerConfig = GalleryControllerConfig(
-                        mediaType = GalleryMediaType.IMAGE,
+                        galleryMediaType = GalleryMediaType.IMAGE,
                         faceDetectionConfig = faceDetectionConfig,
                         excludedFolders = excludedFolders
                     )
@@ -125,7 +125,7 @@ class GalleryFragmentViewModel internal constructor(
             viewModel.selectedMediaListState.value =
                 currentSelectedMediaListViewState.copyWith(
                     newSelectedMediaList,
-                    viewModel.gallerySelectionType.selectionApp()
+                    viewModel.gallerySelectionType.maxSelectionCount()
                 )
         }
     }
@@ -171,7 +171,7 @@ class GalleryFragmentViewModel internal constructor(
         }.map { pagingData ->
             pagingData.filter { galleryMediaItem ->
                 // Filter the paging item according to the face detection state.
-                galleryController.config.faceDetectionConfig?.let { return@filter galleryMediaItem.faceDetection != null }
+                galleryController.galleryControllerConfig.faceDetectionConfig?.let { return@filter galleryMediaItem.faceDetection != null }
                 return@filter true
             }
         }.cachedIn(viewModelScope)
@@ -232,9 +232,9 @@ class GalleryFragmentViewModel internal constructor(
 
     private fun initializeGallery() {
         viewModelScope.launch {
-            val galleryControllerConfig = galleryController.config
-            val galleryFolderList = galleryController.folderRepository.getFolders(
-                galleryControllerConfig.mediaType,
+            val galleryControllerConfig = galleryController.galleryControllerConfig
+            val galleryFolderList = galleryController.galleryRepository.getFolders(
+                galleryControllerConfig.galleryMediaType,
                 galleryControllerConfig.excludedFolders
             )
 
@@ -291,10 +291,7 @@ class GalleryFragmentViewModel internal constructor(
                 resultState.value = GalleryResult.Dismissed
 
                 resultState.value = GalleryResult.SelectedResult(
-                    GalleryFragmentResult.Selected.SingleSelection.Camera(
-                        uri = cameraPhotoUri,
-                        externalStorageOutputDirectory = null
-                    )
+                    GalleryFragmentResult.Selected.SingleSelection.Camera(cameraPhotoUri, null)
                 )
             }
         }
@@ -329,7 +326,7 @@ class GalleryFragmentViewModel internal constructor(
             selectedMediaListState.value =
                 currentSelectedMediaListViewState.copyWith(
                     newSelectedMediaList,
-                    gallerySelectionType.selectionApp()
+                    gallerySelectionType.maxSelectionCount()
                 )
         }
     }
@@ -348,9 +345,7 @@ class GalleryFragmentViewModel internal constructor(
             }
 
             resultState.value = GalleryResult.SelectedResult(
-                GalleryFragmentResult.Selected.MultipleSelection(
-                    data = mediaUriDataList
-                )
+                GalleryFragmentResult.Selected.MultipleSelection(mediaUriDataList)
             )
         }
     }
@@ -363,11 +358,7 @@ class GalleryFragmentViewModel internal constructor(
                     resultState.value = GalleryResult.Dismissed
 
                     resultState.value = GalleryResult.SelectedResult(
-                        GalleryFragmentResult.Selected.SingleSelection.NativeGallery(
-                            uri = it,
-                            externalStorageOutputDirectory = null,
-                            mediaSelectionApp = selectionApp
-                        )
+                        GalleryFragmentResult.Selected.SingleSelection.NativeGallery(it, null, selectionApp)
                     )
                 }
             } else {
@@ -403,7 +394,7 @@ class GalleryFragmentViewModel internal constructor(
                 selectedMediaListState.value =
                     currentSelectedMediaListViewState.copyWith(
                         newSelectedMediaList,
-                        gallerySelectionType.selectionApp()
+                        gallerySelectionType.maxSelectionCount()
                     )
             }
         }
@@ -458,7 +449,7 @@ class GalleryFragmentViewModel internal constructor(
             false
         }
 
-    fun onStoragePermissionChanged(storagePermissionState: StoragePermissionState) {
+    internal fun onStoragePermissionChanged(storagePermissionState: StoragePermissionState) {
         val galleryPermissionState = when (storagePermissionState) {
             StoragePermissionState.FULL_ACCESS -> GalleryPermissionState.GRANTED
             StoragePermissionState.PARTIALLY_GRANTED -> GalleryPermissionState.PARTIAL_GRANTED

@@ -2,7 +2,6 @@ package com.elvalia.gallerylib.data.controller
 
 import android.content.Context
 import androidx.room.Room
-import com.google.common.collect.n_2
 import com.elvalia.gallerylib.data.common.model.GalleryMediaType
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionLocalDataSource
@@ -11,12 +10,12 @@ import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionReposit
 import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionRequest
 import com.elvalia.gallerylib.data.repository.facedetection.FaceDetectionResult
 import com.elvalia.gallerylib.data.repository.gallery.GalleryRepository
-import gallerymodel.GalleryMediaData
-import gallerymodel.GalleryMediaFilter
-import gallerymodel.GalleryMediaItem
-import gallerymodel.GalleryMediaRequest
-import galleryfolder.GalleryFolderDataSource
-import gallerymedia.GalleryMediaDataSource
+import media.GalleryMediaData
+import media.GalleryMediaFilter
+import media.GalleryMediaItem
+import media.GalleryMediaRequest
+import folder.GalleryFolderDataSource
+import mediasource.GalleryMediaDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -24,7 +23,7 @@ import kotlinx.coroutines.withContext
 
 class GalleryController(
     context: Context,
-    private val galleryControllerConfig: GalleryControllerConfig
+    internal val galleryControllerConfig: GalleryControllerConfig
 ) {
 
     private val faceDetectionDao by lazy {
@@ -62,11 +61,8 @@ class GalleryController(
      * Unlike the face-detection members, this repository is built eagerly, as soon as the
      * controller is created.
      */
-    private val galleryRepository = GalleryRepository(
-        galleryMediaDataSource = GalleryMediaDataSource(
-            context,
-            n_2()
-        ),
+    internal val galleryRepository = GalleryRepository(
+        galleryMediaDataSource = GalleryMediaDataSource(context),
         galleryFolderDataSource = GalleryFolderDataSource(context)
     )
 
@@ -78,7 +74,7 @@ class GalleryController(
 
             galleryRepository.getMediaList(
                 mediaRequest = GalleryMediaRequest(
-                    galleryMediaType = galleryControllerConfig.galleryMediaType,
+                    mediaType = galleryControllerConfig.galleryMediaType,
                     page = request.page,
                     pageSize = request.pageSize,
                     filter = if (request.folderId.isNullOrEmpty()) {
@@ -142,7 +138,7 @@ class GalleryController(
                     // minFacePortion 3, counts 1 and 2 pass. A count of 0, 3 or more, or an
                     // invalid photo yields null.
                     if (faceDetectionResult.detectedPhoto.faceCount !in 1 until minFacePortion ||
-                        faceDetectionResult.detectedPhoto.isInvalid
+                        faceDetectionResult.detectedPhoto.isFaceSmall
                     ) {
                         GalleryMediaItem(
                             galleryMediaData,

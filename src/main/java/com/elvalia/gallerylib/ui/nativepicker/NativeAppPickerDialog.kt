@@ -8,9 +8,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
-import galleryresources.LayoutResources
-import galleryresources.StyleResources
-import galleryresources.ViewIdResources
+import gallerylib.R.layout as LayoutResources
+import gallerylib.R.style as StyleResources
+import gallerylib.R.id as ViewIdResources
 import net.elvalia.analyticslib.eventbox.EventBox
 
 /**

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import galleryresources.LayoutResources
-import galleryresources.ViewIdResources
+import gallerylib.R.layout as LayoutResources
+import gallerylib.R.id as ViewIdResources
 import ui.folders.FolderItemViewState
 import ui.folders.FoldersAdapter
 import ui.folders.FoldersListViewState
@@ -71,8 +71,8 @@ class FoldersListView @JvmOverloads constructor(
 
         // The whole list is replaced and every row rebound, so an empty items list clears the
         // panel.
-        foldersAdapter.items.clear()
-        foldersAdapter.items.addAll(viewState.items)
+        foldersAdapter.folderItems.clear()
+        foldersAdapter.folderItems.addAll(viewState.items)
         foldersAdapter.notifyDataSetChanged()
     }
 

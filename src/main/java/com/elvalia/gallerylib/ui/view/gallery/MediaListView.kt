@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import galleryresources.LayoutResources
-import galleryresources.ViewIdResources
+import gallerylib.R.layout as LayoutResources
+import gallerylib.R.id as ViewIdResources
 import gallery2.MediaListAdapter
 import gallery2.MediaListItemViewState
 
@@ -20,10 +20,10 @@ class MediaListView @JvmOverloads constructor(
     private val inflatedView: View =
         LayoutInflater.from(context).inflate(LayoutResources.view_gallery_lib_media_list, this, true)
 
-    private val mediaRecyclerView =
+    internal val mediaRecyclerView: RecyclerView =
         inflatedView.findViewById<RecyclerView>(ViewIdResources.recyclerViewMediaList)
 
-    private val mediaAdapter = MediaListAdapter()
+    internal val mediaAdapter = MediaListAdapter()
 
     init {
         // Set up recycler view

@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.elvalia.gallerylib.ui.GalleryPermissionState
-import galleryresources.LayoutResources
-import galleryresources.ViewIdResources
-import gallerystrings.GalleryStringResources
+import gallerylib.R.layout as LayoutResources
+import gallerylib.R.id as ViewIdResources
+import gallerylib.R.string as GalleryStringResources
 
 class PermissionRequiredView @JvmOverloads constructor(
     context: Context,

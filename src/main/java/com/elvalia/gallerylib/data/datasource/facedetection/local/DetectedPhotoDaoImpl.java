@@ -5,8 +5,10 @@ import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.f_2;
-import androidx.room.k0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +26,6 @@ public final class DetectedPhotoDaoImpl implements DetectedPhotoDao {
     public DetectedPhotoDaoImpl(@NonNull RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfDetectedPhoto = new DetectedPhotoInsertionAdapter(__db);
-        new DetectedPhotoStatement(__db);
     }
 
     /**
@@ -32,19 +33,19 @@ public final class DetectedPhotoDaoImpl implements DetectedPhotoDao {
      * throws, q() is skipped, but l() still runs in finally.
      */
     private Object insertInTransaction(DetectedPhoto detectedPhoto) throws Exception {
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfDetectedPhoto.e(detectedPhoto);
-            this.__db.q();
+            this.__insertionAdapterOfDetectedPhoto.insert(detectedPhoto);
+            this.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public Object insert(final DetectedPhoto detectedPhoto, Continuation<? super Unit> continuation) {
-        return f_2.b(this.__db, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Object>() {
             @Override
             @NonNull
             public final Object call() throws Exception {
@@ -57,26 +58,26 @@ public final class DetectedPhotoDaoImpl implements DetectedPhotoDao {
     public Object findByPhotoPath(String photoPath, Continuation<? super DetectedPhoto> continuation) {
         // The argument count 1 matches the single placeholder. LIMIT 1 gives at most one row even
         // if several rows share the path.
-        final k0_2 query = k0_2.c(1, "SELECT * from detected_photos where photo_path=? LIMIT 1");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from detected_photos where photo_path=? LIMIT 1", 1);
         // A null path is bound as SQL NULL, not as a string.
         if (photoPath == null) {
-            query.D0(1);
+            query.bindNull(1);
         } else {
-            query.h(1, photoPath);
+            query.bindString(1, photoPath);
         }
-        return f_2.a(this.__db, new CancellationSignal(), new Callable<DetectedPhoto>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<DetectedPhoto>() {
             @Override
             @NonNull
             public DetectedPhoto call() throws Exception {
                 DetectedPhoto detectedPhoto;
-                Cursor cursor = l1.b_2.b(DetectedPhotoDaoImpl.this.__db, query);
+                Cursor cursor = DBUtil.query(DetectedPhotoDaoImpl.this.__db, query, false, null);
                 try {
                     // Columns are looked up by name, so the column order of SELECT * does not
                     // matter.
-                    int photoPathIndex = l1.a_2.a(cursor, "photo_path");
-                    int imageIdIndex = l1.a_2.a(cursor, "image_id");
-                    int faceCountIndex = l1.a_2.a(cursor, "face_count");
-                    int isFaceSmallIndex = l1.a_2.a(cursor, "is_face_small");
+                    int photoPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photo_path");
+                    int imageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_id");
+                    int faceCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "face_count");
+                    int isFaceSmallIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_face_small");
                     // No matching row gives null rather than an exception.
                     if (cursor.moveToFirst()) {
                         // photo_path may be NULL in the row. is_face_small is stored as an
@@ -100,18 +101,18 @@ public final class DetectedPhotoDaoImpl implements DetectedPhotoDao {
     public Object countByPhotoPath(String photoPath, Continuation<? super Integer> continuation) {
         // COUNT(*) always returns exactly one row, so LIMIT 1 changes nothing. The result is 0,
         // not null, when no row matches.
-        final k0_2 query = k0_2.c(1, "SELECT COUNT(*) from detected_photos  where photo_path=? LIMIT 1");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) from detected_photos  where photo_path=? LIMIT 1", 1);
         if (photoPath == null) {
-            query.D0(1);
+            query.bindNull(1);
         } else {
-            query.h(1, photoPath);
+            query.bindString(1, photoPath);
         }
-        return f_2.a(this.__db, new CancellationSignal(), new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             @NonNull
             public Integer call() throws Exception {
                 Integer num = null;
-                Cursor cursor = l1.b_2.b(DetectedPhotoDaoImpl.this.__db, query);
+                Cursor cursor = DBUtil.query(DetectedPhotoDaoImpl.this.__db, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         if (!cursor.isNull(0)) {
