@@ -6,7 +6,6 @@ import android.content.Intent
 import android.provider.MediaStore
 import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.FragmentResultListener
 import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
 import gallery.result.GalleryResult
 import kotlinx.coroutines.coroutineScope
@@ -28,6 +27,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.elvalia.gallerylib.data.common.model.FaceDetectionConfig
@@ -207,13 +207,13 @@ class GalleryFragment : Fragment() {
             ViewModelProvider(
                 this,
                 ViewModelProvider.Factory.from(
-                    GalleryFragmentViewModel.getInitializer(
+                    ViewModelInitializer(GalleryFragmentViewModel::class.java, GalleryFragmentViewModel.getInitializer(
                         excludedFolders,
                         faceDetectionConfig,
                         selectedMediaListViewState,
                         selectionType,
                         pageCount
-                    )
+                    ))
                 )
             )[GalleryFragmentViewModel::class.java]
 
@@ -546,9 +546,9 @@ class GalleryFragment : Fragment() {
         }
     }
 
-    private fun observeNativeAppPickerFragmentResult() = FragmentResultListener { _, bundle ->
+    private fun observeNativeAppPickerFragmentResult(): (String, Bundle) -> Unit = observe@{ _, bundle ->
         val app = bundle.getParcelable<GallerySelectionApp>("PICKER_FRAGMENT_RESULT_BUNDLE_KEY")
-            ?: return@FragmentResultListener
+            ?: return@observe
         galleryFragmentViewModel.selectionApp = app
         selectMediaLauncher.launch(
             pickIntent(app, galleryFragmentViewModel.gallerySelectionType is GallerySelectionType.Multiple)

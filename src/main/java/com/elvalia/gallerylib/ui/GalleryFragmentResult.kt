@@ -11,13 +11,13 @@ import com.elvalia.gallerylib.ui.common.data.MediaUriData
  * stay in step.
  */
 sealed class GalleryFragmentResult : Parcelable {
-    abstract class Selected : GalleryFragmentResult() {
+    sealed class Selected : GalleryFragmentResult() {
 
         /**
          * selectedUri is overridden in each subclass so it becomes part of that data class's
          * equality and copy.
          */
-        abstract class SingleSelection(open val selectedUri: Uri) : Selected() {
+        sealed class SingleSelection(open val selectedUri: Uri) : Selected() {
 
             data class CustomGallery(override val selectedUri: Uri, val orientation: Int?) : SingleSelection(selectedUri) {
 

@@ -297,7 +297,7 @@ class GalleryFragmentViewModel internal constructor(
         }
     }
 
-    fun onMediaItemSelected(mediaListItemViewState: MediaListItemViewState) {
+    internal fun onMediaItemSelected(mediaListItemViewState: MediaListItemViewState) {
         viewModelScope.launch {
             val uri = mediaListItemViewState.mediaItem.media.uri
             val orientation = mediaListItemViewState.mediaItem.media.orientation
@@ -381,7 +381,7 @@ class GalleryFragmentViewModel internal constructor(
         }
     }
 
-    fun onSelectedItemRemoved(itemViewState: MediaListItemViewState) {
+    internal fun onSelectedItemRemoved(itemViewState: MediaListItemViewState) {
         viewModelScope.launch {
             selectedMediaListState.value.let { currentSelectedMediaListViewState ->
                 val newSelectedMediaList = currentSelectedMediaListViewState

@@ -73,7 +73,7 @@ class GalleryController(
         return withContext(Dispatchers.IO) {
 
             galleryRepository.getMediaList(
-                mediaRequest = GalleryMediaRequest(
+                request = GalleryMediaRequest(
                     mediaType = galleryControllerConfig.galleryMediaType,
                     page = request.page,
                     pageSize = request.pageSize,

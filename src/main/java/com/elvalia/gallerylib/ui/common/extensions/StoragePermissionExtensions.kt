@@ -10,7 +10,7 @@ import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
  * Full access when every storage permission of this Android version is granted; partial when only
  * the user-selected photos may be read (Android 14+); denied otherwise.
  */
-fun hasStoragePermission(context: Context): StoragePermissionState {
+internal fun hasStoragePermission(context: Context): StoragePermissionState {
     fun granted(permission: String) =
         context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 

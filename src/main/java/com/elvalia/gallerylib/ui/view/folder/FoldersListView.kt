@@ -46,7 +46,7 @@ class FoldersListView @JvmOverloads constructor(
         foldersRecyclerView.translationY = -h.toFloat()
     }
 
-    fun setFolderItems(viewState: FoldersListViewState) {
+    internal fun setFolderItems(viewState: FoldersListViewState) {
 
         //initial location is -height
         //if we are showing it translate to 0 if we are hiding translate to -height
@@ -76,7 +76,7 @@ class FoldersListView @JvmOverloads constructor(
         foldersAdapter.notifyDataSetChanged()
     }
 
-    fun setOnItemSelectedListener(
+    internal fun setOnItemSelectedListener(
         itemSelectedListener: (folder: FolderItemViewState) -> Unit
     ) {
         foldersAdapter.onItemClick = itemSelectedListener

@@ -31,7 +31,7 @@ class MediaListView @JvmOverloads constructor(
         mediaRecyclerView.adapter = mediaAdapter
     }
 
-    fun setOnItemSelectedListener(
+    internal fun setOnItemSelectedListener(
         itemSelectedListener: (media: MediaListItemViewState) -> Unit
     ) {
         // Each call replaces the previous listener on the adapter.

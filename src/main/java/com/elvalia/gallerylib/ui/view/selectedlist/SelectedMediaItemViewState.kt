@@ -5,13 +5,13 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * One slot of the selected-media strip; a slot without uri is an empty placeholder.
+ * One slot of the selected-media strip; a slot whose uri is Uri.EMPTY is an empty placeholder.
  */
 @Parcelize
 data class SelectedMediaItemViewState(
     val id: String,
-    val uri: Uri?,
+    val uri: Uri,
     val orientation: Int?
 ) : Parcelable {
-    fun isEmpty(): Boolean = uri == null
+    fun isEmpty(): Boolean = uri == Uri.EMPTY
 }

@@ -1,5 +1,6 @@
 package com.elvalia.gallerylib.ui.view.selectedlist
 
+import android.net.Uri
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -21,6 +22,6 @@ data class SelectedMediaListViewState(
      */
     fun getItemsWithPlaceholders(): List<SelectedMediaItemViewState> =
         selectedItems + List((maxCount - selectedItems.size).coerceAtLeast(0)) {
-            SelectedMediaItemViewState(id = "empty_$it", uri = null, orientation = null)
+            SelectedMediaItemViewState(id = "empty_$it", uri = Uri.EMPTY, orientation = null)
         }
 }

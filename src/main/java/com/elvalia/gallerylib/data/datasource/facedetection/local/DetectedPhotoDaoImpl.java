@@ -29,10 +29,11 @@ public final class DetectedPhotoDaoImpl implements DetectedPhotoDao {
     }
 
     /**
-     * Returns Unit so the Callable in insert has a value to hand back. If the insert or q()
-     * throws, q() is skipped, but l() still runs in finally.
+     * Returns Unit so the Callable in insert has a value to hand back. If the insert or
+     * setTransactionSuccessful() throws, the latter is skipped, but endTransaction() still runs in
+     * finally.
      */
-    private Object insertInTransaction(DetectedPhoto detectedPhoto) throws Exception {
+    private Unit insertInTransaction(DetectedPhoto detectedPhoto) throws Exception {
         this.__db.beginTransaction();
         try {
             this.__insertionAdapterOfDetectedPhoto.insert(detectedPhoto);
@@ -45,10 +46,10 @@ public final class DetectedPhotoDaoImpl implements DetectedPhotoDao {
 
     @Override
     public Object insert(final DetectedPhoto detectedPhoto, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new Callable<Object>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
-            public final Object call() throws Exception {
+            public final Unit call() throws Exception {
                 return DetectedPhotoDaoImpl.this.insertInTransaction(detectedPhoto);
             }
         }, continuation);
