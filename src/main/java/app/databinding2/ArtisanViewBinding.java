@@ -20,7 +20,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.main.indicator.SeekBarTopIndicatorView;
 
 import bindingadapter.TintHelper;
-import savestatus.EditFragmentSaveStatus;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.EditFragmentSaveStatus;
 
 /**
  * Binds the artisan edit screen. It shows either container and imageViewCenter, or the loading

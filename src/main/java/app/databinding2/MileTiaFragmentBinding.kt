@@ -14,7 +14,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.main.MileTiaSelectionView
 import com.elvalia.adlib.formats.banner.AdBannerView
 import progress.ProgressBarBindingAdapter
-import save.EditFragmentSaveStatus
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.EditFragmentSaveStatus
 
 /**
  * This class holds the `mileTiaModel` and `mileTiaState` variables and also prepares the binding `@{}` expressions.

@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 /**
  * A recycled bitmap throws on pixel access, so the block is skipped for it.
  */
-fun Bitmap?.runIfNotRecycled(block: Bitmap.() -> Unit) {
+fun Bitmap?.runIfNotRecycled(block: (Bitmap) -> Unit) {
     if (this != null && !this.isRecycled) {
-        this.block()
+        block(this)
     }
 }

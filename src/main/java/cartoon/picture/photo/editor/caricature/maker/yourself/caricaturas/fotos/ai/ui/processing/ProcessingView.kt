@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.elvalia.imagenativelib.blur.ImageBlur
 import kotlin.math.max
-import util.runIfNotRecycled
+import app.util.runIfNotRecycled
 
 class ProcessingView @JvmOverloads constructor(
     context: Context,

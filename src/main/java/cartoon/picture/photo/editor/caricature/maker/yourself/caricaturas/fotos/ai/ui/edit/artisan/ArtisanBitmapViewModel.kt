@@ -16,7 +16,7 @@ import rxextensions.addDisposable
 import rxextensions.releaseDisposables
 import app.saver.BitmapSaveResult
 import app.saver.BitmapSaver
-import savestatus.EditFragmentSaveStatus
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.EditFragmentSaveStatus
 import javax.inject.Inject
 
 class ArtisanBitmapViewModel @Inject constructor(

@@ -31,7 +31,7 @@ import navigation.BackPressHandler
 import net.elvalia.analyticslib.eventbox.EventBox
 import network.NetworkUtils
 import app.events.PromoteViewModel
-import save.EditFragmentSaveStatus
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.EditFragmentSaveStatus
 import toast.showToast
 import java.net.UnknownHostException
 import javax.inject.Inject

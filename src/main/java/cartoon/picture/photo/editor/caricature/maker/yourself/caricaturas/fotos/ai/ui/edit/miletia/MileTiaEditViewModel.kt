@@ -20,7 +20,7 @@ import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import app.saver.BitmapSaver
-import status.EditFragmentSaveStatus
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.EditFragmentSaveStatus
 import app.util.DisposableKt
 
 class MileTiaEditViewModel constructor(

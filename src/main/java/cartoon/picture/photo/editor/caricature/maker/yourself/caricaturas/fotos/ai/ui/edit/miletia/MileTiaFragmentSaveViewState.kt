@@ -1,6 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia
 
-import status.EditFragmentSaveStatus
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.EditFragmentSaveStatus
 
 /**
  * Wraps a nullable save status, so readers must handle null.

@@ -20,7 +20,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import kotlin.math.max
 import kotlin.math.min
 
-import util.runIfNotRecycled
+import app.util.runIfNotRecycled
 
 /**
  * Shows a bitmap fitted to the view, an optional circular mini image at the bottom left, and a

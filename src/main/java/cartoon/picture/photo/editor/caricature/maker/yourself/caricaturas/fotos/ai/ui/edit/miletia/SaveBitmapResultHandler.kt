@@ -6,7 +6,7 @@ import app.saver.BitmapSaveResult
 
 import resource.Resource
 
-import status.EditFragmentSaveStatus
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.EditFragmentSaveStatus
 
 internal class SaveBitmapResultHandler(
     private val viewModel: MileTiaEditViewModel,
