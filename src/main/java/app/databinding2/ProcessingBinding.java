@@ -7,7 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
 
-import callbacks.ProcessingCallbacks;
+import androidx.databinding.ViewDataBinding;
+
+import progress.ProcessingCallbacks;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.ProcessingView;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.ProcessingViewState;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.view.progress.TiledProgressView;
@@ -15,12 +17,12 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 /**
  * Abstract binding for the processing screen; subclasses implement the two setters.
  */
-public abstract class ProcessingBinding extends androidx.databinding.k_2 {
+public abstract class ProcessingBinding extends ViewDataBinding {
 
   /**
-   * Not final and not set by the constructor, so it is null until setCallbacks assigns it.
+   * Not final and not set by the constructor, so it is null until setProgress assigns it.
    */
-  public ProcessingCallbacks callbacks;
+  protected ProcessingCallbacks mProgress;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -37,7 +39,7 @@ public abstract class ProcessingBinding extends androidx.databinding.k_2 {
   /**
    * Not final and not set by the constructor, so it is null until setViewState assigns it.
    */
-  public ProcessingViewState viewState;
+  protected ProcessingViewState mViewState;
 
   @NonNull
   public final AppCompatTextView statusText;
@@ -51,7 +53,7 @@ public abstract class ProcessingBinding extends androidx.databinding.k_2 {
   public ProcessingBinding(View _root,
       LinearLayout contentLayout, Group progressGroup, ProcessingView processingView,
       TiledProgressView progressView, AppCompatTextView statusText, View dimOverlay) {
-    super(_root, 0, null);
+    super(null, _root, 0);
     this.contentLayout = contentLayout;
     this.progressGroup = progressGroup;
     this.processingView = processingView;
@@ -60,7 +62,15 @@ public abstract class ProcessingBinding extends androidx.databinding.k_2 {
     this.dimOverlay = dimOverlay;
   }
 
-  public abstract void setCallbacks( ProcessingCallbacks callbacks);
+  public ProcessingCallbacks getProgress() {
+    return mProgress;
+  }
+
+  public ProcessingViewState getViewState() {
+    return mViewState;
+  }
+
+  public abstract void setProgress( ProcessingCallbacks progress);
 
   public abstract void setViewState( ProcessingViewState viewState);
 

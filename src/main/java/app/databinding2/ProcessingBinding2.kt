@@ -7,15 +7,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
-import androidx.databinding.k_2
-import app.processing.ProcessingCallbacks
-import app.processing.ProcessingProgress
+import androidx.databinding.adapters.TextViewBindingAdapter
+import progress.ProcessingCallbacks
+import progress.ProcessingProgress
 import app.network.NetworkUtils
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.ProcessingView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.ProcessingViewState
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.view.progress.TiledProgressView
-import databindinglib.BindingIds
 
 /**
  * Slots 1 to 5 and 8 are cast directly and must be present.
@@ -35,15 +34,26 @@ class ProcessingBinding2 private constructor(
     /**
      * Slot 9 is the highest index in viewIndexMap, so the count passed here has to stay above it.
      */
-    constructor(view: View) : this(view, k_2.h(view, 10, viewIndexMap))
+    constructor(view: View) : this(view, mapBindings(null, view, 10, null, viewIndexMap))
 
     var dirtyFlags: Long = -1
 
-    override fun f() = synchronized(this) {
+    override fun hasPendingBindings() = synchronized(this) {
         dirtyFlags != 0L
     }
 
-    override fun c() {
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x4L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun executeBindings() {
         var dirtyLocal: Long = 0L
         synchronized(this) {
             dirtyLocal = dirtyFlags
@@ -51,9 +61,9 @@ class ProcessingBinding2 private constructor(
         }
 
         val callbacks:ProcessingCallbacks?
-        callbacks = this.callbacks
+        callbacks = this.mProgress
         val state: ProcessingViewState?
-        state = this.viewState
+        state = this.mViewState
 
         // Bit 1 means callbacks changed and bit 4 means the first pass. Mask 5 is the callback bit
         // plus the first pass.
@@ -65,9 +75,9 @@ class ProcessingBinding2 private constructor(
         {
             if(callbacks != null)
             {
-                val context = d.context
+                val context = root.context
                 // Only Failure uses gray. Running, Success and Idle all use the primary color.
-                tint = when (callbacks.progress) {
+                tint = when (callbacks.processingProgress) {
                     is ProcessingProgress.Running -> {
                         ContextCompat.getColor(context, R.color.funny_shoot_primary_color)
 
@@ -89,11 +99,11 @@ class ProcessingBinding2 private constructor(
                     }
                 }
 
-                progress = callbacks.progressText(d.context)
+                progress = callbacks.progressText(root.context)
 
                 // Running maps its percent to 0..1, so 40 gives 0.4. Every other state shows a
                 // full bar.
-                fraction = when(val progress2 = callbacks.progress)
+                fraction = when(val progress2 = callbacks.processingProgress)
                 {
                     is ProcessingProgress.Failure,is ProcessingProgress.Success  , ProcessingProgress.Idle->{
 
@@ -130,7 +140,7 @@ class ProcessingBinding2 private constructor(
         if(flagsMask1 != 0L)
         {
             tint0 = if (state != null) {
-                val context = d.context
+                val context = root.context
                 if (NetworkUtils.isOffline(context)) View.GONE else View.VISIBLE
             } else {
                 // A null state gives 0, which is View.VISIBLE.
@@ -154,37 +164,37 @@ class ProcessingBinding2 private constructor(
         {
             progressView.setLoadingColor(tint)
             progressView.setProgress(fraction)
-            s0.b_2.a(statusText, progress)
+            TextViewBindingAdapter.setText(statusText, progress)
         }
 
     }
 
-    override fun setProcessingState(state: ProcessingViewState?) {
-        this.viewState = state
+    override fun setViewState(state: ProcessingViewState?) {
+        this.mViewState = state
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
         }
         notifyPropertyChanged(4)
-        i()
+        requestRebind()
     }
 
-    override fun setProgressInfo(callbacks: ProcessingCallbacks?) {
-        this.callbacks = callbacks
+    override fun setProgress(callbacks: ProcessingCallbacks?) {
+        this.mProgress = callbacks
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
         }
         notifyPropertyChanged(5)
-        i()
+        requestRebind()
     }
 
     companion object {
         val viewIndexMap:SparseIntArray = SparseIntArray().apply {
-            put(R.id_2.layoutBecomePro, 8)
-            put(R.id_2.imgCrown, 9)
-            put(R.id_2.tvUpgradeToPro, 6)
-            put(R.id_2.viewCancel, 5)
-            put(R.id_2.tvProInfo, 7)
-            put(R.id_2.processingView, 4)
+            put(R.id.layoutBecomePro, 8)
+            put(R.id.imgCrown, 9)
+            put(R.id.tvUpgradeToPro, 6)
+            put(R.id.viewCancel, 5)
+            put(R.id.tvProInfo, 7)
+            put(R.id.processingView, 4)
 
         }
     }
@@ -208,7 +218,7 @@ class ProcessingBinding2 private constructor(
             tag = null
         }
 
-        view.setTag(BindingIds.dataBinding, this)
+        setRootTag(view)
 
         synchronized(this) {
             // Bit 4 marks the first pass. Both masks include it, so every view gets a value at
@@ -216,6 +226,6 @@ class ProcessingBinding2 private constructor(
             dirtyFlags = 0x4L
         }
 
-        i()
+        requestRebind()
     }
 }

@@ -27,10 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import pf.a_2
-
-import reactive.disposeAll
-import reactive.plusAssign
+import io.reactivex.schedulers.Schedulers
 
 class MileTiaDownloadViewModel @Inject constructor(
     private val appContext: Context
@@ -43,7 +40,7 @@ class MileTiaDownloadViewModel @Inject constructor(
     val downloadCallbacks = DownloadCallbacks().apply {
         // setValue must run on the main thread, while onCompleted and onFail use postValue because
         // onFail can be reached from the IO dispatcher in makeMileTiaRequest.
-        onProgress = { stateLiveData.setValue(ProcessingCallbacks(ProcessingProgress.Progress(it))) }
+        onProgress = { stateLiveData.setValue(ProcessingCallbacks(ProcessingProgress.Running(it))) }
         onCancelled = { stateLiveData.setValue(ProcessingCallbacks(ProcessingProgress.Idle)) }
         onCompleted = { stateLiveData.postValue(ProcessingCallbacks(ProcessingProgress.Success())) }
         onFail = { stateLiveData.postValue(ProcessingCallbacks(ProcessingProgress.Failure(it))) }
@@ -57,9 +54,9 @@ class MileTiaDownloadViewModel @Inject constructor(
     val resultState: LiveData<ProcessingPreviewViewState> get() = resultLiveData
 
     init {
-        disposables += downloaderClient.resultSubject
-            .f(a_2.b)
-            .c(a_2.b)
+        disposables.add(downloaderClient.resultSubject
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 {
                     when (it) {
@@ -71,10 +68,11 @@ class MileTiaDownloadViewModel @Inject constructor(
                         }
                         is ProcessResult.Error -> downloadCallbacks.fail(it.throwable)
                         is ProcessResult.ImageKeyError -> downloadCallbacks.fail(it.throwable)
+                        is ProcessResult.CompletedFromCache -> Unit
                     }
                 },
                 { downloadCallbacks.fail(it) }
-            )
+            ))
         // Observers get an empty preview before any request runs.
         resultLiveData.setValue(ProcessingPreviewViewState(null))
     }
@@ -105,8 +103,8 @@ class MileTiaDownloadViewModel @Inject constructor(
     override fun onCleared() {
         // The client's subscriptions go first, then this view model's own subscription to its
         // results.
-        downloaderClient.disposables.disposeAll()
-        disposables.disposeAll()
+        downloaderClient.disposables.dispose()
+        disposables.dispose()
         downloadCallbacks.apply {
             // Callbacks are nulled so none still points at this view model's LiveData after
             // clearing.
