@@ -48,7 +48,7 @@ public abstract class Hilt_ProcessingFragment extends BaseFragment
         // Both onAttach overloads can run for one attach; the flag limits inject to a single call.
         if (!injected) {
             injected = true;
-            ((ProcessingFragmentInjector(generatedComponent())).inject((ProcessingFragment) this);
+            ((ProcessingFragmentInjector) generatedComponent()).inject((ProcessingFragment) this);
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class Hilt_ProcessingFragment extends BaseFragment
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ((ProcessingFragmentInjector(generatedComponent())).inject((ProcessingFragment) this);
+            ((ProcessingFragmentInjector) generatedComponent()).inject((ProcessingFragment) this);
         }
     }
 

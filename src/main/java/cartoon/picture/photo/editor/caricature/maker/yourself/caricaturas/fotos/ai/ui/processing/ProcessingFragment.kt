@@ -11,8 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.ViewBindingDelegate
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.databinding.FragmentProcessingBinding
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.BaseFragment
+import app.databinding2.ProcessingBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaEditFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaEditFragmentData
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.main.PromoteState
@@ -21,13 +20,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import progress.ProcessingCallbacks
 import progress.ProcessingProgress
 import app.events.PromoteViewModel
-import util.NetworkUtils
+import app.network.NetworkUtils
 
 @AndroidEntryPoint
-class ProcessingFragment : BaseFragment() {
+class ProcessingFragment : Hilt_ProcessingFragment() {
 
-    private val bindingDelegate: ViewBindingDelegate<FragmentProcessingBinding> = ViewBindingDelegate(R.layout.fragment_processing)
-    val binding: FragmentProcessingBinding by bindingDelegate
+    private val bindingDelegate: ViewBindingDelegate<ProcessingBinding> = ViewBindingDelegate(R.layout.fragment_processing)
+    val binding: ProcessingBinding by bindingDelegate
 
     private val handler: Handler = Handler()
 
@@ -36,7 +35,7 @@ class ProcessingFragment : BaseFragment() {
      * volatile.
      */
     @Volatile
-    private var ready: Boolean = true
+    var isLoadingActive: Boolean = true
 
     val viewModel: MileTiaDownloadViewModel by viewModels()
 
@@ -66,7 +65,7 @@ class ProcessingFragment : BaseFragment() {
                     it.purchaseResultView.observe(
                         viewLifecycleOwner,
                         Observer { purchaseResult ->
-                            if (purchaseResult.purchasedNow &&
+                            if (purchaseResult?.isPurchasedNow == true &&
                                 currentFragment is ProcessingFragment) {
 
                                 binding.viewState = ProcessingViewState()
@@ -80,14 +79,14 @@ class ProcessingFragment : BaseFragment() {
                                 //small delay before posting the callback
                                 handler.postDelayed(
                                     {
-                                        ready = true
+                                        isLoadingActive = true
 
                                         val newValue = viewModel.stateLiveData.value
                                         val oldProcessingProgress = newValue?.processingProgress
 
                                         // Wrap the last progress in a fresh ProcessingCallbacks so
                                         // the stateLiveData observer runs again and acts on it now
-                                        // that ready is true.
+                                        // that isLoadingActive is true.
                                         viewModel.stateLiveData.value =
                                             oldProcessingProgress?.let { progress -> ProcessingCallbacks(progress) }
                                     },
@@ -109,7 +108,7 @@ class ProcessingFragment : BaseFragment() {
                                         //small delay before posting the callback
                                         handler.postDelayed(
                                             {
-                                                ready = true
+                                                isLoadingActive = true
 
                                                 val newValue = viewModel.stateLiveData.value
                                                 val oldProcessingProgress = newValue?.processingProgress
@@ -126,8 +125,8 @@ class ProcessingFragment : BaseFragment() {
                     )
                 }
 
-            // Progress is bound to the view before the ready check, so the UI stays current even
-            // when navigation is skipped.
+            // Progress is bound to the view before the isLoadingActive check, so the UI stays
+            // current even when navigation is skipped.
             viewModel.stateLiveData.observe(
                 viewLifecycleOwner,
                 Observer { processingCallbacks ->
@@ -135,9 +134,9 @@ class ProcessingFragment : BaseFragment() {
 
                     binding.executePendingBindings()
 
-                    // While ready is false the binding still shows progress, but no navigation or
-                    // toast happens.
-                    if (!ready) {
+                    // While isLoadingActive is false the binding still shows progress, but no
+                    // navigation or toast happens.
+                    if (!isLoadingActive) {
                         return@Observer
                     }
 

@@ -73,7 +73,7 @@ public abstract class Hilt_ArtisanEditFragment extends BaseFragment implements d
         // flag keeps injection to one call.
         if (!this.injected) {
             this.injected = true;
-            ((ArtisanEditFragmentInjector(generatedComponent())).injectArtisanEditFragment((ArtisanEditFragment) Hilt_ArtisanEditFragment.this);
+            ((ArtisanEditFragmentInjector) generatedComponent()).injectArtisanEditFragment((ArtisanEditFragment) Hilt_ArtisanEditFragment.this);
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class Hilt_ArtisanEditFragment extends BaseFragment implements d
         this.initComponentContext();
         if (!(this.injected)) {
             this.injected = true;
-            ((ArtisanEditFragmentInjector) this.a()).injectArtisanEditFragment((ArtisanEditFragment)Hilt_ArtisanEditFragment.this);
+            ((ArtisanEditFragmentInjector) generatedComponent()).injectArtisanEditFragment((ArtisanEditFragment)Hilt_ArtisanEditFragment.this);
         }
     }
 }
