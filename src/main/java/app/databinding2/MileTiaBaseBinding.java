@@ -28,11 +28,11 @@ public abstract class MileTiaBaseBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView actionButton;
     @NonNull
-    public final MileTiaView mileTiaView;
+    public final MileTiaView editView;
     @NonNull
-    public final MileTiaSelectionView selectionView;
-    public MileTiaFragmentSaveViewState mileTiaModel;
-    public MileTiaResult mileTiaState;
+    public final MileTiaSelectionView itemSelectionView;
+    protected MileTiaFragmentSaveViewState mMileTiaModel;
+    protected MileTiaResult mMileTiaState;
     @NonNull
     public final SwitchCompat toggleSwitch;
     @NonNull
@@ -46,15 +46,25 @@ public abstract class MileTiaBaseBinding extends ViewDataBinding {
      * shareButton. Subclasses must pass them in this order.
      */
     public MileTiaBaseBinding(View view, FrameLayout frameLayout, AdBannerView adBannerView, MileTiaView mileTiaView, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, MileTiaSelectionView mileTiaSelectionView, FrameLayout frameLayout2, SwitchCompat switchCompat) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.container = frameLayout;
         this.adBanner = adBannerView;
-        this.mileTiaView = mileTiaView;
+        this.editView = mileTiaView;
         this.actionButton = appCompatImageView;
         this.shareButton = appCompatImageView2;
-        this.selectionView = mileTiaSelectionView;
+        this.itemSelectionView = mileTiaSelectionView;
         this.toolbarContainer = frameLayout2;
         this.toggleSwitch = switchCompat;
+    }
+
+    @Nullable
+    public MileTiaFragmentSaveViewState getMileTiaModel() {
+        return mMileTiaModel;
+    }
+
+    @Nullable
+    public MileTiaResult getMileTiaState() {
+        return mMileTiaState;
     }
 
     /**

@@ -34,7 +34,7 @@ class MileTiaFragmentBinding : MileTiaBaseBinding {
      * Slot count 15 is one more than the highest index in VIEW_IDS (14); bindings[14] must exist.
      */
     constructor(root: View) :
-            this(root, androidx.databinding.k_2.h(root, 15, VIEW_IDS)) {
+            this(root, mapBindings(null, root, 15, null, VIEW_IDS)) {
     }
 
     private constructor(
@@ -62,17 +62,15 @@ class MileTiaFragmentBinding : MileTiaBaseBinding {
         this.progressBottom = bindings[5] as ProgressBar
         this.progressBottom.setTag(null)
         // Stores this binding on the root under the dataBinding key for lookup from the root view.
-        root.setTag(t0.a_2.dataBinding, this)
+        setRootTag(root)
         run {
             // Bit 4 meets mask 7, so the first c() sets visibility and both progress colours.
             synchronized(this) { mDirtyFlags = 4 }
         }
-        run {
-            i()
-        }
+        requestRebind()
     }
 
-    override fun c() {
+    override fun executeBindings() {
         var localMdirtyFlags = 0L
 
         // Taking and clearing the flags under one lock means a setter's bit is never lost between
@@ -82,17 +80,17 @@ class MileTiaFragmentBinding : MileTiaBaseBinding {
             mDirtyFlags = 0
         }
 
-        val mileTiaModel = mileTiaModel
-        val mileTiaState = mileTiaState
+        val mileTiaModel = mMileTiaModel
+        val mileTiaState = mMileTiaState
         val longArraySatisfy = (localMdirtyFlags and 7L) != 0L
 
         var androidxDatabindingViewDataBindingSafeUnboxint = 0
         var androidxDatabindingViewDataBindingSafeUnboxint2 = 0
 
         if (longArraySatisfy) {
-            // Compared by equals with the shared Loading.instance. A null state or any other
+            // Compared by equals with the shared Loading object. A null state or any other
             // MileTiaResult is not loading.
-            val equals = mileTiaState != null && mileTiaState == MileTiaResult.Loading.instance
+            val equals = mileTiaState != null && mileTiaState == MileTiaResult.Loading
 
             // Busy while the result is loading or the edit is being saved
             val androidxDatabindingViewDataBindingSafeUnboxedmiIsSaving = equals ||
@@ -117,11 +115,11 @@ class MileTiaFragmentBinding : MileTiaBaseBinding {
         if (localMdirtyFlags and 4 != 0L) {
             ProgressBarBindingAdapter.setProgressColor(
                 this.progressTop,
-                androidx.databinding.k_2.e(R.color.white, this.progressTop)
+                getColorFromResource(this.progressTop, R.color.white)
             )
             ProgressBarBindingAdapter.setProgressColor(
                 this.progressBottom,
-                androidx.databinding.k_2.e(R.color.white, this.progressBottom)
+                getColorFromResource(this.progressBottom, R.color.white)
             )
         }
     }
@@ -129,7 +127,18 @@ class MileTiaFragmentBinding : MileTiaBaseBinding {
     /**
      * True while any dirty bit has not yet been consumed by c().
      */
-    override fun f(): Boolean {
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 4
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -141,21 +150,21 @@ class MileTiaFragmentBinding : MileTiaBaseBinding {
     override fun setMileTiaState(mileTiaState: MileTiaResult?) {
         // Written before bit 2 is set under the lock, so a c() that snapshots the bit reads this
         // state.
-        this.mileTiaState = mileTiaState
+        this.mMileTiaState = mileTiaState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags.or(2)
         }
         notifyPropertyChanged(2)
-        i()
+        requestRebind()
     }
 
     override fun setMileTiaModel(mileTiaModel: MileTiaFragmentSaveViewState?) {
-        this.mileTiaModel = mileTiaModel
+        this.mMileTiaModel = mileTiaModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags.or(1L)
         }
         notifyPropertyChanged(7)
-        i()
+        requestRebind()
     }
 
     companion object {

@@ -17,11 +17,16 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 public abstract class MileTiaItemBaseBinding extends ViewDataBinding {
     @NonNull
     public final ShapeableImageView imageView;
-    public MileTiaItemViewState itemModel;
+    protected MileTiaItemViewState mItemModel;
 
     public MileTiaItemBaseBinding(View view, ShapeableImageView shapeableImageView) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.imageView = shapeableImageView;
+    }
+
+    @Nullable
+    public MileTiaItemViewState getItemModel() {
+        return mItemModel;
     }
 
     /**

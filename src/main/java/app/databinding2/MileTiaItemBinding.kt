@@ -24,7 +24,7 @@ class MileTiaItemBinding : MileTiaItemBaseBinding {
      * All slots 0 to 3 are read below, so the count must stay 4.
      */
     constructor(root: View) :
-            this(root, androidx.databinding.k_2.h(root, 4, null)) {
+            this(root, mapBindings(null, root, 4, null, null)) {
     }
 
     private constructor(root: View, bindings: Array<Any?>) :
@@ -39,18 +39,16 @@ class MileTiaItemBinding : MileTiaItemBaseBinding {
         this.labelText.setTag(null)
         this.indicatorView = bindings[3] as View
         this.indicatorView.setTag(null)
-        root.setTag(t0.a_2.dataBinding, this)
+        setRootTag(root)
         run {
             // Bit 2 alone meets mask 3, so the first c() also writes the label views, with
             // defaults if itemModel is unset.
             synchronized(this) { mDirtyFlags = 2 }
         }
-        run {
-            i()
-        }
+        requestRebind()
     }
 
-    override fun c() {
+    override fun executeBindings() {
         var localMdirtyFlags = 0L
 
         synchronized(this) {
@@ -58,7 +56,7 @@ class MileTiaItemBinding : MileTiaItemBaseBinding {
             mDirtyFlags = 0
         }
 
-        val itemModel = itemModel
+        val itemModel = mItemModel
         val longArraySatisfy = (localMdirtyFlags and 3) != 0L
 
         var androidxDatabindingViewDataBindingSafeUnboxint = 0
@@ -69,14 +67,14 @@ class MileTiaItemBinding : MileTiaItemBaseBinding {
         // With itemModel null: no background, a null label, and text colour 0 (fully transparent).
         // The indicator gets 0, which is View.VISIBLE.
         if (longArraySatisfy && itemModel != null) {
-            val context = d.context
+            val context = root.context
             drawableFromEndDrawable =
                 if (itemModel.selected)
-                    d0.a_2.getDrawable(
+                    androidx.core.content.ContextCompat.getDrawable(
                         context,
                         R.drawable.bg_style_text_active
                     )
-                else d0.a_2.getDrawable(
+                else androidx.core.content.ContextCompat.getDrawable(
                         context,
                         R.drawable.bg_style_text_passive
                     )
@@ -85,14 +83,14 @@ class MileTiaItemBinding : MileTiaItemBaseBinding {
             androidxDatabindingViewDataBindingSafeUnboxint3 =
                 if (itemModel.selected) View.VISIBLE else View.GONE
 
-            val context3 = d.context
+            val context3 = root.context
             androidxDatabindingViewDataBindingSafeUnboxint =
                 if (itemModel.selected)
-                    d0.a_2.getColor(
+                    androidx.core.content.ContextCompat.getColor(
                         context3,
                         R.color.edit_item_selected_text_color
                     )
-                else d0.a_2.getColor(
+                else androidx.core.content.ContextCompat.getColor(
                         context3,
                         R.color.edit_item_unselected_text_color
                     )
@@ -116,7 +114,7 @@ class MileTiaItemBinding : MileTiaItemBaseBinding {
         if (localMdirtyFlags and 3 != 0L) {
             this.labelText.setBackground(drawableFromEndDrawable)
 
-            s0.b_2.a(this.labelText, itemModelLabelAndroidDatabindingViewDataBindingSafeUnboxint6)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, itemModelLabelAndroidDatabindingViewDataBindingSafeUnboxint6)
 
             this.labelText.setTextColor(androidxDatabindingViewDataBindingSafeUnboxint)
 
@@ -124,7 +122,18 @@ class MileTiaItemBinding : MileTiaItemBaseBinding {
         }
     }
 
-    override fun f(): Boolean {
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 2
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -138,11 +147,11 @@ class MileTiaItemBinding : MileTiaItemBaseBinding {
      * item.
      */
     override fun setItemModel(itemModel: MileTiaItemViewState?) {
-        this.itemModel = itemModel
+        this.mItemModel = itemModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags.or(1L)
         }
         notifyPropertyChanged(8)
-        i()
+        requestRebind()
     }
 }

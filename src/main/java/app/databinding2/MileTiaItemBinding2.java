@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingres.BindingIds;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R;
 
 public final class MileTiaItemBinding2 extends RecyclerBaseBinding {
@@ -19,21 +18,21 @@ public final class MileTiaItemBinding2 extends RecyclerBaseBinding {
   public static final SparseIntArray viewsWithIds;
   static {
     viewsWithIds = new SparseIntArray();
-    viewsWithIds.put(R.ViewIds.recyclerViewMileTiaItems, 1);
+    viewsWithIds.put(R.id.recyclerViewMileTiaItems, 1);
   }
 
   @NonNull
   public final FrameLayout recyclerContainer;
 
   /**
-   * -1 sets every bit. The constructor replaces it with 1 before the first i() call.
+   * -1 sets every bit. The constructor replaces it with 1 before the first requestRebind() call.
    */
   public long dirtyFlags = -1;
 
   public MileTiaItemBinding2(@NonNull View root) {
     // The array must hold at least two entries, because the private constructor reads indices 0
     // and 1.
-    this(root, androidx.databinding.k_2.h(root, 2, viewsWithIds));
+    this(root, mapBindings(null, root, 2, null, viewsWithIds));
   }
 
   // Takes the views already mapped from the root layout.
@@ -41,26 +40,44 @@ public final class MileTiaItemBinding2 extends RecyclerBaseBinding {
     super(root, (RecyclerView) bindings[1]);
     this.recyclerContainer = (FrameLayout) bindings[0];
     this.recyclerContainer.setTag(null);
-    root.setTag(BindingIds.dataBinding, this);
+    setRootTag(root);
     // dirtyFlags is only read or written while holding this lock. It is set to 1 so that f()
     // reports pending work until c() clears it.
     synchronized(this) {
       dirtyFlags = 1;
     }
-    i();
+    requestRebind();
   }
 
   @Override
-  public final void c() {
+  protected final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       return dirtyFlags != 0;
     }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

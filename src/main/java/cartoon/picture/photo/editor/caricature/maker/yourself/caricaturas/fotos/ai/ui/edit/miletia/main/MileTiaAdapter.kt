@@ -31,7 +31,7 @@ internal class MileTiaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     .into(holder.binding.imageView)
 
                 holder.binding.itemModel = item
-                holder.binding.d()
+                holder.binding.executePendingBindings()
             }
             else -> {
                 throw IllegalStateException("View holder type not found $holder")

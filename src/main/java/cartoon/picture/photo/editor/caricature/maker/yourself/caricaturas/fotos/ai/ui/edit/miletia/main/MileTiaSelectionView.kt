@@ -42,6 +42,8 @@ constructor(
         }
     }
 
+    fun isItemSelected(): Boolean = adapter.items.any { it.selected }
+
     // Only the rows at prevIndex and currIndex are rebound, so the new list should differ from the
     // old one only there. A value of -1 skips that side.
     fun applyItemChanged(mileTiaItemChangedEvent: MileTiaItemChangedEvent) {
@@ -56,7 +58,7 @@ constructor(
             adapter.notifyItemChanged(mileTiaItemChangedEvent.currIndex)
         }
         if (mileTiaItemChangedEvent.scrollToPosition && mileTiaItemChangedEvent.currIndex != -1) {
-            binding.recyclerView.d0(mileTiaItemChangedEvent.currIndex)
+            binding.recyclerView.smoothScrollToPosition(mileTiaItemChangedEvent.currIndex)
         }
     }
 
@@ -69,9 +71,9 @@ constructor(
         }
         adapter.notifyDataSetChanged()
         if (mileTiaViewState.changedPosition != -1 ) {
-            binding.recyclerView.d0(mileTiaViewState.changedPosition)
+            binding.recyclerView.smoothScrollToPosition(mileTiaViewState.changedPosition)
         } else if (mileTiaViewState.itemList.isNotEmpty()) {
-            binding.recyclerView.g0(0)
+            binding.recyclerView.scrollToPosition(0)
         } 
     }
 

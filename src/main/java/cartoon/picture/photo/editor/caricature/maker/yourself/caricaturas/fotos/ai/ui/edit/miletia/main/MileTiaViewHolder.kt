@@ -4,13 +4,13 @@ import app.databinding2.MileTiaItemBaseBinding
 import androidx.recyclerview.widget.RecyclerView
 
 internal class MileTiaViewHolder(val binding: MileTiaItemBaseBinding, val clickListener: ((Int, MileTiaItemViewState) -> Unit)?) :
-    RecyclerView.ViewHolder(binding.d) {
+    RecyclerView.ViewHolder(binding.root) {
 
     init {
         // Type 0 makes the shared listener treat the target as this holder and report its position
         // together with the bound item.
         val viewClickListener = ViewClickListener(this, DEFAULT_VIEW_TYPE)
-        binding.d.setOnClickListener(viewClickListener)
+        binding.root.setOnClickListener(viewClickListener)
     }
 
     companion object {
