@@ -3,6 +3,6 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 internal class DrawDataErrorHandler(private val viewModel: MileTiaEditViewModel) : (Throwable?) -> Unit {
     override fun invoke(throwable: Throwable?) {
         // Expects a non-null throwable; a null one throws.
-        viewModel.saveStatusSource.value = MileTiaResult.Error(throwable!!)
+        viewModel.mutableSaveStatus.value = MileTiaResult.Error(throwable!!)
     }
 }

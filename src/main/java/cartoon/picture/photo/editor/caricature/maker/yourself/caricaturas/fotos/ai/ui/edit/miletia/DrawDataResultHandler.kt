@@ -34,15 +34,15 @@ internal class DrawDataResultHandler(
                 viewModel.viewStateSource.value =
                     MileTiaItemChangedEvent(viewModel.selectedIndex, index, itemList, false)
                 viewModel.selectedIndex = index
-                viewModel.saveStatusSource.value =
+                viewModel.mutableSaveStatus.value =
                     MileTiaResult.Success(itemViewState.drawData!!)
             }
         } else if (result is ProcessResult.Error) {
 
-            viewModel.saveStatusSource.value = MileTiaResult.Error(result.throwable)
+            viewModel.mutableSaveStatus.value = MileTiaResult.Error(result.throwable)
         } else if (result is ProcessResult.ImageKeyError) {
 
-            viewModel.saveStatusSource.value = MileTiaResult.Error(result.throwable)
+            viewModel.mutableSaveStatus.value = MileTiaResult.Error(result.throwable)
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia.MileTiaDownloaderClient
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia.ProcessResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.main.MileTiaItemChangedEvent
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.main.MileTiaItemViewState
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.main.MileTiaViewState
@@ -19,21 +20,19 @@ import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
+import app.saver.BitmapSaveRequest
 import app.saver.BitmapSaver
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.EditFragmentSaveStatus
-import app.util.DisposableKt
 
 class MileTiaEditViewModel constructor(
     app: Application,
-    private val eventProvider: ItemEventLogger,
+    val eventProvider: ItemEventLogger,
     private val mileTiaEditFragmentData: MileTiaEditFragmentData,
 ) : AndroidViewModel(app) {
 
     private var bitmap: Bitmap? = null
 
-    private val dataLoader = lazy {
-        MileTiaEditViewModelDataLoader(app)
-    }
+    internal val dataLoader = lazy(DataLoaderFactory(app))
 
     val editData: MileTiaEditFragmentData = mileTiaEditFragmentData
 
@@ -51,27 +50,27 @@ class MileTiaEditViewModel constructor(
     }
 
     val imageProcessor = BitmapSaver(app)
-    private val downloaderClient = MileTiaDownloaderClient(app.applicationContext)
+    internal val downloaderClient = MileTiaDownloaderClient(app.applicationContext)
 
-    private val _drawData = MutableLiveData<MileTiaViewState>()
-    val drawData: LiveData<MileTiaViewState> = _drawData
+    internal val drawDataSource = MutableLiveData<MileTiaViewState>()
+    val drawData: LiveData<MileTiaViewState> = drawDataSource
 
-    private val _saveStatus = MutableLiveData<MileTiaResult>()
-    val saveStatus: LiveData<MileTiaResult> = _saveStatus
+    val mutableSaveStatus = MutableLiveData<MileTiaResult>()
+    val saveStatus: LiveData<MileTiaResult> = mutableSaveStatus
 
-    private val _viewState = MutableLiveData<MileTiaItemChangedEvent>()
-    val viewState: LiveData<MileTiaItemChangedEvent> = _viewState
+    internal val viewStateSource = MutableLiveData<MileTiaItemChangedEvent>()
+    val viewState: LiveData<MileTiaItemChangedEvent> = viewStateSource
 
-    private var selectedIndex = -1
+    internal var selectedIndex = -1
 
     fun provideDrawData(index: Int, viewState: MileTiaItemViewState) {
         // Picking the already selected index does nothing, so no Loading status is sent.
         if (selectedIndex == index) return
         // Without a loaded item list the call is ignored, before Loading is emitted.
-        val items = _drawData.value?.itemList ?: return
+        val items = drawDataSource.value?.itemList ?: return
         // Loading is set before either branch; the background branch replaces it with Success or
         // Error later.
-        _saveStatus.value = MileTiaResult.Loading
+        mutableSaveStatus.value = MileTiaResult.Loading
 
         // A missing or recycled bitmap sends the item down the background path.
         if (viewState.drawData?.bitmap?.isRecycled == false) {
@@ -79,52 +78,31 @@ class MileTiaEditViewModel constructor(
             for (it in items) {
                 it.selected = it.itemId == viewState.itemId
             }
-            _viewState.value = MileTiaItemChangedEvent(
-                oldSelectedIndex = selectedIndex,
-                selectedIndex = index,
+            viewStateSource.value = MileTiaItemChangedEvent(
+                prevIndex = selectedIndex,
+                currIndex = index,
                 itemList = items,
-                isProcessing = false
+                scrollToPosition = false
             )
             // selectedIndex changes after the event is sent, so the event carries the previous
             // index; for example, moving from 2 to 5 sends old 2, new 5.
             selectedIndex = index
-            _saveStatus.value = MileTiaResult.Success(viewState.drawData!!)
+            mutableSaveStatus.value = MileTiaResult.Success(viewState.drawData!!)
         } else {
             // The item's draw data is not ready yet, so it is loaded in the background.
-            val source = androidx.privacysandbox.ads.adservices.java.internal.a_2(viewState, this)
+            val source = MileTiaDrawDataSource(viewState, this)
             // Loading runs on io, and results arrive on the main thread so LiveData values can be
             // set directly.
-            val observable = ObservableCreate<Any?>(source)
+            val observable = ObservableCreate<ProcessResult>(source)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            // The item list is read again when the result arrives. If drawData is still null, no
-            // Success is sent and the status stays Loading.
-            val onDrawDataReady = { _: Any? ->
-                editData.selectedItemId = viewState.itemId
-                val itemList = _drawData.value?.itemList
-                if (itemList != null) {
-                    for (item in itemList) {
-                        item.selected = item.itemId == viewState.itemId
-                    }
-                    _viewState.value = MileTiaItemChangedEvent(
-                        oldSelectedIndex = selectedIndex,
-                        selectedIndex = index,
-                        itemList = itemList,
-                        isProcessing = false
-                    )
-                }
-                selectedIndex = index
-                val readyData = viewState.drawData
-                if (readyData != null) {
-                    _saveStatus.value = MileTiaResult.Success(readyData)
-                }
-            }
-            val onDrawDataError = { _: Throwable ->
-                _saveStatus.value = MileTiaResult.Error
-            }
+            // The item list is read again when the result arrives; the downloaded bitmap becomes
+            // the item's draw data.
+            val onDrawDataReady = DrawDataResultHandler(this, viewState, index)
+            val onDrawDataError = DrawDataErrorHandler(this)
             // Errors go to onDrawDataError, so a failed load shows Error instead of reaching
             // RxJava's default error handling.
-            val observer = LambdaObserver<Any?>(
+            val observer = LambdaObserver<ProcessResult>(
                 FunctionConsumer(onDrawDataReady),
                 SelectableConsumer(0, onDrawDataError),
                 Functions.EMPTY_ACTION,
@@ -132,7 +110,7 @@ class MileTiaEditViewModel constructor(
             )
             observable.subscribe(observer)
             // Tracked so that onCleared disposes a load that is still running.
-            DisposableKt.add(disposables, observer)
+            disposables.add(observer)
         }
     }
 
@@ -140,19 +118,38 @@ class MileTiaEditViewModel constructor(
      * Both disposable groups are disposed before super.onCleared.
      */
     override fun onCleared() {
-        DisposableKt.dispose(downloaderClient.compositeDisposable)
-        DisposableKt.dispose(disposables)
+        downloaderClient.disposables.dispose()
+        disposables.dispose()
         super.onCleared()
     }
 
-    val _saveStatusLiveData = MutableLiveData<EditFragmentSaveStatus>()
-    val saveStatusLiveData: LiveData<EditFragmentSaveStatus> = _saveStatusLiveData
+    val mutableSaveStatusLiveData = MutableLiveData<EditFragmentSaveStatus>()
+    val saveStatusLiveData: LiveData<EditFragmentSaveStatus> = mutableSaveStatusLiveData
+
+    /**
+     * Saves the shown style's bitmap to the cache; the status goes to saveStatusLiveData.
+     */
+    fun save() {
+        val bitmap = (mutableSaveStatus.value as? MileTiaResult.Success)?.mileTiaDrawData?.bitmap
+        val observer = imageProcessor.save(BitmapSaveRequest(bitmap))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(FunctionConsumer(SaveBitmapResultHandler(this, bitmap)))
+        disposables.add(observer)
+    }
+
+    /**
+     * Sharing starts from the saved file, so it saves the same way.
+     */
+    fun share() {
+        save()
+    }
 
     init {
         // Loading starts as soon as the view model is built, and viewModelScope cancels it when
         // the model is cleared.
         viewModelScope.launch {
-            dataLoader.value.loadData(editData)
+            MileTiaItemsLoader(this@MileTiaEditViewModel).load()
         }
     }
 

@@ -33,12 +33,12 @@ internal class MileTiaItemsLoader(private val viewModel: MileTiaEditViewModel) {
             val item = MileTiaItemViewState(
                 itemId = it.id,
                 label = it.label,
-                server = it.server,
+                serverId = it.server,
                 iconUrl = with(response) {
                     // Plain concatenation: baseUrl "x/" with icon "a.png" gives "x/a.png".
                     baseUrl + it.icon
                 },
-                selected = (viewModel.initialData.selectedItemId == it.id)
+                selected = (viewModel.editData.selectedItemId == it.id)
             )
             viewStateList.add(item)
         }
@@ -55,7 +55,7 @@ internal class MileTiaItemsLoader(private val viewModel: MileTiaEditViewModel) {
             }
         }
         viewModel.drawDataSource.value = MileTiaViewState(
-            selectedIndex = index,
+            changedPosition = index,
             itemList = viewStates
         )
         index

@@ -17,20 +17,20 @@ internal class SaveBitmapResultHandler(
 
         // Loading returns early so that it is never reported as an error.
         if (resource.isLoading()) {
-            viewModel.saveStatusSource2.value = EditFragmentSaveStatus.Loading
+            viewModel.mutableSaveStatusLiveData.value = EditFragmentSaveStatus.Saving
             return
         }
         if (resource.isSuccess()) {
             // Success requires both data and its path to be non-null. A null bitmap reports its
             // size as 0 by 0.
-            viewModel.saveStatusSource2.value = EditFragmentSaveStatus.Saved(
-                filePath = resource.data!!.path!!,
-                bitmapWidth = bitmap?.width ?: 0,
-                bitmapHeight = bitmap?.height ?: 0
+            viewModel.mutableSaveStatusLiveData.value = EditFragmentSaveStatus.Success(
+                savedPath = resource.data!!.filePath!!,
+                width = bitmap?.width ?: 0,
+                height = bitmap?.height ?: 0
             )
             return
         }
         // Any state other than loading or success is reported as an error.
-        viewModel.saveStatusSource2.value = EditFragmentSaveStatus.Error(resource.throwable)
+        viewModel.mutableSaveStatusLiveData.value = EditFragmentSaveStatus.Error(resource.error)
     }
 }

@@ -42,7 +42,7 @@ class ViewClickHandler(
                         override fun invoke(saveStatus: EditFragmentSaveStatus) {
                             // Setting value directly works because observeOn moved delivery to the
                             // main thread.
-                            viewModel._saveStatusLiveData.value = saveStatus
+                            viewModel.mutableSaveStatusLiveData.value = saveStatus
                         }
                     }
                     val observer = observable.subscribe(LambdaConsumer(onBitmapSaved, 0))
