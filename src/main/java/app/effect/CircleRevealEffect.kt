@@ -12,7 +12,7 @@ import android.graphics.Region
 import androidx.core.graphics.withSave
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.view.ViewState
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.drawWithMatrix
-import interpolator.SmoothInterpolator
+import app.interpolator.SmoothInterpolator
 import kotlin.math.hypot
 import kotlin.math.max
 
@@ -47,7 +47,7 @@ class CircleRevealEffect : BeforeAfterDrawer2 {
    * Grows the radius after an 800 ms delay, and its end starts circleInAnimator. One cycle is 800
    * + 800 + 1200 + 800 = 3600 ms.
    */
-  private val circleOutAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
+  private val circleOutAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
     duration = 800
     interpolator = SmoothInterpolator()
     startDelay = 800
@@ -64,7 +64,7 @@ class CircleRevealEffect : BeforeAfterDrawer2 {
   }
   private val growListener = CircleUpdateListener(this)
 
-  private val circleInAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
+  private val circleInAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
     duration = 800
     startDelay = 1200
     interpolator = SmoothInterpolator()
@@ -89,7 +89,7 @@ class CircleRevealEffect : BeforeAfterDrawer2 {
     tempMatrix.reset()
     tempMatrix.set(circleBaseMatrix)
     tempMatrix.postConcat(transform)
-    canvas.drawWithMatrix(null, tempMatrix, circlePaint)
+    canvas.drawWithMatrix(viewState?.afterImageBitmap, tempMatrix, circlePaint)
     // DST
     canvas.withSave {
       // DIFFERENCE limits the base image to outside the circle, leaving the circle image visible
@@ -98,7 +98,7 @@ class CircleRevealEffect : BeforeAfterDrawer2 {
       tempMatrix.reset()
       tempMatrix.set(baseMatrix)
       tempMatrix.postConcat(transform)
-      canvas.drawWithMatrix(null, tempMatrix, basePaint)
+      canvas.drawWithMatrix(viewState?.beforeImageBitmap, tempMatrix, basePaint)
     }
       }
 
@@ -168,14 +168,18 @@ class CircleRevealEffect : BeforeAfterDrawer2 {
       return
     }
     this.running = true
+    val beforeWidth = viewState?.beforeImageBitmap?.width?.toFloat() ?: 0f
+    val beforeHeight = viewState?.beforeImageBitmap?.height?.toFloat() ?: 0f
+    val afterWidth = viewState?.afterImageBitmap?.width?.toFloat() ?: 0f
+    val afterHeight = viewState?.afterImageBitmap?.height?.toFloat() ?: 0f
     // update base matrix
     val viewWidth = bounds.width().toFloat()
     val viewHeight = bounds.height().toFloat()
-    val scaleX = viewWidth / 0f
-    val scaleY = viewHeight / 0f
+    val scaleX = viewWidth / beforeWidth
+    val scaleY = viewHeight / beforeHeight
     val scale = max(scaleX, scaleY)
-    val scaledWidth = scale * 0f
-    val scaledHeight = scale * 0f
+    val scaledWidth = scale * beforeWidth
+    val scaledHeight = scale * beforeHeight
     val moveX = -(scaledWidth - viewWidth) / 2f
     val moveY = -(scaledHeight - viewHeight) / 2f
     baseMatrix.set(Matrix().apply {
@@ -186,18 +190,18 @@ class CircleRevealEffect : BeforeAfterDrawer2 {
       RectF(
         0F,
         0F,
-        0F,
-        0F,
+        beforeWidth,
+        beforeHeight,
       )
     )
     // update circle matrix
     val viewWidth1 = bounds.width().toFloat()
     val viewHeight1 = bounds.height().toFloat()
-    val scaleX1 = viewWidth1 / 0f
-    val scaleY1 = viewHeight1 / 0f
+    val scaleX1 = viewWidth1 / afterWidth
+    val scaleY1 = viewHeight1 / afterHeight
     val scale1 = max(scaleX1, scaleY1)
-    val scaledWidth1 = scale1 * 0f
-    val scaledHeight1 = scale1 * 0f
+    val scaledWidth1 = scale1 * afterWidth
+    val scaledHeight1 = scale1 * afterHeight
     val moveX1 = -(scaledWidth1 - viewWidth1) / 2f
     val moveY1 = -(scaledHeight1 - viewHeight1) / 2f
     circleBaseMatrix.set(Matrix().apply {
@@ -208,8 +212,8 @@ class CircleRevealEffect : BeforeAfterDrawer2 {
       RectF(
         0F,
         0F,
-        0F,
-        0F,
+        afterWidth,
+        afterHeight,
       )
     )
     // setup animators

@@ -1,9 +1,6 @@
 package app.effect
 
 import android.animation.ValueAnimator
-import com.airbnb.lottie.AsyncUpdates
-import com.airbnb.lottie.LottieDrawable
-import java.util.concurrent.ThreadPoolExecutor
 
 class LottieOrShimmerUpdateListener(
     private val target: Any,
@@ -11,8 +8,7 @@ class LottieOrShimmerUpdateListener(
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        // kind 0 drives a SlideAnimationView edge; any other kind expects a LottieDrawable, and a
-        // wrong target fails at the cast.
+        // kind 0 drives a SlideAnimationView edge; a wrong target fails at the cast.
         when (kind) {
             0 -> {
                 val drawable = target as SlideAnimationView
@@ -20,21 +16,6 @@ class LottieOrShimmerUpdateListener(
                 drawable.clipRect.right = currentValue
                 drawable.updateOverlayRect()
                 drawable.invalidateCallback?.invoke()
-            }
-            else -> {
-                val drawable = target as LottieDrawable
-                val updateExecutor: ThreadPoolExecutor = LottieDrawable.P
-                // When drawable.K is AsyncUpdates.ENABLED, the drawable is only invalidated and
-                // the step below is skipped.
-                if (drawable.K == AsyncUpdates.ENABLED) {
-                    drawable.invalidateSelf()
-                    return
-                }
-                val lottieAnimation = drawable.r
-                // Nothing else happens while drawable.r is null.
-                if (lottieAnimation != null) {
-                    lottieAnimation.s(drawable.c.e())
-                }
             }
         }
     }

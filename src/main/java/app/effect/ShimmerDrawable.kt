@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
-import b1.b_2
+import app.interpolator.SmoothInterpolator
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.view.ViewState
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.drawWithMatrix
 import kotlin.math.max
@@ -43,7 +43,7 @@ class ShimmerDrawable : BeforeAfterDrawer2 {
         // The 0..0 range is replaced in updateMatrices before start plays it.
         slideToRightValueAnimator = ValueAnimator.ofFloat(0.0f, 0.0f).apply {
             duration = 1200L
-            interpolator = b_2()
+            interpolator = SmoothInterpolator()
             // Only the rightward slide has a start delay, so each cycle pauses 1200 ms with the
             // edge at the left.
             startDelay = 1200L
@@ -66,7 +66,7 @@ class ShimmerDrawable : BeforeAfterDrawer2 {
 
         slideToLeftValueAnimator = ValueAnimator.ofFloat(0.0f, 0.0f).apply {
             duration = 1200L
-            interpolator = b_2()
+            interpolator = SmoothInterpolator()
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                 }
@@ -97,7 +97,7 @@ class ShimmerDrawable : BeforeAfterDrawer2 {
         slideToRightValueAnimator.start()
     }
 
-    override fun stop() {
+    override fun cancel() {
         running = false
         slideToRightValueAnimator.removeAllUpdateListeners()
         slideToLeftValueAnimator.removeAllUpdateListeners()
@@ -126,7 +126,7 @@ class ShimmerDrawable : BeforeAfterDrawer2 {
      */
     override fun draw(canvas: Canvas) {
         canvas.drawWithMatrix(
-            bitmap = null,
+            bitmap = viewState?.beforeImageBitmap,
             matrix = contentMatrix,
             paint = contentPaint
         )
@@ -136,7 +136,7 @@ class ShimmerDrawable : BeforeAfterDrawer2 {
         try {
             canvas.clipRect(slideRect)
             canvas.drawWithMatrix(
-                bitmap = null,
+                bitmap = viewState?.afterImageBitmap,
                 matrix = shimmerMatrix,
                 paint = shimmerPaint
             )
@@ -149,11 +149,15 @@ class ShimmerDrawable : BeforeAfterDrawer2 {
     private fun updateMatrices() {
         val boundsWidth = viewRect.width()
         val boundsHeight = viewRect.height()
+        val beforeWidth = viewState?.beforeImageBitmap?.width?.toFloat() ?: 0f
+        val beforeHeight = viewState?.beforeImageBitmap?.height?.toFloat() ?: 0f
+        val afterWidth = viewState?.afterImageBitmap?.width?.toFloat() ?: 0f
+        val afterHeight = viewState?.afterImageBitmap?.height?.toFloat() ?: 0f
         var bitmapScale = max(
-            a = boundsWidth / 0.0f,
-            b = boundsHeight / 0.0f
+            a = boundsWidth / beforeWidth,
+            b = boundsHeight / beforeHeight
         )
-        val cropWidth = 0.0f * bitmapScale
+        val cropWidth = beforeWidth * bitmapScale
         contentMatrix.reset()
         contentMatrix.setScale(
             bitmapScale,
@@ -161,15 +165,15 @@ class ShimmerDrawable : BeforeAfterDrawer2 {
         )
         contentMatrix.postTranslate(
             -(cropWidth - boundsWidth) / 2.0f,
-            -(0.0f * bitmapScale - boundsHeight) / 2.0f
+            -(beforeHeight * bitmapScale - boundsHeight) / 2.0f
         )
-        contentRect.set(RectF(0.0f, 0.0f, 0.0f, 0.0f))
+        contentRect.set(RectF(0.0f, 0.0f, beforeWidth, beforeHeight))
 
         bitmapScale = max(
-            a = boundsWidth / 0.0f,
-            b = boundsHeight / 0.0f
+            a = boundsWidth / afterWidth,
+            b = boundsHeight / afterHeight
         )
-        val shimmerCropWidth = 0.0f * bitmapScale
+        val shimmerCropWidth = afterWidth * bitmapScale
         shimmerMatrix.reset()
         shimmerMatrix.setScale(
             bitmapScale,
@@ -177,9 +181,9 @@ class ShimmerDrawable : BeforeAfterDrawer2 {
         )
         shimmerMatrix.postTranslate(
             -(shimmerCropWidth - boundsWidth) / 2.0f,
-            -(0.0f * bitmapScale - boundsHeight) / 2.0f
+            -(afterHeight * bitmapScale - boundsHeight) / 2.0f
         )
-        shimmerRect.set(RectF(0.0f, 0.0f, 0.0f, 0.0f))
+        shimmerRect.set(RectF(0.0f, 0.0f, afterWidth, afterHeight))
         // slideRect spans the full view height and starts collapsed at x = 0.
         slideRect.set(
             RectF(
@@ -202,12 +206,12 @@ class ShimmerDrawable : BeforeAfterDrawer2 {
      * right edge and full height.
      */
     fun updateHighlightRect() {
-        if (viewState == null) return
+        val viewState = viewState ?: return
         val edge = slideRect.right
         highlightRect.set(
-            edge - 0.0f,
+            edge - viewState.dividerWidthInPixel,
             slideRect.top,
-            edge + 0.0f,
+            edge + viewState.dividerWidthInPixel,
             slideRect.bottom
         )
     }

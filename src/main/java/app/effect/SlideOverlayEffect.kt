@@ -10,7 +10,7 @@ import android.graphics.RectF
 import androidx.core.graphics.withSave
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.view.ViewState
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.drawWithMatrix
-import interpolator.SmoothInterpolator
+import app.interpolator.SmoothInterpolator
 import kotlin.math.max
 
 /**
@@ -56,7 +56,7 @@ class SlideOverlayEffect : BeforeAfterDrawer2 {
    * Sweeps from 0 to the view width after a 500 ms delay, and its end starts the left sweep. One
    * full cycle is 500 + 1200 + 1200 = 2900 ms.
    */
-  private val slideToRightAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
+  private val slideToRightAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
     duration = 1200
     interpolator = SmoothInterpolator()
     startDelay = 500
@@ -80,7 +80,7 @@ class SlideOverlayEffect : BeforeAfterDrawer2 {
   /**
    * There is no start delay, so the return sweep begins as soon as the right sweep ends.
    */
-  private val slideToLeftAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
+  private val slideToLeftAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 0f).apply {
     duration = 1200
     interpolator = SmoothInterpolator()
     addUpdateListener(moveOverlayToLeft)
@@ -104,14 +104,14 @@ class SlideOverlayEffect : BeforeAfterDrawer2 {
     tempMatrix.reset()
     tempMatrix.set(baseMatrix)
     tempMatrix.postConcat(transform)
-    canvas.drawWithMatrix(null, tempMatrix, basePaint)
+    canvas.drawWithMatrix(viewState?.beforeImageBitmap, tempMatrix, basePaint)
     // draw slide and clip
     canvas.withSave {
       canvas.clipRect(clipRect)
       tempMatrix.reset()
       tempMatrix.set(slideMatrix)
       tempMatrix.postConcat(transform)
-      canvas.drawWithMatrix(null, tempMatrix, slidePaint)
+      canvas.drawWithMatrix(viewState?.afterImageBitmap, tempMatrix, slidePaint)
     }
     // draw overlay
     canvas.drawRect(overlayRect, overlayPaint)
@@ -126,9 +126,9 @@ class SlideOverlayEffect : BeforeAfterDrawer2 {
     // Before bind there is no state, so the rect keeps its previous value.
     if (viewState == null) return
     overlayRect.set(
-      clipRect.right - 0f,
+      clipRect.right - viewState!!.dividerWidthInPixel,
       clipRect.top,
-      clipRect.right + 0f,
+      clipRect.right + viewState!!.dividerWidthInPixel,
       clipRect.bottom,
     )
   }
@@ -145,14 +145,18 @@ class SlideOverlayEffect : BeforeAfterDrawer2 {
     bounds.set(viewRect)
     // set invalidateCallback
     invalidateCallback = invalidateRequested
+    val beforeWidth = viewState?.beforeImageBitmap?.width?.toFloat() ?: 0f
+    val beforeHeight = viewState?.beforeImageBitmap?.height?.toFloat() ?: 0f
+    val afterWidth = viewState?.afterImageBitmap?.width?.toFloat() ?: 0f
+    val afterHeight = viewState?.afterImageBitmap?.height?.toFloat() ?: 0f
     // update base matrix
     val viewWidth = bounds.width().toFloat()
     val viewHeight = bounds.height().toFloat()
-    val scaleX = viewWidth / 0f
-    val scaleY = viewHeight / 0f
+    val scaleX = viewWidth / beforeWidth
+    val scaleY = viewHeight / beforeHeight
     val scale = max(scaleX, scaleY)
-    val scaledWidth = scale * 0f
-    val scaledHeight = scale * 0f
+    val scaledWidth = scale * beforeWidth
+    val scaledHeight = scale * beforeHeight
     val moveX = -(scaledWidth - viewWidth) / 2f
     val moveY = -(scaledHeight - viewHeight) / 2f
     baseMatrix.set(Matrix().apply {
@@ -163,18 +167,18 @@ class SlideOverlayEffect : BeforeAfterDrawer2 {
       RectF(
         0F,
         0F,
-        0F,
-        0F,
+        beforeWidth,
+        beforeHeight,
       )
     )
     // update slide matrix
     val viewWidth1 = bounds.width().toFloat()
     val viewHeight1 = bounds.height().toFloat()
-    val scaleX1 = viewWidth1 / 0f
-    val scaleY1 = viewHeight1 / 0f
+    val scaleX1 = viewWidth1 / afterWidth
+    val scaleY1 = viewHeight1 / afterHeight
     val scale1 = max(scaleX1, scaleY1)
-    val scaledWidth1 = scale1 * 0f
-    val scaledHeight1 = scale1 * 0f
+    val scaledWidth1 = scale1 * afterWidth
+    val scaledHeight1 = scale1 * afterHeight
     val moveX1 = -(scaledWidth1 - viewWidth1) / 2f
     val moveY1 = -(scaledHeight1 - viewHeight1) / 2f
     slideMatrix.set(Matrix().apply {
@@ -185,8 +189,8 @@ class SlideOverlayEffect : BeforeAfterDrawer2 {
       RectF(
         0F,
         0F,
-        0F,
-        0F,
+        afterWidth,
+        afterHeight,
       )
     )
     // set clip
