@@ -80,7 +80,7 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 		when (holder) {
 			is SingleCardViewHolder -> holder.view.setData(items[position] as SingleCard)
 			is TwoCardViewHolder -> holder.view.setData(items[position] as TwoCard)
-			is HorizontalListViewHolder -> holder.listView.setData(items[position] as HorizontalList)
+			is HorizontalListViewHolder -> holder.bindView(items[position] as HorizontalList)
 			is ProCardViewHolder -> holder.view.setData(items[position] as ProCard)
 			is LanviTecViewHolder -> holder.view.setData(items[position] as LanviTec)
 			else -> {

@@ -14,7 +14,7 @@ class LanviTecViewHolder(
      * The listener is handed to the view once, at construction; null is allowed.
      */
     init {
-        view.setClickListener(clickListener)
+        view.clickListener = clickListener
     }
 
     companion object {

@@ -31,6 +31,11 @@ public final class FeedBinding {
     }
 
     @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static FeedBinding bind(@NonNull View view) {
         // id always holds the view being looked up, so the exception names the first missing one.
         int id = R.id.imgSettings;

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ItemTitleBinding {
     @NonNull
-    public final AppCompatTextView title;
+    public final AppCompatTextView textViewTitle;
 
     public ItemTitleBinding(@NonNull AppCompatImageView imageView, @NonNull RecyclerView recyclerView, @NonNull AppCompatTextView title) {
-        this.title = title;
+        this.textViewTitle = title;
     }
 }

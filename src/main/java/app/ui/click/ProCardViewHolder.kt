@@ -5,7 +5,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.model.HomePageData
 
 class ProCardViewHolder(
-    private val view: ProCardView,
+    val view: ProCardView,
     private val clickCallback: ((HomePageData.SectionItem.ProCard) -> Unit)?
 ) : RecyclerView.ViewHolder(view) {
 

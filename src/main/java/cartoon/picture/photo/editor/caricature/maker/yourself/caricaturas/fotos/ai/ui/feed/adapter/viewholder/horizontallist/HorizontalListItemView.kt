@@ -20,7 +20,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.model.HomePageData.SectionItem.HorizontalList
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.view.BeforeAfterImageView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.view.ViewState
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.ResourceTextUtils
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.getStringByName
 
 import coil.Coil
 import coil.request.ImageRequest
@@ -34,10 +34,10 @@ import kotlinx.coroutines.withContext
 
 import app.databinding2.FeedItemBinding
 
-import views.hide
-import views.hideView
-import views.show
-import views.showView
+import viewutils.hide
+import viewutils.hideView
+import viewutils.show
+import viewutils.showView
 
 // Looks up a required child view of the inflated layout and fails if it is missing
 private inline fun <reified T : View> View.findRequiredView(id: Int): T =
@@ -112,7 +112,7 @@ class HorizontalListItemView @kotlin.jvm.JvmOverloads constructor(
         val imageLoader = Coil.imageLoader(context)
         val builder = ImageRequest.Builder(context)
             .data(imageUrl)
-        builder.b()
+        builder.crossfade(true)
         // Hardware bitmaps cannot be drawn on a software canvas or have their pixels read, so a
         // software bitmap is requested instead.
         val request = builder
@@ -145,11 +145,11 @@ class HorizontalListItemView @kotlin.jvm.JvmOverloads constructor(
             loadBitmap(afterImage)
         }
         val viewState = ViewState.SlideHalfAndContinueState(
-            bitmap1 = beforeBitmap,
-            bitmap2 = afterBitmap,
-            waitingTime = (1500..2000).random()
+            beforeImageBitmap = beforeBitmap,
+            afterImageBitmap = afterBitmap,
+            sleepTimeMillis = (1500..2000).random()
         )
-        binding.beforeAfterImage.setViewState(viewState)
+        binding.beforeAfterImage.viewState = viewState
     }
     private suspend fun loadSingleStaticImage(imageUrl: String) {
         val drawable = withContext(Dispatchers.IO) {
@@ -162,14 +162,14 @@ class HorizontalListItemView @kotlin.jvm.JvmOverloads constructor(
         this.data = data
 
         // Bind title text - use resource ID if available, otherwise default text
-        val textContent = ResourceTextUtils.resolveText(context, data.textResourceId) ?: data.textDefaultName
+        val textContent = context.getStringByName(data.textResourceId) ?: data.textDefaultName
         binding.subtitleView.text = textContent
 
         // Bind badge text from HorizontalListItem
         val shouldShowBadge = data.isBadgeEnabled == true
         if (shouldShowBadge) {
             // Try to resolve the text resource ID first
-            val badgeText = ResourceTextUtils.resolveText(context, data.badgeResourceId)
+            val badgeText = context.getStringByName(data.badgeResourceId)
                 ?: data.badgeDefaultName // Fall back to default name if resource lookup fails
 
             binding.titleView.text = badgeText

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.ItemTitleBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ComponentUtils
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.getStringByName
 
 /**
  * Feed section with a title, a horizontal list of items and a "see all" arrow.
@@ -70,8 +71,8 @@ class HorizontalListView @kotlin.jvm.JvmOverloads constructor(context: android.c
         this.data = data
 
         val items = data.items
-        // A null isHighlighted is treated as not highlighted.
-        val highlighted = data.isHighlighted ?: false
+        // A null isUnlocked is treated as locked.
+        val highlighted = data.isUnlocked ?: false
 
         // The flag is set before the notify call so every rebound row sees the new value.
         adapter.highlighted = highlighted
@@ -83,10 +84,7 @@ class HorizontalListView @kotlin.jvm.JvmOverloads constructor(context: android.c
 
         // Falls back to titleDefaultName when the resource text lookup returns null.
         binding.textViewTitle.text =
-            cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.ResourceTextUtils.getResourceText(
-                context,
-                data.titleResourceId
-            )
+            context.getStringByName(data.titleResourceId)
                 ?: data.titleDefaultName
     }
 }

@@ -15,7 +15,7 @@ import databinding.ViewFeedItemSingleCardBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.model.HomePageData
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.view.ViewState
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.resolveText
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.getStringByName
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -76,10 +76,10 @@ class SingleCardView @JvmOverloads constructor(
 
     fun setData(data: HomePageData.SectionItem.SingleCard) {
         singleCard = data
-        val subtitle = context.resolveText(data.textResourceId)
+        val subtitle = context.getStringByName(data.textResourceId)
         binding.textViewTitle.text = subtitle ?: data.textDefaultName
         if(data.isBadgeEnabled == true){
-            val title = context.resolveText(data.badgeResourceId) ?: data.badgeDefaultName
+            val title = context.getStringByName(data.badgeResourceId) ?: data.badgeDefaultName
             binding.textViewBadge.text = title
             if(title.isNullOrEmpty()) binding.textViewBadge.hide() else binding.textViewBadge.reveal()
         } else {
@@ -115,7 +115,7 @@ class SingleCardView @JvmOverloads constructor(
             val imageLoader = context.imageLoader
             val request = ImageRequest.Builder(context)
                 .data(beforeImageUrl)
-                .b()
+                .crossfade(true)
                 .allowHardware(false)
                 .build()
             // A failed or non-bitmap result leaves this bitmap null.
@@ -128,7 +128,7 @@ class SingleCardView @JvmOverloads constructor(
             val imageLoader = context.imageLoader
             val request = ImageRequest.Builder(context)
                 .data(afterImageUrl)
-                .b()
+                .crossfade(true)
                 .allowHardware(false)
                 .build()
             val result = imageLoader.execute(request).drawable
@@ -148,7 +148,7 @@ class SingleCardView @JvmOverloads constructor(
             val imageLoader = context.imageLoader
             val request = ImageRequest.Builder(context)
                 .data(imageUrl)
-                .b()
+                .crossfade(true)
                 .allowHardware(false)
                 .build()
             imageLoader.execute(request).drawable

@@ -16,6 +16,6 @@ class SingleCardViewHolder(
     }
 
     init {
-        view.setClickListener(clickListener)
+        view.clickListener = clickListener
     }
 }

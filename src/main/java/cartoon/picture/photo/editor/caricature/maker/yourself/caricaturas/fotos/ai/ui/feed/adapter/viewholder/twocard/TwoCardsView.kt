@@ -12,24 +12,24 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.databinding2.TwoCardsViewBinding
-import jobs.SupervisorJobs
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ComponentUtils
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.model.HomePageData
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.view.BeforeAfterImageView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.view.ViewState
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.ResourceTextUtils
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.getStringByName
 import coil.imageLoader
 import coil.request.ImageRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import views.gone
-import views.hide
-import views.show
-import views.visible
+import viewutils.gone
+import viewutils.hide
+import viewutils.show
+import viewutils.visible
 
 class TwoCardsView @JvmOverloads constructor(
     context: Context,
@@ -43,7 +43,7 @@ class TwoCardsView @JvmOverloads constructor(
      * Main.immediate runs the view updates after each IO switch on the main thread, with no extra
      * post when already there.
      */
-    private val scope = CoroutineScope(SupervisorJobs.create() + Dispatchers.Main.immediate)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private var clickListener: ((HomePageData.SectionItem.TwoCard.TwoCardItem) -> Unit)? = null
     private var job: Job? = null
 
@@ -113,10 +113,10 @@ class TwoCardsView @JvmOverloads constructor(
      */
     fun setData(data: HomePageData.SectionItem.TwoCard) {
         this.twoCard = data
-        data.items?.getOrNull(0)?.let {
-            binding.textViewTitleFirst.text = ResourceTextUtils.resolveString(context, it.textResourceId) ?: it.textDefaultName
+        data.items.getOrNull(0)?.let {
+            binding.textViewTitleFirst.text = context.getStringByName(it.textResourceId) ?: it.textDefaultName
             if (it.isBadgeEnabled == true) {
-                binding.textViewBadgeFirst.text = ResourceTextUtils.resolveString(context, it.badgeResourceId) ?: it.badgeDefaultName
+                binding.textViewBadgeFirst.text = context.getStringByName(it.badgeResourceId) ?: it.badgeDefaultName
                 // The badge is hidden when both the resolved string and the default name are null
                 // or empty.
                 if (binding.textViewBadgeFirst.text.isNullOrEmpty()) {
@@ -134,12 +134,12 @@ class TwoCardsView @JvmOverloads constructor(
                 binding.layoutProBadgeFirst.hide()
             }
         }
-        data.items?.getOrNull(1)?.let {
+        data.items.getOrNull(1)?.let {
             binding.textViewTitleSecond.text =
-                ResourceTextUtils.resolveString(context, it.textResourceId) ?: it.textDefaultName
+                context.getStringByName(it.textResourceId) ?: it.textDefaultName
             if (it.isBadgeEnabled == true) {
                 binding.textViewBadgeSecond.text =
-                    ResourceTextUtils.resolveString(context, it.badgeResourceId) ?: it.badgeDefaultName
+                    context.getStringByName(it.badgeResourceId) ?: it.badgeDefaultName
                 if (binding.textViewBadgeSecond.text.isNullOrEmpty()) {
                     binding.textViewBadgeSecond.gone()
                 } else {
@@ -197,7 +197,7 @@ class TwoCardsView @JvmOverloads constructor(
             val beforeDrawable = context.imageLoader.execute(
                 ImageRequest.Builder(context)
                     .data(beforeImageUrl)
-                    .apply { b() }
+                    .crossfade(true)
                     .allowHardware(false)
                     .build()
             ).drawable
@@ -207,19 +207,18 @@ class TwoCardsView @JvmOverloads constructor(
             val afterDrawable = context.imageLoader.execute(
                 ImageRequest.Builder(context)
                     .data(afterImageUrl)
-                    .apply { b() }
+                    .crossfade(true)
                     .allowHardware(false)
                     .build()
             ).drawable
             (afterDrawable as? BitmapDrawable)?.bitmap
         }
-        imageView.setViewState(
+        imageView.viewState =
             ViewState.SlideHalfAndContinueState(
                 defaultBeforeImage,
                 defaultAfterImage,
                 (1500..2000).random()
             )
-        )
     }
 
     private suspend fun loadSingleStaticImage(imageView: AppCompatImageView, imageUrl: String?) {
@@ -227,7 +226,7 @@ class TwoCardsView @JvmOverloads constructor(
             context.imageLoader.execute(
                 ImageRequest.Builder(context)
                     .data(imageUrl)
-                    .apply { b() }
+                    .crossfade(true)
                     .allowHardware(false)
                     .build()
             ).drawable
