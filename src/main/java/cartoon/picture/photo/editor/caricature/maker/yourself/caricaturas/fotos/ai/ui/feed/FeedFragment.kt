@@ -14,19 +14,24 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.databinding2.FeedBinding
 import app.events.PromoteViewModel
 import app.events.PurchaseResultEvent
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.BaseFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.MelriVanContainerFragmentRequest
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.AiEffectsContainerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragmentBundle
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragmentRequest
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.ActivityReadyWaiter
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.AdDisplayHelper
-import com.elvalia.deeplinklib.a_2
+import com.elvalia.deeplinklib.DeepLinkManager
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.cartoon.DeepLinkCartoonType
 import com.elvalia.dialogslib.notificationpermission.NotificationPermissionFragment
@@ -39,7 +44,9 @@ import utils.NetworkUtils
 
 @AndroidEntryPoint
 class FeedFragment : BaseFragment() {
-    private val viewModel: FeedViewModel by viewModels<FeedViewModel>()
+    private val viewModel: FeedViewModel by viewModels {
+        viewModelFactory { initializer { FeedViewModel(requireContext().applicationContext) } }
+    }
     /**
      * Created once per fragment instance, so it outlives view recreation; its items are refilled
      * on every viewState emission.
@@ -89,7 +96,7 @@ class FeedFragment : BaseFragment() {
         feedAdapter.onSingleCardClick = { item ->
             logFeedItemClick(item.deeplink)
             if (item.isPro == true && !NetworkUtils.isPremium(requireContext())) {
-                openPurchase(PurchaseLaunchOrigin.FeedCard(deepLink = item.deeplink))
+                openPurchase(PurchaseLaunchOrigin.FeedCard(deeplink = item.deeplink))
             } else {
                 handleDeepLink(item.deeplink)
             }
@@ -98,7 +105,7 @@ class FeedFragment : BaseFragment() {
         feedAdapter.onTwoCardItemClick = { item ->
             logFeedItemClick(item.deeplink)
             if (item.isPro == true && !NetworkUtils.isPremium(requireContext())) {
-                openPurchase(PurchaseLaunchOrigin.FeedCard(deepLink = item.deeplink))
+                openPurchase(PurchaseLaunchOrigin.FeedCard(deeplink = item.deeplink))
             } else {
                 handleDeepLink(item.deeplink)
             }
@@ -107,26 +114,24 @@ class FeedFragment : BaseFragment() {
         feedAdapter.onHorizontalListItemClick = { item ->
             logFeedItemClick(item.deeplink)
             if (item.isPro == true && !NetworkUtils.isPremium(requireContext())) {
-                openPurchase(PurchaseLaunchOrigin.FeedCard(deepLink = item.deeplink))
+                openPurchase(PurchaseLaunchOrigin.FeedCard(deeplink = item.deeplink))
             } else {
                 handleDeepLink(item.deeplink)
             }
         }
 
         feedAdapter.onHorizontalListClick = { item ->
-            if (item.isPro == true && !NetworkUtils.isPremium(requireContext())) {
-                openPurchase(PurchaseLaunchOrigin.FeedCard(deepLink = item.deeplink))
-            } else {
-                handleDeepLink(item.deeplink)
-            }
+            pushFragment(SectionDetailFragment().apply {
+                arguments = bundleOf("BUNDLE_KEY_REQUEST" to SectionDetailFragmentRequest(item))
+            })
         }
         
-        feedAdapter.onProCardClick = { scope ->
-            openPurchase(PurchaseLaunchOrigin.FeedCard(deepLink = scope))
+        feedAdapter.onProCardClick = { proCard ->
+            openPurchase(PurchaseLaunchOrigin.FeedCard(deeplink = proCard.id))
         }
 
-        feedAdapter.onLanviTecClick = { deepLinkUrl ->
-            handleDeepLink(deepLinkUrl)
+        feedAdapter.onLanviTecClick = { lanviTec ->
+            handleDeepLink(lanviTec.appId)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -146,7 +151,7 @@ class FeedFragment : BaseFragment() {
                         // again to an observer re-attached after view recreation, which would
                         // reopen the deep link.
                         purchaseViewModel!!.resetPurchaseResult()
-                        handleDeepLink(purchaseLaunchOrigin.deepLink)
+                        handleDeepLink(purchaseLaunchOrigin.deeplink)
                     }
                     else -> {
                     }
@@ -157,9 +162,9 @@ class FeedFragment : BaseFragment() {
 
     companion object {
         private fun FeedFragment.openMediaSelection(flowType: FlowType) {
-            itemEventLogger().logEvent(bundleOf("cardId" to flowType.cardId), "feed_card_click")
+            eventProvider.logItemEvent(bundleOf("cardId" to flowType.cardId), "feed_card_click")
             val mediaSelectionBundle = MediaSelectionFragmentBundle(flowType, null)
-            addFragment(
+            pushFragment(
                 MediaSelectionFragment().apply {
                     arguments = bundleOf(
                         "KEY_FRAGMENT_BUNDLE" to mediaSelectionBundle,
@@ -172,9 +177,9 @@ class FeedFragment : BaseFragment() {
 
         private fun FeedFragment.handleDeepLink(deepLink: String) {
             // Results not matched below, including unparsed links, do nothing.
-            when (val deepLinkResult = a_2.c.a().a(deepLink)) {
+            when (val deepLinkResult = DeepLinkManager.getInstance().resolve(deepLink)) {
                 is DeepLinkResult.CartoonDeepLinkData -> {
-                    when (deepLinkResult.b) {
+                    when (deepLinkResult.cartoonType) {
                         is DeepLinkCartoonType.Animal -> {
                             openMediaSelection(FlowType.Animal)
                         }
@@ -198,12 +203,12 @@ class FeedFragment : BaseFragment() {
                 is DeepLinkResult.AiEffectsDeepLinkData -> {
                     val request = MelriVanContainerFragmentRequest(
                         AiEffectsContainerFragment::class.java.name,
-                        deepLinkResult.b
+                        deepLinkResult.itemId
                     )
                     val fragment = AiEffectsContainerFragment().apply {
                         arguments = bundleOf("AI_EFFECT_CONTAINER_FRAGMENT_BUNDLE_REQUEST_KEY" to request)
                     }
-                    addFragment(fragment)
+                    pushFragment(fragment)
                     activity?.let { AdDisplayHelper.showAd(it) }
                 }
                 else -> {
@@ -212,7 +217,7 @@ class FeedFragment : BaseFragment() {
         }
 
         private suspend fun FeedFragment.showNotificationPermissionDialog() {
-            if (!EventBox.c() && !EventBox.d()) {
+            if (!EventBox.isFirstSession() && !EventBox.isSecondSession()) {
                 return
             }
 
@@ -237,12 +242,12 @@ class FeedFragment : BaseFragment() {
 
         private fun logFeedItemClick(deepLink: String) {
             val deeplinkName = deepLink.substringAfter("://").substringAfter("/")
-            EventBox.e("feed_item_clicked", "itemId" to deeplinkName)
+            EventBox.logEvent("feed_item_clicked", "itemId" to deeplinkName)
         }
     }
 
-    private fun openPurchase(purchaseLaunchOrigin: PurchaseLaunchOrigin) {
+    fun openPurchase(purchaseLaunchOrigin: PurchaseLaunchOrigin) {
         val purchaseBundle = PurchaseFragmentBundle(purchaseLaunchOrigin)
-        launchPurchase(purchaseBundle)
+        openPaywall(purchaseBundle)
     }
 }
