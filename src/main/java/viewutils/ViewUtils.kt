@@ -14,6 +14,14 @@ fun View.gone() {
     visibility = View.GONE
 }
 
-fun View.hide() {
-    visibility = View.GONE
-}
+fun View.show() = visible()
+
+fun View.hide() = gone()
+
+fun View.reveal() = visible()
+
+fun View.conceal() = gone()
+
+fun View.showView() = visible()
+
+fun View.hideView() = gone()
