@@ -2,23 +2,49 @@ package app.network
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 
 /**
  * Connectivity checks for the screens and bindings: online means the active network can reach the
- * internet.
+ * internet. The instance tells a listener when the default network comes and goes.
  */
-object NetworkUtils {
+class NetworkUtils private constructor(private val context: Context) {
 
-    @JvmStatic
-    fun isOnline(context: Context): Boolean {
-        val connectivityManager =
-            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
-        val capabilities =
-            connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    fun interface ConnectionListener {
+        fun onConnectionChanged(connected: Boolean)
     }
 
-    @JvmStatic
-    fun isOffline(context: Context): Boolean = !isOnline(context)
+    fun setConnectionListener(listener: ConnectionListener) {
+        val connectivityManager = context.getSystemService(ConnectivityManager::class.java) ?: return
+        listener.onConnectionChanged(isOnline(context))
+        connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) = listener.onConnectionChanged(true)
+
+            override fun onLost(network: Network) = listener.onConnectionChanged(false)
+        })
+    }
+
+    companion object {
+        @Volatile
+        private var instance: NetworkUtils? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): NetworkUtils =
+            instance ?: synchronized(this) {
+                instance ?: NetworkUtils(context.applicationContext).also { instance = it }
+            }
+
+        @JvmStatic
+        fun isOnline(context: Context): Boolean {
+            val connectivityManager =
+                context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
+            val capabilities =
+                connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork) ?: return false
+            return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        }
+
+        @JvmStatic
+        fun isOffline(context: Context): Boolean = !isOnline(context)
+    }
 }

@@ -1,0 +1,14 @@
+package androidx.appcompat.widget
+
+import android.net.Uri
+import com.squareup.picasso.Picasso
+import log.ErrorReporterHolder
+
+/**
+ * The app's Picasso listener: an image that fails to load goes to the error reporter.
+ */
+class m0_2 : Picasso.Listener {
+    override fun onImageLoadFailed(picasso: Picasso, uri: Uri?, exception: Exception) {
+        ErrorReporterHolder.listener?.report(exception)
+    }
+}
