@@ -21,12 +21,12 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.main.PromoteState
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.ProcessingActionClickListener
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.ShareEvent
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.showAd
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.AdDisplayHelper.showAd
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.elvalia.adlib.b_2
-import com.elvalia.adlib.formats.nativead.g_2
-import com.elvalia.adlib.formats.nativead.l_2
+import com.elvalia.adlib.AdManagerHolder
+import com.elvalia.adlib.formats.nativead.NativeAdLoadState
+import com.elvalia.adlib.formats.nativead.NativeAdStyler
 import com.elvalia.cartoonlib.core.result.CartoonlibResultData
 import com.elvalia.dialogslib.rate.RateDialogHelper
 import extensions.gone
@@ -39,7 +39,7 @@ import launcher.ActivityLinkOpener
 import navigation.BackPressHandler
 import net.elvalia.analyticslib.eventbox.EventBox
 import app.events.PromoteViewModel
-import sharing.ShareIntentHelper
+import sharing.ShareHelper
 import sharing.ShareResult
 import app.ui.binding.ViewBindingDelegate
 
@@ -170,10 +170,10 @@ class CartoonShareFragment :
 
             activity?.let { activity ->
                 val result =
-                    ShareIntentHelper.share(activity, saveResult, shareSource)
+                    ShareHelper.share(activity, saveResult, shareSource)
 
-                when (result.type) {
-                    ShareResult.Type.SHARED -> {
+                when (result.shareResult) {
+                    ShareResult.SHARED -> {
                         activity.showToast(R.string.save_image_menu_item_share)
                     }
 
@@ -208,7 +208,7 @@ class CartoonShareFragment :
 
                 goBack()
 
-                (activity as ContainerActivity).showProcessing(shareData!!.c)
+                (activity as ContainerActivity).showProcessing(shareData!!.toonAppData)
 
 
             }
@@ -235,18 +235,18 @@ class CartoonShareFragment :
         }
 
         // collectLatest cancels handling of the previous ad state when a new one arrives; a null
-        // b_2.a throws here.
+        // AdManagerHolder.adManager throws here.
         lifecycleScope.launch {
-            (b_2.a ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")).nativeAd.collectLatest { nativeAdState ->
-                if (nativeAdState is g_2.a_2) {
+            (AdManagerHolder.adManager ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")).nativeAd.collectLatest { nativeAdState ->
+                if (nativeAdState is NativeAdLoadState.Loaded) {
                     // With a null parent, the layout params of the inflated root are ignored and
                     // the container's defaults apply.
                     val adView = layoutInflater.inflate(R.layout.admob_native_ad_no_media, null) as NativeAdView
-                    l_2.a(nativeAdState.a, adView)
+                    NativeAdStyler.populateNativeAdView(nativeAdState.nativeAd, adView)
                     // Clearing first keeps at most one ad view in the container.
                     binding.nativeAdContainerFront.removeAllViews()
                     binding.nativeAdContainerFront.addView(adView)
-                } else if (nativeAdState == g_2.b_2) {
+                } else if (nativeAdState == NativeAdLoadState.NotLoaded) {
                     // The container is both emptied and hidden, and this block never makes it
                     // visible again.
                     binding.nativeAdContainerFront.removeAllViews()
