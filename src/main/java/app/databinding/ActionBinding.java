@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ActionBinding extends k_2 {
+public abstract class ActionBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatButton actionButton;
@@ -22,7 +22,7 @@ public abstract class ActionBinding extends k_2 {
      * in this order.
      */
     public ActionBinding(View view, AppCompatButton appCompatButton, AppCompatTextView appCompatTextView, AppCompatImageView iconImage) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.actionButton = appCompatButton;
         this.labelText = appCompatTextView;
         this.iconImage = iconImage;

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-public abstract class AppInstallBinding extends k_2 {
+public abstract class AppInstallBinding extends ViewDataBinding {
 
     @NonNull
     public final ShapeableImageView appIconImage;
@@ -26,7 +26,7 @@ public abstract class AppInstallBinding extends k_2 {
      * 1, 12 to match.
      */
     public AppInstallBinding(View view, AppCompatButton appCompatButton, ShapeableImageView shapeableImageView, AppCompatImageView appCompatImageView, RecyclerView recyclerView) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.installButton = appCompatButton;
         this.appIconImage = shapeableImageView;
         this.cancelImage = appCompatImageView;

@@ -8,13 +8,12 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import kc.d_2;
-import t0.a_2;
+import com.elvalia.dialogslib.R;
 
 public final class AppInstallBindingImpl extends AppInstallBinding {
 
@@ -25,23 +24,23 @@ public final class AppInstallBindingImpl extends AppInstallBinding {
         // Twelve ids map to slots 1 through 12; slot 0 holds the outer ConstraintLayout cast
         // below.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(d_2.imgCancel, 1);
-        sViewsWithIds.put(d_2.imgAppIcon, 2);
-        sViewsWithIds.put(d_2.tvAppName, 3);
-        sViewsWithIds.put(d_2.tvPublisherName, 4);
-        sViewsWithIds.put(d_2.btnInstall, 5);
-        sViewsWithIds.put(d_2.imgGooglePlayIcon, 6);
-        sViewsWithIds.put(d_2.tvGooglePlay, 7);
-        sViewsWithIds.put(d_2.tvEditorChoice, 8);
-        sViewsWithIds.put(d_2.imgWheatStart, 9);
-        sViewsWithIds.put(d_2.imgWheatEnd, 10);
-        sViewsWithIds.put(d_2.tvDesc, 11);
-        sViewsWithIds.put(d_2.recyclerViewSS, 12);
+        sViewsWithIds.put(R.id.imgCancel, 1);
+        sViewsWithIds.put(R.id.imgAppIcon, 2);
+        sViewsWithIds.put(R.id.tvAppName, 3);
+        sViewsWithIds.put(R.id.tvPublisherName, 4);
+        sViewsWithIds.put(R.id.btnInstall, 5);
+        sViewsWithIds.put(R.id.imgGooglePlayIcon, 6);
+        sViewsWithIds.put(R.id.tvGooglePlay, 7);
+        sViewsWithIds.put(R.id.tvEditorChoice, 8);
+        sViewsWithIds.put(R.id.imgWheatStart, 9);
+        sViewsWithIds.put(R.id.imgWheatEnd, 10);
+        sViewsWithIds.put(R.id.tvDesc, 11);
+        sViewsWithIds.put(R.id.recyclerViewSS, 12);
     }
 
     public AppInstallBindingImpl(@NonNull View view) {
         // Count 13 is one past slot 12; adding an id needs a new slot and a larger count.
-        this(view, k_2.h(view, 13, sViewsWithIds));
+        this(view, mapBindings(null, view, 13, null, sViewsWithIds));
     }
 
     private AppInstallBindingImpl(View view, Object[] objects) {
@@ -63,23 +62,41 @@ public final class AppInstallBindingImpl extends AppInstallBinding {
         AppCompatTextView publisherNameText = (AppCompatTextView) objects[4];
         this.dirtyFlags = -1;
         ((ConstraintLayout) objects[0]).setTag(null);
-        // Stored under a_2.dataBinding, so getTag with that key returns this binding.
-        view.setTag(a_2.dataBinding, this);
+        // setRootTag stores this binding on the root, so DataBindingUtil.getBinding returns it.
+        setRootTag(view);
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.i();
+        this.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class LanviTecBinding extends k_2 {
+public abstract class LanviTecBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatImageView promoImage;
@@ -15,7 +15,7 @@ public abstract class LanviTecBinding extends k_2 {
      * Single image field; LanviTecBindingImpl fills it from slot 1, imgLanviTecSS.
      */
     public LanviTecBinding(View view, AppCompatImageView promoImage) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.promoImage = promoImage;
     }
 }

@@ -6,10 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-import kc.d_2;
-import t0.a_2;
+import com.elvalia.dialogslib.R;
 
 public final class LanviTecBindingImpl extends LanviTecBinding {
 
@@ -18,35 +17,53 @@ public final class LanviTecBindingImpl extends LanviTecBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(d_2.imgLanviTecSS, 1);
+        sViewsWithIds.put(R.id.imgLanviTecSS, 1);
     }
 
     public LanviTecBindingImpl(@NonNull View view) {
         // Count 2 covers slot 0, the ConstraintLayout cast below, and imgLanviTecSS at slot 1.
-        this(view, k_2.h(view, 2, sViewsWithIds));
+        this(view, mapBindings(null, view, 2, null, sViewsWithIds));
     }
 
     private LanviTecBindingImpl(View view, Object[] objects) {
         super(view, (AppCompatImageView) objects[1]);
         this.dirtyFlags = -1;
         ((ConstraintLayout) objects[0]).setTag(null);
-        // Stored under a_2.dataBinding, so getTag with that key returns this binding.
-        view.setTag(a_2.dataBinding, this);
+        // setRootTag stores this binding on the root, so DataBindingUtil.getBinding returns it.
+        setRootTag(view);
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.i();
+        this.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class NativeAdBinding extends k_2 {
+public abstract class NativeAdBinding extends ViewDataBinding {
 
     @NonNull
     public final LinearLayout adContainer;
@@ -30,7 +30,7 @@ public abstract class NativeAdBinding extends k_2 {
      * 5, 7, 3, 2, 1 in this parameter order.
      */
     public NativeAdBinding(View view, ConstraintLayout rootLayout, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, LinearLayout adContainer, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4, View view2) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.rootLayout = rootLayout;
         this.primaryButton = appCompatTextView;
         this.secondaryButton = appCompatTextView2;

@@ -8,10 +8,9 @@ import android.widget.Space;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-import kc.d_2;
-import t0.a_2;
+import com.elvalia.dialogslib.R;
 
 public final class NativeAdBindingImpl extends NativeAdBinding {
 
@@ -20,19 +19,19 @@ public final class NativeAdBindingImpl extends NativeAdBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(d_2.viewIndicator, 1);
-        sViewsWithIds.put(d_2.tvTitle, 2);
-        sViewsWithIds.put(d_2.tvSubTitle, 3);
-        sViewsWithIds.put(d_2.btnPrimary, 4);
-        sViewsWithIds.put(d_2.btnSecondary, 5);
-        sViewsWithIds.put(d_2.spaceBetween, 6);
-        sViewsWithIds.put(d_2.nativeAdContainer, 7);
-        sViewsWithIds.put(d_2.spaceBottom, 8);
+        sViewsWithIds.put(R.id.viewIndicator, 1);
+        sViewsWithIds.put(R.id.tvTitle, 2);
+        sViewsWithIds.put(R.id.tvSubTitle, 3);
+        sViewsWithIds.put(R.id.btnPrimary, 4);
+        sViewsWithIds.put(R.id.btnSecondary, 5);
+        sViewsWithIds.put(R.id.spaceBetween, 6);
+        sViewsWithIds.put(R.id.nativeAdContainer, 7);
+        sViewsWithIds.put(R.id.spaceBottom, 8);
     }
 
     public NativeAdBindingImpl(@NonNull View view) {
         // Count 9 is slot 0 plus the ids mapped to 1 through 8, including the two spacers.
-        this(view, k_2.h(view, 9, sViewsWithIds));
+        this(view, mapBindings(null, view, 9, null, sViewsWithIds));
     }
 
     private NativeAdBindingImpl(View view, Object[] objects) {
@@ -50,23 +49,41 @@ public final class NativeAdBindingImpl extends NativeAdBinding {
         this.dirtyFlags = -1;
         // The root is reached through the field set by the super call, so this must come after it.
         this.rootLayout.setTag(null);
-        view.setTag(a_2.dataBinding, this);
-        // The lock guards dirtyFlags, which f reads under the same monitor.
+        setRootTag(view);
+        // The lock guards dirtyFlags, which hasPendingBindings reads under the same monitor.
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.i();
+        this.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class PhotoSourceBinding extends k_2 {
+public abstract class PhotoSourceBinding extends ViewDataBinding {
 
     @NonNull
     public final LinearLayout selectPhotoLayout;
@@ -18,7 +18,7 @@ public abstract class PhotoSourceBinding extends k_2 {
      * take layout.
      */
     public PhotoSourceBinding(View view, LinearLayout selectPhotoLayout, LinearLayout takePhotoLayout) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.selectPhotoLayout = selectPhotoLayout;
         this.takePhotoLayout = takePhotoLayout;
     }

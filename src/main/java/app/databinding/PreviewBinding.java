@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class PreviewBinding extends k_2 {
+public abstract class PreviewBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatImageView cancelImage;
@@ -18,7 +18,7 @@ public abstract class PreviewBinding extends k_2 {
      * Cancel image first, then the list; PreviewBindingImpl passes slots 1 and 2 in that order.
      */
     public PreviewBinding(View view, AppCompatImageView appCompatImageView, RecyclerView recyclerView) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.cancelImage = appCompatImageView;
         this.previewList = recyclerView;
     }

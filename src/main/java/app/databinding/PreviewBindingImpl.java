@@ -6,11 +6,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kc.d_2;
-import t0.a_2;
+import com.elvalia.dialogslib.R;
 
 public final class PreviewBindingImpl extends PreviewBinding {
 
@@ -19,13 +18,13 @@ public final class PreviewBindingImpl extends PreviewBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(d_2.imgCancel, 1);
-        sViewsWithIds.put(d_2.recyclerViewSSPreview, 2);
+        sViewsWithIds.put(R.id.imgCancel, 1);
+        sViewsWithIds.put(R.id.recyclerViewSSPreview, 2);
     }
 
     public PreviewBindingImpl(@NonNull View view) {
         // Count 3 is slot 0 plus imgCancel at 1 and recyclerViewSSPreview at 2.
-        this(view, k_2.h(view, 3, sViewsWithIds));
+        this(view, mapBindings(null, view, 3, null, sViewsWithIds));
     }
 
     private PreviewBindingImpl(View view, Object[] objects) {
@@ -34,22 +33,40 @@ public final class PreviewBindingImpl extends PreviewBinding {
         // -1 holds only until the synchronized block below stores 1, just before i runs.
         this.dirtyFlags = -1;
         ((ConstraintLayout) objects[0]).setTag(null);
-        view.setTag(a_2.dataBinding, this);
+        setRootTag(view);
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.i();
+        this.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

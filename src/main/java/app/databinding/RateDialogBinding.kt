@@ -7,13 +7,11 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.ViewDataBinding
-import bindingres.BindingIds
-import com.elvalia.dialogslib.rate.noreward.RateNoRewardViewState
-import imagebinding.ImageBindingAdapter
-import res.DrawableIds
-import res.ResourceStrings
-import res.ViewIds
-import textbinding.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
+import com.elvalia.dialogslib.R.drawable as DrawableIds
+import com.elvalia.dialogslib.R.id as ViewIds
+import com.elvalia.dialogslib.R.string as ResourceStrings
+import com.elvalia.dialogslib.rate.noreward.RateStarViewState
 
 class RateDialogBinding private constructor(view: View, bindings: Array<Any?>) : RateBinding(
     view,
@@ -24,7 +22,11 @@ class RateDialogBinding private constructor(view: View, bindings: Array<Any?>) :
     bindings[5] as AppCompatImageView,
     bindings[6] as AppCompatImageView,
     bindings[7] as AppCompatImageView,
-    bindings[2] as AppCompatTextView
+    bindings[2] as AppCompatTextView,
+    bindings[11] as AppCompatImageView,
+    bindings[12] as AppCompatTextView,
+    bindings[13] as AppCompatTextView,
+    bindings[14] as AppCompatButton
 ) {
 
     // Bit 0: state changed, bit 1: rebind everything.
@@ -33,10 +35,10 @@ class RateDialogBinding private constructor(view: View, bindings: Array<Any?>) :
     val rootLayout: FrameLayout
 
     /**
-     * Eleven binding slots: indices 0 to 8 come from tagged views, and 9 and 10 are found by the
+     * Fifteen binding slots: indices 0 to 8 come from tagged views, and 9 to 14 are found by the
      * ids in sViewsWithIds.
      */
-    constructor(view: View) : this(view, ViewDataBinding.h(view, 11, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 15, null, sViewsWithIds))
 
     init {
         btnRate.tag = null
@@ -49,7 +51,7 @@ class RateDialogBinding private constructor(view: View, bindings: Array<Any?>) :
         rootLayout = bindings[0] as FrameLayout
         rootLayout.tag = null
         tvInfo.tag = null
-        view.setTag(BindingIds.dataBinding, this)
+        setRootTag(view)
         synchronized(this) {
             // Bit 1 forces the first executeBindings to bind every view even before any state is
             // set.
@@ -81,13 +83,13 @@ class RateDialogBinding private constructor(view: View, bindings: Array<Any?>) :
         val star3Res: Int
         // With a null state the else branch clears everything: resource 0, null text, alpha 0.
         if (changed != 0L && state != null) {
-            // Stars fill cumulatively: star N is filled when selectedIndex >= N - 1. For example,
+            // Stars fill cumulatively: star N is filled when clickIndex >= N - 1. For example,
             // index 2 fills stars 1 to 3 and leaves 4 and 5 empty.
-            star2Res = if (1 <= state.selectedIndex) DrawableIds.dialogslib_ic_filled_star else DrawableIds.dialogslib_ic_empty_star
+            star2Res = if (1 <= state.clickIndex) DrawableIds.dialogslib_ic_filled_star else DrawableIds.dialogslib_ic_empty_star
             val context = root.context
             // Index 4, the fifth star, is the only value that switches to the five-star button
             // text.
-            buttonText = if (state.selectedIndex == 4) {
+            buttonText = if (state.clickIndex == 4) {
                 context.getString(ResourceStrings.dialogslib_rate_btn_5_star_text)
             } else {
                 context.getString(ResourceStrings.dialogslib_rate_btn_default_text)
@@ -95,13 +97,13 @@ class RateDialogBinding private constructor(view: View, bindings: Array<Any?>) :
             val infoContext = root.context
             // Indices 0 to 2 share one text; -1 and anything out of range fall to the default
             // text.
-            infoText = when (state.selectedIndex) {
+            infoText = when (state.clickIndex) {
                 0, 1, 2 -> infoContext.getString(ResourceStrings.dialogslib_rate_1_2_3_star_info_text)
                 3 -> infoContext.getString(ResourceStrings.dialogslib_rate_4_star_info_text)
                 4 -> infoContext.getString(ResourceStrings.dialogslib_rate_5_star_info_text)
                 else -> infoContext.getString(ResourceStrings.dialogslib_rate_default_info_text)
             }
-            val rating = state.selectedIndex
+            val rating = state.clickIndex
             // -1 means no star is selected: the button is dimmed to 0.3, and clickable stays
             // false, so it is neither clickable nor enabled.
             alpha = if (rating == -1) 0.3f else 1.0f
@@ -139,15 +141,26 @@ class RateDialogBinding private constructor(view: View, bindings: Array<Any?>) :
             btnRate.isClickable = clickable
             btnRate.isEnabled = clickable
             TextBindingAdapter.setText(btnRate, buttonText)
-            ImageBindingAdapter.setImageResource(imgEmoji, emojiRes)
-            ImageBindingAdapter.setImageResource(imgStar1, star1Res)
-            ImageBindingAdapter.setImageResource(imgStar2, star2Res)
-            ImageBindingAdapter.setImageResource(imgStar3, star3Res)
-            ImageBindingAdapter.setImageResource(imgStar4, star4Res)
-            ImageBindingAdapter.setImageResource(imgStar5, star5Res)
+            imgEmoji.setImageResource(emojiRes)
+            imgStar1.setImageResource(star1Res)
+            imgStar2.setImageResource(star2Res)
+            imgStar3.setImageResource(star3Res)
+            imgStar4.setImageResource(star4Res)
+            imgStar5.setImageResource(star5Res)
             TextBindingAdapter.setText(tvInfo, infoText)
         }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 2L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
@@ -158,7 +171,7 @@ class RateDialogBinding private constructor(view: View, bindings: Array<Any?>) :
         }
     }
 
-    override fun setState(state: RateNoRewardViewState?) {
+    override fun setState(state: RateStarViewState?) {
         // The state is stored before the flag is set, so the rebind that follows reads the new
         // value.
         this.state = state
@@ -176,6 +189,10 @@ class RateDialogBinding private constructor(view: View, bindings: Array<Any?>) :
         init {
             sViewsWithIds.put(ViewIds.imgStarCorner, 9)
             sViewsWithIds.put(ViewIds.spaceBottom, 10)
+            sViewsWithIds.put(ViewIds.imgClose, 11)
+            sViewsWithIds.put(ViewIds.tvLater, 12)
+            sViewsWithIds.put(ViewIds.tvNoThanks, 13)
+            sViewsWithIds.put(ViewIds.btnSubmit, 14)
         }
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class RewardedAdBinding extends k_2 {
+public abstract class RewardedAdBinding extends ViewDataBinding {
 
     @NonNull
     public final View backgroundView;
@@ -26,7 +26,7 @@ public abstract class RewardedAdBinding extends k_2 {
      */
     public RewardedAdBinding(
         View view, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, View view2, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.closeButton = appCompatImageView;
         this.iconImage = appCompatImageView2;
         this.backgroundView = view2;

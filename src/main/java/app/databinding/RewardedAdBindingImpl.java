@@ -7,10 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
-import kc.d_2;
-import t0.a_2;
+import com.elvalia.dialogslib.R;
 
 public final class RewardedAdBindingImpl extends RewardedAdBinding {
 
@@ -19,17 +18,17 @@ public final class RewardedAdBindingImpl extends RewardedAdBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(d_2.rewardedBg, 1);
-        sViewsWithIds.put(d_2.tvTitle, 2);
-        sViewsWithIds.put(d_2.imgCancel, 3);
-        sViewsWithIds.put(d_2.imgIcon, 4);
-        sViewsWithIds.put(d_2.tvInfo, 5);
+        sViewsWithIds.put(R.id.rewardedBg, 1);
+        sViewsWithIds.put(R.id.tvTitle, 2);
+        sViewsWithIds.put(R.id.imgCancel, 3);
+        sViewsWithIds.put(R.id.imgIcon, 4);
+        sViewsWithIds.put(R.id.tvInfo, 5);
     }
 
     public RewardedAdBindingImpl(@NonNull View view) {
         // Count 6 covers slot 0 plus the five ids mapped to 1 through 5; adding an id means
         // raising it.
-        this(view, k_2.h(view, 6, sViewsWithIds));
+        this(view, mapBindings(null, view, 6, null, sViewsWithIds));
     }
 
     private RewardedAdBindingImpl(View view, Object[] objects) {
@@ -42,22 +41,40 @@ public final class RewardedAdBindingImpl extends RewardedAdBinding {
             (AppCompatTextView) objects[2]);
         this.dirtyFlags = -1;
         ((ConstraintLayout) objects[0]).setTag(null);
-        view.setTag(a_2.dataBinding, this);
+        setRootTag(view);
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.i();
+        this.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

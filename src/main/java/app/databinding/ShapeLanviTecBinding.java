@@ -3,11 +3,11 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-public abstract class ShapeLanviTecBinding extends k_2 {
+public abstract class ShapeLanviTecBinding extends ViewDataBinding {
 
     @NonNull
     public final ShapeableImageView promoImage;
@@ -16,7 +16,7 @@ public abstract class ShapeLanviTecBinding extends k_2 {
      * Same layout ids as LanviTecBinding, but the image must be a ShapeableImageView.
      */
     public ShapeLanviTecBinding(View view, ShapeableImageView promoImage) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.promoImage = promoImage;
     }
 }

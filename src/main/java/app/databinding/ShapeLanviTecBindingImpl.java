@@ -5,12 +5,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import kc.d_2;
-import t0.a_2;
+import com.elvalia.dialogslib.R;
 
 public final class ShapeLanviTecBindingImpl extends ShapeLanviTecBinding {
 
@@ -20,12 +19,12 @@ public final class ShapeLanviTecBindingImpl extends ShapeLanviTecBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Same imgLanviTecSS id as LanviTecBindingImpl; only the cast type at slot 1 differs.
-        sViewsWithIds.put(d_2.imgLanviTecSS, 1);
+        sViewsWithIds.put(R.id.imgLanviTecSS, 1);
     }
 
     public ShapeLanviTecBindingImpl(@NonNull View view) {
         // Count 2 covers slot 0 plus slot 1.
-        this(view, k_2.h(view, 2, sViewsWithIds));
+        this(view, mapBindings(null, view, 2, null, sViewsWithIds));
     }
 
     private ShapeLanviTecBindingImpl(View view, Object[] objects) {
@@ -33,22 +32,40 @@ public final class ShapeLanviTecBindingImpl extends ShapeLanviTecBinding {
         // -1 holds only until the synchronized block stores 1, before i is called.
         this.dirtyFlags = -1;
         ((ConstraintLayout) objects[0]).setTag(null);
-        view.setTag(a_2.dataBinding, this);
+        setRootTag(view);
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        this.i();
+        this.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

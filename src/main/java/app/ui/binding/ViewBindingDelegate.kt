@@ -7,16 +7,16 @@ import androidx.fragment.app.Fragment
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-class ViewBindingDelegate<R : Fragment, T : ViewDataBinding>(
+class ViewBindingDelegate<T : ViewDataBinding>(
     private val layoutId: Int,
-) : ReadOnlyProperty<R, T> {
+) : ReadOnlyProperty<Fragment, T> {
 
     private var binding: T? = null
 
     /**
      * The first read inflates and caches the binding. Later reads return that same instance.
      */
-    override fun getValue(thisRef: R, property: KProperty<*>): T {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         return if (binding == null) {
             val layoutInflater = thisRef.layoutInflater
             // The fragment's view may be null. With attach false, the parent only supplies layout

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.MessageFormatter;
@@ -11,7 +12,6 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogsres.DialogsLibLayouts;
 
 import app.databinding.PhotoSourceBindingImpl;
 import app.databinding.RewardedAdBindingImpl;
@@ -30,35 +30,33 @@ import app.databinding.RateDialogBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Keys are layout resource ids and values are the case numbers 1 to 10 used in b.
+     * Keys are layout resource ids and values are the case numbers 1 to 10 used in getDataBinder.
      * SparseIntArray.get returns 0 for a missing key, so 0 must never be stored as a value.
      */
     public static final SparseIntArray layoutIds = new SparseIntArray(10);
 
     static {
-        layoutIds.put(DialogsLibLayouts.dialog_picker_options, 1);
-        layoutIds.put(DialogsLibLayouts.dialog_rewarded_result, 2);
-        layoutIds.put(DialogsLibLayouts.dialogslib_action_bottom_sheet, 3);
-        layoutIds.put(DialogsLibLayouts.dialogslib_cross_promo, 4);
-        layoutIds.put(DialogsLibLayouts.dialogslib_cross_promo_preview, 5);
-        layoutIds.put(DialogsLibLayouts.dialogslib_item_cross_promo_preview_ss, 6);
-        layoutIds.put(DialogsLibLayouts.dialogslib_item_cross_promo_ss, 7);
-        layoutIds.put(DialogsLibLayouts.dialogslib_notification_permission, 8);
-        layoutIds.put(DialogsLibLayouts.dialogslib_play_detect, 9);
-        layoutIds.put(DialogsLibLayouts.dialogslib_rate, 10);
+        layoutIds.put(R.layout.dialog_picker_options, 1);
+        layoutIds.put(R.layout.dialog_rewarded_result, 2);
+        layoutIds.put(R.layout.dialogslib_action_bottom_sheet, 3);
+        layoutIds.put(R.layout.dialogslib_cross_promo, 4);
+        layoutIds.put(R.layout.dialogslib_cross_promo_preview, 5);
+        layoutIds.put(R.layout.dialogslib_item_cross_promo_preview_ss, 6);
+        layoutIds.put(R.layout.dialogslib_item_cross_promo_ss, 7);
+        layoutIds.put(R.layout.dialogslib_notification_permission, 8);
+        layoutIds.put(R.layout.dialogslib_play_detect, 9);
+        layoutIds.put(R.layout.dialogslib_rate, 10);
     }
 
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        // Capacity 2 matches the two mappers added below.
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.elvalia.android_core.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         // A result of 0 means the id is not one of this library's layouts.
         if(localizedLayoutId > 0) {
@@ -139,7 +137,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array returns null before views[0] is read.
         if(views.length == 0) {
             return null;
@@ -155,4 +153,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    @Override
+    public final int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public final String convertBrIdToString(int localId) {
+        return null;
+    }
 }

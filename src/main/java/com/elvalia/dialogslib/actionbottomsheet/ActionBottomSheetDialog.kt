@@ -20,13 +20,13 @@ import com.elvalia.adlib.formats.nativead.NativeAdLoadState
 import com.elvalia.adlib.formats.nativead.NativeAdTheme
 import com.elvalia.adlib.R as AdlibR
 import com.elvalia.dialogslib.R
-import com.elvalia.dialogslib.databinding.DialogslibActionBottomSheetBinding
+import app.databinding.NativeAdBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.binding.ViewBindingDelegate
-import viewextensions.hide
-import viewextensions.invisible
-import viewextensions.visible
+import viewutils.hide
+import viewutils.invisible
+import viewutils.visible
 
 /**
  * Bottom sheet with a title, an optional subtitle, two buttons and an optional native ad. Button
@@ -34,7 +34,7 @@ import viewextensions.visible
  */
 class ActionBottomSheetDialog : BottomSheetDialogFragment() {
 
-    val binding by ViewBindingDelegate<DialogslibActionBottomSheetBinding>(R.layout.dialogslib_action_bottom_sheet)
+    val binding by ViewBindingDelegate<NativeAdBinding>(R.layout.dialogslib_action_bottom_sheet)
 
     /**
      * Set by SheetShowListener once the dialog is shown and cleared in onPause. It is null before
@@ -53,15 +53,15 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
      * in onPause finds it.
      */
     val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
-        override fun b(bottomSheet: View) {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
             // no-op
         }
 
-        override fun c(newState: Int, bottomSheet: View) {
-            // Only STATE_COLLAPSED triggers a call, which hands STATE_HIDDEN to E. Every other
-            // state is ignored.
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
+            // Only STATE_COLLAPSED triggers a call, which sets STATE_HIDDEN. Every other state is
+            // ignored.
             if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                bottomSheetBehavior?.E(BottomSheetBehavior.STATE_HIDDEN)
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
             }
         }
     }
@@ -85,7 +85,7 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         // The ad view is detached so the container does not keep it past the view's lifetime.
-        binding.nativeAdContainer.removeAllViews()
+        binding.adContainer.removeAllViews()
         super.onDestroyView()
     }
 
@@ -94,7 +94,7 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
      * does not throw if state was already saved.
      */
     override fun onPause() {
-        bottomSheetBehavior?.X?.remove(bottomSheetCallback)
+        bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
         bottomSheetBehavior = null
         binding.rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
         dismissAllowingStateLoss()
@@ -113,9 +113,9 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
         binding.titleText.setText(data.titleTextResId)
         // A resource id of 0 means no subtitle, so the view is hidden instead of given text.
         if (data.subTitleTextResId == 0) {
-            binding.tvSubTitle.invisible()
+            binding.subTitleText.invisible()
         } else {
-            binding.tvSubTitle.setText(data.subTitleTextResId)
+            binding.subTitleText.setText(data.subTitleTextResId)
         }
 
         if (data.isNativeAdEnabled) {
@@ -129,12 +129,12 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
                 adManager.nativeAd.collectLatest { nativeAdLoadState ->
                     when (nativeAdLoadState) {
                         NativeAdLoadState.NotLoaded -> {
-                            binding.nativeAdContainer.removeAllViews()
-                            binding.nativeAdContainer.hide()
+                            binding.adContainer.removeAllViews()
+                            binding.adContainer.hide()
                         }
 
                         is NativeAdLoadState.Loaded -> {
-                            binding.nativeAdContainer.visible()
+                            binding.adContainer.visible()
                             // Inflated without a parent. It is attached to the container only
                             // after all assets are bound.
                             val nativeAdView = layoutInflater.inflate(
@@ -155,7 +155,7 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
                             nativeAdView.bodyView =
                                 nativeAdView.findViewById(AdlibR.id.appinstall_body)
                             nativeAdView.mediaView =
-                                nativeAdView.findViewById(AdlibR.id.appinstall_media) as MediaView
+                                nativeAdView.findViewById<MediaView>(AdlibR.id.appinstall_media) as MediaView
                             nativeAdView.iconView =
                                 nativeAdView.findViewById(AdlibR.id.appinstall_app_icon)
                             nativeAdView.headlineView =
@@ -167,7 +167,7 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
                             // setNativeAd with whatever was applied so far.
                             try {
                                 val card: ConstraintLayout =
-                                    nativeAdView.findViewById(AdlibR.id.layout_inner_card)
+                                    nativeAdView.findViewById<ConstraintLayout>(AdlibR.id.layout_inner_card)!!
 
                                 when (adTheme) {
                                     NativeAdTheme.Light -> {
@@ -266,8 +266,8 @@ class ActionBottomSheetDialog : BottomSheetDialogFragment() {
                             // The container is cleared first, so each Loaded state leaves exactly
                             // one ad view.
                             nativeAdView.setNativeAd(nativeAd)
-                            binding.nativeAdContainer.removeAllViews()
-                            binding.nativeAdContainer.addView(nativeAdView)
+                            binding.adContainer.removeAllViews()
+                            binding.adContainer.addView(nativeAdView)
                         }
                     }
                 }

@@ -5,14 +5,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class SheetLayoutListener(private val dialog: ActionBottomSheetDialog) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        // Each layout pass reapplies STATE_EXPANDED through E and 0 through D, except while L is
-        // STATE_DRAGGING or STATE_SETTLING.
-        if (dialog.bottomSheetBehavior?.L == BottomSheetBehavior.STATE_DRAGGING ||
-            dialog.bottomSheetBehavior?.L == BottomSheetBehavior.STATE_SETTLING
+        // Each layout pass reapplies STATE_EXPANDED and a peek height of 0, except while the state
+        // is STATE_DRAGGING or STATE_SETTLING.
+        if (dialog.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_DRAGGING ||
+            dialog.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_SETTLING
         ) {
             return
         }
-        dialog.bottomSheetBehavior?.E(BottomSheetBehavior.STATE_EXPANDED)
-        dialog.bottomSheetBehavior?.D(0)
+        dialog.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        dialog.bottomSheetBehavior?.peekHeight = 0
     }
 }

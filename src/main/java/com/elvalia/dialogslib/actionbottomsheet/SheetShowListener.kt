@@ -14,16 +14,11 @@ class SheetShowListener(private val dialog: ActionBottomSheetDialog) : DialogInt
         if (bottomSheet == null) {
             return
         } else {
-            val behavior = BottomSheetBehavior.x(bottomSheet)
+            val behavior = BottomSheetBehavior.from(bottomSheet)
             dialog.bottomSheetBehavior = behavior
-            if (behavior != null) {
-                val callbacks = behavior.X
-                // The contains check keeps a single registration if the dialog is shown more than
-                // once.
-                if (!callbacks.contains(dialog.bottomSheetCallback)) {
-                    callbacks.add(dialog.bottomSheetCallback)
-                }
-            }
+            // addBottomSheetCallback keeps a single registration if the dialog is shown more than
+            // once.
+            behavior.addBottomSheetCallback(dialog.bottomSheetCallback)
             // Added on every show and removed in onPause.
             dialog.binding.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(dialog.globalLayoutListener)
         }

@@ -8,23 +8,23 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.elvalia.dialogslib.databinding.DialogslibRateBinding
+import app.databinding.RateBinding
 import com.elvalia.dialogslib.rate.RateAnalytics
 import app.ui.binding.ViewBindingDelegate
-import res.DialogsLibLayouts
-import res.ResourceStrings
-import res.ResourceStyles
-import util.runIfNull
+import app.util.runIfNull
+import com.elvalia.dialogslib.R.layout as DialogsLibLayouts
+import com.elvalia.dialogslib.R.string as ResourceStrings
+import com.elvalia.dialogslib.R.style as ResourceStyles
 
 class RateDialogFragment : DialogFragment() {
 
     var onRateNowClicked: (() -> Unit)? = null
     var onDismissCallback: (() -> Unit)? = null
 
-    private val binding by ViewBindingDelegate<DialogslibRateBinding>(DialogsLibLayouts.dialogslib_rate)
+    private val binding by ViewBindingDelegate<RateBinding>(DialogsLibLayouts.dialogslib_rate)
 
     private fun dispatchAction(value: Int) {
-        binding.viewState = RateStarViewState(value)
+        binding.setState(RateStarViewState(value))
         binding.executePendingBindings()
     }
 
@@ -62,7 +62,7 @@ class RateDialogFragment : DialogFragment() {
         binding.closeButton.setOnClickListener {
             dismissAllowingStateLoss()
         }
-        binding.rateNowButton.setOnClickListener {
+        binding.btnRate.setOnClickListener {
             // The caller's action runs before the toast and dismiss. Submit shows the same toast
             // without invoking it.
             onRateNowClicked?.invoke()
@@ -75,11 +75,9 @@ class RateDialogFragment : DialogFragment() {
         binding.noThanksButton.setOnClickListener {
             dismissAllowingStateLoss()
         }
-        binding.ratingButton.setOnClickListener {
-            // The rating value comes from the view's tag. A non-numeric tag gives -1, the same
-            // unselected state set in onViewCreated.
-            dispatchAction(it.tag.toString().toIntOrNull() ?: -1)
-        }
+        // The rating value is the star's index, 0 for the first star to 4 for the fifth.
+        listOf(binding.imgStar1, binding.imgStar2, binding.imgStar3, binding.imgStar4, binding.imgStar5)
+            .forEachIndexed { index, star -> star.setOnClickListener { dispatchAction(index) } }
         binding.submitButton.setOnClickListener {
             showThankYouToast()
             dismissAllowingStateLoss()
@@ -103,7 +101,7 @@ class RateDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // -1 starts the dialog with no rating selected.
-        binding.viewState = RateStarViewState(-1)
+        binding.setState(RateStarViewState(-1))
         binding.executePendingBindings()
     }
 

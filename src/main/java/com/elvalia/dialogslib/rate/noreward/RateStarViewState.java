@@ -1,6 +1,5 @@
 package com.elvalia.dialogslib.rate.noreward;
 
-import androidx.constraintlayout.core.parser.b_2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,7 +18,7 @@ public final class RateStarViewState {
     @Override
     @NotNull
     public final String toString() {
-        return b_2.a(new StringBuilder("RateStarViewState(clickIndex="), clickIndex, ")");
+        return "RateStarViewState(clickIndex=" + clickIndex + ")";
     }
 
     public RateStarViewState(int clickIndex) {

@@ -52,6 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         List<DataBinderMapper> result = new ArrayList<>();
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
         return result;
     }
 }
