@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentManager
 import app.ui.binding.ViewBindingDelegate
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.dialogslib.R
-import com.elvalia.dialogslib.databinding.DialogPickerOptionsBinding
+import app.databinding.PhotoSourceBinding
 
 class PickerOptionsDialog : BottomSheetDialogFragment() {
 
-    private val binding by ViewBindingDelegate<DialogPickerOptionsBinding>(R.layout.dialog_picker_options)
+    private val binding by ViewBindingDelegate<PhotoSourceBinding>(R.layout.dialog_picker_options)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // setStyle still applies after super.onCreate because the sheet's dialog is built later.
@@ -26,10 +26,13 @@ class PickerOptionsDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
 
+        // Both options close the sheet, as the app's click handlers for this dialog do.
         binding.takePhotoLayout.setOnClickListener {
+            dismissAllowingStateLoss()
         }
 
         binding.selectPhotoLayout.setOnClickListener {
+            dismissAllowingStateLoss()
         }
 
         return binding.root

@@ -7,16 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import databinding.DialogRewardedResultBinding
+import app.databinding.RewardedAdBinding
 import app.ui.binding.ViewBindingDelegate
-import resources.DialogsLibLayouts
-import resources.DrawableIds
-import resources.ResourceStrings
-import resources.ResourceStyles
+import com.elvalia.dialogslib.R.drawable as DrawableIds
+import com.elvalia.dialogslib.R.layout as DialogsLibLayouts
+import com.elvalia.dialogslib.R.string as ResourceStrings
+import com.elvalia.dialogslib.R.style as ResourceStyles
 
 class RewardedResultDialogFragment : DialogFragment() {
 
-    private val bindingDelegate = ViewBindingDelegate<DialogRewardedResultBinding>(DialogsLibLayouts.dialog_rewarded_result)
+    private val bindingDelegate = ViewBindingDelegate<RewardedAdBinding>(DialogsLibLayouts.dialog_rewarded_result)
     private val binding by bindingDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {
