@@ -7,14 +7,14 @@ import com.elvalia.appchecklib.datasource.remote.AppCheckApi
 import com.elvalia.appchecklib.datasource.remote.AppCheckRemoteDataSource
 import com.elvalia.appchecklib.repository.AppCheckRepository
 import config.AppConfigProvider
-import coroutine.SupervisorJobs
+import jobs.SupervisorJobs
 import db.EventLogger
 import device.DeviceController
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0_2
+import kotlinx.coroutines.Dispatchers
 import network.RetrofitFactoryProvider
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -54,7 +54,7 @@ internal class AppCheckImpl(
         /**
          * CoroutineScope for AppCheck
          */
-        val appCheckScope = CoroutineScope(SupervisorJobs.create() + r0_2.b)
+        val appCheckScope = CoroutineScope(SupervisorJobs.create() + Dispatchers.IO)
 
         val appConfig = AppConfigProvider.appConfig
         // Each phase gets its own one-minute limit, so one slow call can take longer than a minute
@@ -83,7 +83,7 @@ internal class AppCheckImpl(
         }
 
         val retrofit = Retrofit.Builder()
-            .a(RetrofitFactoryProvider.create())
+            .addConverterFactory(RetrofitFactoryProvider.create())
             .baseUrl(baseUrl)
             .client(okHttpClient)
             .build()
@@ -93,7 +93,6 @@ internal class AppCheckImpl(
         val appCheckLocalDataSource = AppCheckLocalDataSource(appContext)
 
         val deviceController = DeviceController(appContext)
-        val analyticsUserPropertyProvider = androidx.collection.c_2()
 
         eventLogger = EventLogger()
 
@@ -102,7 +101,6 @@ internal class AppCheckImpl(
             appCheckRemoteDataSource,
             appCheckLocalDataSource,
             appCheckConfig,
-            analyticsUserPropertyProvider,
             networkCheckEnabled,
             deviceController,
             appCheckErrorCallBack,

@@ -21,7 +21,7 @@ internal class AppCheckDataMapFlow(
                     countryLongitude = countryLongitude,
                     isUserReviewer = isUserReviewer,
                     forceUpdate = forceUpdate,
-                    userIdentifier = run {
+                    identifier = run {
                         val userIdentifier =
                             if (countryLatitude != null && countryLongitude != null) {
                                 val countryLatitudeInt = countryLatitude.toFloat().roundToInt() + 90

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.telephony.TelephonyManager
-import androidx.collection.c_2
 import com.applovin.impl.at
 import com.elvalia.acquisitionlib.Acquisition
 import com.elvalia.appchecklib.AppCheckConfig
@@ -14,7 +13,7 @@ import com.elvalia.appchecklib.datasource.local.AppCheckLocalModel
 import com.elvalia.appchecklib.datasource.remote.AppCheckRemoteDataSource
 import com.elvalia.appchecklib.datasource.remote.AppCheckRemoteResult
 import com.elvalia.appchecklib.datasource.remote.AppCheckRequest
-import com.elvalia.initlib.initializers.AppCheckInitializerCampaignInfoFlow
+import com.elvalia.initlib.initializers.CampaignInfoFlow
 import device.DeviceController
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineScope
@@ -28,12 +27,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
-class AppCheckRepository(
+internal class AppCheckRepository(
     private val appCheckScope: CoroutineScope,
     private val appCheckRemoteDataSource: AppCheckRemoteDataSource,
     private val appCheckLocalDataSource: AppCheckLocalDataSource,
     private val appCheckConfig: AppCheckConfig,
-    private val userIdentifierGenerator: c_2,
     private val networkCheckEnabled: Boolean,
     private val deviceController: DeviceController,
     private val appCheckErrorCallBack: (Throwable) -> Unit = AppCheckRepositoryErrorCallback,
@@ -72,7 +70,7 @@ class AppCheckRepository(
 
             val campaignFlow = if (campaignInfoProvider != null) {
                 val rawCampaignFlow = Acquisition.campaignInfoFlow()
-                AppCheckInitializerCampaignInfoFlow(rawCampaignFlow)
+                CampaignInfoFlow(rawCampaignFlow)
             } else {
                 flowOf(false)
             }
@@ -94,7 +92,7 @@ class AppCheckRepository(
                         }
 
                         deviceController.context
-                            .getSystemService(ConnectivityManager::class.java)
+                            .getSystemService(ConnectivityManager::class.java)!!
                             .run {
                                 var isNetworkVpn = false
                                 val network = activeNetwork

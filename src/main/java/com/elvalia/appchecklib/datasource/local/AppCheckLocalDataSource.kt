@@ -3,6 +3,7 @@ package com.elvalia.appchecklib.datasource.local
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.dataStore
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Keeps app check data in app_check_data.json through DataStore.
@@ -27,13 +28,16 @@ internal class AppCheckLocalDataSource(private val appContext: Context) {
     }
 
     /**
-     * Stores a model built from 0 instead of deleting the file.
+     * Stores an empty model instead of deleting the file.
      */
     suspend fun resetAppCheckData() {
         appContext.appCheckDataStore.updateData {
-            AppCheckLocalModel(0)
+            AppCheckLocalModel()
         }
     }
+
+    val appCheckLocalModelInfoFlow: Flow<AppCheckLocalModel>
+        get() = appContext.appCheckDataStore.data
 
     /**
      * Returns the data store that keeps app check data

@@ -1,6 +1,6 @@
 package com.elvalia.appchecklib.datasource.remote.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 
 /**
  * Every field is nullable, so callers must handle any key being absent.

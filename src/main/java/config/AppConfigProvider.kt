@@ -1,0 +1,9 @@
+package config
+
+import appconfig.AppConfig
+import appconfig.NetworkUtils
+
+object AppConfigProvider {
+    val appConfig: AppConfig
+        get() = NetworkUtils.appConfig
+}
