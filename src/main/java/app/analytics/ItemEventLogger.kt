@@ -16,23 +16,21 @@ class ItemEventLogger {
 
     var isItemPro: Boolean = false
 
-    companion object {
-        fun logEvent(data: Bundle?, eventName: String) {
-            // A null bundle is logged as an empty one.
-            val bundle = data ?: Bundle()
-            val eventData = emptyMap<String, Any?>()
-            val payload = createEventMap(eventName, "eventName", eventData, "eventData", "payload")
-            val eventDataMap = LinkedHashMap<String, Any?>()
-            val payloadMap = LinkedHashMap<String, Any?>()
-            eventDataMap.putAll(eventData)
-            payloadMap.putAll(payload)
-            // eventData is empty, so the bundle alone fills the map, keeping key order.
-            for (key in bundle.keySet()) {
-                eventDataMap[key] = bundle.get(key)
-            }
-            // Passes the name, both maps and EventBox to f_2.a.
-            f_2.a(eventName, eventDataMap, payloadMap, EventBox)
+    fun logEvent(data: Bundle?, eventName: String) {
+        // A null bundle is logged as an empty one.
+        val bundle = data ?: Bundle()
+        val eventData = emptyMap<String, Any?>()
+        val payload = createEventMap(eventName, "eventName", eventData, "eventData", "payload")
+        val eventDataMap = LinkedHashMap<String, Any?>()
+        val payloadMap = LinkedHashMap<String, Any?>()
+        eventDataMap.putAll(eventData)
+        payloadMap.putAll(payload)
+        // eventData is empty, so the bundle alone fills the map, keeping key order.
+        for (key in bundle.keySet()) {
+            eventDataMap[key] = bundle.get(key)
         }
+        // Passes the name, both maps and EventBox to f_2.a.
+        f_2.a(eventName, eventDataMap, payloadMap, EventBox)
     }
 
     /**

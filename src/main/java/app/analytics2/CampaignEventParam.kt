@@ -1,6 +1,6 @@
 package app.analytics2
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 
 /**
  * Payload keys come from the ApiField names, not the property names.

@@ -1,6 +1,6 @@
 package app.analytics2
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 
 /**
  * Only appId, eventName, eventValue, userId and mediaSource must be passed; eventValue may be

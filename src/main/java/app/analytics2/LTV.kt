@@ -1,6 +1,6 @@
 package app.analytics2
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 
 /**
  * Currency defaults to USD unless another code is passed.
