@@ -1,7 +1,7 @@
 package com.elvalia.web2applib
 
 import android.content.Context
-import coroutines.SupervisorJobs
+import jobs.SupervisorJobs
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.EventBoxInitCheck
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.api.subs.datasource.local.StatusType
@@ -55,13 +55,13 @@ class Web2AppImpl(appContext: Context) {
         analyticsEventSender = AnalyticsEventSender(appContext, eventQueueController, web2AppdScope)
 
         val reporterConfig = ReporterConfig(
-            reporterType = ReporterConfig.ReporterType.CustomReporterType(reporter.getReporterData()),
-            events = emptyList(),
-            interceptors = arrayListOf(EventQueueInterceptor())
+            ReporterConfig.ReporterType.CustomReporterType(reporter.getReporterData()),
+            emptyList(),
+            arrayListOf(EventQueueInterceptor())
         )
 
         // EventBox must be initialized before a reporter can be added
-        val eventBoxCore = EventBox.eventBoxCore
+        val eventBoxCore = EventBox.instance
         if (eventBoxCore != null) {
             eventBoxCore.addReporter(reporterConfig)
         } else {

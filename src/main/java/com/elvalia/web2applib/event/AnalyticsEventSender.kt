@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import app.analytics2.CampaignEventParam
 import app.analytics2.ClientEventParam
-import app.analytics2.LtvEventParam
+import app.analytics2.LTV
 import net.elvalia.analyticslib.eventbox.EventBox
 
 class AnalyticsEventSender(private val appContext: Context,
@@ -57,7 +57,7 @@ class AnalyticsEventSender(private val appContext: Context,
                 // failed event is retried before later ones and order is kept.
                 val eventName = queue.first()
                 val clientEventParam = ClientEventParam(
-                    applicationId = appContext.packageName,
+                    appId = appContext.packageName,
                     eventName = eventName,
                     userId = getUserID(),
                     eventValue = if (eventName == "proSuccess") {
@@ -68,19 +68,19 @@ class AnalyticsEventSender(private val appContext: Context,
                         val ltv = remoteConfig.getLtvInUsd()
                         // A serialization failure sends the event with a null value instead of
                         // dropping it.
-                        runCatching { Gson().toJson(LtvEventParam(ltv = ltv)) }.getOrNull()
+                        runCatching { Gson().toJson(LTV(value = ltv)) }.getOrNull()
                     } else null,
-                    adNetwork = afSubData?.mediaSource  ?: "unknown",
+                    mediaSource = afSubData?.mediaSource  ?: "unknown",
                 )
                 val headers = LinkedHashMap<String, String>()
                 headers["x-api-key"] = when (Web2AppEnvironment.settings.isDebug) {
                     true -> "YOUR_DEBUG_API_KEY"
                     false -> "YOUR_API_KEY"
                 }
-                val isSuccess = apiManager.remoteController.value.remoteDataSource.sendEvent(
-                    headers = headers,
-                    url = ApiEndpoints.eventUrl,
-                    param = clientEventParam
+                val isSuccess = apiManager.remoteController.remoteDataSource.sendClientEvent(
+                    headers,
+                    ApiEndpoints.eventUrl,
+                    clientEventParam
                 )
 
                 if (isSuccess) {
@@ -132,13 +132,13 @@ class AnalyticsEventSender(private val appContext: Context,
                 retryState.status.value = RequestStatus.Started
 
                 val campaignEventParam = CampaignEventParam(
-                    applicationId = appContext.packageName,
-                    platform = "ANDROID",
+                    appId = appContext.packageName,
+                    appPlatform = "ANDROID",
                     userId = getUserID(),
                     clickId = afSubData.clickId
                 )
 
-                val isSuccess = apiManager.remoteController.value.remoteDataSource.sendCampaign(ApiEndpoints.campaignUrl,
+                val isSuccess = apiManager.remoteController.remoteDataSource.sendCampaignEvent(ApiEndpoints.campaignUrl,
                     campaignEventParam)
 
                 if (isSuccess) {

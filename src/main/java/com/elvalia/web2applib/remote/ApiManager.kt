@@ -4,7 +4,6 @@ class ApiManager {
 
     companion object {
         var instance: ApiManager? = null
-            private set
     }
 
     private val remoteModule by lazy { RemoteModule() }

@@ -1,9 +1,9 @@
 package com.elvalia.web2applib.remote
 
-import http.HeaderValues
-import http.Payload
-import http.Send
-import http.TargetUrl
+import retrofit2.http.Body as Payload
+import retrofit2.http.HeaderMap as HeaderValues
+import retrofit2.http.POST as Send
+import retrofit2.http.Url as TargetUrl
 import okhttp3.RequestBody
 import retrofit2.Response
 

@@ -1,10 +1,10 @@
 package com.elvalia.web2applib.remote
 
-import converter.BodyConverterFactory
+import config.Web2AppEnvironment
+import retrofit2.converter.gson.GsonConverterFactory as BodyConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import settings.LogSettings
 import java.util.concurrent.TimeUnit
 
 class RemoteModule {
@@ -19,7 +19,7 @@ class RemoteModule {
                 HttpLoggingInterceptor().apply {
                     // LogSettings is read only once, when the client is built. BODY logs full
                     // request and response bodies.
-                    level = if (LogSettings.current.enabled) {
+                    level = if (Web2AppEnvironment.settings.isDebug) {
                         HttpLoggingInterceptor.Level.BODY
                     } else {
                         HttpLoggingInterceptor.Level.NONE

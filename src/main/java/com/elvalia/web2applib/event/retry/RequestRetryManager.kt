@@ -13,13 +13,13 @@ import java.util.concurrent.TimeUnit
 
 class RequestRetryManager(ioThread: CoroutineScope) {
 
-    private val status = MutableStateFlow<RequestStatus>(RequestStatus.Idle)
+    val status = MutableStateFlow<RequestStatus>(RequestStatus.Idle)
 
     val statusFlow = status.asStateFlow()
 
-    private val retryTrigger = MutableStateFlow(false)
+    val retryTrigger = MutableStateFlow(false)
 
-    private var retryCount = 0
+    var retryCount = 0
 
     init {
         // After many failed attempts, restart the retry cycle when the lifecycle callback fires
