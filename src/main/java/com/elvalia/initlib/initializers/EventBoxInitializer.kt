@@ -7,7 +7,7 @@ import com.elvalia.initlib.initializers.optional.eventbox.LtvInfoProvider
 
 class EventBoxInitializer(appContext: Application) {
 
-    private val context: Context = appContext
+    val context: Context = appContext
 
     /**
      * Each provider is built on first access to value and then reused; both share the application

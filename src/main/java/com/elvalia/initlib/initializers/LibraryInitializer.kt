@@ -67,11 +67,11 @@ class LibraryInitializer(val application: Application) {
                     initLibrary.loggingEnabled
                 ) {
                     ReporterConfig(
-                        reporterType = ReporterConfig.ReporterType.CustomReporterType(
-                            reporterData = eventBoxInitializer.appsFlyerLazy.value.getReporterData()
+                        ReporterConfig.ReporterType.CustomReporterType(
+                            eventBoxInitializer.appsFlyerTrackerProvider.value.getReporterData()
                         ),
-                        pendingEvents = emptyList(),
-                        optionalReporters = arrayListOf(
+                        emptyList(),
+                        arrayListOf(
                             EventBoxOptionalReporter()
                         )
                     )
@@ -81,7 +81,7 @@ class LibraryInitializer(val application: Application) {
                 //session manager setup
                 val sessionManager = if (initLibrary.loggingEnabled) {
                     // initializes the reporter provider
-                    eventBoxInitializer.reporterProviderLazy.value
+                    eventBoxInitializer.ltvInfoProvider.value
                     SessionManager()
                 } else null
                 builder.sessionManager = sessionManager
@@ -114,8 +114,8 @@ class LibraryInitializer(val application: Application) {
                 )
                 // Only the first sender is published. Later calls still build a full
                 // EventSenderImpl, which is then dropped, and loadingState is not set again.
-                if (EventBox.eventSender == null) {
-                    EventBox.eventSender = eventSender
+                if (EventBox.instance == null) {
+                    EventBox.instance = eventSender
                     EventBox.loadingState.value = true
                 }
             }
@@ -132,7 +132,7 @@ class LibraryInitializer(val application: Application) {
                 // "inter_period" is seeded from AdStateHolder only when the flag is on. This
                 // creates the lazy AdManagerConfigProvider.
                 if (initLibrary.interPeriodEnabled) {
-                    builder.defaults.defaultValues.putAll(
+                    builder.defaults.values.putAll(
                         arrayOf(
                             Pair(
                                 "inter_period",
@@ -152,12 +152,12 @@ class LibraryInitializer(val application: Application) {
                     context = builder.context,
                     defaults = builder.defaults,
                     fetchType = initLibrary.fetchType,
-                    manipulatorConfig = builder.manipulatorConfig,
+                    configSource = builder.manipulatorConfig,
                     errorCallback = builder.errorCallback
                 )
                 // The first manager wins. Managers built by later calls are discarded.
-                if (RemoteConfigHolder.remoteConfigManager == null) {
-                    RemoteConfigHolder.remoteConfigManager = remoteConfig
+                if (RemoteConfigHolder.remoteConfig == null) {
+                    RemoteConfigHolder.remoteConfig = remoteConfig
                 }
             }
 
@@ -219,24 +219,22 @@ class LibraryInitializer(val application: Application) {
                 val appsFlyerKey = initLibrary.appsFlyerKey
 
                 // Repeated acquisition setup is a no-op and the first impl and config are kept.
-                val isAlreadyInitialized = Acquisition.impl != null
+                val isAlreadyInitialized = Acquisition.instance != null
                 if (isAlreadyInitialized) {
                     return
                 }
 
                 val referrerTool = AcquisitionConfig.ReferrerTool()
 
-                val appsFlyerConfig = AcquisitionConfig.AppsFlyerConfig(
-                    appsFlyerKey = appsFlyerKey
-                )
+                val appsFlyerConfig = AcquisitionConfig.AppsFlyerConfig(appsFlyerKey)
 
                 val context = application.applicationContext
 
-                Acquisition.impl = AcquisitionImpl(
-                    context = context,
+                Acquisition.instance = AcquisitionImpl(
+                    appContext = context,
                     referrerTool = referrerTool,
-                    appsFlyerConfig = appsFlyerConfig,
-                    defaultSyncType = initLibrary.acquisitionType
+                    appsFlyerTool = appsFlyerConfig,
+                    acquisitionType = initLibrary.acquisitionType
                 )
                 // Set after impl exists, so observers may read it once this is true.
                 Acquisition.loadingState.value = true
@@ -253,18 +251,18 @@ class LibraryInitializer(val application: Application) {
                 } else null
 
                 // The config and flags read above are ignored if AppCheck is already set up.
-                val isAlreadyInitialized = AppCheck.impl != null
+                val isAlreadyInitialized = AppCheck.instance != null
                 if (isAlreadyInitialized) {
                     return
                 }
 
                 val context = application.applicationContext
-                AppCheck.impl = AppCheckImpl(
-                    context = context,
+                AppCheck.instance = AppCheckImpl(
+                    appContext = context,
+                    campaignInfoProvider = playIntegrity,
                     appCheckConfig = appCheckConfig,
-                    playIntegrityAdapter = playIntegrity,
-                    errorCallback = errorCallback,
-                    reportErrors = reportErrors
+                    appCheckErrorCallBack = errorCallback,
+                    networkCheckEnabled = reportErrors
                 )
                 AppCheck.loadingState.value = true
             }

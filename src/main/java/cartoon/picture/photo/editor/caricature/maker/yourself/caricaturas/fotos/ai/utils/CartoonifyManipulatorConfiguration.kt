@@ -26,6 +26,6 @@ class CartoonifyManipulatorConfiguration : ConfigSource {
             is SubscriptionData.Subscribed -> subscriptionData.price
         }
 
-        return ManipulatorAppState(reviewerMode, subscriptionPrice?.toString(), branchURLData)
+        return ManipulatorAppState(reviewerMode, subscriptionPrice?.toString(), attributionMap = branchURLData)
     }
 }

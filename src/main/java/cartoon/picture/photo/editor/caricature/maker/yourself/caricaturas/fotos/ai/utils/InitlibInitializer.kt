@@ -40,7 +40,7 @@ class InitlibInitializer @Inject constructor() {
         // Elements are nullable; nulls are dropped before sorting and initialization.
         val libraries = mutableListOf<InitLibrary?>().also {
             it.add(
-                ErrorReporterLibrary(0)
+                ErrorReporterLibrary()
             )
             // EventBox gets a debug reporter with empty lists, logging that is enabled only in
             // debug builds, and a TrickyPaywallInterceptor plugin.
@@ -90,7 +90,7 @@ class InitlibInitializer @Inject constructor() {
             it.add(
                 RemoteConfigLibrary(FetchType.Realtime,
                     configure = { settings ->
-                        settings.defaults.xmlRes = R.xml.remote_config_default_values
+                        settings.defaults.xmlResId = R.xml.remote_config_default_values
                         settings.defaults.values.putAll(
                             arrayOf(
                                 Pair("ltv_in_usd", 11.72),
@@ -108,7 +108,7 @@ class InitlibInitializer @Inject constructor() {
             // non-debug builds.
             it.add(
                 AppCheckLibrary(
-                    AppCheckConfig(appConfig.appId),
+                    AppCheckConfig(appConfig.versionCode),
                     { throwable: Throwable ->
                         if (LyrebirdErrorReporter.errorReporterListener == null) {
                             // When no reporter listener is set, the error is only logged and the
@@ -163,9 +163,9 @@ class InitlibInitializer @Inject constructor() {
         }
 
         // EventBox is started only after every library is initialized. With no instance, control
-        // passes to EventBoxInitCheck.throwIfNotInitialized().
+        // passes to EventBoxInitCheck.throwNotInitialized().
         if (initializedClasses.contains(EventBoxLibrary::class.java)) {
-            EventBox.instance?.start() ?: EventBoxInitCheck.throwIfNotInitialized()
+            EventBox.instance?.start() ?: EventBoxInitCheck.throwNotInitialized()
         }
     }
 }
