@@ -7,8 +7,8 @@ import log.ErrorReporterHolder
  */
 object LyrebirdErrorReporter {
     var errorReporterListener: ErrorReporterListener?
-        get() = ErrorReporterHolder.errorReporterListener
+        get() = ErrorReporterHolder.listener
         set(value) {
-            ErrorReporterHolder.errorReporterListener = value
+            ErrorReporterHolder.listener = value
         }
 }

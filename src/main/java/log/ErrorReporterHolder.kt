@@ -4,6 +4,6 @@ import errorreporter.ErrorReporterListener
 import errorreporter.LogReporter
 
 object ErrorReporterHolder {
-    var errorReporterListener: ErrorReporterListener? = null
+    var listener: ErrorReporterListener? = null
     var logReporter: LogReporter? = null
 }

@@ -49,7 +49,7 @@ class LibraryInitializer(val application: Application) {
         // initLibrary entirely.
         when (initLibrary) {
             is ErrorReporterLibrary -> {
-                ErrorReporterHolder.errorReporterListener = initLibrary.errorReporter
+                ErrorReporterHolder.listener = initLibrary.errorReporter
                 ErrorReporterHolder.logReporter = initLibrary.logReporter
             }
 
