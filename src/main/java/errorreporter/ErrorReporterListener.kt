@@ -1,5 +1,5 @@
 package errorreporter
 
-interface ErrorReporterListener {
+fun interface ErrorReporterListener {
     fun report(throwable: Throwable)
 }

@@ -7,13 +7,13 @@ class ErrorReportingListener : AnalyticsTracker {
 
     override fun onError(throwable: Throwable) {
         // With no registered listener, only this log line is written and the throwable is dropped.
-        if (ErrorReporterHolder.errorReporterListener == null) {
+        if (ErrorReporterHolder.listener == null) {
             android.util.Log.e(
                 "LyrebirdErrorReporter",
                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
             )
         }
 
-        ErrorReporterHolder.errorReporterListener?.report(throwable)
+        ErrorReporterHolder.listener?.report(throwable)
     }
 }
