@@ -99,7 +99,7 @@ class EventSenderImpl(
     /**
      * Manages session-related data (session count, first open).
      */
-    private val sessionDataSource = SessionDataSource(context, scope)
+    internal val sessionDataSource = SessionDataSource(context, scope)
 
     /**
      * Provides instances of various tool SDK managers.
@@ -226,7 +226,7 @@ class EventSenderImpl(
     /**
      * Synchronizes push tokens.
      */
-    private val pushTokenRepository = PushTokenRepository(
+    internal val pushTokenRepository = PushTokenRepository(
         context,
         analyticsTracker,
         environmentConfig,
@@ -262,7 +262,7 @@ class EventSenderImpl(
             }
         }
         // Keep the push token in sync.
-        pushTokenRepository.sync()
+        syncPushToken()
         // Send the queued events once the tools are ready.
         scope.launch {
             // Suspends until readiness first becomes true, then drains the queue once. Events sent
@@ -282,7 +282,7 @@ class EventSenderImpl(
      *
      * @param eventRequest [EventRequest] to process.
      */
-    private suspend fun sendEventInternally(eventRequest: EventRequest) {
+    internal suspend fun sendEventInternally(eventRequest: EventRequest) {
         // Reads only the current readiness value; false or null both count as not ready, so the
         // event is queued instead of dispatched.
         if (!toolsInstanceProvider.readyState.value) {
@@ -454,7 +454,7 @@ class EventSenderImpl(
     }
 
     /**
-     * Forwards first-open session data to the tool SDKs.
+     * Forwards first-open session data to the tool SDKs and sends myFirstOpen on the first session.
      */
     override fun sendMyFirstOpenEvent() {
         scope.launch {
@@ -462,6 +462,7 @@ class EventSenderImpl(
             // this twice forwards every first-open value twice.
             sessionDataSource.firstOpenFlow.collectLatest { event ->
                 toolActionExecutor.setFirstLaunchForSession(event)
+                onFirstOpenChanged(event)
             }
         }
     }
