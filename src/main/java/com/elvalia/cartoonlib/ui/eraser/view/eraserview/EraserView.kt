@@ -22,7 +22,7 @@ import android.view.View
 
 import androidx.core.view.ViewCompat
 
-import bitmaputils.runIfNotRecycled
+import app.util.runIfNotRecycled
 
 import com.elvalia.cartoonlib.R
 import com.elvalia.cartoonlib.core.data.WatermarkData
@@ -75,7 +75,7 @@ class EraserView @JvmOverloads constructor(
   /**
    * Inverse matrix of the draw matrix
    */
-  val inverseMatrix = Matrix()
+  private val inverseMatrix = Matrix()
 
   /**
    * Source bitmap rect.
@@ -194,7 +194,7 @@ class EraserView @JvmOverloads constructor(
 
     maskCanvas?.let { canvas ->
       currentDrawingDataList.forEach { drawingData ->
-        maskPaint.strokeWidth = drawingData.brushSizeForProcessing
+        maskPaint.strokeWidth = drawingData.strokeWidth
         canvas.drawPath(drawingData.path, maskPaint)
       }
     }
