@@ -9,17 +9,17 @@ import crypto.Encryptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import listener.ErrorListener
+import errors.ErrorCallback
 
 class SubscriptionLocalDataSource(
     applicationContext: Context,
     private val coroutineScope: CoroutineScope,
-    private val errorListener: ErrorListener?
+    private val errorListener: ErrorCallback?
 ) {
 
-    private val context = applicationContext
+    val context = applicationContext
 
-    private val Context.subscriptionDataStore by dataStore(
+    val Context.subscriptionDataStore by dataStore(
         fileName = "subs_data_file_plain_v2.json",
         serializer = SubscriptionDataSerializer(),
     )
