@@ -4,7 +4,7 @@ import android.content.Context
 import com.elvalia.cartoonlib.data.cartoon.CartoonServiceProvider
 import com.elvalia.cartoonlib.data.toonart.ToonArtRepositoryProvider
 import config.ApiConfig
-import remote.RemoteModule
+import com.elvalia.web2applib.remote.RemoteModule
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -49,7 +49,7 @@ class ToonDownloadManager(
         remoteModule
         // The client is copied with its settings and connection pool, so Retrofit reuses the same
         // connections.
-        val okHttpClientBuilder = OkHttpClient.Builder(okHttpClient)
+        val okHttpClientBuilder = okHttpClient.newBuilder()
 
         Retrofit.Builder()
             .baseUrl(ApiConfig.getBaseUrl())
@@ -59,7 +59,7 @@ class ToonDownloadManager(
     /**
      * Both providers are created on first access and share one client and one Retrofit builder.
      */
-    val toonArtController: ToonArtRepositoryProvider by lazy {
+    internal val toonArtController: ToonArtRepositoryProvider by lazy {
         ToonArtRepositoryProvider(
             appContext = appContext,
             retrofitBuilder = retrofitBuilder,
@@ -67,7 +67,7 @@ class ToonDownloadManager(
         )
     }
 
-    val cartoonController: CartoonServiceProvider by lazy {
+    internal val cartoonController: CartoonServiceProvider by lazy {
         CartoonServiceProvider(
             appContext = appContext,
             retrofitBuilder = retrofitBuilder,

@@ -1,19 +1,18 @@
 package com.elvalia.cartoonlib.data.cartoon
 
 import android.content.Context
-import eg.g_2
-import okhttp3.c0_2
-import okhttp3.u_2
-import okhttp3.x_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * App Version Interceptor
  */
-internal class AppVersionInterceptor(val context: Context) : u_2 {
+internal class AppVersionInterceptor(val context: Context) : Interceptor {
 
-    override fun a(chain: g_2): c0_2 {
-        val originalRequest = chain.e
-        val requestBuilder: x_2.a_2 = x_2.a_2(originalRequest)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
+        val requestBuilder: Request.Builder = originalRequest.newBuilder()
 
         // Any lookup failure, or a null versionName, falls back to "1.0", so the header is always
         // sent.
@@ -26,10 +25,10 @@ internal class AppVersionInterceptor(val context: Context) : u_2 {
         }
 
         // These headers are added to every request this client sends.
-        requestBuilder.a("X-app-version", versionName)
-        requestBuilder.a("X-Client-OS", "google")
-        requestBuilder.a("User-Agent", "sampleclient")
+        requestBuilder.addHeader("X-app-version", versionName)
+        requestBuilder.addHeader("X-Client-OS", "google")
+        requestBuilder.addHeader("User-Agent", "sampleclient")
 
-        return chain.c(requestBuilder.b())
+        return chain.proceed(requestBuilder.build())
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import com.elvalia.cartoonlib.data.common.Error
 import com.elvalia.cartoonlib.ui.util.toByteArray
 import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.securitylib.SecurityLib
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -39,11 +40,11 @@ class Repository(
 
         // first() suspends until the flow emits; null data or null fields add no part.
         PayBoxInstance.getDataFlow().first()?.also { payBoxData ->
-            payBoxData.purchaseToken?.also { purchaseToken ->
+            (payBoxData as? SubscriptionData.Verified)?.purchaseToken?.also { purchaseToken ->
                 builder.addFormDataPart("purchaseToken", purchaseToken)
             }
 
-            payBoxData.productId?.also { productId ->
+            payBoxData.productId()?.also { productId ->
                 builder.addFormDataPart("productId", productId)
             }
         }
@@ -55,7 +56,7 @@ class Repository(
      *
      * @param request  CartoonRequestModel that will be sent to Cartoon API
      * @return CartoonResult object as Success or Error  */
-    suspend fun execute(request: CartoonRequestModel): CartoonResult {
+    internal suspend fun execute(request: CartoonRequestModel): CartoonResult {
         // CancellationException is an Exception too, so cancellation is also returned as Failure
         // rather than rethrown.
         return try {

@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory
 import com.elvalia.cartoonlib.data.common.Error
 import com.elvalia.cartoonlib.ui.util.toByteArray
 import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import java.io.File
 import java.io.FileOutputStream
 import java.security.SecureRandom
@@ -65,8 +66,8 @@ class ApiHelper(private val apiService: ApiService) {
 
                     // A missing token or product id is sent as an empty header value, not left
                     // out.
-                    val iapToken = payBoxData.purchaseToken ?: ""
-                    val productId = payBoxData.productId ?: ""
+                    val iapToken = (payBoxData as? SubscriptionData.Verified)?.purchaseToken ?: ""
+                    val productId = payBoxData.productId() ?: ""
 
                     if (getWithBitmap) {
                         //this is the case of there is no imageKey and we need to send by file.
