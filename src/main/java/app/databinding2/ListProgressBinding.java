@@ -8,11 +8,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.mediation.R;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ComponentUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a list screen with a progress card, resolved once by bind. The fields are
@@ -67,28 +67,26 @@ public final class ListProgressBinding {
     // Each missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      // This lookup takes its id from com.applovin.mediation.R, while every other lookup here uses
-      // the app's own R class.
       id = R.id.imageView;
-      ShapeableImageView imageView = (ShapeableImageView) ComponentUtils.findChildViewById(R.id.imageView, rootView);
+      ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
       if (imageView == null) {
         break missingId;
       }
 
       id = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.imageViewBack;
-      AppCompatImageView imageViewBack = (AppCompatImageView) ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.imageViewBack, rootView);
+      AppCompatImageView imageViewBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.imageViewBack);
       if (imageViewBack == null) {
         break missingId;
       }
 
       id = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.imageViewOriginalDiff;
-      ShapeableImageView imageViewOriginalDiff = (ShapeableImageView) ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.imageViewOriginalDiff, rootView);
+      ShapeableImageView imageViewOriginalDiff = (ShapeableImageView) ViewBindings.findChildViewById(rootView, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.imageViewOriginalDiff);
       if (imageViewOriginalDiff == null) {
         break missingId;
       }
 
       id = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.imageViewSelectMedia;
-      AppCompatImageView imageViewSelectMedia = (AppCompatImageView) ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.imageViewSelectMedia, rootView);
+      AppCompatImageView imageViewSelectMedia = (AppCompatImageView) ViewBindings.findChildViewById(rootView, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.imageViewSelectMedia);
       if (imageViewSelectMedia == null) {
         break missingId;
       }
@@ -96,7 +94,7 @@ public final class ListProgressBinding {
       id = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.layoutProgress;
       // Kept as a plain View so its children can be searched; it is cast to ConstraintLayout only
       // when the card binding is built.
-      View layoutProgress = ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.layoutProgress, rootView);
+      View layoutProgress = ViewBindings.findChildViewById(rootView, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.layoutProgress);
       if (layoutProgress == null) {
         break missingId;
       }
@@ -107,13 +105,13 @@ public final class ListProgressBinding {
       // resolved through layoutProgress's resources and the error is thrown from this inner block.
       missingProgressId: {
         progressId = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.layoutBoostCard;
-        ConstraintLayout layoutBoostCard = (ConstraintLayout) ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.layoutBoostCard, layoutProgress);
+        ConstraintLayout layoutBoostCard = (ConstraintLayout) ViewBindings.findChildViewById(layoutProgress, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.layoutBoostCard);
         if (layoutBoostCard == null) {
           break missingProgressId;
         }
 
         progressId = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.progressView;
-        LinearProgressIndicator progressView = (LinearProgressIndicator) ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.progressView, layoutProgress);
+        LinearProgressIndicator progressView = (LinearProgressIndicator) ViewBindings.findChildViewById(layoutProgress, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.progressView);
         if (progressView == null) {
           break missingProgressId;
         }
@@ -121,43 +119,43 @@ public final class ListProgressBinding {
         // The two description texts and the continue, keep-open and progress-info views must
         // exist, but ProgressCardBinding does not keep them. A missing one still makes bind throw.
         progressId = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewBoosterDescriptionOne;
-        AppCompatTextView textViewBoosterDescriptionOne = (AppCompatTextView) ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewBoosterDescriptionOne, layoutProgress);
+        AppCompatTextView textViewBoosterDescriptionOne = (AppCompatTextView) ViewBindings.findChildViewById(layoutProgress, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewBoosterDescriptionOne);
         if (textViewBoosterDescriptionOne == null) {
           break missingProgressId;
         }
 
         progressId = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewBoosterDescriptionTwo;
-        AppCompatTextView textViewBoosterDescriptionTwo = (AppCompatTextView) ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewBoosterDescriptionTwo, layoutProgress);
+        AppCompatTextView textViewBoosterDescriptionTwo = (AppCompatTextView) ViewBindings.findChildViewById(layoutProgress, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewBoosterDescriptionTwo);
         if (textViewBoosterDescriptionTwo == null) {
           break missingProgressId;
         }
 
         progressId = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewBoosterTitle;
-        AppCompatTextView textViewBoosterTitle = (AppCompatTextView) ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewBoosterTitle, layoutProgress);
+        AppCompatTextView textViewBoosterTitle = (AppCompatTextView) ViewBindings.findChildViewById(layoutProgress, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewBoosterTitle);
         if (textViewBoosterTitle == null) {
           break missingProgressId;
         }
 
         progressId = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewContinue;
-        AppCompatTextView textViewContinue = (AppCompatTextView) ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewContinue, layoutProgress);
+        AppCompatTextView textViewContinue = (AppCompatTextView) ViewBindings.findChildViewById(layoutProgress, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewContinue);
         if (textViewContinue == null) {
           break missingProgressId;
         }
 
         progressId = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewKeepAppOpen;
-        AppCompatTextView textViewKeepAppOpen = (AppCompatTextView) ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewKeepAppOpen, layoutProgress);
+        AppCompatTextView textViewKeepAppOpen = (AppCompatTextView) ViewBindings.findChildViewById(layoutProgress, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewKeepAppOpen);
         if (textViewKeepAppOpen == null) {
           break missingProgressId;
         }
 
         progressId = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewProgressCancel;
-        AppCompatTextView textViewProgressCancel = (AppCompatTextView) ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewProgressCancel, layoutProgress);
+        AppCompatTextView textViewProgressCancel = (AppCompatTextView) ViewBindings.findChildViewById(layoutProgress, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewProgressCancel);
         if (textViewProgressCancel == null) {
           break missingProgressId;
         }
 
         progressId = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewProgressInfo;
-        AppCompatTextView textViewProgressInfo = (AppCompatTextView) ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewProgressInfo, layoutProgress);
+        AppCompatTextView textViewProgressInfo = (AppCompatTextView) ViewBindings.findChildViewById(layoutProgress, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewProgressInfo);
         if (textViewProgressInfo == null) {
           break missingProgressId;
         }
@@ -171,13 +169,13 @@ public final class ListProgressBinding {
         // therefore skips the card error and is reported with the outer id and rootView's
         // resources.
         id = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.recyclerViewList;
-        RecyclerView recyclerViewList = (RecyclerView) ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.recyclerViewList, rootView);
+        RecyclerView recyclerViewList = (RecyclerView) ViewBindings.findChildViewById(rootView, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.recyclerViewList);
         if (recyclerViewList == null) {
           break missingId;
         }
 
         id = cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewApply;
-        AppCompatTextView textViewApply = (AppCompatTextView) ComponentUtils.findChildViewById(cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewApply, rootView);
+        AppCompatTextView textViewApply = (AppCompatTextView) ViewBindings.findChildViewById(rootView, cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R.id.textViewApply);
         if (textViewApply == null) {
           break missingId;
         }

@@ -6,6 +6,7 @@ import app.filters.request.CustomFiltersRequest
 import app.filters.result.ApplyFilterResult
 import app.filters.result.FiltersResult
 import app.logging.LogMessageHandler
+import app.network.ServerSetting
 import app.miletia.filters.FiltersProcessingHolder
 import com.elvalia.aifilterslib.AiFiltersConfig
 import com.elvalia.aifilterslib.core.datasource.remote.upload.UploadImageRemoteDataSource
@@ -39,7 +40,7 @@ class MileTiaController(
 ) {
 
     private fun AiFiltersConfig.Url.pick(): String =
-        if (config.appConfig.isDebugMode) dev else prod
+        ServerSetting.url(if (config.appConfig.isDebugMode) dev else prod)
 
     private val stateFetchRepository =
         StateFetchRepository(okHttpClient, gson, config.api.stateFetchUrl.pick())

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import androidx.viewbinding.ViewBindings
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia.GalleryResultListener
@@ -37,8 +37,7 @@ import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
-import exif.ExifOrientationReader
-import filepath.FilePathResolver
+import files.FilePathResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -62,11 +61,14 @@ class AiEffectsContainerFragment : Fragment() {
         // the start.
         viewModel = ViewModelProvider(
             this,
-            InitializerViewModelFactory(
-                AiEffectsContainerFragmentViewModel.getInitializer(
-                    arguments?.getParcelable<MelriVanContainerFragmentRequest>(
-                        "AI_EFFECT_CONTAINER_FRAGMENT_BUNDLE_REQUEST_KEY"
-                    )!!
+            ViewModelProvider.Factory.from(
+                ViewModelInitializer(
+                    AiEffectsContainerFragmentViewModel::class.java,
+                    AiEffectsContainerFragmentViewModel.getInitializer(
+                        arguments?.getParcelable<MelriVanContainerFragmentRequest>(
+                            "AI_EFFECT_CONTAINER_FRAGMENT_BUNDLE_REQUEST_KEY"
+                        )!!
+                    )
                 )
             )
         )[AiEffectsContainerFragmentViewModel::class.java]
@@ -204,7 +206,7 @@ class AiEffectsContainerFragment : Fragment() {
                             // coroutine keeps running until the fragment is destroyed.
                             lifecycleScope.launch {
                                 val newFilePath = withContext(Dispatchers.IO) {
-                                    createImageFilePath(galleryResult.uri)
+                                    createImageFilePath(galleryResult.selectedUri)
                                 }
                                 FragmentUtils.replaceFragment(
                                     childFragmentManager,
@@ -215,7 +217,7 @@ class AiEffectsContainerFragment : Fragment() {
                                                 MelriVanEditFragmentRequest(
                                                     "REQUEST_KEY_AI_EFFECT_EDIT",
                                                     newFilePath,
-                                                    viewModel.request.selectedFilterId
+                                                    this@AiEffectsContainerFragment.viewModel.fragmentRequest.selectedFilterId
                                                 )
                                             )
                                         }
@@ -239,7 +241,7 @@ class AiEffectsContainerFragment : Fragment() {
 
                             lifecycleScope.launch {
                                 val newFilePath = withContext(Dispatchers.IO) {
-                                    createImageFilePath(galleryResult.uri)
+                                    createImageFilePath(galleryResult.selectedUri)
                                 }
                                 // If no edit fragment is attached any more, the new file path is
                                 // dropped.
@@ -273,12 +275,12 @@ class AiEffectsContainerFragment : Fragment() {
         // Resumes at once with the resolved path, or with an empty string when none is found. It
         // runs on the caller's dispatcher, which is IO in both call sites.
         val imageFilePath = suspendCoroutine { continuation ->
-            continuation.resume(FilePathResolver.getFilePath(requireActivity(), mediaUri).orEmpty())
+            continuation.resume(FilePathResolver.getPath(requireActivity(), mediaUri).orEmpty())
         }
         // An unreadable orientation falls back to ORIENTATION_UNDEFINED, so the image is saved
         // without rotation.
         val exifOrientation = try {
-            ExifOrientationReader(imageFilePath).readOrientation(ExifInterface.ORIENTATION_UNDEFINED)
+            ExifInterface(imageFilePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
         } catch (e: IOException) {
             e.printStackTrace()
             ExifInterface.ORIENTATION_UNDEFINED

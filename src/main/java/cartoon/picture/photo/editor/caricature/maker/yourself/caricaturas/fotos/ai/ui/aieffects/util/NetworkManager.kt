@@ -1,5 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.util
 
+import app.network.ServerSetting
 import java.net.InetSocketAddress
 import java.net.Socket
 
@@ -13,7 +14,7 @@ class NetworkManager {
     suspend fun isConnected(): Boolean {
         return tryCatchingWithContext(Dispatchers.IO) {
             val socket = Socket()
-            val addr = InetSocketAddress("8.8.8.8", 53)
+            val addr = ServerSetting.probe(InetSocketAddress("8.8.8.8", 53))
             socket.connect(addr, 1500)
             socket.close()
         }.isSuccess

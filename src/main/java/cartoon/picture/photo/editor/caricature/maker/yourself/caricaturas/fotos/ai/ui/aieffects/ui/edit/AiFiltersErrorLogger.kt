@@ -13,6 +13,6 @@ internal object AiFiltersErrorLogger : (Throwable) -> Unit {
                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
             )
         }
-        ErrorReporterHolder.listener?.onError(error)
+        ErrorReporterHolder.listener?.report(error)
     }
 }

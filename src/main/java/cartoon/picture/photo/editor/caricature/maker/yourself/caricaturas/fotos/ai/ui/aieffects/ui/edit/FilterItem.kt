@@ -1,6 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit
 
-import model.FilterModel
+import filters.FilterModel
 
 /**
  * isSelected is mutable and is part of equals and hashCode, so changing it changes both.

@@ -1,8 +1,9 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit
 
-import filter.FilterModel
+import com.google.gson.reflect.TypeToken
+import filters.FilterModel
 
 /**
  * Subclassing fixes List<FilterModel> as the superclass type argument.
  */
-class FilterListTypeToken : h9.a_2<List<FilterModel>>()
+class FilterListTypeToken : TypeToken<List<FilterModel>>()

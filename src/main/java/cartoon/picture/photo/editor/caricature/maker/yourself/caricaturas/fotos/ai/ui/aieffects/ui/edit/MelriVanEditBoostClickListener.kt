@@ -1,7 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit
 
 import android.view.View
-import app.analytics.EventMaps
 import billing.PurchaseChecks
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
@@ -33,15 +32,7 @@ class MelriVanEditBoostClickListener : View.OnClickListener {
             0 -> {
                 val fragment = target as MelriVanEditFragment
                 val eventBox = EventBox
-                val eventName = "ai_effect_boost_clicked"
-                val eventData: Map<String, Any> = emptyMap()
-                val payload = EventMaps.createEventMap(eventName, "eventName", eventData, "eventData", "payload")
-                val properties = LinkedHashMap<String, Any>()
-                val request = EventRequest(
-                    eventName,
-                    properties,
-                    EventDataMerger.mergeWith(properties, eventData, payload)
-                )
+                val request = EventRequest("ai_effect_boost_clicked", emptyMap(), emptyMap())
                 // Logged before sending the result, so the event is recorded even if the result
                 // leads the screen away.
                 eventBox.logEventRequest(request)

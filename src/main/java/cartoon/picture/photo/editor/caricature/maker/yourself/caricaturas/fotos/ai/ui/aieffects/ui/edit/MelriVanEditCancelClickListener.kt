@@ -2,14 +2,13 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.analytics.EventMaps
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragment
-import com.applovin.impl.mediation.ads.f_2
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
 import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragment
 import helpers.AppRatingHelper
 import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventRequest
 
 /**
  * Click listener shared by several screens; [actionId] selects which action runs on [fragment].
@@ -29,12 +28,7 @@ class MelriVanEditCancelClickListener : View.OnClickListener {
         when (actionId) {
             0 -> {
                 val fragment = this.fragment as MelriVanEditFragment
-                val eventBox = EventBox
-                val eventName = "ai_effect_progress_cancel"
-                val eventData: Map<String, Any> = emptyMap()
-                val payload = EventMaps.createEventMap(eventName, "eventName", eventData, "eventData", "payload")
-                val properties = LinkedHashMap<String, Any>()
-                f_2.a(eventName, properties, EventDataMerger.mergeWith(properties, eventData, payload), eventBox)
+                EventBox.logEventRequest(EventRequest("ai_effect_progress_cancel", emptyMap(), emptyMap()))
                 // An empty filter list closes the screen. Otherwise only the running effect is
                 // stopped and the screen stays open.
                 when (fragment.viewModel.isFilterListEmpty()) {
@@ -49,11 +43,11 @@ class MelriVanEditCancelClickListener : View.OnClickListener {
                         // Stop the running work and reset the progress state
                         val viewModel = fragment.viewModel
                         // A null job is skipped. cancel(null) uses the default cancellation cause.
-                        viewModel.effectJob?.cancel(null)
-                        viewModel.statusJob?.cancel(null)
-                        // Publishing Cancelled after both jobs are cancelled resets the progress
+                        viewModel.loadJob?.cancel(null)
+                        viewModel.progressJob?.cancel(null)
+                        // Publishing Idle after both jobs are cancelled resets the progress
                         // state.
-                        viewModel.processState.value = EffectProcessState.Cancelled()
+                        viewModel.processingState.value = EditState.IdleState()
                     }
                 }
             }

@@ -12,19 +12,18 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.dialog.MelriVanDefaultDialog
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.dialog.MelriVanDefaultDialogRequest
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.dialog.MelriVanDefaultDialogResult
 import coil.load
-import d1.b_2
-import d1.e_2
-import databinding.FragmentAiEffectsEditBinding
+import app.databinding2.ListProgressBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.click.FragmentResultAdapter
-import util.hide
-import util.show
+import viewutils.hide
+import viewutils.show
 
 class MelriVanEditFragment : Fragment() {
 
@@ -51,7 +50,7 @@ class MelriVanEditFragment : Fragment() {
         // The request read above must be in the arguments under
         // AI_EFFECT_EDIT_FRAGMENT_BUNDLE_REQUEST_KEY, or the !! throws, so this fragment can only
         // be created with that argument set.
-        val viewModelsFactory = b_2(e_2(MelriVanEditFragmentViewModel::class.java, initializer))
+        val viewModelsFactory = ViewModelProvider.Factory.from(ViewModelInitializer(MelriVanEditFragmentViewModel::class.java, initializer))
         // The provider is scoped to this fragment, so it hands back the existing ViewModel after a
         // configuration change and the initializer only applies on first creation.
         viewModel = ViewModelProvider(this, viewModelsFactory).get(MelriVanEditFragmentViewModel::class.java)
@@ -62,7 +61,7 @@ class MelriVanEditFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return FragmentAiEffectsEditBinding.bind(layoutInflater.inflate(R.layout.fragment_ai_effects_edit, null, false)).root
+        return ListProgressBinding.bind(layoutInflater.inflate(R.layout.fragment_ai_effects_edit, null, false)).rootView
     }
 
     /**
@@ -95,9 +94,9 @@ class MelriVanEditFragment : Fragment() {
                     val request = MelriVanDefaultDialogRequest(
                         dialogKey = DIALOG_EXIT,
                         titleResId = R.string.ai_effects_dialog_exit_title,
-                        subtitleResId = R.string.ai_effects_dialog_exit_subtitle,
+                        descriptionResId = R.string.ai_effects_dialog_exit_subtitle,
                         primaryActionResId = R.string.ai_effects_dialog_exit_action_primary,
-                        hasSecondaryAction = true,
+                        isCancellable = true,
                         secondaryActionResId = R.string.ai_effects_dialog_exit_action_secondary,
                     )
                     MelriVanDefaultDialog()
@@ -114,7 +113,7 @@ class MelriVanEditFragment : Fragment() {
         // new one is added each time the view is created.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback!!)
 
-        val binding = FragmentAiEffectsEditBinding.bind(view)
+        val binding = ListProgressBinding.bind(view)
         val bindingProgressCard = binding.progressCard
 
         // Assign data to views
@@ -141,7 +140,7 @@ class MelriVanEditFragment : Fragment() {
                     DIALOG_CONNECTION_ERROR -> {
                         if (result is MelriVanDefaultDialogResult.Primary) {
                             // Retry clicked
-                            viewModel.retry()
+                            lifecycleScope.launch { viewModel.retry() }
                         } else if (result is MelriVanDefaultDialogResult.Secondary || result is MelriVanDefaultDialogResult.Outside) {
                             // Cancel clicked or dialog dismissed
                             // Finalize fragment
@@ -177,28 +176,28 @@ class MelriVanEditFragment : Fragment() {
             adapter.items.clear()
             // The whole list is replaced on every state, and notifyDataSetChanged is used because
             // no diff is computed.
-            adapter.items.addAll(state.filterList)
+            adapter.items.addAll(state.items)
             adapter.notifyDataSetChanged()
 
             (binding.imageView.layoutParams as ConstraintLayout.LayoutParams)
                 .also { imageViewLayoutParams ->
-                    state.imageAspectRatio?.also { imageViewLayoutParams.dimensionRatio = it }
+                    state.selectedImageRatio?.also { imageViewLayoutParams.dimensionRatio = it }
                     // The params are assigned back so the view lays out again with the new ratio.
                     // A null ratio keeps the one already set.
                     binding.imageView.layoutParams = imageViewLayoutParams
                 }
             (binding.imageViewOriginalDiff.layoutParams as ConstraintLayout.LayoutParams)
                 .also { uiImageViewOriginalDiffLayoutParams ->
-                    state.imageAspectRatio?.also { uiImageViewOriginalDiffLayoutParams.dimensionRatio = it }
+                    state.selectedImageRatio?.also { uiImageViewOriginalDiffLayoutParams.dimensionRatio = it }
                     binding.imageViewOriginalDiff.layoutParams = uiImageViewOriginalDiffLayoutParams
                 }
             // The main view shows the edited image once one exists, else the original. The diff
             // view always shows the original for comparison.
-            binding.imageView.load(state.editedImagePath ?: state.originalImagePath)
-            binding.imageViewOriginalDiff.load(state.originalImagePath)
+            binding.imageView.load(state.appliedFilterImagePath ?: state.selectedImagePath)
+            binding.imageViewOriginalDiff.load(state.selectedImagePath)
 
             // Apply button is enabled only when an edited image exists
-            state.editedImagePath
+            state.appliedFilterImagePath
                 ?.also {
                     binding.textViewApply.isClickable = true
                     binding.textViewApply.isEnabled = true
@@ -215,8 +214,8 @@ class MelriVanEditFragment : Fragment() {
                 // selected, and the check leaves the list alone then and also when the selected
                 // item is the first one.
                 delay(200)
-                with(state.filterList.indexOfFirst { it.isSelected }) {
-                    if (this>0) binding.recyclerViewList.g0(this)
+                with(state.items.indexOfFirst { it.isSelected }) {
+                    if (this>0) binding.recyclerViewList.smoothScrollToPosition(this)
                 }
             }
         }
@@ -239,7 +238,7 @@ class MelriVanEditFragment : Fragment() {
 
         viewModel.processingStateData.observe(viewLifecycleOwner
         ) { result ->
-            val progressCardView = binding.progressCard.root
+            val progressCardView = binding.progressCard.rootView
 
             when (result) {
                 is EditState.ErrorState -> {
@@ -250,14 +249,14 @@ class MelriVanEditFragment : Fragment() {
 
                     // Show error dialog according to error type
                     when (result) {
-                        is EditState.ErrorState.NetworkError -> {
+                        is EditState.ErrorState.UnknownError -> {
                             // Show error dialog
                             val request = MelriVanDefaultDialogRequest(
                                 dialogKey = DIALOG_FAILED,
                                 titleResId = R.string.ai_effects_dialog_failed_title,
-                                subtitleResId = R.string.ai_effects_dialog_failed_subtitle,
+                                descriptionResId = R.string.ai_effects_dialog_failed_subtitle,
                                 primaryActionResId = R.string.ai_effects_dialog_failed_action_primary,
-                                hasSecondaryAction = true,
+                                isCancellable = true,
                                 secondaryActionResId = R.string.ai_effects_dialog_failed_action_secondary,
                             )
                             MelriVanDefaultDialog()
@@ -269,14 +268,14 @@ class MelriVanEditFragment : Fragment() {
                                 .show(childFragmentManager, DIALOG_FAILED)
                         }
 
-                        is EditState.ErrorState.UnknownError -> {
+                        is EditState.ErrorState.NetworkError -> {
                             // Show error dialog
                             val request = MelriVanDefaultDialogRequest(
                                 dialogKey = DIALOG_CONNECTION_ERROR,
                                 titleResId = R.string.ai_effects_dialog_connection_error_title,
-                                subtitleResId = R.string.ai_effects_dialog_connection_error_subtitle,
+                                descriptionResId = R.string.ai_effects_dialog_connection_error_subtitle,
                                 primaryActionResId = R.string.ai_effects_dialog_connection_error_action_primary,
-                                hasSecondaryAction = true,
+                                isCancellable = true,
                                 secondaryActionResId = R.string.ai_effects_dialog_connection_error_action_secondary,
                             )
                             MelriVanDefaultDialog()
@@ -320,13 +319,13 @@ class MelriVanEditFragment : Fragment() {
         // produces ProRequired only once.
         viewModel.eventStateData.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is MelriVanEditEvent.Empty -> Unit
-                is MelriVanEditEvent.FilterSelected -> {
+                is EditEvent.Dismissed -> Unit
+                is EditEvent.FilterSelected -> {
                     // Reset event state
-                    viewModel.eventState.value = MelriVanEditEvent.Empty()
+                    viewModel.eventState.value = EditEvent.Dismissed
                     // Send result
                     sendResult(
-                        MelriVanEditFragmentResult.ProRequired(event.itemId)
+                        MelriVanEditFragmentResult.ProRequired(event.filterId)
                     )
                 }
             }
@@ -344,9 +343,9 @@ class MelriVanEditFragment : Fragment() {
                 val request = MelriVanDefaultDialogRequest(
                     dialogKey = DIALOG_EXIT,
                     titleResId = R.string.ai_effects_dialog_exit_title,
-                    subtitleResId = R.string.ai_effects_dialog_exit_subtitle,
+                    descriptionResId = R.string.ai_effects_dialog_exit_subtitle,
                     primaryActionResId = R.string.ai_effects_dialog_exit_action_primary,
-                    hasSecondaryAction = true,
+                    isCancellable = true,
                     secondaryActionResId = R.string.ai_effects_dialog_exit_action_secondary,
                 )
                 MelriVanDefaultDialog()
@@ -360,7 +359,7 @@ class MelriVanEditFragment : Fragment() {
         }
 
         binding.imageViewSelectMedia.setOnClickListener {
-            sendResult(MelriVanEditFragmentResult.SelectMediaClicked)
+            sendResult(MelriVanEditFragmentResult.ReplaceMediaClicked)
         }
 
         binding.textViewApply.setOnClickListener {
@@ -378,23 +377,19 @@ class MelriVanEditFragment : Fragment() {
             }
         }
 
-        bindingProgressCard.textViewProgressCancel.setOnClickListener {
-            viewModel.handleCancelTaskRequested()
-        }
+        bindingProgressCard.textViewProgressCancel.setOnClickListener(MelriVanEditCancelClickListener(this, 0))
 
-        bindingProgressCard.layoutBoostCard.setOnClickListener {
-            viewModel.handleBoostTaskRequested()
-        }
+        bindingProgressCard.layoutBoostCard.setOnClickListener(MelriVanEditBoostClickListener(this, 0))
 
         // Add the observer (custom adapter) for RecyclerView
         adapter.onItemClick = { item: FilterItem ->
-            viewModel.selectFilter(item.item.id())
+            viewModel.selectFilter(item.filter.filterId)
         }
         binding.recyclerViewList.adapter = adapter
     }
 
     fun replaceMedia(selectedImagePath: String) {
-        viewModel.replaceMedia(selectedImagePath)
+        lifecycleScope.launch { viewModel.replaceMedia(selectedImagePath) }
     }
 
     /**

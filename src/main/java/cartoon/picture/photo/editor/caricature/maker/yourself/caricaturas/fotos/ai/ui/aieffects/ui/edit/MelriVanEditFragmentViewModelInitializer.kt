@@ -2,23 +2,24 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.app.Application
 
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver
 
 internal class MelriVanEditFragmentViewModelInitializer(
     private val request: MelriVanEditFragmentRequest,
-) : (d1.a_2) -> MelriVanEditFragmentViewModel {
+) : (CreationExtras) -> MelriVanEditFragmentViewModel {
     /**
-     * The Application is read from the extras under f1_2.a. The cast throws if that entry is
+     * The Application is read from the extras under APPLICATION_KEY. The cast throws if that entry is
      * absent or is not an Application.
      */
-    override fun invoke(it: d1.a_2): MelriVanEditFragmentViewModel {
-        val application = it.a(f1_2.a) as Application
+    override fun invoke(it: CreationExtras): MelriVanEditFragmentViewModel {
+        val application = it[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] as Application
         val appContext = application.applicationContext
         // Only the application context is passed on, to both the ViewModel and the bitmap saver.
         return MelriVanEditFragmentViewModel(
-            request = request,
+            fragmentRequest = request,
             appContext = appContext,
             internalBitmapSaver = InternalBitmapSaver(appContext)
         )

@@ -2,15 +2,15 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import lf.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * The same callback receives raw values through accept and parsed fragment results through
  * onFragmentResult.
  */
-class DismissMelriVanEditFragmentListener(
+class MelriVanEditResultListener(
     val resultListener: (Any?) -> Unit
-) : FragmentResultListener, g_2 {
+) : FragmentResultListener, Consumer<Any?> {
 
     /**
      * Forwards any value, including null, without checking its type.

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ViewFinder
+import androidx.viewbinding.ViewBindings
 import coil.load
 import com.google.android.material.imageview.ShapeableImageView
 import app.databinding2.PhotoCardBinding
@@ -29,19 +29,19 @@ class MelriVanListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_ai_effect_list, parent, false)
         // Binds the item views; missingId names the first child that could not be found.
         var missingId = R.id.cardViewItem
-        val cardView = ViewFinder.findChildView(R.id.cardViewItem, view) as CardView?
+        val cardView = ViewBindings.findChildViewById<View>(view, R.id.cardViewItem) as CardView?
         if (cardView != null) {
             missingId = R.id.imageViewDiamond
-            val imageViewDiamond = ViewFinder.findChildView(R.id.imageViewDiamond, view) as AppCompatImageView?
+            val imageViewDiamond = ViewBindings.findChildViewById<View>(view, R.id.imageViewDiamond) as AppCompatImageView?
             if (imageViewDiamond != null) {
                 missingId = R.id.imageViewPreview
-                val imageViewPreview = ViewFinder.findChildView(R.id.imageViewPreview, view) as ShapeableImageView?
+                val imageViewPreview = ViewBindings.findChildViewById<View>(view, R.id.imageViewPreview) as ShapeableImageView?
                 if (imageViewPreview != null) {
                     missingId = R.id.imageViewStroke
-                    val imageViewStroke = ViewFinder.findChildView(R.id.imageViewStroke, view) as ShapeableImageView?
+                    val imageViewStroke = ViewBindings.findChildViewById<View>(view, R.id.imageViewStroke) as ShapeableImageView?
                     if (imageViewStroke != null) {
                         missingId = R.id.textView
-                        val textView = ViewFinder.findChildView(R.id.textView, view) as AppCompatTextView?
+                        val textView = ViewBindings.findChildViewById<View>(view, R.id.textView) as AppCompatTextView?
                         if (textView != null) {
                             val binding = PhotoCardBinding(
                                 view as ConstraintLayout,
@@ -85,7 +85,7 @@ class MelriVanListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bind(item: FilterItem) {
             viewState = item
-            binding.imageViewPreview.load(item.filter.previewPath)
+            binding.imageViewPrimary.load(item.filter.previewPath)
             binding.textViewTitle.text = item.filter.name
             // Shown only when isPro is exactly true and the user is not pro; a null isPro hides
             // it. INVISIBLE keeps the layout size unchanged.

@@ -52,7 +52,7 @@ class MelriVanSelectedFileMapper(
                     InternalBitmapSaveRequest(
                         bitmap = bitmap,
                         fileExtension = FileExtension.PNG,
-                        folderName = R.string.directory
+                        directory = R.string.directory
                     )
                 )
             ) {
@@ -98,7 +98,7 @@ class MelriVanSelectedFileMapper(
                         InternalBitmapSaveRequest(
                             bitmap = resp,
                             fileExtension = FileExtension.PNG,
-                            folderName = R.string.directory
+                            directory = R.string.directory
                         )
                     )
                 ) {

@@ -13,8 +13,8 @@ internal suspend fun MelriVanEditFragmentViewModel.runLoadingProgress() {
         val showCancel = progress > 60
         // Read again on every tick, so a subscription change shows within one step. Each write
         // here also replaces any isUserPro set elsewhere.
-        val payBoxData = PayBoxInstance.c().first()
-        val isUserPro = payBoxData != null && payBoxData.f()
+        val payBoxData = PayBoxInstance.getDataFlow().first()
+        val isUserPro = payBoxData != null && payBoxData.isPro()
         processingState.value = EditState.LoadingState(progress, showCancel, isUserPro)
     }
 }

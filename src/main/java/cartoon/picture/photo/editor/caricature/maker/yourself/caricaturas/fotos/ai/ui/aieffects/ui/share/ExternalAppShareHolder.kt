@@ -3,5 +3,5 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 /**
  * The parameter is not a val, so no reference is kept.
  */
-class ExternalAppShareHolder(superAppShareExternalApp: SuperAppShareExternalApp) {
+class ExternalAppShareHolder(superAppShareExternalApp: ShareTarget) {
 }

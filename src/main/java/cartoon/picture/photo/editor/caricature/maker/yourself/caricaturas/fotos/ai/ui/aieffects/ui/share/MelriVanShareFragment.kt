@@ -46,7 +46,7 @@ class MelriVanShareFragment : Fragment() {
         )!!
         viewModel = ViewModelProvider(
             owner = this,
-            factory = MelriVanShareFragmentViewModel.getInitializer(request = request)
+            factory = ViewModelProvider.Factory.from(MelriVanShareFragmentViewModel.getInitializer(request = request))
         )[MelriVanShareFragmentViewModel::class.java]
     }
 
@@ -91,16 +91,16 @@ class MelriVanShareFragment : Fragment() {
             sendResult(MelriVanShareFragmentResult.RemoveWatermark)
         }
         binding.imgInstagram.setOnClickListener {
-            viewModel.sharePhotoToInstagram()
+            viewModel.onShare(ShareTarget.InstagramTarget.INSTANCE)
         }
         binding.imgWhatsapp.setOnClickListener {
-            viewModel.sharePhotoToWhatsapp()
+            viewModel.onShare(ShareTarget.WhatsAppTarget.INSTANCE)
         }
         binding.imgFaceBook.setOnClickListener {
-            viewModel.sharePhotoToFacebook()
+            viewModel.onShare(ShareTarget.FacebookTarget.INSTANCE)
         }
         binding.imgShare.setOnClickListener {
-            viewModel.sharePhotoToOther()
+            viewModel.onShare(ShareTarget.NoneTarget.INSTANCE)
         }
         // The corner radius comes from a dimen resource, not from the layout.
         binding.roundedImageView.shapeAppearanceModel =

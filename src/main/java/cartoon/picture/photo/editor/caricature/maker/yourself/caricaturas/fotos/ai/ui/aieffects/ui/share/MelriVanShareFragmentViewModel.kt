@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.ViewModelInitializer
-import androidx.lifecycle.viewmodel.initializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -112,7 +111,7 @@ class MelriVanShareFragmentViewModel(
 
         val file = bitmapSaver.saveBitmap(
             bitmap = processedBitmap,
-            fileExtension = FileExtension.JPEG
+            extension = FileExtension.JPEG
         )
 
         // If the save fails, the previous state is kept and nothing is scanned.
@@ -157,7 +156,7 @@ class MelriVanShareFragmentViewModel(
 
             //submit error
             if (shareResult.exceptionOrNull() != null) {
-                shareError.value = if (superAppShareExternalApp == ShareTarget.NoneTarget) {
+                shareError.value = if (superAppShareExternalApp == ShareTarget.NoneTarget.INSTANCE) {
                     DefaultShareHolder()
                 } else {
                     ExternalAppShareHolder(superAppShareExternalApp)
@@ -174,7 +173,7 @@ class MelriVanShareFragmentViewModel(
         fun getInitializer(
             request: MelriVanShareFragmentRequest
         ): ViewModelInitializer<MelriVanShareFragmentViewModel> {
-            return initializer {
+            return ViewModelInitializer(MelriVanShareFragmentViewModel::class.java) {
                 // Uses the application context so the ViewModel holds no activity. It fails if the
                 // factory supplies no APPLICATION_KEY.
                 val application = checkNotNull(this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY])
