@@ -13,7 +13,7 @@ public final class NetworkLogger {
     public static void logNetworkResult(long timePassed, @NotNull String endpointType, @NotNull String operationType, @NotNull String result) {
         // All string arguments are checked against null before any event is built.
         ParamChecks.checkNotNullPairs(endpointType, "endpointType", operationType, "operationType", result, "result");
-        EventBox eventBox = EventBox.instance;
+        EventBox eventBox = EventBox.INSTANCE;
         EventRequest.EventRequestBuilder builder = new EventRequest.EventRequestBuilder("network_result");
         // The event carries these exact key names; endpointType is stored under "endpoint".
         builder.addData(TuplesKt.to("endpoint", endpointType));
@@ -21,9 +21,6 @@ public final class NetworkLogger {
         builder.addData(TuplesKt.to("timePassed", timePassed));
         builder.addData(TuplesKt.to("result", result));
         EventRequest eventRequest = builder.build();
-        // Dereferences the singleton, so a null EventBox.instance throws NullPointerException
-        // before anything is logged.
-        eventBox.getClass();
-        EventBox.logEventRequest(eventRequest);
+        eventBox.logEventRequest(eventRequest);
     }
 }
