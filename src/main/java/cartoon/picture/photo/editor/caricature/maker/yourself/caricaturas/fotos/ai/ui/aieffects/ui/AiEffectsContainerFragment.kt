@@ -37,6 +37,7 @@ import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
+import com.elvalia.gallerylib.ui.common.data.LayoutOrder
 import files.FilePathResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -261,7 +262,7 @@ class AiEffectsContainerFragment : Fragment() {
     private fun createGalleryFragment(): Fragment {
         return GalleryFragment().apply {
             arguments = Bundle().apply {
-                putParcelable("KEY_GALLERY_SELECTION_TYPE", GallerySelectionType.Single(0))
+                putParcelable("KEY_GALLERY_SELECTION_TYPE", GallerySelectionType.Single(LayoutOrder.ACTIONS_FIRST))
                 putBoolean("KEY_GALLERY_REQUEST_CAMERA", false)
                 putStringArrayList("KEY_GALLERY_EXCLUDED_FOLDERS", ArrayList(emptyList<String>()))
                 putParcelable("KEY_GALLERY_FACE_DETECTION_CONFIG", null)

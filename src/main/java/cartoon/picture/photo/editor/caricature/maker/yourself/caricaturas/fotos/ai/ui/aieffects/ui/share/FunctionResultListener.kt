@@ -2,7 +2,7 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer
 
 /**
  * Forwards consumed values and share fragment results to [callback].
@@ -10,7 +10,7 @@ import functions.ResultConsumer
 @Suppress("DEPRECATION")
 class FunctionResultListener(
     val callback: (Any?) -> Unit
-) : FragmentResultListener, ResultConsumer {
+) : FragmentResultListener, Consumer<Any?> {
 
     /**
      * Null values reach the callback unchanged.
