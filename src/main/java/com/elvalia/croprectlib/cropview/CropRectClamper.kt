@@ -27,7 +27,7 @@ class CropRectClamper(
             emitter.onSuccess(
                 CropResult(
                     croppedBitmap = null,
-                    smartCropRect = cropSizeOriginal,
+                    cropRect = cropSizeOriginal,
                     modifyState = ModifyState.UNMODIFIED
                 )
             )
@@ -41,7 +41,7 @@ class CropRectClamper(
             emitter.onSuccess(
                 CropResult(
                     croppedBitmap = null,
-                    smartCropRect = cropSizeOriginal,
+                    cropRect = cropSizeOriginal,
                     modifyState = ModifyState.UNMODIFIED
                 )
             )
@@ -80,7 +80,7 @@ class CropRectClamper(
             emitter.onSuccess(
                 CropResult(
                     croppedBitmap = null,
-                    smartCropRect = cropSizeOriginal,
+                    cropRect = cropSizeOriginal,
                     modifyState = ModifyState.MODIFIED
                 )
             )
@@ -90,7 +90,7 @@ class CropRectClamper(
         emitter.onSuccess(
             CropResult(
                 croppedBitmap = null,
-                smartCropRect = cropSizeOriginal,
+                cropRect = cropSizeOriginal,
                 modifyState = ModifyState.MODIFIED
             )
         )
