@@ -1,8 +1,8 @@
 package com.elvalia.facecroplib
 
 import android.graphics.RectF
-import emitters.Emitter2
-import emitters.FilterSource
+import emitter.Emitter2
+import emitter.FilterSource
 
 /**
  * Each subscription emits exactly one result. faceRectList itself is the list placed in Success.

@@ -21,7 +21,7 @@ internal class ModifiedFacesMapper(
             is FaceDetectionResult.Error -> Single.just(FaceDetectResult.Idle)
             is FaceDetectionResult.Success -> Single.create(
                 FaceSquareEmitter(
-                    facesResult.faces.map { RectF(it.boundingBox) },
+                    ArrayList(facesResult.faceList.map { RectF(it.boundingBox) }),
                     analyzer.faceRectModifier,
                     RectF(
                         0f,

@@ -5,7 +5,7 @@ import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
 
-import reactive.Emitter
+import emitter.Emitter2 as Emitter
 
 import java.io.IOException
 

@@ -5,7 +5,7 @@ import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.graphics.Matrix
 import android.view.animation.AccelerateDecelerateInterpolator
-import util.getScaleX
+import app.util.getScaleX
 
 /**
  * Animates matrix from its current position to target matrix
