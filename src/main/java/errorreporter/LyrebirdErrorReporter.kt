@@ -1,13 +1,14 @@
 package errorreporter
 
+import log.ErrorReporterHolder
+
 /**
- * Where library code reports caught errors; the application sets the listener.
+ * The app's door to the error reporter that the ErrorReporter library installs.
  */
 object LyrebirdErrorReporter {
-
-    fun interface ErrorReporterListener {
-        fun onError(throwable: Throwable)
-    }
-
-    var errorReporterListener: ErrorReporterListener? = null
+    var errorReporterListener: ErrorReporterListener?
+        get() = ErrorReporterHolder.listener
+        set(value) {
+            ErrorReporterHolder.listener = value
+        }
 }

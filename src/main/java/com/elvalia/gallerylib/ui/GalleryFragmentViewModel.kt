@@ -419,7 +419,7 @@ class GalleryFragmentViewModel internal constructor(
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                LyrebirdErrorReporter.errorReporterListener?.onError(e)
+                LyrebirdErrorReporter.errorReporterListener?.report(e)
 
                 val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
                 File(Environment.getExternalStorageDirectory(), "$timeStamp.jpg")
