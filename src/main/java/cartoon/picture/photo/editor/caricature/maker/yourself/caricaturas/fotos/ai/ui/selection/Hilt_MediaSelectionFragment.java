@@ -47,7 +47,7 @@ public abstract class Hilt_MediaSelectionFragment extends BaseFragment implement
         // Both onAttach overloads can run for one attach; the flag limits inject to a single call.
         if (!injected) {
             injected = true;
-            ((MediaSelectionFragmentInjector(generatedComponent())).inject((MediaSelectionFragment) this);
+            ((MediaSelectionFragmentInjector) generatedComponent()).inject((MediaSelectionFragment) this);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class Hilt_MediaSelectionFragment extends BaseFragment implement
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ((MediaSelectionFragmentInjector(generatedComponent())).inject((MediaSelectionFragment) this);
+            ((MediaSelectionFragmentInjector) generatedComponent()).inject((MediaSelectionFragment) this);
         }
     }
 
