@@ -1,13 +1,9 @@
 package log
 
-/**
- * Holds the app's error reporter, set once at start-up; libraries report through it.
- */
+import errorreporter.ErrorReporterListener
+import errorreporter.LogReporter
+
 object ErrorReporterHolder {
-
-    fun interface ErrorReporterListener {
-        fun report(throwable: Throwable)
-    }
-
     var listener: ErrorReporterListener? = null
+    var logReporter: LogReporter? = null
 }
