@@ -11,6 +11,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.securitylib.SecurityLib
 import java.io.IOException
 import java.util.Random
@@ -175,8 +176,9 @@ class MagicDownloaderClient(private val context: Context) {
 
         multipartBuilder.addFormDataPart("cacheKey", uidLocal)
 
-        // Subscription fields are sent only when both the token and the product id are non-blank.
-        request.purchasedSubscription?.let {
+        // Subscription fields are sent only for a verified subscription whose token and product id
+        // are both non-blank.
+        (request.purchasedSubscription as? SubscriptionData.Verified)?.let {
             val purchaseToken = it.purchaseToken
             val productId = it.productId
 
