@@ -11,22 +11,22 @@ import app.util.runIfNotRecycled
 
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 
-import if_.o_2
-import if_.p_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 import java.io.IOException
 
-import z0.a_2
+import androidx.exifinterface.media.ExifInterface
 
 class BitmapLoadSubscriber(
     private val request: BitmapLoadRequest,
     private val loader: BitmapLoader,
     private val context: Context?
-) : p_2<BitmapLoadResult> {
+) : ObservableOnSubscribe<BitmapLoadResult> {
     /**
      * Emits Loading before any decoding, then exactly one Success or Error, then completes.
      */
-    override fun a(emitter: o_2<BitmapLoadResult>) {
+    override fun subscribe(emitter: ObservableEmitter<BitmapLoadResult>) {
         emitter.onNext(BitmapLoadResult.Loading(filePath = request.filePath))
 
         val filePath = request.filePath
@@ -54,7 +54,7 @@ class BitmapLoadSubscriber(
                         else -> request.maxSize.toFloat() / minDim
                     }
                     val exifOrientation = try {
-                        a_2(filePath).c(0)
+                        ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
                     } catch (e: IOException) {
                         e.printStackTrace()
                         // A failed read falls back to 0, which matches no case, so the image is
