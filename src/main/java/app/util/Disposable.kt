@@ -1,7 +1,7 @@
 package app.util
 
 import io.reactivex.disposables.CompositeDisposable
-import app.util.Disposable
+import io.reactivex.disposables.Disposable
 
 fun Disposable?.disposeIfActive() {
     // This is true only for a non-null, still-active disposable; null skips the call.

@@ -6,14 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadRequest
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadResult
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoader2
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoader
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import ioscheduler.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import mainscheduler.MainThreadSchedulers
 import resource.Resource
-import rxextensions.addDisposable
-import rxextensions.releaseDisposables
 import app.saver.BitmapSaveResult
 import app.saver.BitmapSaver
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.EditFragmentSaveStatus
@@ -28,7 +26,7 @@ class ArtisanBitmapViewModel @Inject constructor(
   val viewState = MutableLiveData<ArtisanBitmapState>()
   private val disposables = CompositeDisposable()
 
-  private val bitmapLoader = BitmapLoader2()
+  private val bitmapLoader = BitmapLoader()
 
   var editBundle: ArtisanEditFragmentBundle? = null
 
@@ -41,8 +39,8 @@ class ArtisanBitmapViewModel @Inject constructor(
 
     val disposable = bitmapLoader
       .load(BitmapLoadRequest(currentEditBundle.originalBitmapFilePath), null)
-      .subscribeOn(IoSchedulers.io)
-      .observeOn(MainThreadSchedulers.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe {
           // Every result other than Loading, failures included, ends in ReadyState; a failed load
           // carries a null bitmap.
@@ -59,9 +57,9 @@ class ArtisanBitmapViewModel @Inject constructor(
                   // bitmap before detection has run.
                   faceDetection.detectFaces(loadedBitmap)
 
-                  viewState.value = ArtisanBitmapState.ReadyState(
-                    it.filePath,
-                      loadedBitmap
+                  viewState.value = ArtisanBitmapState.Ready(
+                    bitmap = loadedBitmap,
+                    filePath = it.filePath
                   )
                 }
             }
@@ -69,7 +67,7 @@ class ArtisanBitmapViewModel @Inject constructor(
       }
 
     // Tracked so onCleared disposes the load if the ViewModel goes away mid-load.
-    addDisposable(disposables, disposable)
+    disposables.add(disposable)
   }
 
   /**
@@ -80,7 +78,7 @@ class ArtisanBitmapViewModel @Inject constructor(
   }
 
   override fun onCleared() {
-    releaseDisposables(disposables)
+    disposables.dispose()
     super.onCleared()
   }
 
@@ -90,7 +88,7 @@ class ArtisanBitmapViewModel @Inject constructor(
 
     override fun invoke(updatedSaveResult: Resource<BitmapSaveResult>) {
       if (updatedSaveResult.isLoading()) {
-          saveState.value = EditFragmentSaveStatus.Loading
+          saveState.value = EditFragmentSaveStatus.Saving
       } else if (updatedSaveResult.isSuccess()) {
         // On success both data and filePath must be non-null or this throws; a null bitmap reports
         // a 0 x 0 size.

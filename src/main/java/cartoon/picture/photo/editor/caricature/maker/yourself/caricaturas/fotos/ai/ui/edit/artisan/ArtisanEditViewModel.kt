@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.ItemEventLogger
-import util.disposeSafely
+import app.util.disposeIfActive
 import app.wrapper.MagicCache
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.japper.DataLoader
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.japper.model.AvailableType
@@ -21,14 +21,14 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.WrongDateTimeError
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.reportError
 import com.elvalia.payboxlib.PayBoxInstance
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import app.util.Disposable
-import androidschedulers.MainThreadSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import schedulers.IoSchedulers
 
 class ArtisanEditViewModel(
     private val app: Application,
@@ -134,7 +134,7 @@ class ArtisanEditViewModel(
         val magicStyleItem = magicStyleItemViewState
 
         // Drops any pending request so a slower earlier result cannot land after this selection.
-        styleSubscription.disposeSafely()
+        styleSubscription.disposeIfActive()
 
         val resultItem = magicStyleItem.magicBitmapResponse
         // Reuse the earlier result while its bitmap is still usable
@@ -147,7 +147,7 @@ class ArtisanEditViewModel(
             viewModelScope.launch {
                 // Only the first emitted payment state is read. Later changes do not affect this
                 // request.
-                val isPayed = PayBoxInstance.c().first()
+                val isPayed = PayBoxInstance.getDataFlow().first()
                 val isImageContainsFace = artisanFaceDetection.hasAnyFace()
                 val request = MagicBitmapRequest(
                     fragmentBundle.originalBitmapFilePath,
@@ -158,10 +158,10 @@ class ArtisanEditViewModel(
 
                 // Disposed again because another selectStyle may have subscribed while this
                 // coroutine was suspended.
-                styleSubscription.disposeSafely()
+                styleSubscription.disposeIfActive()
                 styleSubscription = magicRepository.getMagic(request, selectedStyleId)
-                    .subscribeOn(IoSchedulers.io)
-                    .observeOn(MainThreadSchedulers.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
                             // The result is matched by styleId in the current list, not through
@@ -224,8 +224,8 @@ class ArtisanEditViewModel(
         }
 
         selectionChange.value = StyleChangedEvent(
-            previousSelectedIndex = previousSelectedIndex,
-            newSelectedIndex = selectedIndex,
+            prevIndex = previousSelectedIndex,
+            currIndex = selectedIndex,
             itemList = items
         )
     }
@@ -235,10 +235,10 @@ class ArtisanEditViewModel(
      * cancelled only if it has not been cancelled already.
      */
     override fun onCleared() {
-        styleSubscription.disposeSafely()
-        compositeDisposable.disposeSafely()
+        styleSubscription.disposeIfActive()
+        compositeDisposable.disposeIfActive()
 
-        magicRepository.fileCache.disposables.disposeSafely()
+        magicRepository.fileCache.disposables.disposeIfActive()
 
         magicRepository.remoteDataSource.client.call?.let {
             if (!it.isCanceled()) {
