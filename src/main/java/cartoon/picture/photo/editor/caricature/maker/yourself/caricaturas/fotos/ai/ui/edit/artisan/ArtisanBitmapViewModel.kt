@@ -12,6 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import resource.Resource
+import app.saver.BitmapSaveRequest
 import app.saver.BitmapSaveResult
 import app.saver.BitmapSaver
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.EditFragmentSaveStatus
@@ -71,10 +72,15 @@ class ArtisanBitmapViewModel @Inject constructor(
   }
 
   /**
-   * The bitmap is captured here only to report its width and height once the save succeeds.
+   * Saves the bitmap to the cache; the status goes to saveState. The bitmap is also captured to
+   * report its width and height once the save succeeds.
    */
-  fun saveBitmap(bitmap: Bitmap?): (Resource<BitmapSaveResult>) -> Unit {
-    return SaveBitmapResultHandler(bitmap)
+  fun saveBitmap(bitmap: Bitmap?) {
+    val disposable = bitmapSaver.save(BitmapSaveRequest(bitmap))
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(SaveBitmapResultHandler(bitmap))
+    disposables.add(disposable)
   }
 
   override fun onCleared() {

@@ -18,23 +18,23 @@ class ArtisanCropClickListener(val fragment: Fragment, val type: Int) : View.OnC
         when (type) {
             0 -> {
                 val artisanEditFragment = fragment as ArtisanEditFragment
-                artisanEditFragment.eventProvider.logEvent(null, "crop_clicked")
+                artisanEditFragment.eventProvider.logItemEvent(null, "crop_clicked")
                 // The crop screen starts from the rect the view currently holds, not from a fresh
                 // full-image rect.
-                val cropRequest = CropRequest(true, true, artisanEditFragment.binding.artisanView.getCroppedRect(), 6)
+                val cropRequest = CropRequest(true, true, artisanEditFragment.binding.editView.croppedRect, 6)
                 val imageCropRectFragment = ImageCropRectFragment()
                 imageCropRectFragment.arguments = Bundle().apply {
                     putParcelable("KEY_CROP_REQUEST", cropRequest)
                 }
                 // Without a source bitmap, the crop fragment is still added, only without a bitmap
                 // assigned.
-                artisanEditFragment.binding.artisanView.getSourceBitmap()?.let {
+                artisanEditFragment.binding.editView.sourceBitmap?.let {
                     imageCropRectFragment.bitmap = it
                 }
                 // Listeners are attached before addFragment, so they are in place before the crop
                 // screen is shown.
                 artisanEditFragment.setCropFragmentListeners(imageCropRectFragment)
-                artisanEditFragment.addFragment(imageCropRectFragment)
+                artisanEditFragment.pushFragment(imageCropRectFragment)
                 // The ad is shown after the crop screen is added, and only while the fragment has
                 // an activity.
                 artisanEditFragment.activity?.let { AdDisplayHelper.showAd(it) }

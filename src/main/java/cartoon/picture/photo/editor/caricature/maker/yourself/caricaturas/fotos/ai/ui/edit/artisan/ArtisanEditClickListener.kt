@@ -19,8 +19,8 @@ class ArtisanEditClickListener(val fragment: Fragment, val type: Int) : View.OnC
                 // Type and fragment must match. Type 0 needs an ArtisanEditFragment, or this cast
                 // throws ClassCastException.
                 val artisanEditFragment = fragment as ArtisanEditFragment
-                artisanEditFragment.eventProvider.logEvent(null, "edit_album_clicked")
-                val editFragmentBundle = artisanEditFragment.artisanEditViewModel?.artisanEditFragmentBundle
+                artisanEditFragment.eventProvider.logItemEvent(null, "edit_album_clicked")
+                val editFragmentBundle = artisanEditFragment.editViewModel?.fragmentBundle
                 // With no view model or no edit bundle, the click does nothing and no selection
                 // screen opens.
                 if (editFragmentBundle != null) {
@@ -36,7 +36,7 @@ class ArtisanEditClickListener(val fragment: Fragment, val type: Int) : View.OnC
                     // Listeners are attached before addFragment, so they are in place before the
                     // new fragment is shown.
                     artisanEditFragment.setMediaSelectionFragmentListeners(mediaSelectionFragment)
-                    artisanEditFragment.addFragment(mediaSelectionFragment)
+                    artisanEditFragment.pushFragment(mediaSelectionFragment)
                 }
             }
             1 -> {

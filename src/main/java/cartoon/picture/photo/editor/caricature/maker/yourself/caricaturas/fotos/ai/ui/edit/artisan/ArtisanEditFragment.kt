@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.japper.model.AvailableType
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.MagicResult
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.databinding.FragmentEditArtisanBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.WrongDateTimeError
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.createBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.main.StyleItemViewState
@@ -26,13 +25,14 @@ import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult
 import dagger.hilt.android.AndroidEntryPoint
+import app.databinding2.ArtisanFragmentBinding
 import app.ui.binding.ViewBindingDelegate
+import app.util.showToast
 import navigation.BackPressHandler
 import net.elvalia.analyticslib.eventbox.EventBox
-import network.NetworkUtils
+import prostatus.NetworkUtils
 import app.events.PromoteViewModel
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.EditFragmentSaveStatus
-import toast.showToast
 import java.net.UnknownHostException
 import javax.inject.Inject
 
@@ -40,7 +40,7 @@ import javax.inject.Inject
 class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
 
     private val bindingDelegate =
-        ViewBindingDelegate<FragmentEditArtisanBinding>(R.layout.fragment_edit_artisan)
+        ViewBindingDelegate<ArtisanFragmentBinding>(R.layout.fragment_edit_artisan)
 
     internal val binding by bindingDelegate
 
@@ -82,10 +82,10 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
         //Viewstate'i değiştirdiğimizde tetiklenir
         getBitmapViewModel().viewState.observe(viewLifecycleOwner) { viewState ->
             when (viewState) {
-                is ArtisanBitmapState.ReadyState -> {
+                is ArtisanBitmapState.Ready -> {
                     if (viewState.bitmap == null) {
                         //bir şeyler ters gitti. çık
-                        activity?.let { showToast(it, R.string.error) }
+                        activity?.showToast(R.string.error)
                         discardConfirmed = true
                         goBack()
                         return@observe
@@ -106,22 +106,22 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
                 //check whether it is error
                 (editFragmentSaveStatus as? EditFragmentSaveStatus.Error)?.let {
                     getBitmapViewModel().saveState.value = EditFragmentSaveStatus.Idle
-                    activity?.let { showToast(it, R.string.error) }
+                    activity?.showToast(R.string.error)
                     return@observe
                 }
                 return@observe
             }
             getBitmapViewModel().saveState.value = EditFragmentSaveStatus.Idle
 
-            getEventProvider().logItemEvent(null, "edit_screen_apply_clicked")
+            eventProvider.logItemEvent(null, "edit_screen_apply_clicked")
 
             val isPhotoCropped = binding.editView.croppedRect.width() != binding.editView.sourceRect.width()
                 || binding.editView.croppedRect.height() != binding.editView.sourceRect.height()
 
             val artisanShareFragmentData = ArtisanShareFragmentData(
-                saveSuccessStatus.serverFilePath,
-                saveSuccessStatus.bitmapWidth,
-                saveSuccessStatus.bitmapHeight,
+                saveSuccessStatus.savedPath,
+                saveSuccessStatus.width,
+                saveSuccessStatus.height,
                 binding.seekBar.progress,
                 isPhotoCropped
             )
@@ -143,7 +143,7 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
             application,
             cachePrefix,
             fragmentBundle,
-            getEventProvider(),
+            eventProvider,
             artisanFaceDetection
         )
 
@@ -173,7 +173,7 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
 
         //setup free/pro mode
         context?.let {
-            binding.editView.setIsAppPro(NetworkUtils.isNetworkAvailable(it.applicationContext))
+            binding.editView.setIsAppPro(NetworkUtils.isPremium(it.applicationContext))
         }
 
         editViewModel!!.apply {
@@ -193,9 +193,9 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
 
                 val recyclerView = selectionView.binding.recyclerView
                 if (itemsViewState.changedPosition != -1) {
-                    recyclerView.g0(itemsViewState.changedPosition)
+                    recyclerView.scrollToPosition(itemsViewState.changedPosition)
                 } else if (itemsViewState.itemList.isNotEmpty()) {
-                    recyclerView.g0(0)
+                    recyclerView.scrollToPosition(0)
                 }
             }
 
@@ -221,7 +221,7 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
                 }
 
                 if (selectionChange.scrollToPosition && selectionChange.currIndex != -1) {
-                    selectionView.binding.recyclerView.d0(selectionChange.currIndex)
+                    selectionView.binding.recyclerView.smoothScrollToPosition(selectionChange.currIndex)
                 }
             }
 
@@ -250,7 +250,7 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
                     }
                 }
 
-                activity?.let { showToast(it, messageResId) }
+                activity?.showToast(messageResId)
             }
         }
 
@@ -294,23 +294,23 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
             viewLifecycleOwner
         ) { actionBottomSheetResult ->
             if (actionBottomSheetResult == ActionBottomSheetResult.PrimaryBtnClick) {
-                getEventProvider().logItemEvent(createBundle("action", "ok"), "edit_screen_discard_message")
+                eventProvider.logItemEvent(createBundle("action", "ok"), "edit_screen_discard_message")
                 activity?.let {
                     AdDisplayHelper.showAd(it)
                 }
                 discardConfirmed = true
                 goBack()
             } else if (actionBottomSheetResult == ActionBottomSheetResult.SecondaryBtnClick) {
-                getEventProvider().logItemEvent(createBundle("action", "no"), "edit_screen_discard_message")
+                eventProvider.logItemEvent(createBundle("action", "no"), "edit_screen_discard_message")
             }
         }
 
-        binding.editView.setOnFiligranRemoveButtonClicked {
+        binding.editView.onFiligranRemoveButtonClicked = {
             openPaywall(PurchaseFragmentBundle(PurchaseLaunchOrigin.EditFiligranClose(0), null))
         }
 
         val itemClickedListener: (Int, StyleItemViewState) -> Unit = itemClicked@{ index, itemViewState ->
-            getEventProvider().apply {
+            eventProvider.apply {
                 itemId = itemViewState.editStyle.id
                 isItemPro = itemViewState.editStyle.availableType == AvailableType.PRO
 
@@ -320,7 +320,7 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
             val isAppFree = itemViewState.editStyle.availableType == AvailableType.FREE
             if (!isAppFree) {
                 val isAppPro = context?.applicationContext?.let {
-                    NetworkUtils.isNetworkAvailable(it)
+                    NetworkUtils.isPremium(it)
                 } ?: false
 
                 if (!isAppPro) {
@@ -383,9 +383,9 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
         binding.imageViewRight.setOnClickListener(ArtisanCropClickListener(this, 0))
     }
 
-    private fun setCropFragmentListeners(cropFragment: ImageCropRectFragment) {
+    internal fun setCropFragmentListeners(cropFragment: ImageCropRectFragment) {
         cropFragment.onCancelClicked = {
-            getEventProvider().logItemEvent(
+            eventProvider.logItemEvent(
                 Bundle().apply { putString("button", "cancel_button") },
                 "crop_back_clicked"
             )
@@ -393,7 +393,7 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
         }
         cropFragment.onApplyClicked = { cropResult ->
             val isChanged = binding.editView.croppedRect != cropResult.cropRect
-            getEventProvider().logItemEvent(
+            eventProvider.logItemEvent(
                 Bundle().apply { putBoolean("is_changed", isChanged) },
                 "crop_applied"
             )
@@ -403,7 +403,7 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
             }
         }
         cropFragment.onBackClicked = {
-            getEventProvider().logItemEvent(
+            eventProvider.logItemEvent(
                 Bundle().apply { putString("button", "cancel_button") },
                 "crop_back_clicked"
             )
@@ -424,15 +424,15 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
         }
 
         context?.applicationContext?.let { applicationContext ->
-            binding.editView.setIsAppPro(NetworkUtils.isNetworkAvailable(applicationContext))
+            binding.editView.setIsAppPro(NetworkUtils.isPremium(applicationContext))
         }
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (discardConfirmed) {
             return true
         } else if (!exitDialogShown) {
-            getEventProvider().logItemEvent(
+            eventProvider.logItemEvent(
                 createBundle(
                     "button",
                     "android_back_button"

@@ -43,11 +43,11 @@ class ArtisanEditViewModel(
      * Kept as a copy and swapped for new copies in updateSelection, so the bundle passed in is
      * never the one that changes.
      */
-    private var fragmentBundle = artisanEditFragmentBundle.copy()
+    internal var fragmentBundle = artisanEditFragmentBundle.copy()
 
     private val compositeDisposable = CompositeDisposable()
 
-    private val magicRepository: MagicRepository = MagicRepository(
+    internal val magicRepository: MagicRepository = MagicRepository(
         remoteDataSource = ClientHolder(
             client = MagicDownloaderClient(app.applicationContext)
         ),
@@ -76,7 +76,7 @@ class ArtisanEditViewModel(
     private val resultState = MutableLiveData<ArtisanDownloadResult>()
     val resultStateLive: MutableLiveData<ArtisanDownloadResult> = resultState
 
-    private val styleState = MutableLiveData<ArtisanEditViewState>()
+    internal val styleState = MutableLiveData<ArtisanEditViewState>()
 
     init {
         viewModelScope.launch {

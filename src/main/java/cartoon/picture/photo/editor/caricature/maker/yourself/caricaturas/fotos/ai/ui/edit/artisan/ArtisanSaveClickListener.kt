@@ -16,8 +16,8 @@ class ArtisanSaveClickListener(val fragment: Fragment, val type: Int) : View.OnC
                 val artisanEditFragment = fragment as ArtisanEditFragment
                 // The result bitmap is read from the view at click time and handed to the view
                 // model for saving.
-                artisanEditFragment.artisanBitmapViewModel.saveBitmap(
-                    artisanEditFragment.binding.artisanView.getResultBitmap()
+                artisanEditFragment.getBitmapViewModel().saveBitmap(
+                    artisanEditFragment.binding.editView.getResultBitmap()
                 )
             }
             1 -> {

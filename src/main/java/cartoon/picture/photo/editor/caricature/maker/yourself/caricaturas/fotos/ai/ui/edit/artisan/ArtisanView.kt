@@ -45,7 +45,7 @@ class ArtisanView @JvmOverloads constructor(
     private val magicPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val imageMatrix = Matrix()
     private val mappedRect = RectF()
-    private val sourceRect = RectF()
+    val sourceRect = RectF()
     private val viewRect = RectF()
 
     private val watermarkBitmap: Bitmap?
