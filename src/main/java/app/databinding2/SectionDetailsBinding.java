@@ -49,29 +49,34 @@ public final class SectionDetailsBinding {
    * so a root of another type throws ClassCastException.
    */
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static SectionDetailsBinding bind(@NonNull View rootView) {
     // After a break, this holds the id that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.imageViewBack;
+      id = R.id.imageViewBack;
       AppCompatImageView imageViewBack = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imageViewBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewHome;
+      id = R.id.imageViewHome;
       AppCompatImageView imageViewHome = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imageViewHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerViewSectionDetails;
+      id = R.id.recyclerViewSectionDetails;
       RecyclerView recyclerViewSectionDetails = (RecyclerView) ComponentUtils.findChildViewById(id, rootView);
       if (recyclerViewSectionDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitle;
+      id = R.id.textViewTitle;
       AppCompatTextView textViewTitle = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (textViewTitle == null) {
         break missingId;

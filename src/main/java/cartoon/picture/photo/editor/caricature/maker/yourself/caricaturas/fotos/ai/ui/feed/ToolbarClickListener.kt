@@ -15,7 +15,7 @@ class ToolbarClickListener(val fragment: Fragment, val type: Int) :
     override fun onClick(v: View?) {
         if (type == 0) {
             (fragment as FeedFragment).openPurchase(
-                PurchaseLaunchOrigin.FeedToolBar(0)
+                PurchaseLaunchOrigin.FeedToolBar()
             )
             return
         }

@@ -30,7 +30,7 @@ class SectionDetailAdapter :
 
     override fun onBindViewHolder(holder: SectionDetailViewHolder, position: Int) {
         holder.view.setData(
-            viewState = items[position]
+            items[position]
         )
     }
 

@@ -16,13 +16,13 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragmentBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.AdDisplayHelper
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.ResourceTextUtils
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.getStringByName
 import com.elvalia.deeplinklib.DeepLinkManager
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.cartoon.DeepLinkCartoonType
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding2.SectionDetailsBinding
-import network.NetworkUtils
+import utils.NetworkUtils
 import app.events.PromoteViewModel
 
 @AndroidEntryPoint
@@ -40,9 +40,7 @@ class SectionDetailFragment : Hilt_SectionDetailFragment() {
          * nothing.
          */
         private fun handleDeepLink(sectionDetailFragment: SectionDetailFragment, deeplink: String) {
-            val deepLinkResult = DeepLinkManager.instance.resolve(
-                deepLinkUrl = deeplink,
-            )
+            val deepLinkResult = DeepLinkManager.getInstance().resolve(deeplink)
             if (deepLinkResult is DeepLinkResult.CartoonDeepLinkData) {
                 when (deepLinkResult.cartoonType) {
                     is DeepLinkCartoonType.Animal -> sectionDetailFragment.openMediaSelection(FlowType.Animal)
@@ -64,7 +62,7 @@ class SectionDetailFragment : Hilt_SectionDetailFragment() {
                         "AI_EFFECT_CONTAINER_FRAGMENT_BUNDLE_REQUEST_KEY",
                         MelriVanContainerFragmentRequest(
                             AiEffectsContainerFragment::class.java.name,
-                            deepLinkResult.filterId
+                            deepLinkResult.itemId
                         )
                     )
                 }
@@ -82,10 +80,10 @@ class SectionDetailFragment : Hilt_SectionDetailFragment() {
     private fun openMediaSelection(flowType: FlowType) {
 
         // Logged before navigation, so the click is recorded even if the push does not complete.
-        eventProvider.logEvent(
-            "feed_card_click", bundleOf(
+        eventProvider.logItemEvent(
+            bundleOf(
                 "cardId" to flowType.cardId
-            )
+            ), "feed_card_click"
         )
 
         val fragment = MediaSelectionFragment().apply {
@@ -131,17 +129,15 @@ class SectionDetailFragment : Hilt_SectionDetailFragment() {
 
         val sectionDetailAdapter = SectionDetailAdapter()
         sectionDetailAdapter.clickListener = { model ->
-            if (model.isPro == true && !NetworkUtils.isNetworkAvailable(requireContext())) {
-                val deepLinkResult = DeepLinkManager.instance.resolve(
-                    deepLinkUrl = model.deeplink,
-                )
+            if (model.isPro == true && !NetworkUtils.isPremium(requireContext())) {
+                val deepLinkResult = DeepLinkManager.getInstance().resolve(model.deeplink)
                 openPaywall(
                     PurchaseFragmentBundle(
                         PurchaseLaunchOrigin.SectionDetail(
-                            "From_Ai_Effects",
-                            model.deeplink,
-                            (deepLinkResult as? DeepLinkResult.AiEffectsDeepLinkData)?.filterId,
-                            false
+                            eventId = "From_Ai_Effects",
+                            isProjectIdExists = false,
+                            deeplink = model.deeplink,
+                            itemId = (deepLinkResult as? DeepLinkResult.AiEffectsDeepLinkData)?.itemId
                         )
                     )
                 )
@@ -150,16 +146,13 @@ class SectionDetailFragment : Hilt_SectionDetailFragment() {
         }
 
         binding.sectionDetailsList.adapter = sectionDetailAdapter
-        val title = ResourceTextUtils.getStringOrNull(
-            requireContext(),
-            viewModel.request.list.titleResourceId
-        ) ?: viewModel.request.list.titleDefaultName
+        val title = requireContext().getStringByName(viewModel.request.list.titleResourceId) ?: viewModel.request.list.titleDefaultName
         binding.titleView.text = title
         binding.backButton.setOnClickListener {
-            popFragment()
+            goBack()
         }
         binding.homeButton.setOnClickListener {
-            popFragment()
+            goBack()
         }
 
 
@@ -167,7 +160,7 @@ class SectionDetailFragment : Hilt_SectionDetailFragment() {
         viewModel.viewState.observe(viewLifecycleOwner) { viewState ->
             // submit item
             sectionDetailAdapter.items.clear()
-            sectionDetailAdapter.items.addAll(viewState.list)
+            sectionDetailAdapter.items.addAll(viewState.viewStateList)
             sectionDetailAdapter.notifyDataSetChanged()
         }
 

@@ -15,7 +15,7 @@ data class SectionDetailFragmentRequest(
     }
 
     override fun writeToParcel(outPath: Parcel, flags: Int) {
-        list.writeToParcel(outPath, flags)
+        outPath.writeParcelable(list, flags)
     }
 
     class RequestCreator : Parcelable.Creator<SectionDetailFragmentRequest> {
@@ -24,7 +24,7 @@ data class SectionDetailFragmentRequest(
          */
         override fun createFromParcel(inPath: Parcel): SectionDetailFragmentRequest {
             return SectionDetailFragmentRequest(
-                HomePageData.SectionItem.HorizontalList.CREATOR.createFromParcel(inPath)
+                inPath.readParcelable(HomePageData.SectionItem.HorizontalList::class.java.classLoader)!!
             )
         }
 

@@ -30,7 +30,7 @@ class SectionDetailFragmentViewModel @Inject constructor(
             // viewModelScope is cancelled.
             PayBoxInstance.getDataFlow().collectLatest {
                 mutableViewState.value = SectionDetailFragmentViewState(
-                    viewStateList = request.horizontalList.items.map { item ->
+                    viewStateList = request.list.items.map { item ->
                         SectionDetailItemViewState(
                             isUserPro = it.isPro(),
                             item = item

@@ -13,18 +13,18 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding2.BeforeAfterItemBinding
-import jobs.SupervisorJobs
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ViewLookup
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ComponentUtils
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.model.HomePageData
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.view.BeforeAfterImageView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.view.ViewState
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.ResourceTextUtils
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.getStringByName
 import coil.Coil
 import coil.request.ImageRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import viewutils.gone
@@ -45,7 +45,7 @@ class SectionDetailListItemView @JvmOverloads constructor(
      * Main.immediate runs a launch on the spot when already on the main thread. The views are
      * touched on the main thread after each IO step.
      */
-    private val scope = CoroutineScope(SupervisorJobs.create() + Dispatchers.Main.immediate)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     var clickListener: ((HomePageData.SectionItem.HorizontalList.HorizontalListItem) -> Unit)? = null
 
@@ -55,17 +55,17 @@ class SectionDetailListItemView @JvmOverloads constructor(
         addView(view)
 
         // Initialize binding manually; the first missing child view is reported by its resource name
-        ViewLookup.findChildViewById(R.id.cardViewItem, view) as CardView?
+        ComponentUtils.findChildViewById(R.id.cardViewItem, view) as CardView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.cardViewItem)}")
-        val badgeImage = ViewLookup.findChildViewById(R.id.imageView, view) as AppCompatImageView?
+        val badgeImage = ComponentUtils.findChildViewById(R.id.imageView, view) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageView)}")
-        val beforeAfterView = ViewLookup.findChildViewById(R.id.imageViewBeforeAfter, view) as BeforeAfterImageView?
+        val beforeAfterView = ComponentUtils.findChildViewById(R.id.imageViewBeforeAfter, view) as BeforeAfterImageView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageViewBeforeAfter)}")
-        val layoutProBadge = ViewLookup.findChildViewById(R.id.layoutProBadge, view) as FrameLayout?
+        val layoutProBadge = ComponentUtils.findChildViewById(R.id.layoutProBadge, view) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.layoutProBadge)}")
-        val titleText = ViewLookup.findChildViewById(R.id.textViewBadge, view) as AppCompatTextView?
+        val titleText = ComponentUtils.findChildViewById(R.id.textViewBadge, view) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewBadge)}")
-        val subtitleText = ViewLookup.findChildViewById(R.id.textViewTitle, view) as AppCompatTextView?
+        val subtitleText = ComponentUtils.findChildViewById(R.id.textViewTitle, view) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewTitle)}")
 
         // This cast assumes the root of section_detail_list_item is a ConstraintLayout. Any other
@@ -130,25 +130,25 @@ class SectionDetailListItemView @JvmOverloads constructor(
             val item = data.item
             // Texts (localized)
             subtitleText.text =
-                ResourceTextUtils.resolveText(context, item.textResourceId) ?: item.textDefaultName
+                context.getStringByName(item.textResourceId) ?: item.textDefaultName
             // Badge
             if (item.isBadgeEnabled == true) {
                 titleText.text =
-                    ResourceTextUtils.resolveText(context, item.badgeResourceId) ?: item.badgeDefaultName
+                    context.getStringByName(item.badgeResourceId) ?: item.badgeDefaultName
                 // When both the resource and the default name give no text, the badge is hidden.
                 if (titleText.text.isNullOrEmpty())
-                    gone(titleText)
+                    titleText.gone()
                 else
-                    show(titleText)
+                    titleText.show()
             } else {
-                gone(titleText)
+                titleText.gone()
             }
 
             // A null isPro counts as not pro.
             if (item.isPro == true && !data.isUserPro)
-                visible(layoutProBadge)
+                container.visible()
             else
-                hide(layoutProBadge)
+                container.hide()
 
             // Cancelling the previous job stops a slower load for an earlier item from writing its
             // images over this item's images.
@@ -183,7 +183,7 @@ class SectionDetailListItemView @JvmOverloads constructor(
             val imageLoader = Coil.imageLoader(context)
             val request = ImageRequest.Builder(context)
                 .data(beforeImageUrl)
-                .apply { b() }
+                .crossfade(true)
                 .allowHardware(false)
                 .build()
             (imageLoader.execute(request).drawable as? BitmapDrawable)?.bitmap
@@ -193,7 +193,7 @@ class SectionDetailListItemView @JvmOverloads constructor(
             val imageLoader = Coil.imageLoader(context)
             val request = ImageRequest.Builder(context)
                 .data(afterImageUrl)
-                .apply { b() }
+                .crossfade(true)
                 .allowHardware(false)
                 .build()
             (imageLoader.execute(request).drawable as? BitmapDrawable)?.bitmap
@@ -216,7 +216,7 @@ class SectionDetailListItemView @JvmOverloads constructor(
             val imageLoader = Coil.imageLoader(context)
             val request = ImageRequest.Builder(context)
                 .data(imageUrl)
-                .apply { b() }
+                .crossfade(true)
                 .allowHardware(false)
                 .build()
             imageLoader.execute(request).drawable
