@@ -5,11 +5,10 @@ import android.view.View
 import androidx.fragment.app.setFragmentResult
 import app.gallery.selected.SelectedMediaAdapter
 import helpers.AppRatingHelper
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.BundleFactory
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.EditArgs
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.dialog.MelriVanDefaultDialog
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.dialog.MelriVanDefaultDialogResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragment
-import com.applovin.impl.d0_2
 import com.elvalia.cartoonlib.ui.edit.view.toolbar.EditToolbarView
 import com.elvalia.dialogslib.notificationpermission.NotificationPermissionFragment
 import net.elvalia.analyticslib.eventbox.EventBox
@@ -41,22 +40,13 @@ class FragmentClickListener(
             }
             1 -> {
                 val fragment = target as SettingsFragment
-                fragment.eventProvider.logEvent(
-                    BundleFactory.create("button", "Privacy_Policy"),
+                fragment.eventProvider.logItemEvent(
+                    EditArgs.createBundle("button", "Privacy_Policy"),
                     "settings_screen_button_clicked"
                 )
                 // The event is logged even when the fragment has no context; only the page opening
                 // is skipped.
                 fragment.context?.let { AppRatingHelper.openPrivacyPolicy(it) }
-            }
-            2 -> {
-                d0_2.a(target as d0_2, view)
-            }
-            3 -> {
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.b(
-                    target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
-                    view
-                )
             }
             4 -> {
                 val toolbarView = target as EditToolbarView

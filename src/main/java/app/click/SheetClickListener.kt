@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResult
 import helpers.AppRatingHelper
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.BundleFactory
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.EditArgs
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.dialog.MelriVanDefaultDialog
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.dialog.MelriVanDefaultDialogResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragment
@@ -21,7 +21,7 @@ class SheetClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Actions other than 0..3 fall to the last branch, which needs a SelectedMediaListView; a
+        // Actions other than 0, 1 and 3 fall to the last branch, which needs a SelectedMediaListView; a
         // null onButtonClick does nothing there.
         when (action) {
             0 -> {
@@ -38,19 +38,13 @@ class SheetClickListener(
             }
             1 -> {
                 val fragment = target as SettingsFragment
-                fragment.eventProvider.logEvent(
-                    BundleFactory.create("button", "Terms_of_Use"),
+                fragment.eventProvider.logItemEvent(
+                    EditArgs.createBundle("button", "Terms_of_Use"),
                     "settings_screen_button_clicked"
                 )
                 // Logging happens before the context check, so a detached fragment still records
                 // the tap.
                 fragment.context?.let { AppRatingHelper.openTermsOfUse(it) }
-            }
-            2 -> {
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.c(
-                    target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
-                    view
-                )
             }
             3 -> {
                 (target as PickerOptionsDialog).dismissAllowingStateLoss()

@@ -40,7 +40,7 @@ import feed.FeedAdapter
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox
 import notification.NotificationPermissionPrefs
-import utils.NetworkUtils
+import prostatus.NetworkUtils
 
 @AndroidEntryPoint
 class FeedFragment : BaseFragment() {

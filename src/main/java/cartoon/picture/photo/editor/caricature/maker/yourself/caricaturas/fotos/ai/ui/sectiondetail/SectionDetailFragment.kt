@@ -22,7 +22,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.cartoon.DeepLinkCartoonType
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding2.SectionDetailsBinding
-import utils.NetworkUtils
+import prostatus.NetworkUtils
 import app.events.PromoteViewModel
 
 @AndroidEntryPoint

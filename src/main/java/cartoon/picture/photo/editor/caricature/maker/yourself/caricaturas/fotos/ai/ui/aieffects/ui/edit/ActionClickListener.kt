@@ -31,8 +31,8 @@ class ActionClickListener(
             1 -> {
                 val fragment = target as SettingsFragment
                 val eventProvider = fragment.eventProvider
-                val bundle = Bundles.create("button", "Rate_Us")
-                eventProvider.sendEvent(bundle, "settings_screen_button_clicked")
+                val bundle = EditArgs.createBundle("button", "Rate_Us")
+                eventProvider.logItemEvent(bundle, "settings_screen_button_clicked")
                 // The store intents are only sent while the fragment has a context.
                 if (fragment.context != null) {
                     val intent = Intent(

@@ -2,7 +2,6 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.view.View
 import app.analytics.EventMaps
-import billing.PurchaseChecks
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragment
@@ -12,6 +11,7 @@ import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
 import edititems.IconItemViewHolder
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
+import prostatus.NetworkUtils
 
 /**
  * Click listener shared by several screens; [actionId] selects which action runs on [target].
@@ -52,14 +52,11 @@ class MelriVanEditBoostClickListener : View.OnClickListener {
                 val eventProvider = fragment.eventProvider
                 // The button event is logged on every tap, including taps by users who already
                 // have pro.
-                val bundle = BundleFactory.of("button", "Get_ToonArt_Pro")
-                eventProvider.logEvent(bundle, "settings_screen_button_clicked")
-                val button = PurchaseLaunchOrigin.SettingsProButton(0)
+                val bundle = EditArgs.createBundle("button", "Get_ToonArt_Pro")
+                eventProvider.logItemEvent(bundle, "settings_screen_button_clicked")
+                val button = PurchaseLaunchOrigin.SettingsProButton()
                 // The paywall only opens for users without an active purchase
-                val viewState = fragment.viewState
-                // A null viewState also keeps the paywall closed, so taps before it is set do
-                // nothing beyond logging.
-                if (viewState != null && !PurchaseChecks.isPro(viewState.purchaseStatus)) {
+                if (!NetworkUtils.isPremium(fragment.requireContext())) {
                     fragment.openPaywall(PurchaseFragmentBundle(purchaseLaunchOrigin = button))
                 }
             }
