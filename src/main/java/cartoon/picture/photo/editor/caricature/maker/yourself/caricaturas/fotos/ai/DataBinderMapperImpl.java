@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.databinding.FragmentSettingsBindingImpl;
 import databinding.ActivityMainBinding;
 
 /**
@@ -17,11 +18,13 @@ import databinding.ActivityMainBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYMAIN = 1;
+    private static final int LAYOUT_FRAGMENTSETTINGS = 2;
 
     private static final SparseIntArray LAYOUT_IDS = new SparseIntArray();
 
     static {
         LAYOUT_IDS.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+        LAYOUT_IDS.put(R.layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
     }
 
     @Override
@@ -29,6 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (LAYOUT_IDS.get(layoutId)) {
             case LAYOUT_ACTIVITYMAIN:
                 return new ActivityMainBinding(view);
+            case LAYOUT_FRAGMENTSETTINGS:
+                return new FragmentSettingsBindingImpl(view);
         }
         return null;
     }

@@ -13,17 +13,17 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.ActionClickListener
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MelriVanEditBoostClickListener
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MelriVanEditCancelClickListener
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.eventBundle
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.EditArgs
 import app.click.FragmentClickListener
 import app.click.SheetClickListener
 import dagger.hilt.android.AndroidEntryPoint
-import util.hide
-import util.show
-import util.showToast
+import app.util.showToast
+import viewutils.hide
+import viewutils.show
 
 @AndroidEntryPoint
 class SettingsFragment : Hilt_SettingsFragment() {
-    private val binding by ViewBindingDelegate<FragmentSettingsBinding>(R.layout.fragment_settings)
+    private val binding by ViewBindingDelegate<SettingsFragment, FragmentSettingsBinding>(R.layout.fragment_settings)
     private var viewModel: SettingsFragmentViewModel? = null
 
     /**
@@ -88,8 +88,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
             settingsContainer.setOnClickListener(MelriVanEditBoostClickListener(this@SettingsFragment, 1))
 
             rowTop.setOnClickListener {
-                eventProvider.logEvent(
-                    eventBundle("button", "Restore_Subscription"),
+                eventProvider.logItemEvent(
+                    EditArgs.createBundle("button", "Restore_Subscription"),
                     "settings_screen_button_clicked"
                 )
                 // viewModel is null before onActivityCreated, so a tap then starts no restore.
@@ -97,8 +97,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
             }
 
             rowMiddle.setOnClickListener {
-                eventProvider.logEvent(
-                    eventBundle("button", "Share_ToonApp"),
+                eventProvider.logItemEvent(
+                    EditArgs.createBundle("button", "Share_ToonApp"),
                     "settings_screen_button_clicked"
                 )
                 // context is null once the fragment is detached, and the share is skipped then.
