@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build steps Maven has no plugin for, run in generate-sources (pom.xml):
 #  1. the sources less build/exclude.txt, to target/generated-sources/main;
-#  2. the classes of every AAR onto the class path (main ones to target/classes, test-only ones to
+#  2. the classes of every AAR onto the class path (main ones to target/lib-classes, copied to target/classes, test-only ones to
 #     target/aar-test-classes);
 #  3. the app's resources linked with the AARs' by Debian's aapt: R for the app and for each package
 #     whose R is read, and the resource package Robolectric loads (target/resources.ap_);
@@ -19,15 +19,15 @@ sed '/^\s*#/d;/^\s*$/d' build/exclude.txt | while read -r f; do rm -f "$T/genera
 # 2. AAR classes
 unpack() { # aar, classes dir
   local aar=$1 out=$2 d=$T/aar/$(basename "$1" .aar)
-  [ -e "$d/.done" ] && return 0
+  [ -e "$out/.$(basename "$1")" ] && return 0
   rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -e "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' 'META-INF/versions/*' 2>/dev/null
   done
-  touch "$d/.done"
+  touch "$out/.$(basename "$1")"
 }
-mkdir -p $T/classes $T/aar-test-classes
-for a in $T/aars/*.aar; do unpack "$a" $T/classes; done
+mkdir -p $T/lib-classes $T/aar-test-classes
+for a in $T/aars/*.aar; do unpack "$a" $T/lib-classes; done
 for a in $T/aars-test/*.aar; do [ -e "$T/aars/$(basename "$a")" ] || unpack "$a" $T/aar-test-classes; done
 
 # 3. resources
@@ -71,7 +71,9 @@ for a in $T/aars/*.aar; do
     END { if (cls != "") print "  }"; print "}" }' $R/R.txt <(sort -s -k2,2 "$d/R.txt") > "$R/${p//.//}/R.java"
 done
 find $R -name R.java > $T/r-sources.txt
-javac -nowarn -d $T/classes @$T/r-sources.txt
+javac -nowarn -d $T/lib-classes @$T/r-sources.txt
+# target/classes starts from the libraries' classes and R alone, so no class of a removed source stays behind
+rm -rf $T/classes && cp -al $T/lib-classes $T/classes
 mkdir -p $T/test-config/com/android/tools
 cat > $T/test-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

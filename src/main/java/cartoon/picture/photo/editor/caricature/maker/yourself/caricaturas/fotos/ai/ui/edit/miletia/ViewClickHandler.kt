@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Lambda
 import app.saver.BitmapSaveRequest
-import status.EditFragmentSaveStatus
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.EditFragmentSaveStatus
 import app.util.DisposableKt
 
 /**
@@ -42,7 +42,7 @@ class ViewClickHandler(
                         override fun invoke(saveStatus: EditFragmentSaveStatus) {
                             // Setting value directly works because observeOn moved delivery to the
                             // main thread.
-                            viewModel._saveStatusLiveData.value = saveStatus
+                            viewModel.mutableSaveStatusLiveData.value = saveStatus
                         }
                     }
                     val observer = observable.subscribe(LambdaConsumer(onBitmapSaved, 0))
