@@ -94,7 +94,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
       mDirtyFlags = 0;
     }
     if ((dirtyFlags & 0x1L) != 0 && mViewState != null) {
-      int visibility = NetworkUtils.INSTANCE.isOffline(getRoot().getContext()) ? View.GONE : View.VISIBLE;
+      int visibility = NetworkUtils.isOffline(getRoot().getContext()) ? View.GONE : View.VISIBLE;
       settingsContainer.setVisibility(visibility);
       rowBottom.setVisibility(visibility);
     }
