@@ -1,6 +1,6 @@
 package com.elvalia.initlib.initializers
 
-import analytics.AnalyticsTracker
+import tracker.AnalyticsTracker
 import log.ErrorReporterHolder
 
 class ErrorReportingListener : AnalyticsTracker {
