@@ -2,7 +2,8 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.elvalia.appchecklib.AppCheck
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.SyncType
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
@@ -10,11 +11,9 @@ class ContainerViewModel @Inject constructor() : ViewModel() {
 
     fun syncSubscription() {
         viewModelScope.launch {
-            // AppCheck.instance stays null until AppCheck.initialize() runs; in that case this
-            // coroutine throws IllegalStateException and no sync happens.
-            AppCheck.instance?.let {
-                it.dataFlow.sync()
-            } ?: throw IllegalStateException("Did you forget to add AppCheck.initialize() in your Application onCreate().")
+            // PayBoxInstance throws IllegalStateException until PayBox is initialized; in that
+            // case no sync happens.
+            PayBoxInstance.sync(SyncType.SUBS)
         }
     }
 }
