@@ -3,8 +3,7 @@ package com.elvalia.payboxlib
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.EventBoxInitCheck
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.ExceptionExtensions
+import errorreporter.LyrebirdErrorReporter
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductData
 import com.elvalia.payboxlib.api.inapp.datasource.local.InAppProductLocalDataSource
 import com.elvalia.payboxlib.api.inapp.datasource.remote.status.InAppStatusRemoteDataSource
@@ -313,28 +312,21 @@ class PayBoxImpl(
                     // Failures are reported only when preferences has an application. Otherwise
                     // they are dropped.
                     if (preferences.application != null) {
-                        ExceptionExtensions.report(e)
+                        LyrebirdErrorReporter.errorReporterListener?.report(e)
                     }
                 }
 
-                val subsUserId = it.userId()
-                // A null user id leaves the EventBox user unchanged. A missing EventBox instance
-                // goes to EventBoxErrors instead.
-                if (subsUserId != null) {
-                    EventBox.impl?.setUserId(subsUserId) ?: EventBoxInitCheck.throwNotInitialized()
-                }
-
-                // Only verified data carries a price, so proState is null while a subscription is
-                // unverified.
+                // Only verified data carries a price, so proState is left out while a subscription
+                // is unverified; EventBox takes no null values.
                 val price = when (it) {
                     is SubscriptionData.SubscriptionDataModel -> null
                     is SubscriptionData.Verified -> it.price
                 }
                 EventBox.setUserProperties(
-                    mapOf(
-                        "proState" to price,
-                        "proProduct" to it.productId()
-                    )
+                    listOfNotNull(
+                        price?.let { p -> "proState" to p },
+                        it.productId()?.let { id -> "proProduct" to id }
+                    ).toMap()
                 )
             }
         }
@@ -349,9 +341,9 @@ class PayBoxImpl(
                     is InAppProductData.Verified -> it.inAppProduct.productId
                 }
 
-                EventBox.setUserProperties(
-                    mapOf("in_app_product_id" to inAppProductId)
-                )
+                inAppProductId?.let { id ->
+                    EventBox.setUserProperties(mapOf("in_app_product_id" to id))
+                }
             }
         }
 
