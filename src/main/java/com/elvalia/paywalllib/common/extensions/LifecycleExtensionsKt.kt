@@ -5,15 +5,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.i1_2
-import kotlinx.coroutines.flow.k1_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
  * This function collects state flow safely.
  */
 fun <T> Fragment.collectStateFlow(
-    flow: i1_2<T>,
+    flow: StateFlow<T>,
     state: Lifecycle.State,
     updateUi: (T) -> Unit
 ) {
@@ -34,7 +34,7 @@ fun <T> Fragment.collectStateFlow(
  * This function collects shared flow safely.
  */
 fun <T> Fragment.collectSharedFlow(
-    flow: k1_2<T>,
+    flow: SharedFlow<T>,
     updateUi: (T) -> Unit
 ) {
     // CREATED keeps collecting while the view is stopped.

@@ -5,9 +5,8 @@ import android.widget.Space
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.elvalia.facecroplib.InsetsListenerAdapter
 
-object InsetsManager {
+object InsetsManager2 {
 
     var lastInsets: WindowInsetsCompat? = null
 
@@ -39,8 +38,11 @@ object InsetsManager {
         lastInsets?.let {
             insetFun(it)
         } ?: run {
-            InsetsListenerAdapter(insetFun).apply {
-                ViewCompat.setOnApplyWindowInsetsListener(rootView, this)
+            // The insets are kept in lastInsets before they are applied, and consumed.
+            ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, insets ->
+                lastInsets = insets
+                insetFun(insets)
+                WindowInsetsCompat.CONSUMED
             }
         }
     }
