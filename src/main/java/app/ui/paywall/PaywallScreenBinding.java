@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.resources2.ViewIds;
+import app.resources2.R;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ComponentUtils;
 
 /**
@@ -151,7 +151,7 @@ public final class PaywallScreenBinding {
     @NonNull
     public static PaywallScreenBinding bind(@NonNull View rootView) {
         // Every required view must be present; the first missing one is reported by its id.
-        int id = ViewIds.btnContinue;
+        int id = R.id.btnContinue;
         // The labeled block works as a single error exit. Any break skips the return and lands on
         // the throw below, and at that point id still holds the lookup that failed. Because of
         // this, each assignment to id must come before its lookup, or the wrong view would be
@@ -166,67 +166,67 @@ public final class PaywallScreenBinding {
             break missingId;
         }
 
-        id = ViewIds.btnGoPlayStore;
+        id = R.id.btnGoPlayStore;
         AppCompatButton btnGoPlayStore = (AppCompatButton) ComponentUtils.findChildViewById(id, rootView);
         if (btnGoPlayStore == null) {
             break missingId;
         }
 
-        id = ViewIds.divider1;
+        id = R.id.divider1;
         View divider1 = ComponentUtils.findChildViewById(id, rootView);
         if (divider1 == null) {
             break missingId;
         }
 
-        id = ViewIds.divider2;
+        id = R.id.divider2;
         View divider2 = ComponentUtils.findChildViewById(id, rootView);
         if (divider2 == null) {
             break missingId;
         }
 
-        id = ViewIds.groupLoadedUi;
+        id = R.id.groupLoadedUi;
         Group groupLoadedUi = (Group) ComponentUtils.findChildViewById(id, rootView);
         if (groupLoadedUi == null) {
             break missingId;
         }
 
-        id = ViewIds.groupNoConnection;
+        id = R.id.groupNoConnection;
         Group groupNoConnection = (Group) ComponentUtils.findChildViewById(id, rootView);
         if (groupNoConnection == null) {
             break missingId;
         }
 
-        id = ViewIds.groupPlayStore;
+        id = R.id.groupPlayStore;
         Group groupPlayStore = (Group) ComponentUtils.findChildViewById(id, rootView);
         if (groupPlayStore == null) {
             break missingId;
         }
 
-        id = ViewIds.imgAfter;
+        id = R.id.imgAfter;
         AppCompatImageView imgAfter = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
         if (imgAfter == null) {
             break missingId;
         }
 
-        id = ViewIds.imgBefore;
+        id = R.id.imgBefore;
         AppCompatImageView imgBefore = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
         if (imgBefore == null) {
             break missingId;
         }
 
-        id = ViewIds.imgClose;
+        id = R.id.imgClose;
         AppCompatImageView imgClose = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
         if (imgClose == null) {
             break missingId;
         }
 
-        id = ViewIds.imgDivider;
+        id = R.id.imgDivider;
         View imgDivider = ComponentUtils.findChildViewById(id, rootView);
         if (imgDivider == null) {
             break missingId;
         }
 
-        id = ViewIds.imgNoPayment;
+        id = R.id.imgNoPayment;
         AppCompatImageView imgNoPayment = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
         if (imgNoPayment == null) {
             break missingId;
@@ -235,13 +235,13 @@ public final class PaywallScreenBinding {
         // This view is required even though no field keeps it. If it is removed from the layout,
         // bind() fails. The same holds for layoutBullets, layoutTrialSwitch, the three bullet text
         // views, tvNoConnection and the two Play Store error text views.
-        id = ViewIds.imgPlayStore;
+        id = R.id.imgPlayStore;
         AppCompatImageView imgPlayStore = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
         if (imgPlayStore == null) {
             break missingId;
         }
 
-        id = ViewIds.imgSingle;
+        id = R.id.imgSingle;
         AppCompatImageView imgSingle = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
         if (imgSingle == null) {
             break missingId;
@@ -249,133 +249,133 @@ public final class PaywallScreenBinding {
 
         // The lookup searches the whole tree under rootView, so views nested inside layoutBullets
         // or layoutTrialSwitch are found here without first going through their parent.
-        id = ViewIds.layoutBullets;
+        id = R.id.layoutBullets;
         ConstraintLayout layoutBullets = (ConstraintLayout) ComponentUtils.findChildViewById(id, rootView);
         if (layoutBullets == null) {
             break missingId;
         }
 
-        id = ViewIds.layoutTrialSwitch;
+        id = R.id.layoutTrialSwitch;
         ConstraintLayout layoutTrialSwitch = (ConstraintLayout) ComponentUtils.findChildViewById(id, rootView);
         if (layoutTrialSwitch == null) {
             break missingId;
         }
 
-        id = ViewIds.loadingContainer;
+        id = R.id.loadingContainer;
         FrameLayout loadingContainer = (FrameLayout) ComponentUtils.findChildViewById(id, rootView);
         if (loadingContainer == null) {
             break missingId;
         }
 
-        id = ViewIds.purchaseButtonLoadingContainer;
+        id = R.id.purchaseButtonLoadingContainer;
         FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ComponentUtils.findChildViewById(id, rootView);
         if (purchaseButtonLoadingContainer == null) {
             break missingId;
         }
 
-        id = ViewIds.spaceBottom;
+        id = R.id.spaceBottom;
         Space spaceBottom = (Space) ComponentUtils.findChildViewById(id, rootView);
         if (spaceBottom == null) {
             break missingId;
         }
 
-        id = ViewIds.spaceTop;
+        id = R.id.spaceTop;
         Space spaceTop = (Space) ComponentUtils.findChildViewById(id, rootView);
         if (spaceTop == null) {
             break missingId;
         }
 
-        id = ViewIds.switchFreeTrial;
+        id = R.id.switchFreeTrial;
         SwitchCompat switchFreeTrial = (SwitchCompat) ComponentUtils.findChildViewById(id, rootView);
         if (switchFreeTrial == null) {
             break missingId;
         }
 
-        id = ViewIds.textViewBulletOne;
+        id = R.id.textViewBulletOne;
         AppCompatTextView textViewBulletOne = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
         if (textViewBulletOne == null) {
             break missingId;
         }
 
-        id = ViewIds.textViewBulletThree;
+        id = R.id.textViewBulletThree;
         AppCompatTextView textViewBulletThree = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
         if (textViewBulletThree == null) {
             break missingId;
         }
 
-        id = ViewIds.textViewBulletTwo;
+        id = R.id.textViewBulletTwo;
         AppCompatTextView textViewBulletTwo = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
         if (textViewBulletTwo == null) {
             break missingId;
         }
 
-        id = ViewIds.textViewJoinAmongFans;
+        id = R.id.textViewJoinAmongFans;
         AppCompatTextView textViewJoinAmongFans = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
         if (textViewJoinAmongFans == null) {
             break missingId;
         }
 
-        id = ViewIds.tvNoConnection;
+        id = R.id.tvNoConnection;
         AppCompatTextView tvNoConnection = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
         if (tvNoConnection == null) {
             break missingId;
         }
 
-        id = ViewIds.tvNoPayment;
+        id = R.id.tvNoPayment;
         AppCompatTextView tvNoPayment = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
         if (tvNoPayment == null) {
             break missingId;
         }
 
-        id = ViewIds.tvPlayStoreErrorInfo;
+        id = R.id.tvPlayStoreErrorInfo;
         AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
         if (tvPlayStoreErrorInfo == null) {
             break missingId;
         }
 
-        id = ViewIds.tvPlayStoreErrorTitle;
+        id = R.id.tvPlayStoreErrorTitle;
         AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
         if (tvPlayStoreErrorTitle == null) {
             break missingId;
         }
 
-        id = ViewIds.tvPrivacy;
+        id = R.id.tvPrivacy;
         AppCompatTextView tvPrivacy = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
         if (tvPrivacy == null) {
             break missingId;
         }
 
-        id = ViewIds.tvRestore;
+        id = R.id.tvRestore;
         AppCompatTextView tvRestore = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
         if (tvRestore == null) {
             break missingId;
         }
 
-        id = ViewIds.tvTerms;
+        id = R.id.tvTerms;
         AppCompatTextView tvTerms = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
         if (tvTerms == null) {
             break missingId;
         }
 
-        id = ViewIds.tvTrialDisabled;
+        id = R.id.tvTrialDisabled;
         AppCompatTextView tvTrialDisabled = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
         if (tvTrialDisabled == null) {
             break missingId;
         }
 
-        id = ViewIds.tvTrialEnabled;
+        id = R.id.tvTrialEnabled;
         AppCompatTextView tvTrialEnabled = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
         if (tvTrialEnabled == null) {
             break missingId;
         }
 
-        id = ViewIds.viewGradientImgBottom;
+        id = R.id.viewGradientImgBottom;
         View viewGradientImgBottom = ComponentUtils.findChildViewById(id, rootView);
         if (viewGradientImgBottom == null) {
             break missingId;
         }
 
-        id = ViewIds.viewPlayStoreCardBg;
+        id = R.id.viewPlayStoreCardBg;
         ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) ComponentUtils.findChildViewById(id, rootView);
         if (viewPlayStoreCardBg == null) {
             break missingId;

@@ -5,7 +5,7 @@ import com.elvalia.payboxlib.client.product.Product
 /**
  * True only for a purchased subscription; a purchased product of any other kind gives false.
  */
-fun PurchaseState.hasProductPurchase(): Boolean {
+internal fun PurchaseState.hasProductPurchase(): Boolean {
     return this is PurchaseState.Purchased &&
             this.product is Product.Subscription
 }

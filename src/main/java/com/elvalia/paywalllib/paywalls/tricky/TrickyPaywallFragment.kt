@@ -16,17 +16,17 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.viewModelFactory
 import res.R
 import app.ui.paywall.PaywallScreenBinding
-import util.hide
-import util.makeGone
-import util.makeVisible
-import util.show
-import util.showToast
+import viewutils.gone
+import viewutils.hide
+import viewutils.show
+import viewutils.visible
+import app.util.showToast
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallWindowHelper
 import com.bumptech.glide.Glide
 import com.elvalia.payboxlib.ProcessResult
 import com.elvalia.payboxlib.client.product.Product
 import com.elvalia.paywalllib.common.extensions.collectStateFlow
-import com.elvalia.paywalllib.common.inset.applySystemBarInsets
+import com.elvalia.paywalllib.common.inset.InsetsManager2
 
 class TrickyPaywallFragment : Fragment() {
 
@@ -56,7 +56,7 @@ class TrickyPaywallFragment : Fragment() {
         // The initializer runs only when this owner has no view model yet, so the request is read
         // once and the view model survives configuration changes.
         addInitializer(TrickyPaywallViewModel::class) {
-          TrickyPaywallViewModel(fragmentRequest = fragmentRequest())
+          TrickyPaywallViewModel(paywallFragmentRequest = fragmentRequest())
         }
       }
     )[TrickyPaywallViewModel::class.java]
@@ -153,13 +153,13 @@ class TrickyPaywallFragment : Fragment() {
       }
     }
 
-    applySystemBarInsets(view, binding.spaceBottom, binding.spaceTop)
+    InsetsManager2.handleInsets(view, binding.spaceBottom, binding.spaceTop)
 
     // Applies the rounded corner size to the play store card background
     val playStoreCardBgShapeAppearanceModel = binding.viewPlayStoreCardBg.shapeAppearanceModel
       .toBuilder()
       .apply {
-        b(
+        setAllCornerSizes(
           resources.getDimensionPixelSize(R.dimen.paywalllib_tricky_play_store_bg_corner_radius)
             .toFloat()
         )
@@ -194,20 +194,20 @@ class TrickyPaywallFragment : Fragment() {
 
     // State is collected only while resumed, so no result is sent from a paused screen.
     collectStateFlow(
-      source = viewModel.stateFlow,
-      minState = Lifecycle.State.RESUMED,
+      flow = viewModel.stateFlow,
+      state = Lifecycle.State.RESUMED,
     ) { state ->
-      val purchaseResult = (state.icon as? IconItemViewState.Result)?.result
+      val purchaseResult = (state.purchaseFlow as? PurchaseFlowState.Result)?.processResult
       // Both a new purchase and an already owned product close the paywall as Purchased, and the
       // rest of the UI is left untouched.
-      if (purchaseResult is ProcessResult.Success || purchaseResult is ProcessResult.AlreadyOwned) {
+      if (purchaseResult is ProcessResult.VerifyOutcome || purchaseResult is ProcessResult.Skipped) {
         sendResult(TrickyPaywallFragmentResultAction.Purchased)
         return@collectStateFlow
       }
 
       binding.groupLoadedUi.visibility = state.contentVisibility()
       if (state.contentVisibility() == View.VISIBLE) {
-        if (state.isFreeTrial) {
+        if (state.isSwitchChecked) {
           binding.tvTrialEnabled.show()
           binding.tvTrialDisabled.hide()
           binding.tvNoPayment.show()
@@ -220,40 +220,43 @@ class TrickyPaywallFragment : Fragment() {
         }
       }
 
-      val hasProductPurchase = state.purchaseState?.hasProductPurchase() ?: false
-      binding.groupNoConnection.visibility = if (state.isError || hasProductPurchase) {
+      // hasProductPurchase: the products could not be loaded. isError: Play billing unavailable.
+      val isError = !state.playBillingAvailable
+      val hasProductPurchase = state.productState?.hasProductPurchase() ?: false
+      binding.groupNoConnection.visibility = if (isError || !hasProductPurchase) {
         View.GONE
       } else {
         View.VISIBLE
       }
-      binding.groupPlayStore.visibility = if (state.isError) View.VISIBLE else View.GONE
+      binding.groupPlayStore.visibility = if (isError) View.VISIBLE else View.GONE
 
       // The tag selects the continue action: "1" reloads the initial data and "2" starts a
       // purchase. These values must match the click listener below.
-      binding.btnContinue.tag = if (hasProductPurchase || state.isError) {
+      binding.btnContinue.tag = if (hasProductPurchase || isError) {
         "1" // load_initial_data
       } else {
         "2" // start_purchase
       }
 
-      val purchasedProduct = (state.purchaseState as? PurchaseState.Purchased)?.product
-      val products = (purchasedProduct as? Product.Failure)?.details?.items
+      val purchasedProduct = (state.productState as? PurchaseState.Purchased)?.product
+      val products = (purchasedProduct as? Product.Failure)?.itemViewState?.items
       binding.btnContinue.setText(
         when {
-          state.isError -> R.string.paywalllib_reminder_purchase_btn_error
+          isError -> R.string.paywalllib_reminder_purchase_btn_error
           products.isNullOrEmpty() -> R.string.paywalllib_reminder_purchase_btn_error
 
           hasProductPurchase -> R.string.paywalllib_reminder_purchase_btn_error
-          state.isFreeTrial -> R.string.paywalllib_start_free_trial
+          state.isSwitchChecked -> R.string.paywalllib_start_free_trial
           else -> R.string.paywalllib_continue
         }
       )
-      binding.loadingContainer.visibility = if (state.icon is IconItemViewState.Loading) {
+      val isLoading = state.productState is PurchaseState.Loading || state.purchaseFlow is PurchaseFlowState.Loading
+      binding.loadingContainer.visibility = if (isLoading) {
         View.VISIBLE
       } else {
         View.GONE
       }
-      binding.purchaseButtonLoadingContainer.visibility = if (state.icon is IconItemViewState.Loading || (state.purchaseState is PurchaseState.InProgress)) {
+      binding.purchaseButtonLoadingContainer.visibility = if (isLoading || (state.productState is PurchaseState.InProgress)) {
         View.VISIBLE
       } else {
         View.GONE
@@ -262,13 +265,13 @@ class TrickyPaywallFragment : Fragment() {
       // When no fan count is known, the text uses "1000000".
       binding.textViewJoinAmongFans.text = requireContext().getString(
         R.string.paywalllib_tricky_join_among_fans,
-        state.fanCount ?: "1000000"
+        state.userIdentifier ?: "1000000"
       )
     }
 
     collectStateFlow(
-      source = viewModel.restoreStateFlow,
-      minState = Lifecycle.State.RESUMED,
+      flow = viewModel.restoreStateFlow,
+      state = Lifecycle.State.RESUMED,
     ) { state ->
       viewModel.restoreStateHandled()
 
@@ -278,11 +281,11 @@ class TrickyPaywallFragment : Fragment() {
         }
 
         RestoreState.Loading -> {
-          binding.loadingContainer.makeVisible()
+          binding.loadingContainer.visible()
         }
 
         is RestoreState.Result -> {
-          binding.loadingContainer.makeGone()
+          binding.loadingContainer.gone()
 
           if (state.success) {
             activity?.let {
@@ -314,8 +317,8 @@ class TrickyPaywallFragment : Fragment() {
     binding.tvTerms.setOnClickListener {
     }
 
-    binding.switchFreeTrial.setOnCheckedChangeListener { _, _ ->
-
+    binding.switchFreeTrial.setOnCheckedChangeListener { _, isChecked ->
+      viewModel.onSwitchChange(isChecked)
     }
 
     binding.btnGoPlayStore.setOnClickListener {

@@ -3,13 +3,15 @@ package com.elvalia.paywalllib.paywalls.tricky
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.EventMaps
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.analytics.createEventMap
+import app.resources2.UserIdentifierProvider
 import com.google.common.collect.h0_2
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.ProcessResult
 import com.elvalia.payboxlib.SyncResult
 import com.elvalia.payboxlib.SyncType
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.client.connection.ConnectionState
 import com.elvalia.payboxlib.client.product.ProductQuery
 import com.elvalia.payboxlib.client.product.Product
@@ -17,7 +19,6 @@ import com.elvalia.payboxlib.client.product.ProductType
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLauncher
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseRequestMetadata
 import com.elvalia.paywalllib.PaywallProductInfo
-import identity.UserIdentifierProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -26,7 +27,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.ProEventRequest
-import viewmodel.ViewModelExtras
 
 internal class TrickyPaywallViewModel(
     private val paywallFragmentRequest: TrickyPaywallFragmentRequest
@@ -35,7 +35,7 @@ internal class TrickyPaywallViewModel(
      * Read only when a purchase starts, on first use.
      */
     private val mmpId: String? by lazy {
-        h0_2.b?.getMmpId()
+        h0_2.b?.getAppsFlyerUid()
     }
 
     private val userIdentifierProvider: UserIdentifierProvider? by lazy {
@@ -55,13 +55,13 @@ internal class TrickyPaywallViewModel(
     init {
         loadInitialData()
         EventBox.logProEvent(
-            ProEventRequest.Switch(
+            ProEventRequest.ProView(
                 source = paywallFragmentRequest.source,
                 paywallId = "trickyswitch",
                 filter = paywallFragmentRequest.filter,
                 testId = paywallFragmentRequest.testData?.testId,
-                groupId = paywallFragmentRequest.testData?.testGroupId,
-                eventExtra = paywallFragmentRequest.testData?.params?.toMap()
+                testGroup = paywallFragmentRequest.testData?.testGroupId,
+                dataItems = paywallFragmentRequest.testData?.params?.toMap()
             )
         )
     }
@@ -148,16 +148,16 @@ internal class TrickyPaywallViewModel(
 
     fun restoreSubscription() {
         viewModelScope.launch {
-            restoreState.emit(RestoreState.Restoring)
+            restoreState.emit(RestoreState.Loading)
             val syncResult = PayBoxInstance.sync(SyncType.SUBS)
             // A failed sync reports as not subscribed, so the result cannot tell a sync error from
             // having no active subscription.
             val isSubscriptionActive = when (syncResult) {
                 is SyncResult.Failure -> false
-                is SyncResult.Success -> syncResult.subscriptionState.isSubscribed()
+                is SyncResult.Success -> syncResult.subscription.isPro()
             }
             EventBox.logEvent("proRestore", "result" to isSubscriptionActive)
-            restoreState.emit(RestoreState.Restored(isSubscriptionActive))
+            restoreState.emit(RestoreState.Result(isSubscriptionActive))
         }
     }
 
@@ -166,10 +166,10 @@ internal class TrickyPaywallViewModel(
             val productInfo = resolveProductInfo(this@TrickyPaywallViewModel)
             val purchaseState = state.value.productState
             // The offer list comes only from a Purchased product state whose product is a
-            // Product.Failure carrying a response; any other state, or a null list, ends the
+            // Product.Failure carrying the items; any other state ends the
             // purchase here before the loading state is set.
             val productList = if (purchaseState is PurchaseState.Purchased) {
-                (purchaseState.product as? Product.Failure)?.response?.productDetailItems ?: return@launch
+                (purchaseState.product as? Product.Failure)?.itemViewState?.items ?: return@launch
             } else return@launch
 
             state.update { it.copy(purchaseFlow = PurchaseFlowState.Loading) }
@@ -186,58 +186,57 @@ internal class TrickyPaywallViewModel(
             // call.
             launch {
                 EventBox.logProEvent(
-                    ProEventRequest.Purchase(
+                    ProEventRequest.ProContinue(
                         source = paywallFragmentRequest.source,
                         paywallId = "trickyswitch",
                         filter = paywallFragmentRequest.filter,
                         testId = paywallFragmentRequest.testData?.testId,
-                        groupId = paywallFragmentRequest.testData?.testGroupId,
-                        offerType = activeOffer.productId,
-                        eventExtra = paywallFragmentRequest.testData?.params?.toMap()
+                        testGroup = paywallFragmentRequest.testData?.testGroupId,
+                        productId = activeOffer.productId,
+                        dataItems = paywallFragmentRequest.testData?.params?.toMap()
                     )
                 )
             }
 
-            // Only the first emitted session data is read; a null value or a missing count leaves
-            // sessionCount null.
-            val sessionCount = EventBox.getSessionData().first()?.sessionCount?.toInt()
+            // Only the first emitted session data is read.
+            val sessionCount = EventBox.getSessionData().first().sessionCount.toInt()
             val purchaseLauncher = PurchaseLauncher(
-                productDetailItem = activeOffer,
+                product = activeOffer,
                 purchaseRequestMetadata = PurchaseRequestMetadata(
-                    mmpId = mmpId,
-                    source = paywallFragmentRequest.source,
+                    mmpID = mmpId,
+                    purchaseSource = paywallFragmentRequest.source,
                     sessionCount = sessionCount,
-                    paywallId = "trickyswitch",
-                    testId = paywallFragmentRequest.testData?.testId,
-                    groupId = paywallFragmentRequest.testData?.testGroupId,
-                    subsFilter = paywallFragmentRequest.filter
+                    paywallID = "trickyswitch",
+                    testID = paywallFragmentRequest.testData?.testId,
+                    testGroupID = paywallFragmentRequest.testData?.testGroupId,
+                    filter = paywallFragmentRequest.filter
                 )
             )
 
             val result = PayBoxInstance.purchase(
                 activity = activity,
-                purchaseLauncher = purchaseLauncher
+                launcher = purchaseLauncher
             )
 
             val result2 = result
             // Only a VerifyOutcome result logs the subscription event. It runs in its own
             // coroutine, reads just the first value of the data flow, and sends "unknown" for a
-            // missing order or subscription id.
+            // missing product or purchase token.
             if (result2 is ProcessResult.VerifyOutcome) {
                 viewModelScope.launch {
-                    val subscriptionData = PayBoxInstance.getDataFlow().first()
-                    val orderId = subscriptionData?.orderId ?: "unknown"
-                    val subscriptionId = subscriptionData?.subscriptionId ?: "unknown"
+                    val subscriptionData = PayBoxInstance.getDataFlow().first() as? SubscriptionData.Verified
+                    val productId = subscriptionData?.productId ?: "unknown"
+                    val token = subscriptionData?.purchaseToken ?: "unknown"
                     EventBox.logProEvent(
-                        ProEventRequest.Subscription(
+                        ProEventRequest.ProSuccess(
                             source = paywallFragmentRequest.source,
                             paywallId = "trickyswitch",
-                            orderId = orderId,
-                            subsFilter = paywallFragmentRequest.filter,
-                            subscriptionId = subscriptionId,
+                            filter = paywallFragmentRequest.filter,
                             testId = paywallFragmentRequest.testData?.testId,
-                            groupId = paywallFragmentRequest.testData?.testGroupId,
-                            eventExtra = paywallFragmentRequest.testData?.params?.toMap()
+                            testGroup = paywallFragmentRequest.testData?.testGroupId,
+                            productId = productId,
+                            token = token,
+                            dataItems = paywallFragmentRequest.testData?.params?.toMap()
                         )
                     )
                 }
@@ -255,9 +254,9 @@ internal class TrickyPaywallViewModel(
         // eventExtra is always empty here, so it adds no keys to the merge.
         val eventExtra: Map<String, Any> = emptyMap()
 
-        val payload = EventMaps.createEventMap(name, "eventName", eventExtra, "eventData", "payload")
+        val payload = createEventMap(name, "eventName", eventExtra, "eventData", "payload")
         val eventParams = LinkedHashMap<String, Any?>()
-        val mergedParams = MapMerger.merge(eventParams, eventExtra, payload)
+        val mergedParams = LinkedHashMap(payload)
         val dataItems = arrayOf(
             "source" to paywallFragmentRequest.source,
             "paywallId" to "trickyswitch",
@@ -274,7 +273,7 @@ internal class TrickyPaywallViewModel(
         /**
          * Each call of the returned lambda builds a new view model bound to the same request.
          */
-        fun initializer(fragmentRequest: TrickyPaywallFragmentRequest): ViewModelExtras.() -> TrickyPaywallViewModel =
+        fun initializer(fragmentRequest: TrickyPaywallFragmentRequest): CreationExtras.() -> TrickyPaywallViewModel =
             { TrickyPaywallViewModel(fragmentRequest) }
 
         // The request's own product info wins over the one configured at library initialization.
