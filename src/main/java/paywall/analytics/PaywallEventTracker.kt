@@ -3,11 +3,10 @@ package paywall.analytics
 import android.os.Bundle
 import app.analytics.ItemEventLogger
 import app.analytics.createEventMap
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
 import com.applovin.impl.mediation.ads.f_2
 import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventRequest.ProEventRequest
+import net.elvalia.analyticslib.eventbox.ProEventRequest
 
 class PaywallEventTracker(
     private val eventProvider: ItemEventLogger
@@ -20,10 +19,10 @@ class PaywallEventTracker(
      */
     fun trackPurchase(purchaseBundle: PurchaseFragmentBundle?) {
         EventBox.logProEvent(
-            ProEventRequest(
-                userSource = purchaseBundle?.purchaseLaunchOrigin?.eventId ?: "unknown",
-                paywallType = paywallType ?: "unknown",
-                itemId = purchaseBundle?.extraLaunchInfoForEventName,
+            ProEventRequest.ProView(
+                source = purchaseBundle?.purchaseLaunchOrigin?.eventId ?: "unknown",
+                paywallId = paywallType ?: "unknown",
+                filter = purchaseBundle?.extraLaunchInfoForEventName,
                 null,
                 null,
                 null,
@@ -38,7 +37,7 @@ class PaywallEventTracker(
     ) {
         // Without a purchase bundle or launch origin this defaults to true, so the event goes
         // through logItemEvent.
-        val logToFirebase = purchaseBundle?.purchaseLaunchOrigin?.isProjectIdExists() ?: true
+        val logToFirebase = purchaseBundle?.purchaseLaunchOrigin?.isProjectIdExists ?: true
         // A caller's bundle is changed in place, so these keys also appear in the bundle it still
         // holds.
         val combinedBundle = bundle ?: Bundle()
@@ -60,15 +59,13 @@ class PaywallEventTracker(
         }
     }
 
-    companion object {
-        fun logSuccessEvent() {
-            val eventData = emptyMap<String, Any>()
-            val payload = createEventMap("paywall_success_artleap", "eventName", eventData, "eventData", "payload")
-            val data = LinkedHashMap<String, Any>()
-            val mergedPayload = MapMerger.merge(data, eventData, payload)
-            val dataItem = "item_id" to "continue_button"
-            data[dataItem.first] = dataItem.second
-            f_2.a("paywall_success_artleap", data, mergedPayload, EventBox)
-        }
+    fun logSuccessEvent() {
+        val eventData = emptyMap<String, Any>()
+        val payload = createEventMap("paywall_success_artleap", "eventName", eventData, "eventData", "payload")
+        val data = LinkedHashMap<String, Any>()
+        val mergedPayload = LinkedHashMap(payload)
+        val dataItem = "item_id" to "continue_button"
+        data[dataItem.first] = dataItem.second
+        f_2.a("paywall_success_artleap", data, mergedPayload, EventBox)
     }
 }

@@ -12,7 +12,7 @@ fun QueryState.toProductList(): List<ProductDetailItem>? {
     if (this is QueryState.Loaded) {
         val loadedSku = queryResult
         if (loadedSku is Product.Failure) {
-            val productList = loadedSku.productFact.items
+            val productList = loadedSku.itemViewState.items
             return if (productList.isNotEmpty()) productList else null
         }
     }

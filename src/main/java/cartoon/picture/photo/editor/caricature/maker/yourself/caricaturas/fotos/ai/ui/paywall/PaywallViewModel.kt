@@ -14,6 +14,7 @@ import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.ProcessResult
 import com.elvalia.payboxlib.SyncResult
 import com.elvalia.payboxlib.SyncType
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.client.connection.ConnectionState
 import com.elvalia.payboxlib.client.product.Product
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLauncher
@@ -106,7 +107,7 @@ class PaywallViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            PayBoxInstance.statusFlow.collectLatest { status ->
+            PayBoxInstance.getStatusFlow().collectLatest { status ->
                 mutableUiState.update { it.copy(isBillingUnavailable = status is ConnectionState.Unavailable) }
             }
         }
@@ -134,7 +135,7 @@ class PaywallViewModel @Inject constructor(
             val restoreState = when (syncResult) {
                 is SyncResult.Failure -> RestoreState.RestoreResult(isSuccess = false)
                 is SyncResult.Success -> RestoreState.RestoreResult(
-                    isSuccess = syncResult.subscription.isActive()
+                    isSuccess = syncResult.subscription.isPro()
                 )
             }
             val eventBundle = Bundle()
@@ -152,7 +153,7 @@ class PaywallViewModel @Inject constructor(
             mutableUiState.update {
                 it.copy(
                     isCampaignUser = campaignHelper.acquisitionType.isPaidAcquisition(),
-                    userIdentifier = campaignHelper.appCheckConfig.userIdentifier,
+                    userIdentifier = campaignHelper.appCheckConfig.identifier,
                 )
             }
 
@@ -164,7 +165,7 @@ class PaywallViewModel @Inject constructor(
         viewModelScope.launch {
             val queryProducts =
                 ((uiState.value.productListState as? QueryState.Loaded)?.queryResult as? Product.Failure)
-                    ?.result?.products
+                    ?.itemViewState?.items
                     ?: return@launch
             mutableUiState.update { it.copy(purchaseResultState = PurchaseState.Idle) }
             val selectedProduct = queryProducts.firstOrNull {
@@ -190,7 +191,7 @@ class PaywallViewModel @Inject constructor(
             val appsFlyerLib = AppsFlyerLib.getInstance()
 
             val mmpId = appsFlyerLib.getAppsFlyerUID(appsFlyerIDProvider.context)
-            val sessionCount = EventBox.sessionData.first()?.sessionCount?.toInt()
+            val sessionCount = EventBox.getSessionData().first().sessionCount.toInt()
             val billingClient = PayBoxInstance
             val purchaseLauncher = PurchaseLauncher(
                 product = selectedProduct,
@@ -204,22 +205,19 @@ class PaywallViewModel @Inject constructor(
             val purchaseResult = billingClient.purchase(activity, purchaseLauncher)
             if (purchaseResult is ProcessResult.VerifyOutcome) {
                 viewModelScope.launch{
-                    val transaction = billingClient.dataFlow.first()
+                    val transaction = billingClient.getDataFlow().first() as? SubscriptionData.Verified
                     val productId = transaction?.productId ?: "unknown"
                     val purchaseToken = transaction?.purchaseToken ?: "unknown"
                     val eventId = purchaseFragmentBundle?.purchaseLaunchOrigin?.eventId?:"unknown"
                     val paywallType = purchaseEvents.paywallType?:"unknown"
                     val extraLaunchInfoForEventName = purchaseFragmentBundle?.extraLaunchInfoForEventName
                     EventBox.logProEvent(
-                        ProEventRequest.Purchase(
-                            purchaseId = eventId,
-                            paywallType = paywallType,
+                        ProEventRequest.ProSuccess(
+                            source = eventId,
+                            paywallId = paywallType,
+                            filter = extraLaunchInfoForEventName,
                             productId = productId,
-                            orderId = purchaseToken,
-                            extraLaunchInfo = extraLaunchInfoForEventName,
-                            paymentProvider = null,
-                            paywallTitle = null,
-                            paywallId = null,
+                            token = purchaseToken,
                         )
                     )
                 }

@@ -5,7 +5,7 @@ import store.result.PurchaseState
 import store.result.QueryState
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 
-data class PaywallViewState(
+data class PaywallUiState(
     val productListState: QueryState? = null,
     val purchaseResultState:PurchaseState? = null,
     val isBillingUnavailable: Boolean = false,
