@@ -6,7 +6,10 @@ import androidx.fragment.app.FragmentActivity
 import ads.reward.RewardListenerWrapper
 import com.elvalia.adlib.formats.appopen.AppOpenLoadState
 import com.elvalia.adlib.formats.appopen.AppOpenShowState
+import com.elvalia.adlib.formats.nativead.NativeAdItemFlow1
 import com.elvalia.adlib.formats.nativead.NativeAdLoadState
+import com.elvalia.adlib.formats.nativead.NativeAdPreLoader
+import com.elvalia.adlib.model.AdConfig
 import com.elvalia.adlib.model.AdAppOpenMode
 import com.elvalia.adlib.model.AdBannerMode
 import com.elvalia.adlib.model.AdInterstitialMode
@@ -26,6 +29,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
 
 /**
  * The ad manager: the app-open ad of the splash (and of a return to the foreground), the
@@ -47,8 +51,11 @@ class AdControllerImpl(
     private val showState = MutableStateFlow<AppOpenShowState>(AppOpenShowState.Idle)
     override val appOpenShowState: StateFlow<AppOpenShowState> = showState.asStateFlow()
 
-    private val nativeAdState = MutableStateFlow<NativeAdLoadState>(NativeAdLoadState.NotLoaded)
-    override val nativeAd: Flow<NativeAdLoadState> = nativeAdState
+    /** The native ad preloader for the current ad config; a remote config with another native mode replaces it. */
+    private var nativeAdConfig = AdConfig(nativeMode.value)
+    private val nativeAdPreLoader = MutableStateFlow(NativeAdPreLoader(app, nativeAdConfig))
+    override val nativeAd: Flow<NativeAdLoadState> =
+        nativeAdPreLoader.flatMapLatest { NativeAdItemFlow1(it.nativeAdState) }
 
     private var interstitialAd: InterstitialAd? = null
     private var rewardedAd: RewardedAd? = null
@@ -59,6 +66,13 @@ class AdControllerImpl(
         AppForegroundTracker(app) { activity -> showAppOpenOnForeground(activity) }
         loadInterstitial()
         loadRewarded()
+        nativeAdPreLoader.value.preloadAd()
+        RemoteConfigHelper(app) { adConfig ->
+            if (adConfig.nativeAdMode != nativeAdConfig.nativeAdMode) {
+                nativeAdConfig = adConfig
+                nativeAdPreLoader.value = NativeAdPreLoader(app, adConfig).also { it.preloadAd() }
+            }
+        }
     }
 
     private fun isPremium() = AdStateHolder.isPremium(app)

@@ -2,7 +2,7 @@ package com.elvalia.adlib
 
 import android.content.Context
 import android.os.Bundle
-import app.analytics.EventMaps
+import app.analytics.createEventMap
 import com.google.android.gms.ads.AdValue
 import net.elvalia.analyticslib.eventbox.EventBox
 
@@ -69,7 +69,7 @@ internal object PaidAdAnalytics {
         val eventBox = EventBox
         // eventData is empty, so eventDataMap ends up holding only the bundle entries.
         val eventData = emptyMap<String, Any?>()
-        val payload = EventMaps.createPayload(
+        val payload = createEventMap(
             "paid_ad_impression",
             "eventName",
             eventData,

@@ -39,10 +39,10 @@ class RemoteConfigHelper(context: Application, onComplete: (AdConfig) -> Unit) {
 
                     val adConfigSource = RemoteConfigHolder.remoteConfig
                         ?: error("Did you forgot to add RemoteConfig.initialize() in your Application onCreate().")
-                    adConfigSource.getObject(
+                    (adConfigSource.getObject(
                         AdConfig::class.java,
                         "ad_config_v6"
-                    )?.let { adConfig ->
+                    ) as? AdConfig)?.let { adConfig ->
                         onComplete(adConfig)
                     }
                 }

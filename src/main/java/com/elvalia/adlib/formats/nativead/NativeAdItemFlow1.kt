@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.StateFlow
 
 class NativeAdItemFlow1(
     private val upstream: StateFlow<PaywallUiState>
-) : Flow<ItemViewState> {
+) : Flow<NativeAdLoadState> {
     /**
      * Maps each upstream state as it is emitted; like the StateFlow, this never completes.
      */
-    override suspend fun collect(collector: FlowCollector<ItemViewState>) {
+    override suspend fun collect(collector: FlowCollector<NativeAdLoadState>) {
         upstream.collect { unsafeState ->
             collector.emit(unsafeState.toItemViewState())
         }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import prostatus.NetworkUtils
 
 class NativeAdPreLoader(appContext: Application, private val adConfig: AdConfig) {
-    private val context: Context = appContext
+    internal val context: Context = appContext
     /**
      * Coroutines here start on Main, where the ad state is written; cancelling this scope stops
      * pending loads and retries.
@@ -40,7 +40,7 @@ class NativeAdPreLoader(appContext: Application, private val adConfig: AdConfig)
                     if (isAppProLatestValue == true) {
                         withContext(Dispatchers.Main) {
                             val currentItemState = nativeAdState.value.toItemViewState()
-                            if (currentItemState is ItemViewState.Loaded) {
+                            if (currentItemState is NativeAdLoadState.Loaded) {
                                 currentItemState.nativeAd?.destroy()
                             }
 
@@ -138,7 +138,7 @@ class NativeAdPreLoader(appContext: Application, private val adConfig: AdConfig)
             // reference is otherwise lost.
             if (adItemViewState is BitmapExtensionsKt) {
                 val currentEventState = nativeAdState.value.toItemViewState()
-                if (currentEventState is ItemViewState.Loaded) {
+                if (currentEventState is NativeAdLoadState.Loaded) {
                     currentEventState.nativeAd?.destroy()
                 }
             }
