@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import dialogs.Dimens
+import com.elvalia.dialogslib.R.dimen as Dimens
 
 /**
  * Draws one gray dot per adapter item along the bottom edge, with a white dot over the active one.
@@ -50,7 +50,7 @@ internal class IndicatorDecoration(resources: Resources) :
         color = Color.WHITE
     }
 
-    override fun f(
+    override fun onDrawOver(
         canvas: Canvas,
         parent: RecyclerView,
         state: RecyclerView.State
@@ -85,13 +85,13 @@ internal class IndicatorDecoration(resources: Resources) :
         // Throws ClassCastException unless a LinearLayoutManager is attached.
         val layoutManager: LinearLayoutManager =
             parent.layoutManager as LinearLayoutManager
-        val activePosition: Int = layoutManager.P0()
+        val activePosition: Int = layoutManager.findFirstVisibleItemPosition()
         // With -1 only the gray row is drawn.
         if (activePosition == -1) {
             return
         }
 
-        val activeChild: View = layoutManager.r(activePosition) ?: return
+        val activeChild: View = layoutManager.findViewByPosition(activePosition) ?: return
         val left: Int = activeChild.left
         val width: Int = activeChild.width
 

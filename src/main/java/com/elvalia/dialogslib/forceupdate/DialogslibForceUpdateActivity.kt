@@ -1,14 +1,14 @@
 package com.elvalia.dialogslib.forceupdate
 
-import analytics.createEventMap
+import app.analytics.createEventMap
 import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
 import com.applovin.impl.mediation.ads.f_2
 import com.elvalia.dialogslib.R
 import net.elvalia.analyticslib.eventbox.EventBox
-import util.runIfNull
+import app.util.runIfNull
+import helpers.AppRatingHelper
 import java.util.LinkedHashMap
 
 class DialogslibForceUpdateActivity : AppCompatActivity() {
@@ -25,6 +25,7 @@ class DialogslibForceUpdateActivity : AppCompatActivity() {
         }
 
         findViewById<RelativeLayout>(R.id.btnUpdateNow).setOnClickListener {
+            AppRatingHelper.openStorePage(this)
         }
     }
 
@@ -41,7 +42,7 @@ class DialogslibForceUpdateActivity : AppCompatActivity() {
         val eventData = emptyMap<String, Any>()
         val payload = createEventMap(event, "eventName", eventData, "eventData", "payload")
         val mergedData = LinkedHashMap<String, Any>()
-        f_2.a(event, mergedData, MapMerger.merge(mergedData, eventData, payload), EventBox)
+        f_2.a(event, mergedData, LinkedHashMap(payload), EventBox)
     }
 
     companion object {

@@ -1,20 +1,22 @@
 package com.elvalia.dialogslib.notificationpermission
 
+import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.ViewBindingDelegate
 import com.elvalia.dialogslib.R
-import com.elvalia.dialogslib.databinding.DialogslibNotificationPermissionBinding
+import app.databinding.ActionBinding
 import com.squareup.picasso.Picasso
 import net.elvalia.analyticslib.eventbox.EventBox
 
 class NotificationPermissionFragment : DialogFragment() {
 
-    val binding by ViewBindingDelegate<DialogslibNotificationPermissionBinding>(R.layout.dialogslib_notification_permission)
+    val binding by ViewBindingDelegate<ActionBinding>(R.layout.dialogslib_notification_permission)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Both settings go before super.onCreate, so they are in place when the dialog is built;
@@ -39,15 +41,25 @@ class NotificationPermissionFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Logged on every view creation, so recreating the view logs the event again.
-        EventBox.e("notif_perm_viewed")
+        EventBox.logEvent("notif_perm_viewed")
 
         Picasso.get()
             .load(R.drawable.dialogslib_notification_permission_icon)
             .into(binding.iconImage)
 
         // The button and the label log the same event, so a tap on either counts as one click.
-        binding.actionButton.setOnClickListener { EventBox.e("notif_perm_clicked") }
-        binding.labelText.setOnClickListener { EventBox.e("notif_perm_clicked") }
+        // The button asks for the permission; either tap closes the prompt.
+        binding.actionButton.setOnClickListener {
+            EventBox.logEvent("notif_perm_clicked")
+            activity?.let {
+                ActivityCompat.requestPermissions(it, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 998877)
+            }
+            dismissAllowingStateLoss()
+        }
+        binding.labelText.setOnClickListener {
+            EventBox.logEvent("notif_perm_clicked")
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun show(

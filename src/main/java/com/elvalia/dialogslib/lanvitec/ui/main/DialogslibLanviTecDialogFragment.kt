@@ -6,23 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import databinding.DialogslibCrossPromoBinding
-import res.DialogsLibLayouts
-import res.ResourceArrays
-import res.ResourceDimens
-import res.ResourceStyles
+import app.databinding.AppInstallBinding
+import com.elvalia.dialogslib.R.array as ResourceArrays
+import com.elvalia.dialogslib.R.dimen as ResourceDimens
+import com.elvalia.dialogslib.R.layout as DialogsLibLayouts
+import com.elvalia.dialogslib.R.style as ResourceStyles
 import app.ui.binding.ViewBindingDelegate
-import util.runIfNull
-import analytics.createEventMap
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
-import com.applovin.impl.mediation.ads.EventLogger
+import app.util.runIfNull
+import app.analytics.createEventMap
+import com.applovin.impl.mediation.ads.f_2
 import com.elvalia.dialogslib.lanvitec.ui.preview.DialogslibLanviTecPreviewFragment
 import com.elvalia.dialogslib.lanvitec.ui.preview.SSPreviewData
 import net.elvalia.analyticslib.eventbox.EventBox
 
 class DialogslibLanviTecDialogFragment : DialogFragment() {
 
-    val binding by ViewBindingDelegate<DialogslibCrossPromoBinding>(DialogsLibLayouts.dialogslib_cross_promo)
+    val binding by ViewBindingDelegate<AppInstallBinding>(DialogsLibLayouts.dialogslib_cross_promo)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The style is set before super.onCreate so that the dialog is built with the wide style.
@@ -108,10 +107,10 @@ class DialogslibLanviTecDialogFragment : DialogFragment() {
             val eventData = emptyMap<String, Any>()
             val payload = createEventMap("cross_promo_dialog_open", "eventName", eventData, "eventData", "payload")
             val dataMap = LinkedHashMap<String, Any>()
-            val payloadMap = MapMerger.merge(dataMap, eventData, payload)
+            val payloadMap = LinkedHashMap(payload)
             val dataItem = "app" to lanviTecInfo.shortAppName
             dataMap[dataItem.first] = dataItem.second
-            EventLogger.log("cross_promo_dialog_open", dataMap, payloadMap, EventBox)
+            f_2.a("cross_promo_dialog_open", dataMap, payloadMap, EventBox)
         }
     }
 

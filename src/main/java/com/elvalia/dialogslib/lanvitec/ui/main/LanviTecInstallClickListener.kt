@@ -4,10 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
-import analytics.createEventMap
-import res.ResourceStrings
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
-import com.applovin.impl.mediation.ads.EventLogger
+import app.analytics.createEventMap
+import com.elvalia.dialogslib.R.string as ResourceStrings
+import com.applovin.impl.mediation.ads.f_2
 import net.elvalia.analyticslib.eventbox.EventBox
 
 class LanviTecInstallClickListener(
@@ -23,10 +22,10 @@ class LanviTecInstallClickListener(
         val eventData = emptyMap<String, Any>()
         val payload = createEventMap("cross_promo_dialog_install", "eventName", eventData, "eventData", "payload")
         val dataMap = LinkedHashMap<String, Any>()
-        val payloadMap = MapMerger.merge(dataMap, eventData, payload)
+        val payloadMap = LinkedHashMap(payload)
         val dataItem = "app" to data.shortAppName
         dataMap[dataItem.first] = dataItem.second
-        EventLogger.log("cross_promo_dialog_install", dataMap, payloadMap, EventBox)
+        f_2.a("cross_promo_dialog_install", dataMap, payloadMap, EventBox)
 
         val applicationId = data.applicationId
         // With no context (the fragment is detached), the store is skipped but the dialog is still

@@ -3,9 +3,9 @@ package com.elvalia.dialogslib.lanvitec.ui.main
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ShapeLanviTecBinding
-import res.DialogsLibLayouts
-import res.ResourceDimens
-import util.inflate
+import app.util.BindingInflater.inflate
+import com.elvalia.dialogslib.R.dimen as ResourceDimens
+import com.elvalia.dialogslib.R.layout as DialogsLibLayouts
 import com.squareup.picasso.Picasso
 
 class SSAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.binding.ViewBindingDelegate
 import com.elvalia.dialogslib.R
-import com.elvalia.dialogslib.databinding.DialogslibLanviTecPreviewBinding
+import app.databinding.PreviewBinding
 import app.gallery.indicator.IndicatorDecoration
 
 class DialogslibLanviTecPreviewFragment : DialogFragment() {
 
-    val binding by ViewBindingDelegate<DialogslibLanviTecPreviewBinding>(R.layout.dialogslib_cross_promo_preview)
+    val binding by ViewBindingDelegate<PreviewBinding>(R.layout.dialogslib_cross_promo_preview)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // setStyle only takes effect before the dialog is built, which happens after onCreate, so
