@@ -207,12 +207,12 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
 
             // Show the rate dialog when it is due, otherwise an ad.
             val applicationContext = requireContext().applicationContext
-            if (RateDialogHelper.a(applicationContext)) {
+            if (RateDialogHelper.shouldShowRateDialog(applicationContext)) {
                 // Runs in the fragment's lifecycle scope, so the 1000 ms wait and the dialog are
                 // cancelled if the fragment is destroyed first.
                 lifecycleScope.launch {
                     delay(1000L)
-                    RateDialogHelper.b(
+                    RateDialogHelper.showRateDialog(
                         requireContext().applicationContext,
                         childFragmentManager
                     ) {

@@ -219,12 +219,12 @@ class CartoonShareFragment :
         savedInstanceState.runIfNull {
             EventBox.logEvent(eventName = "app_convert", eventData = emptyMap())
             // Exactly one branch runs: the delayed RateDialogHelper path or showAd.
-            if (RateDialogHelper.a(requireContext().applicationContext)) {
+            if (RateDialogHelper.shouldShowRateDialog(requireContext().applicationContext)) {
                 // lifecycleScope cancels this if the fragment is destroyed within the one-second
                 // delay.
                 lifecycleScope.launch {
                     delay(1000) // Delay of 1 second
-                    RateDialogHelper.b(
+                    RateDialogHelper.showRateDialog(
                         requireContext().applicationContext,
                         childFragmentManager
                     ) {

@@ -319,12 +319,12 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
             f_2.a("app_convert", mergedData, MapMerger.merge(mergedData, eventData, payload), EventBox)
 
             val context = requireContext().applicationContext
-            if (RateDialogHelper.a(context)) {
+            if (RateDialogHelper.shouldShowRateDialog(context)) {
                 lifecycleScope.launch {
                     // Launched in lifecycleScope, so the one second wait and the dialog are
                     // dropped if the fragment is destroyed first.
                     delay(1000L)
-                    RateDialogHelper.b(
+                    RateDialogHelper.showRateDialog(
                         requireContext().applicationContext,
                         childFragmentManager
                     ) {
