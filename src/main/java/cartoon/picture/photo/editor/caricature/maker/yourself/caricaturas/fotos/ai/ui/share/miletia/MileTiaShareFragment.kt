@@ -299,7 +299,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
                 PromoteViewModel::class.java
             )
 
-        promoteViewModel?.updatePromoteState(PromoteState.IDLE)
+        promoteViewModel?.setPromoteState(PromoteState.IDLE)
 
         promoteViewModel!!.purchaseResultView.observe(viewLifecycleOwner) { purchaseResultEvent ->
             if (purchaseResultEvent.isPurchasedNow && getCurrentFragment() is MileTiaShareFragment) {
