@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * cleared before onResult runs.
  */
 internal class AdDismissCallback(
-	private val dismissRef: Ref.ObjectRef<FullScreenContentCallback?>,
+	private val dismissRef: Ref.ObjectRef<FullScreenContentCallback>,
 	private val onResult: (Boolean) -> Unit,
 ) : FullScreenContentCallback() {
 	override fun onAdDismissedFullScreenContent() {

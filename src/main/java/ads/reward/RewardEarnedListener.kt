@@ -3,7 +3,7 @@ package ads.reward
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 
-internal class RewardEarnedListener(
+class RewardEarnedListener(
 	private val onRewardEarned: () -> Unit,
 ) : OnUserEarnedRewardListener {
 	/**

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import kotlin.jvm.internal.Ref
 
 class RewardListenerWrapper(
-	private val listenerRef: Ref.ObjectRef<OnUserEarnedRewardListener?>,
+	private val listenerRef: Ref.ObjectRef<RewardEarnedListener>,
 ) : OnUserEarnedRewardListener {
 	override fun onUserEarnedReward(
 		item: RewardItem,
