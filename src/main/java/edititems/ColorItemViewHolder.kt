@@ -1,32 +1,25 @@
 package edititems
 
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ColorResourceIds
 import com.elvalia.cartoonlib.ui.edit.japper.model.BaseDrawData
-import databinding.IconItemBinding
+import databinding.ColorItemBinding
 
 class ColorItemViewHolder(
-    val binding: IconItemBinding,
-    val onItemClick: (DownloadItem<out BaseDrawData>) -> Unit
+    val binding: ColorItemBinding,
+    val onItemClick: ((DownloadItem<BaseDrawData>) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
-        val viewType = 0
+        val viewType = 1
     }
+
+    var item: ColorItemViewState? = null
 
     init {
         binding.root.setOnClickListener {
-            // Clicks are ignored until an item is assigned.
-            item?.let(onItemClick)
+            item?.let {
+                onItemClick?.invoke(it)
+            }
         }
-
-        // Only the corner sizes change, so other shape settings are kept. The radius is a resource
-        // dimension converted to pixels.
-        binding.iconImage.shapeAppearanceModel = binding.iconImage.shapeAppearanceModel
-            .toBuilder()
-            .setAllCornerSizes(binding.root.resources.getDimensionPixelSize(ColorResourceIds.cartoonlib_icon_item_corner_radius).toFloat())
-            .build()
     }
-
-    var item: IconItemViewState<out BaseDrawData>? = null
 }

@@ -6,7 +6,7 @@ import com.elvalia.cartoonlib.ui.edit.japper.model.BaseDrawData
  * An editor keyboard item: which category and item it is, what it draws, whether it is selected
  * and whether it needs pro.
  */
-open class DownloadItem<T : BaseDrawData>(
+open class DownloadItem<out T : BaseDrawData>(
     open val categoryId: String,
     open val itemId: String,
     open val drawData: T,

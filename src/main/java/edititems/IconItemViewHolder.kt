@@ -1,26 +1,29 @@
 package edititems
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ColorItemBinding
+import com.elvalia.cartoonlib.R.dimen as ColorResourceIds
+import com.elvalia.cartoonlib.ui.edit.japper.model.BaseDrawData
+import databinding.IconItemBinding
 
 class IconItemViewHolder(
-    val binding: ColorItemBinding,
-    val onItemClick: (ColorItemViewState) -> Unit
+    val binding: IconItemBinding,
+    val onItemClick: ((DownloadItem<BaseDrawData>) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         val viewType = 0
     }
 
-    var item: ColorItemViewState? = null
-
     init {
         binding.root.setOnClickListener {
-            // Clicks that arrive before an item is assigned are ignored, because item starts as
-            // null.
-            item?.let {
-                onItemClick(it)
-            }
+            item?.let { onItemClick?.invoke(it) }
         }
+
+        binding.imgItemIcon.shapeAppearanceModel = binding.imgItemIcon.shapeAppearanceModel
+            .toBuilder()
+            .setAllCornerSizes(binding.root.resources.getDimensionPixelSize(ColorResourceIds.cartoonlib_icon_item_corner_radius).toFloat())
+            .build()
     }
+
+    var item: IconItemViewState<out BaseDrawData>? = null
 }

@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso
 import databinding.ColorItemBinding
 import databinding.IconItemBinding
 import databinding.MotionItemBinding
-import support.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 
 /**
  * Adapter for three view types: 0 for icon items, 1 for color items except motion colors, and 2
@@ -79,6 +79,7 @@ internal class KeyboardItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                     else -> 1
                 }
             }
+            else -> throw IllegalStateException("Item type not found $item")
         }
     }
 

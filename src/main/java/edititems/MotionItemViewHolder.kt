@@ -2,10 +2,11 @@ package edititems
 
 import androidx.recyclerview.widget.RecyclerView
 import databinding.MotionItemBinding
+import com.elvalia.cartoonlib.ui.edit.japper.model.BaseDrawData
 
 class MotionItemViewHolder(
     val binding: MotionItemBinding,
-    private val onClick: ((ColorItemViewState) -> Unit)?
+    private val onClick: ((DownloadItem<BaseDrawData>) -> Unit)?
 ) :
     RecyclerView.ViewHolder(binding.root) {
 

@@ -18,8 +18,8 @@ class CategoryTabTracker {
     var shouldTrackSwipe = true
 
     val tabSelectedListener = object : EmptyTabLayoutListener() {
-        override fun onTabSelected(tab: TabLayout.Tab?) {
-            val id = tab?.tag as? String ?: return
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            val id = tab.tag as? String ?: return
             // isIdle is false while the pager is being dragged, so tab selections caused by a drag
             // log no click.
             if (isIdle) {
@@ -33,9 +33,9 @@ class CategoryTabTracker {
         }
     }
 
-    val pageChangeListener = object : ViewPager.i_2 {
+    val pageChangeListener = object : ViewPager.OnPageChangeListener {
 
-        override fun b(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
             when (state) {
                 ViewPager.SCROLL_STATE_DRAGGING -> {
                     isIdle = false
@@ -51,13 +51,14 @@ class CategoryTabTracker {
             }
         }
 
-        override fun a(
+        override fun onPageScrolled(
+            position: Int,
             positionOffset: Float,
             positionOffsetPixels: Int
         ) {
         }
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             // A position past the end of categoryIds logs nothing.
             val id = categoryIds.getOrNull(position)
             if (id != null && shouldTrackSwipe) {

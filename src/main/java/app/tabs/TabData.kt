@@ -1,9 +1,9 @@
 package app.tabs
 
 /**
- * A tab's id and icon URL; equality compares both fields.
+ * A tab's category id and icon URL; equality compares both fields.
  */
 data class TabData(
-    val id: String,
+    val categoryId: String,
     val iconUrl: String
 )

@@ -3,7 +3,7 @@ package face.layout
 import android.content.res.Resources
 
 import app.recycler.LeadingSpaceDecoration
-import app.resources.IntegerRes
+import com.elvalia.cartoonlib.R.integer as IntegerRes
 
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia.invokeChecked
 

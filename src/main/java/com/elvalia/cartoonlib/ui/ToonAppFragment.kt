@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import app.resources.LayoutRes
-import app.resources.ResourceIds
+import com.elvalia.cartoonlib.R.layout as LayoutRes
+import com.elvalia.cartoonlib.R.id as ResourceIds
 import com.elvalia.cartoonlib.core.data.ToonAppData
 import com.elvalia.cartoonlib.ui.process.ProcessingFragment
 import net.elvalia.analyticslib.eventbox.EventBox

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.resources.StringRes
+import com.elvalia.cartoonlib.R.string as StringRes
 import com.elvalia.android_core.bitmapsaver.common.FileExtension
 import com.elvalia.android_core.bitmapsaver.external.ExternalBitmapSaver
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaveRequest
@@ -42,7 +42,7 @@ internal class BitmapViewModel(
 ) : ViewModel() {
 
     var eraserResult = fragmentData.toonAppData.eraserResultData
-        ?: EraserResultData(null, EraserData.DEFAULT)
+        ?: EraserResultData(null, EraserData.EMPTY)
     /**
      * Lazy, so only the saver for the configured directory is ever created.
      */
@@ -97,8 +97,8 @@ internal class BitmapViewModel(
             val watermarkData = toonAppData.watermarkData
             // Suspends until PayBox emits its first subscription value; subscribers get no
             // watermark.
-            val subscriptionData: SubscriptionData = PayBoxInstance.dataFlow.first()
-            val data = if (subscriptionData.isSubscribed) {
+            val subscriptionData: SubscriptionData = PayBoxInstance.getDataFlow().first()
+            val data = if (subscriptionData.isPro()) {
                 null
             } else watermarkData
 

@@ -1,22 +1,24 @@
 package com.elvalia.cartoonlib.ui.edit
 
 import com.elvalia.cartoonlib.ui.edit.downloader.DownloadResult
-import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.BeforeAfterPagingState
+import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.SplitPageItems as BeforeAfterPagingState
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.ColorPageItems
-import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.PagingItemsState
+import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.StandardPageItems as PagingItemsState
 import edititems.IconItemViewState
+import edititems.DownloadItem
+import com.elvalia.cartoonlib.ui.edit.japper.model.BaseDrawData
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 internal class DownloadCollector(
     private val model: EditViewModel
-) : FlowCollector<DownloadResult> {
+) : FlowCollector<DownloadResult<DownloadItem<out BaseDrawData>>> {
 
     /**
      * Runs once per DownloadResult: first the item's category list is updated, then the selected
      * split item may be published.
      */
-    override suspend fun emit(value: DownloadResult) {
+    override suspend fun emit(value: DownloadResult<DownloadItem<out BaseDrawData>>) {
         // A category with no entry is skipped. The update lambda may run more than once if the
         // state changes concurrently, so it must stay free of side effects.
         model.pageItemsByCategory[value.item.categoryId]?.update { state ->
@@ -27,11 +29,12 @@ internal class DownloadCollector(
                     }
                 )
                 is BeforeAfterPagingState -> state.copy(
-                    itemList = state.itemList.map { item ->
+                    drawItems = state.drawItems.map { item ->
                         updateItem(item, value)
                     }
                 )
                 is ColorPageItems -> state
+                else -> state
             }
         }
 
@@ -47,7 +50,7 @@ internal class DownloadCollector(
         }
     }
 
-    private fun <T> updateItem(item: IconItemViewState<T>, value: DownloadResult): IconItemViewState<T> {
+    private fun <T : BaseDrawData> updateItem(item: IconItemViewState<T>, value: DownloadResult<DownloadItem<out BaseDrawData>>): IconItemViewState<T> {
         // Only itemId is compared, because the list already belongs to the result's category.
         if (item.itemId != value.item.itemId) return item
         return item.copy(isSelected = value.isBlending, isError = value.isError)

@@ -29,10 +29,10 @@ import com.elvalia.cartoonlib.ui.util.collectStateFlow
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialogResult
-import app.resources.ColorResourceIds
-import app.resources.LayoutRes
-import app.resources.ResourceIds
-import app.resources.StringRes
+import com.elvalia.cartoonlib.R.dimen as ColorResourceIds
+import com.elvalia.cartoonlib.R.layout as LayoutRes
+import com.elvalia.cartoonlib.R.id as ResourceIds
+import com.elvalia.cartoonlib.R.string as StringRes
 import app.util.runIfNull
 import databinding.EditBinding
 import imagesave.ImageSaveResult

@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareTaskAdapter
 import com.elvalia.cartoonlib.core.data.DeeplinkData
 import com.elvalia.cartoonlib.core.data.ToonAppData
 import com.elvalia.cartoonlib.ui.edit.downloader.DownloadFactory
+import com.elvalia.cartoonlib.ui.edit.japper.DataLoader
 import com.elvalia.cartoonlib.ui.edit.japper.model.BaseDrawData
 import com.elvalia.cartoonlib.ui.edit.japper.model.BeforeAfterDrawData
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.KeyboardPagingItem
@@ -16,17 +16,18 @@ import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBoxImpl
 import com.elvalia.payboxlib.PayBoxInstance
 import net.elvalia.analyticslib.eventbox.EventBox
-import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.BeforeAfterPagingState
+import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.SplitPageItems as BeforeAfterPagingState
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.ColorPageItems
-import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.PagingItemsState
+import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.StandardPageItems as PagingItemsState
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.EditKeyboardState
 import edititems.DownloadItem
+import edititems.IconItemViewState
+import com.elvalia.cartoonlib.ui.edit.downloader.DownloadResult
 import edititems.SelectedItemData
 import edititems.ColorItemViewState
 import toolbar.ToolbarData
-import color.BasicColor
 import app.colorstyle.model.NoColorData
-import reward.RewardAds
+import ads.reward.RewardedItemStore
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.Flow
@@ -60,32 +61,32 @@ class EditViewModel(
                 directoryType = DirectoryType.EXTERNAL
             )
         )
-    private val downloadFactory: DownloadFactory by lazy {
+    internal val downloadFactory = lazy {
         DownloadFactory(fileBox)
     }
-    private val dataLoader: DataLoader by lazy {
+    internal val dataLoader = lazy {
         DataLoader(appContext)
     }
     /**
      * Starts as the fragment's data and is replaced by the loader's result in loadInitialData, so
      * downloads started before that use the fragment's copy.
      */
-    private var toonAppData: ToonAppData = fragmentData.toonAppData
+    internal var toonAppData: ToonAppData = fragmentData.toonAppData
     /**
      * Starts as FailureState, so anything waiting for SuccessState blocks until categories have
      * loaded.
      */
-    private val pageState: MutableStateFlow<EditKeyboardState> =
+    internal val pageState: MutableStateFlow<EditKeyboardState> =
         MutableStateFlow(EditKeyboardState.FailureState)
     val pageStateFlow: StateFlow<EditKeyboardState> = pageState.asStateFlow()
-    private val pageItemsByCategory: HashMap<String, MutableStateFlow<KeyboardPagingItem>> =
+    internal val pageItemsByCategory: HashMap<String, MutableStateFlow<KeyboardPagingItem>> =
         hashMapOf()
-    private val selectedItemState: MutableStateFlow<SelectedItemData> =
+    internal val selectedItemState: MutableStateFlow<SelectedItemData> =
         MutableStateFlow(SelectedItemData.EMPTY)
-    private val selectedSplitItemState: MutableStateFlow<SelectedItemData?> =
+    internal val selectedSplitItemState: MutableStateFlow<DownloadResult<out DownloadItem<out BaseDrawData>>?> =
         MutableStateFlow(null)
-    val selectedSplitItemFlow: StateFlow<SelectedItemData?> = selectedSplitItemState.asStateFlow()
-    private val drawState: MutableStateFlow<CartoonLoadState> =
+    val selectedSplitItemFlow: StateFlow<DownloadResult<out DownloadItem<out BaseDrawData>>?> = selectedSplitItemState.asStateFlow()
+    internal val drawState: MutableStateFlow<CartoonLoadState> =
         MutableStateFlow(CartoonLoadState.InitialState)
     private val itemStatusState: MutableStateFlow<ToolbarData> =
         MutableStateFlow(ToolbarData(false, false, false, false))
@@ -101,7 +102,7 @@ class EditViewModel(
         // These shared sets are cleared only on a fresh start, so a restored screen keeps its
         // rewarded items and does not log the same items again.
         if (savedInstanceState == null) {
-            RewardAds.rewardedItems.clear()
+            RewardedItemStore.rewardedItemIds.clear()
             EditConstants.seenItems.clear()
         }
         viewModelScope.launch {
@@ -134,12 +135,12 @@ class EditViewModel(
             }
             // Takes the subscription status once per emission; a status change alone does not
             // re-run this block.
-            val subscriptionStatus = PayBoxInstance.getStatusFlow().first()
+            val subscriptionStatus = PayBoxInstance.getDataFlow().first()
             val itemStatus = ToolbarData(
                 isPro = subscriptionStatus.isPro(),
                 isDownloaded = drawState is CartoonLoadState.LoadSuccess,
                 isSelectedPro = selectedItemState.isPro,
-                isRewarded = RewardAds.rewardedItems.contains(eventItemId)
+                isRewarded = RewardedItemStore.rewardedItemIds.contains(eventItemId)
             )
             itemStatusState.value = itemStatus
 
@@ -149,7 +150,7 @@ class EditViewModel(
                 return@combine
             }
 
-            if (RewardAds.rewardedItems.contains(selectedItemState.itemId)) {
+            if (RewardedItemStore.rewardedItemIds.contains(selectedItemState.itemId)) {
                 return@combine
             }
             focusedItemIdState.value = selectedItemState.itemId
@@ -157,72 +158,9 @@ class EditViewModel(
     }
 
     private suspend fun loadInitialData(savedInstanceState: Bundle?, fragmentData: EditFragmentData) {
-        dataLoader.loadInputToonData(fragmentData.toonAppData)
-        toonAppData = dataLoader.toonAppData
-        val initialCategories = dataLoader.loadCategories()
-        pageState.value = initialCategories
-        if (initialCategories is EditKeyboardState.SuccessState) {
-            val categoryItemList = initialCategories.categoryItemList
-            // A category id matching none of the substrings gets no flow, and an id containing
-            // several of them takes the first matching branch.
-            for ((catId, _, _, items) in categoryItemList) {
-                when {
-                    catId.contains("style") -> {
-                        val stateFlow = MutableStateFlow<KeyboardPagingItem>(
-                            PagingItemsState(items.shuffled())
-                        )
-                        pageItemsByCategory[catId] = stateFlow
-                    }
-
-                    catId.contains("beforeafter") -> {
-                        val stateFlow = MutableStateFlow<KeyboardPagingItem>(
-                            BeforeAfterPagingState.fromDownloadItems(items)
-                        )
-                        pageItemsByCategory[catId] = stateFlow
-                    }
-
-                    catId.contains("color") -> {
-                        val stateFlow = MutableStateFlow<KeyboardPagingItem>(ColorPageItems(catId, items))
-                        pageItemsByCategory[catId] = stateFlow
-                    }
-                }
-            }
-            // On restore no default item is selected or downloaded here.
-            if (savedInstanceState != null) {
-                return
-            }
-            val currentItem = toonAppData.defaultMapping
-            // The default mapping is used only when both ids are non-empty; if it names an item
-            // that is not loaded, there is no fallback and the screen fails.
-            val firstSelectedItem = if (currentItem != null &&
-                currentItem.categoryId.isNotEmpty() &&
-                currentItem.itemId.isNotEmpty()
-            ) {
-                categoryItemList
-                    .find { it.categoryId == currentItem.categoryId }
-                    ?.items
-                    ?.find { it.itemId == currentItem.itemId }
-            } else {
-                // Falls back to the second item of the first style category in loader order, not
-                // in the shuffled order; fewer than two items gives null.
-                initialCategories.categoryItemList
-                    .firstOrNull { it.categoryId.contains("style") }
-                    ?.items
-                    ?.getOrNull(1)
-            }
-            firstSelectedItem?.let {
-                val selectedData = SelectedItemData(it.categoryId, it.itemId, it.isPro)
-                selectedItemState.value = selectedData
-                selectedSplitItemState.value = selectedData
-                // Selection is already set to this item, so onItemClick sees the same category and
-                // deselects then reselects the item before downloading it.
-                onItemClick(it)
-            }
-            if (firstSelectedItem == null) {
-                // Replaces the SuccessState published above when no initial item can be found.
-                pageState.value = EditKeyboardState.FailureState
-            }
-        }
+        // The catalogue loader fills the pages, publishes the keyboard state and selects the
+        // deeplinked or first item.
+        EditViewModelLoadPages(this, savedInstanceState, fragmentData).invoke(viewModelScope)
     }
 
     /**
@@ -254,6 +192,7 @@ class EditViewModel(
                         if (it.itemId == itemId) it.copy(isSelected = isSelected) else it
                     }
                 )
+            else -> pagingItem
         }
 
     fun getDeeplinkData(): DeeplinkData {
@@ -271,7 +210,7 @@ class EditViewModel(
      */
     @Suppress("UNCHECKED_CAST")
     suspend fun <T : KeyboardPagingItem> getPageItemsFlowByCategoryId(categoryId: String): Flow<T>? {
-        pageStateFlow.first { it is EditKeyboardState.SuccessState }
+        pageStateFlow.first { it is EditKeyboardState.Success }
         return pageItemsByCategory[categoryId] as Flow<T>?
     }
 
@@ -351,7 +290,7 @@ class EditViewModel(
                         drawItems = it.drawItems.map { beforeAfterDrawItem ->
                             beforeAfterDrawItem.copy(
                                 drawData = beforeAfterDrawItem.drawData.copy(
-                                    colorData = viewState.drawData.getColorData() as BasicColor
+                                    colorData = viewState.drawData.colorData
                                 )
                             )
                         },
@@ -412,56 +351,17 @@ class EditViewModel(
         }
     }
 
-    private fun download(selectedData: DownloadItem<out BaseDrawData>) {
-        viewModelScope.launch {
-            val downloader = downloadFactory.createDownloader(
-                data = selectedData,
-                toonAppData = toonAppData
-            )
-            // When no downloader is created for the item, the draw and downloading state are left
-            // unchanged.
-            downloader?.execute(
-                selectedData,
-                onSuccess = { _, drawItem ->
-                    drawState.value = CartoonLoadState.LoadSuccess(drawItem)
-                    downloadingState.value = false
-                },
-                onFail = { _, _ ->
-                    val currentItem = selectedItemState.value
-                    if (currentItem.categoryId != selectedData.categoryId ||
-                        currentItem.itemId != selectedData.itemId
-                    ) {
-                        return@execute
-                    }
-
-                    drawState.value = CartoonLoadState.LoadFail(selectedData)
-                    downloadingState.value = false
-                },
-                onStart = { _, _ ->
-                    drawState.value = CartoonLoadState.Loading
-                    downloadingState.value = true
-                }
-            )
-        }
-    }
-
     override fun onCleared() {
         // Releases the file box: pending work, open subjects and the sync controller
         if (!fileBox.disposables.isDisposed) {
             fileBox.disposables.dispose()
         }
-        // The subscription is not kept, so this work is not cancelled with the ViewModel and runs
-        // on the IO scheduler.
-        Completable.create(ArtisanShareTaskAdapter(fileBox.recordRepository))
-            .subscribeOn(Schedulers.io())
-            .subscribe()
         // Subjects are completed before the map is cleared so their subscribers receive a terminal
         // event.
         for ((_, subject) in fileBox.subjectMap) {
             subject.onComplete()
         }
         fileBox.subjectMap.clear()
-        fileBox.syncController.stop()
         super.onCleared()
     }
 }

@@ -7,12 +7,12 @@ import com.elvalia.cartoonlib.ui.edit.japper.model.CategoryType
 import com.elvalia.cartoonlib.ui.edit.japper.model.ColorDrawData
 import com.elvalia.cartoonlib.ui.edit.japper.model.MotionDirection
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.EditKeyboardState
-import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.BeforeAfterPagingState
+import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.SplitPageItems as BeforeAfterPagingState
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.ColorPageConfig
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.ColorPageItems
+import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.KeyboardPagingItem as PageItems
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.PageConfig
-import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.PageItems
-import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.PagingItemsState
+import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.StandardPageItems as PagingItemsState
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.SplitPageConfig
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.StandardPageConfig
 import app.colorstyle.model.GradientColor
@@ -201,14 +201,14 @@ class EditViewModelLoadPages(
                                         color = "#593010"
                                     ),
                                     GradientColor(
-                                        id = "c59",
+                                        colorId = "c59",
                                         colors = arrayListOf(
                                             "#5a6c80",
                                             "#242e38",
                                         )
                                     ),
                                     GradientColor(
-                                        id = "c13",
+                                        colorId = "c13",
                                         colors = arrayListOf(
                                             "#4db678",
                                             "#28a3b6",
@@ -216,14 +216,14 @@ class EditViewModelLoadPages(
                                         )
                                     ),
                                     GradientColor(
-                                        id = "c58",
+                                        colorId = "c58",
                                         colors = arrayListOf(
                                             "#e473df",
                                             "#7740de",
                                         )
                                     ),
                                     GradientColor(
-                                        id = "c12",
+                                        colorId = "c12",
                                         colors = arrayListOf(
                                             "#fdc2d8",
                                             "#ffb97f",
@@ -232,7 +232,7 @@ class EditViewModelLoadPages(
                                         )
                                     ),
                                     GradientColor(
-                                        id = "c56",
+                                        colorId = "c56",
                                         colors = arrayListOf(
                                             "#8dffde",
                                             "#00e4ff",
@@ -240,14 +240,14 @@ class EditViewModelLoadPages(
                                         )
                                     ),
                                     GradientColor(
-                                        id = "c53",
+                                        colorId = "c53",
                                         colors = arrayListOf(
                                             "#5df2ff",
                                             "#ff8bf3",
                                         )
                                     ),
                                     GradientColor(
-                                        id = "c11",
+                                        colorId = "c11",
                                         colors = arrayListOf(
                                             "#e9a5a5",
                                             "#b8c1c0",
@@ -257,234 +257,234 @@ class EditViewModelLoadPages(
                                         )
                                     ),
                                     GradientColor(
-                                        id = "c54",
+                                        colorId = "c54",
                                         colors = arrayListOf(
                                             "#db8ade",
                                             "#ffdc90",
                                         )
                                     ),
                                     GradientColor(
-                                        id = "c55",
+                                        colorId = "c55",
                                         colors = arrayListOf(
                                             "#41e45c",
                                             "#d7ffb6",
                                         )
                                     ),
                                     MotionColor(
-                                        id = "template40_2",
-                                        colorTop = "#69a8d8",
-                                        colorBottom = "#ffffff",
+                                        colorId = "template40_2",
+                                        bgColor = "#69a8d8",
+                                        motionColor = "#ffffff",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "template40_8",
-                                        colorTop = "#ffffff",
-                                        colorBottom = "#034694",
+                                        colorId = "template40_8",
+                                        bgColor = "#ffffff",
+                                        motionColor = "#034694",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "template40_10",
-                                        colorTop = "#65b32e",
-                                        colorBottom = "#ffffff",
+                                        colorId = "template40_10",
+                                        bgColor = "#65b32e",
+                                        motionColor = "#ffffff",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "template40_1",
-                                        colorTop = "#DA291C",
-                                        colorBottom = "#ffffff",
+                                        colorId = "template40_1",
+                                        bgColor = "#DA291C",
+                                        motionColor = "#ffffff",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "template40_7",
-                                        colorTop = "#ffffff",
-                                        colorBottom = "#c90026",
+                                        colorId = "template40_7",
+                                        bgColor = "#ffffff",
+                                        motionColor = "#c90026",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "local_template4m",
-                                        colorTop = "#fff7ec",
-                                        colorBottom = "#ed3e3e",
+                                        colorId = "local_template4m",
+                                        bgColor = "#fff7ec",
+                                        motionColor = "#ed3e3e",
                                         direction = MotionDirection.LEFT,
                                     ),
 
                                     MotionColor(
-                                        id = "template40_18",
-                                        colorTop = "#482E92",
-                                        colorBottom = "#ffffff",
+                                        colorId = "template40_18",
+                                        bgColor = "#482E92",
+                                        motionColor = "#ffffff",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "template40_6",
-                                        colorTop = "#000000",
-                                        colorBottom = "#ffffff",
+                                        colorId = "template40_6",
+                                        bgColor = "#000000",
+                                        motionColor = "#ffffff",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "template40_4",
-                                        colorTop = "#03448f",
-                                        colorBottom = "#ffffff",
+                                        colorId = "template40_4",
+                                        bgColor = "#03448f",
+                                        motionColor = "#ffffff",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "template40_22",
-                                        colorTop = "#83d1ef",
-                                        colorBottom = "#d0a220",
+                                        colorId = "template40_22",
+                                        bgColor = "#83d1ef",
+                                        motionColor = "#d0a220",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "template40_16",
-                                        colorTop = "#00007a",
-                                        colorBottom = "#f7e600",
+                                        colorId = "template40_16",
+                                        bgColor = "#00007a",
+                                        motionColor = "#f7e600",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "template40_15",
-                                        colorTop = "#FEBE10",
-                                        colorBottom = "#00529F",
+                                        colorId = "template40_15",
+                                        bgColor = "#FEBE10",
+                                        motionColor = "#00529F",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "local_template4h",
-                                        colorTop = "#ff4d89",
-                                        colorBottom = "#fef842",
+                                        colorId = "local_template4h",
+                                        bgColor = "#ff4d89",
+                                        motionColor = "#fef842",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "local_template4n",
-                                        colorTop = "#6f48f0",
-                                        colorBottom = "#f1c821",
+                                        colorId = "local_template4n",
+                                        bgColor = "#6f48f0",
+                                        motionColor = "#f1c821",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "local_template4g",
-                                        colorTop = "#e64595",
-                                        colorBottom = "#8a81ff",
+                                        colorId = "local_template4g",
+                                        bgColor = "#e64595",
+                                        motionColor = "#8a81ff",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "local_template4b",
-                                        colorTop = "#6d129d",
-                                        colorBottom = "#ff9787",
+                                        colorId = "local_template4b",
+                                        bgColor = "#6d129d",
+                                        motionColor = "#ff9787",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "local_template4f",
-                                        colorTop = "#008bde",
-                                        colorBottom = "#ff9c00",
+                                        colorId = "local_template4f",
+                                        bgColor = "#008bde",
+                                        motionColor = "#ff9c00",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "local_template4d",
-                                        colorTop = "#f49881",
-                                        colorBottom = "#01bfbf",
+                                        colorId = "local_template4d",
+                                        bgColor = "#f49881",
+                                        motionColor = "#01bfbf",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "local_template4i",
-                                        colorTop = "#f1c821",
-                                        colorBottom = "#ad1b32",
+                                        colorId = "local_template4i",
+                                        bgColor = "#f1c821",
+                                        motionColor = "#ad1b32",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "template40_14",
-                                        colorTop = "#e61b23",
-                                        colorBottom = "#f7ea00",
+                                        colorId = "template40_14",
+                                        bgColor = "#e61b23",
+                                        motionColor = "#f7ea00",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "template40_9",
-                                        colorTop = "#7a253a",
-                                        colorBottom = "#f3d358",
+                                        colorId = "template40_9",
+                                        bgColor = "#7a253a",
+                                        motionColor = "#f3d358",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "local_template4a",
-                                        colorTop = "#004fda",
-                                        colorBottom = "#ed0302",
+                                        colorId = "local_template4a",
+                                        bgColor = "#004fda",
+                                        motionColor = "#ed0302",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "template40_13",
-                                        colorTop = "#003f6c",
-                                        colorBottom = "#dc0612",
+                                        colorId = "template40_13",
+                                        bgColor = "#003f6c",
+                                        motionColor = "#dc0612",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "template40_19",
-                                        colorTop = "#272E61",
-                                        colorBottom = "#CB3524",
+                                        colorId = "template40_19",
+                                        bgColor = "#272E61",
+                                        motionColor = "#CB3524",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "template40_23",
-                                        colorTop = "#d7191e",
-                                        colorBottom = "#242166",
+                                        colorId = "template40_23",
+                                        bgColor = "#d7191e",
+                                        motionColor = "#242166",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "template40_3",
-                                        colorTop = "#0066B2",
-                                        colorBottom = "#DC052D",
+                                        colorId = "template40_3",
+                                        bgColor = "#0066B2",
+                                        motionColor = "#DC052D",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "template40_12",
-                                        colorTop = "#83d1ef",
-                                        colorBottom = "#ffffff",
+                                        colorId = "template40_12",
+                                        bgColor = "#83d1ef",
+                                        motionColor = "#ffffff",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "template40_21",
-                                        colorTop = "#003a7d",
-                                        colorBottom = "#119bcf",
+                                        colorId = "template40_21",
+                                        bgColor = "#003a7d",
+                                        motionColor = "#119bcf",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "local_template4c",
-                                        colorTop = "#000000",
-                                        colorBottom = "#fdfdfd",
+                                        colorId = "local_template4c",
+                                        bgColor = "#000000",
+                                        motionColor = "#fdfdfd",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "template40_11",
-                                        colorTop = "#f3090b",
-                                        colorBottom = "#000000",
+                                        colorId = "template40_11",
+                                        bgColor = "#f3090b",
+                                        motionColor = "#000000",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "local_template4j",
-                                        colorTop = "#434343",
-                                        colorBottom = "#1d9667",
+                                        colorId = "local_template4j",
+                                        bgColor = "#434343",
+                                        motionColor = "#1d9667",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "local_template4o",
-                                        colorTop = "#2c2c2c",
-                                        colorBottom = "#f0551f",
+                                        colorId = "local_template4o",
+                                        bgColor = "#2c2c2c",
+                                        motionColor = "#f0551f",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "local_template4e",
-                                        colorTop = "#0b0b0b",
-                                        colorBottom = "#ff9c00",
+                                        colorId = "local_template4e",
+                                        bgColor = "#0b0b0b",
+                                        motionColor = "#ff9c00",
                                         direction = MotionDirection.RIGHT,
                                     ),
                                     MotionColor(
-                                        id = "local_template4l",
-                                        colorTop = "#1b1b1b",
-                                        colorBottom = "#479fff",
+                                        colorId = "local_template4l",
+                                        bgColor = "#1b1b1b",
+                                        motionColor = "#479fff",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "template40_20",
-                                        colorTop = "#010101",
-                                        colorBottom = "#005da7",
+                                        colorId = "template40_20",
+                                        bgColor = "#010101",
+                                        motionColor = "#005da7",
                                         direction = MotionDirection.LEFT,
                                     ),
                                     MotionColor(
-                                        id = "template40_17",
-                                        colorTop = "#000000",
-                                        colorBottom = "#010E80",
+                                        colorId = "template40_17",
+                                        bgColor = "#000000",
+                                        motionColor = "#010E80",
                                         direction = MotionDirection.LEFT,
                                     ),
                                 )
@@ -511,7 +511,7 @@ class EditViewModelLoadPages(
                                 pageItems.add(
                                     ColorPageItems(
                                         categoryId = category.id,
-                                        items = colorItems
+                                        itemList = colorItems
                                     )
                                 )
                             }
@@ -528,7 +528,7 @@ class EditViewModelLoadPages(
                                 pageItems.add(
                                     PagingItemsState(
                                         categoryId = category.id,
-                                        items = category.items.map {
+                                        itemList = category.items.map {
                                             // needPro is true only when access is exactly "pro".
                                             // Any other value, a different letter case or null
                                             // counts as free. Icon URLs are resolved against
@@ -537,8 +537,8 @@ class EditViewModelLoadPages(
                                                 categoryId = category.id,
                                                 itemId = it.id,
                                                 drawData = it.drawData,
-                                                needPro = it.access == "pro",
-                                                imageUrl = it.iconUrl(baseUrl = resData.baseUrl)
+                                                isPro = it.access == "pro",
+                                                iconUrl = it.iconUrl(baseUrl = resData.baseUrl)
                                             )
                                         }
                                     )
@@ -559,7 +559,7 @@ class EditViewModelLoadPages(
                                 pageItems.add(
                                     BeforeAfterPagingState(
                                         categoryId = category.id,
-                                        items = category.items.map {
+                                        drawItems = category.items.map {
                                             // Every item in a BEFORE_AFTER category must carry
                                             // BeforeAfterDrawData. Any other type makes this cast
                                             // throw ClassCastException, which aborts the whole
@@ -569,8 +569,8 @@ class EditViewModelLoadPages(
                                                 categoryId = category.id,
                                                 itemId = it.id,
                                                 drawData = it.drawData as BeforeAfterDrawData,
-                                                needPro = it.access == "pro",
-                                                imageUrl = it.iconUrl(baseUrl = resData.baseUrl)
+                                                isPro = it.access == "pro",
+                                                iconUrl = it.iconUrl(baseUrl = resData.baseUrl)
                                             )
                                         },
                                         colorItems = run {
@@ -711,7 +711,7 @@ class EditViewModelLoadPages(
                         tabDataList.add(
                             TabData(
                                 categoryId = category.id,
-                                imageUrl = category.iconUrl(baseUrl = resData.baseUrl)
+                                iconUrl = category.iconUrl(baseUrl = resData.baseUrl)
                             )
                         )
                     }
@@ -725,9 +725,9 @@ class EditViewModelLoadPages(
                         // Success therefore always holds at least one page config and one page,
                         // though the first page itself may have no items.
                         EditKeyboardState.Success(
-                            pageConfigs = pageConfigs,
+                            configs = pageConfigs,
                             pageItems = pageItems,
-                            tabItems = tabDataList
+                            tabDataList = tabDataList
                         )
                     }
                 }

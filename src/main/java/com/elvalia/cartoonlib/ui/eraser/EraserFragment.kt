@@ -28,8 +28,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.elvalia.analyticslib.eventbox.EventBox
-import app.resources.LayoutRes
-import app.resources.StringRes
+import com.elvalia.cartoonlib.R.layout as LayoutRes
+import com.elvalia.cartoonlib.R.string as StringRes
 
 class EraserFragment : Fragment() {
 

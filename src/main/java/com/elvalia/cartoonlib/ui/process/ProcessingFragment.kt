@@ -15,12 +15,12 @@ import androidx.lifecycle.viewmodel.ViewModelInitializer
 import app.binding.FragmentProcessingBinding
 import app.callback.ResultForwarder
 import app.handler.ExitRequestHandler
-import app.resources.ColorRes
-import app.resources.ColorResourceIds
-import app.resources.DrawableRes
-import app.resources.LayoutRes
-import app.resources.ResourceIds
-import app.resources.StringRes
+import com.elvalia.cartoonlib.R.color as ColorRes
+import com.elvalia.cartoonlib.R.dimen as ColorResourceIds
+import com.elvalia.cartoonlib.R.drawable as DrawableRes
+import com.elvalia.cartoonlib.R.layout as LayoutRes
+import com.elvalia.cartoonlib.R.id as ResourceIds
+import com.elvalia.cartoonlib.R.string as StringRes
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.share.ProcessingClickListener
 import com.elvalia.cartoonlib.core.data.EditType
 import com.elvalia.cartoonlib.core.data.ToonAppData

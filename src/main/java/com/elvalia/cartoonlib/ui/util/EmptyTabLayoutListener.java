@@ -3,17 +3,22 @@ package com.elvalia.cartoonlib.ui.util;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Both callbacks are empty and final, so subclasses cannot add behaviour to them.
+ * A tab listener that does nothing; subclasses override the callbacks they need.
  */
-public class EmptyTabLayoutListener implements TabLayout.d_2 {
+public class EmptyTabLayoutListener implements TabLayout.OnTabSelectedListener {
 
   @Override
-  public final void a() {
+  public void onTabSelected(TabLayout.Tab tab) {
 
   }
 
   @Override
-  public final void c() {
+  public void onTabUnselected(TabLayout.Tab tab) {
+
+  }
+
+  @Override
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 }

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.colorstyle.model.MotionColor
 import com.elvalia.cartoonlib.ui.edit.japper.model.MotionDirection
-import res.Dimens
+import com.elvalia.cartoonlib.R.dimen as Dimens
 
 class MotionColorView @JvmOverloads constructor(
     context: Context,

@@ -5,7 +5,7 @@ import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.PageConfig
 import app.tabs.TabData
 
 /**
- * Only Success carries data; Error and Loading are stateless singletons.
+ * Only Success carries data; FailureState and LoadingState are stateless singletons.
  */
 sealed class EditKeyboardState {
 
@@ -15,7 +15,7 @@ sealed class EditKeyboardState {
         val tabDataList: List<TabData>
     ) : EditKeyboardState()
 
-    object Error : EditKeyboardState()
+    object FailureState : EditKeyboardState()
 
-    object Loading : EditKeyboardState()
+    object LoadingState : EditKeyboardState()
 }

@@ -14,8 +14,8 @@ import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.KeyboardPagerAdapter
 import com.squareup.picasso.Picasso
 import databinding.EditKeyboardBinding
 import kotlin.math.roundToInt
-import app.resources.LayoutRes
-import app.resources.ResourceIds
+import com.elvalia.cartoonlib.R.layout as LayoutRes
+import com.elvalia.cartoonlib.R.id as ResourceIds
 import app.tabs.CategoryTabTracker
 
 @Suppress("MagicNumber", "MaxLineLength")
@@ -72,7 +72,7 @@ class EditKeyboardView @JvmOverloads constructor(
      */
     fun setData(data: EditKeyboardState.Success) {
         val idList = data.tabDataList.map { it.categoryId }
-        controller.editTabIds.run {
+        controller.categoryIds.run {
             clear()
             addAll(idList)
         }

@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.resources.LayoutRes
-import app.resources.ResourceIds
+import com.elvalia.cartoonlib.R.layout as LayoutRes
+import com.elvalia.cartoonlib.R.id as ResourceIds
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ComponentUtils
 import databinding.EditToolbarBinding
-import edittoolbar.ToolbarData
+import toolbar.ToolbarData
 
 class EditToolbarView @JvmOverloads constructor(
     context: Context,
@@ -87,7 +87,7 @@ class EditToolbarView @JvmOverloads constructor(
     fun setToolbarData(data: ToolbarData) {
 
         //set apply button visibility
-        val toolbarVisibility = if (data.isApplyVisible) {
+        val toolbarVisibility = if (data.isDownloaded) {
             View.VISIBLE
         } else {
             View.GONE
@@ -96,7 +96,7 @@ class EditToolbarView @JvmOverloads constructor(
         binding.btnSave.visibility = toolbarVisibility
 
         //set pro visibility
-        val proVisibility = if (data.isApplyVisible && !data.isUserPro && data.isProItemSelected && !data.isItemUnlocked) {
+        val proVisibility = if (data.isDownloaded && !data.isPro && data.isSelectedPro && !data.isRewarded) {
             View.VISIBLE
         } else {
             View.GONE

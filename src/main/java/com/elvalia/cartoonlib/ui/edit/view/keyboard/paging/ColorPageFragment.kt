@@ -16,7 +16,7 @@ import databinding.ColorPageFragmentBinding
 import edititems.KeyboardItemAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.resources.LayoutRes
+import com.elvalia.cartoonlib.R.layout as LayoutRes
 
 class ColorPageFragment : Fragment() {
 
@@ -40,7 +40,7 @@ class ColorPageFragment : Fragment() {
         // whose span count becomes the configured column count.
         requireArguments().getParcelable<ColorPageConfig>("ColorPageFragmentBundle")!!.also {
             (binding.recyclerViewPage.layoutManager as GridLayoutManager).spanCount =
-                it.columns
+                it.columnCount
         }.run {
             // Requires hosting as a child fragment and shares the parent's EditViewModel instance.
             val vmParent = ViewModelProvider(requireParentFragment()).get(EditViewModel::class.java)
@@ -48,11 +48,11 @@ class ColorPageFragment : Fragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 // An unknown category yields null, so nothing is collected. collectLatest drops an
                 // unfinished submit when a newer list arrives.
-                vmParent.getPageItemsFlowByCategoryId(this@run.categoryId)?.flowWithLifecycle(
+                vmParent.getPageItemsFlowByCategoryId<ColorPageItems>(this@run.categoryId)?.flowWithLifecycle(
                     viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED
                 )?.collectLatest {
                     recyclerViewAdapter.submitItems(
-                        it.editItems
+                        it.items
                     )
                 }
             }

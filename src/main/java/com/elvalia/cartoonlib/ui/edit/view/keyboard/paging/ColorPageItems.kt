@@ -6,6 +6,6 @@ import edititems.ColorItemViewState
  * Passes its id and colour list up to KeyboardPagingItem unchanged.
  */
 data class ColorPageItems(
-    override val categoryId: String,
-    override val itemList: List<ColorItemViewState>
+    val categoryId: String,
+    val itemList: List<ColorItemViewState>
 ) : KeyboardPagingItem(categoryId, itemList)

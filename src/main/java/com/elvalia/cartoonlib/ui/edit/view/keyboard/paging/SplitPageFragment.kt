@@ -11,7 +11,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.elvalia.cartoonlib.ui.edit.EditViewModel
-import app.resources.LayoutRes
+import com.elvalia.cartoonlib.R.layout as LayoutRes
 import edititems.ColorItemViewState
 import edititems.KeyboardItemAdapter
 import databinding.SplitPageBinding
@@ -50,7 +50,7 @@ class SplitPageFragment : Fragment() {
         // The layout must declare a GridLayoutManager, or the cast below throws.
         binding.itemRecyclerView.apply {
             adapter = splitTopAdapter
-            (layoutManager as GridLayoutManager).spanCount = arguments.spanCount
+            (layoutManager as GridLayoutManager).spanCount = arguments.columnCount
         }
 
         splitTopAdapter.onItemClick = { downloadItem ->
@@ -70,7 +70,7 @@ class SplitPageFragment : Fragment() {
             // A null flow means nothing is collected. Both adapters fill from one emission so top
             // and colour items stay in step, and collectLatest drops an unfinished update when a
             // newer one arrives.
-            model.getPageItemsFlowByCategoryId(arguments.categoryId)?.flowWithLifecycle(
+            model.getPageItemsFlowByCategoryId<SplitPageItems>(arguments.categoryId)?.flowWithLifecycle(
                 viewLifecycleOwner.lifecycle,
                 Lifecycle.State.CREATED
             )?.collectLatest { splitPageItems ->

@@ -9,7 +9,7 @@ import edititems.IconItemViewState
  * list.
  */
 data class SplitPageItems(
-    override val categoryId: String,
-    override val itemList: List<IconItemViewState<BeforeAfterDrawData>>,
-    val colorList: List<ColorItemViewState>
-) : KeyboardPagingItem<BeforeAfterDrawData>(categoryId, itemList)
+    val categoryId: String,
+    val drawItems: List<IconItemViewState<BeforeAfterDrawData>>,
+    val colorItems: List<ColorItemViewState>
+) : KeyboardPagingItem(categoryId, drawItems)

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.cartoonlib.ui.edit.EditViewModel
-import app.resources.LayoutRes
+import com.elvalia.cartoonlib.R.layout as LayoutRes
 import edititems.KeyboardItemAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -44,12 +44,12 @@ class StandardPageFragment : Fragment() {
         // relayout.
         rv.setHasFixedSize(true)
         rv.adapter = adapter
-        (rv.layoutManager as GridLayoutManager).spanCount = arguments.spanCount
+        (rv.layoutManager as GridLayoutManager).spanCount = arguments.columnCount
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Nothing is collected when no flow exists for the category; collectLatest cancels an
             // unfinished update once a newer list arrives.
-            model.getPageItemsFlowByCategoryId(arguments.categoryId)?.flowWithLifecycle(
+            model.getPageItemsFlowByCategoryId<StandardPageItems>(arguments.categoryId)?.flowWithLifecycle(
                 viewLifecycleOwner.lifecycle,
                 Lifecycle.State.CREATED
             )?.collectLatest { items ->

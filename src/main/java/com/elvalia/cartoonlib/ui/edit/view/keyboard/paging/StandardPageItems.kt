@@ -7,6 +7,6 @@ import edititems.IconItemViewState
  * A keyboard page of plain draw-data icons, with no color list.
  */
 data class StandardPageItems(
-    override val categoryId: String,
-    override val itemList: List<IconItemViewState<BaseDrawData>>,
-) : KeyboardPagingItem<BaseDrawData>(categoryId, itemList)
+    val categoryId: String,
+    val itemList: List<IconItemViewState<BaseDrawData>>,
+) : KeyboardPagingItem(categoryId, itemList)
