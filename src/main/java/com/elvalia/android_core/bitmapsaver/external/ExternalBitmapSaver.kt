@@ -10,7 +10,7 @@ import android.os.Environment.DIRECTORY_PICTURES
 import android.os.Environment.getExternalStorageDirectory
 import android.provider.MediaStore.Images.Media
 import com.elvalia.android_core.bitmapsaver.common.FileExtension
-import fileutils.FilePathResolver
+import files.FilePathResolver
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
