@@ -3,8 +3,6 @@ package app.click
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.FragmentResultListener
-import io.reactivex.functions.Predicate
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia.invokeChecked
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.dialog.MelriVanDefaultDialogResult
 
 /**
@@ -13,12 +11,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
  */
 class FragmentResultAdapter(
     val resultListener: (MelriVanDefaultDialogResult) -> Unit
-) : FragmentResultListener, Predicate<Any> {
-
-    // The same function also backs the predicate; its result is read as a Boolean.
-    override fun test(p0: Any): Boolean =
-        @Suppress("UNCHECKED_CAST")
-        invokeChecked(resultListener as (Any?) -> Any?, "\$tmp0", p0, "p0", p0) as Boolean
+) : FragmentResultListener {
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         val melriVanDefaultDialogResult =

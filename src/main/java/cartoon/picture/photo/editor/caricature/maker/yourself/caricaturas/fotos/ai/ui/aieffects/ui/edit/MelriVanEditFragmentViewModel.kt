@@ -21,6 +21,7 @@ import com.elvalia.android_core.bitmapsaver.common.FileExtension
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaveRequest
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver
 import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import config.DebugConfig
 import filters.FilterModel
 import kotlinx.coroutines.Job
@@ -189,7 +190,7 @@ class MelriVanEditFragmentViewModel(
             }
 
             // The auth header comes from the first subscription emission.
-            val header = PayBoxInstance.getDataFlow().first().a()
+            val header = (PayBoxInstance.getDataFlow().first() as? SubscriptionData.Verified)?.purchaseToken
 
             val useCaseResult = mileTiaController.getFilters<List<FilterModel>>(
                 CustomFiltersRequest(
@@ -290,7 +291,7 @@ class MelriVanEditFragmentViewModel(
             }
         } else {
 
-            val authorizationHeader = PayBoxInstance.getDataFlow().first().a()
+            val authorizationHeader = (PayBoxInstance.getDataFlow().first() as? SubscriptionData.Verified)?.purchaseToken
 
             val filterResult =
                 mileTiaController.applyFilter(
