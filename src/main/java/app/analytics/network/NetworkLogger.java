@@ -1,8 +1,7 @@
 package app.analytics.network;
 
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.ParamChecks;
-
 import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.elvalia.analyticslib.eventbox.EventBox;
 import net.elvalia.analyticslib.eventbox.EventRequest;
@@ -12,7 +11,9 @@ import org.jetbrains.annotations.NotNull;
 public final class NetworkLogger {
     public static void logNetworkResult(long timePassed, @NotNull String endpointType, @NotNull String operationType, @NotNull String result) {
         // All string arguments are checked against null before any event is built.
-        ParamChecks.checkNotNullPairs(endpointType, "endpointType", operationType, "operationType", result, "result");
+        Intrinsics.checkNotNullParameter(endpointType, "endpointType");
+        Intrinsics.checkNotNullParameter(operationType, "operationType");
+        Intrinsics.checkNotNullParameter(result, "result");
         EventBox eventBox = EventBox.INSTANCE;
         EventRequest.EventRequestBuilder builder = new EventRequest.EventRequestBuilder("network_result");
         // The event carries these exact key names; endpointType is stored under "endpoint".

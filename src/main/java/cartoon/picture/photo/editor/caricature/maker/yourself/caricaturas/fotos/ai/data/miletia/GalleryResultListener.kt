@@ -3,18 +3,12 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import com.elvalia.gallerylib.ui.GalleryFragmentResult
-import functions.MappingFunction
-import functions.ResultPredicate
 
 /**
- * One lambda serves as listener, predicate and mapper. Its return is cast to Boolean or
- * MappedResultData, so a wrong type throws ClassCastException.
+ * Forwards the gallery's result to the lambda.
  */
 class GalleryResultListener(private val resultListener: (Any?) -> Any?) :
-    FragmentResultListener, ResultPredicate<Any?>, MappingFunction<Any?, MappedResultData> {
-
-    override fun apply(p0: Any?): MappedResultData =
-        invokeChecked(resultListener, "\$tmp0", p0, "p0", p0) as MappedResultData
+    FragmentResultListener {
 
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         // Bundles without this key are ignored, so the lambda never gets null from here.
@@ -22,7 +16,4 @@ class GalleryResultListener(private val resultListener: (Any?) -> Any?) :
             resultListener(it)
         }
     }
-
-    override fun test(p0: Any?): Boolean =
-        invokeChecked(resultListener, "\$tmp0", p0, "p0", p0) as Boolean
 }
