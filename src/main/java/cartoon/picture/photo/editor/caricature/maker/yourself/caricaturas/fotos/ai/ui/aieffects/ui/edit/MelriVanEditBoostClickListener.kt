@@ -65,7 +65,7 @@ class MelriVanEditBoostClickListener : View.OnClickListener {
             }
             else -> {
                 val fragment = target as NativeAppPickerDialog
-                fragment.selectApp(app = GallerySelectionApp.NativeApp)
+                fragment.selectApp(selectionApp = GallerySelectionApp.NativeApp)
             }
         }
     }
