@@ -1,7 +1,7 @@
 package app.analytics.network;
 
 import kotlin.TuplesKt;
-import kotlin.jvm.internal.Intrinsics;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.ParamChecks;
 
 import net.elvalia.analyticslib.eventbox.EventBox;
 import net.elvalia.analyticslib.eventbox.EventRequest;
@@ -11,9 +11,7 @@ import org.jetbrains.annotations.NotNull;
 public final class NetworkLogger {
     public static void logNetworkResult(long timePassed, @NotNull String endpointType, @NotNull String operationType, @NotNull String result) {
         // All string arguments are checked against null before any event is built.
-        Intrinsics.checkNotNullParameter(endpointType, "endpointType");
-        Intrinsics.checkNotNullParameter(operationType, "operationType");
-        Intrinsics.checkNotNullParameter(result, "result");
+        ParamChecks.checkNotNullPairs(endpointType, "endpointType", operationType, "operationType", result, "result");
         EventBox eventBox = EventBox.INSTANCE;
         EventRequest.EventRequestBuilder builder = new EventRequest.EventRequestBuilder("network_result");
         // The event carries these exact key names; endpointType is stored under "endpoint".
