@@ -2,15 +2,15 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 
 class MediaSelectionViewModel(app: Application) : AndroidViewModel(app) {
     /**
-     * Seeded with isProStateLoading false, so reads before any update see a non-loading state.
+     * Seeded with openFromEdit false, so reads before any update see the pro button.
      */
     val mutableState =
-        i0_2<MediaSelectionProViewState>().apply {
-            value = MediaSelectionProViewState(isProStateLoading = false)
+        MutableLiveData<MediaSelectionProViewState>().apply {
+            value = MediaSelectionProViewState(false)
         }
     /**
      * state is the same object as mutableState.
