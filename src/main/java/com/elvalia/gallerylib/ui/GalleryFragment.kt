@@ -200,7 +200,7 @@ class GalleryFragment : Fragment() {
         }.getOrNull()
 
         val pageCount = runCatching {
-            arguments?.getInt("KEY_GALLERY_PAGE_COUNT")
+            arguments?.getInt("KEY_GALLERY_PAGE_COUNT", 50)
         }.getOrNull() ?: 50
 
         galleryFragmentViewModel =
