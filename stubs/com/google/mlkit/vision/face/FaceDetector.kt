@@ -1,17 +1,23 @@
 // Stands for ML Kit's FaceDetector (com.google.mlkit:face-detection, not served here). The work
-// is handed to the platform's android.media.FaceDetector: it finds faces by eye position and eye
-// distance in an RGB_565 copy of the image (even width); each face box is built around the eyes
-// from that distance. Faces narrower than minFaceSize of the image width are dropped.
+// is handed to OpenCV's frontal-face Haar cascade (org.bytedeco opencv): the image goes in as an
+// equalized grey copy, faces narrower than minFaceSize of the image width are not searched for.
 package com.google.mlkit.vision.face
 
 import android.graphics.Bitmap
-import android.graphics.PointF
+import android.graphics.Color
 import android.graphics.Rect
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 import java.io.Closeable
 import java.util.concurrent.Executors
+import org.bytedeco.javacpp.Loader
+import org.bytedeco.opencv.global.opencv_core.CV_8UC1
+import org.bytedeco.opencv.global.opencv_imgproc
+import org.bytedeco.opencv.opencv_core.Mat
+import org.bytedeco.opencv.opencv_core.RectVector
+import org.bytedeco.opencv.opencv_core.Size
+import org.bytedeco.opencv.opencv_objdetect.CascadeClassifier
 
 class FaceDetector internal constructor(private val options: FaceDetectorOptions) : Closeable {
 
@@ -19,35 +25,45 @@ class FaceDetector internal constructor(private val options: FaceDetectorOptions
         @Suppress("DEPRECATION")
         Tasks.call(executor) { detect(image.bitmapInternal) }
 
-    private fun detect(source: Bitmap): List<Face> {
-        val width = source.width - source.width % 2
-        if (width <= 0 || source.height <= 0) return emptyList()
-        val bitmap = Bitmap.createBitmap(width, source.height, Bitmap.Config.RGB_565)
-        android.graphics.Canvas(bitmap).drawBitmap(source, 0f, 0f, null)
+    private fun detect(bitmap: Bitmap): List<Face> {
+        val width = bitmap.width
+        val height = bitmap.height
+        if (width <= 0 || height <= 0) return emptyList()
 
-        val found = arrayOfNulls<android.media.FaceDetector.Face>(MAX_FACES)
-        val count = android.media.FaceDetector(bitmap.width, bitmap.height, MAX_FACES).findFaces(bitmap, found)
-        bitmap.recycle()
+        val pixels = IntArray(width * height)
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
+        val grey = ByteArray(pixels.size) { i ->
+            val c = pixels[i]
+            ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000).toByte()
+        }
 
-        val midPoint = PointF()
-        return found.take(count).filterNotNull().mapNotNull { face ->
-            face.getMidPoint(midPoint)
-            val eyes = face.eyesDistance()
-            // A face is about 2 eye distances wide and 2.5 high, with the eyes 1 distance below its top.
-            val rect = Rect(
-                (midPoint.x - eyes).toInt(),
-                (midPoint.y - eyes).toInt(),
-                (midPoint.x + eyes).toInt(),
-                (midPoint.y + eyes * 1.5f).toInt()
-            )
-            if (rect.width() < options.minFaceSize * source.width) null else Face(rect)
+        val mat = Mat(height, width, CV_8UC1)
+        mat.data().put(grey, 0, grey.size)
+        opencv_imgproc.equalizeHist(mat, mat)
+
+        val minSide = (options.minFaceSize * width).toInt().coerceAtLeast(1)
+        val found = RectVector()
+        synchronized(classifier) {
+            classifier.detectMultiScale(mat, found, 1.1, 3, 0, Size(minSide, minSide), Size())
+        }
+        return (0 until found.size().toInt()).map { index ->
+            val rect = found.get(index.toLong())
+            Face(Rect(rect.x(), rect.y(), rect.x() + rect.width(), rect.y() + rect.height()))
         }
     }
 
     override fun close() = Unit
 
     private companion object {
-        const val MAX_FACES = 10
         val executor = Executors.newSingleThreadExecutor()
+
+        val classifier: CascadeClassifier by lazy {
+            CascadeClassifier(
+                Loader.cacheResource(
+                    FaceDetector::class.java,
+                    "/org/bytedeco/opencv/${Loader.getPlatform()}/share/opencv4/haarcascades/haarcascade_frontalface_default.xml"
+                ).absolutePath
+            )
+        }
     }
 }
