@@ -17,12 +17,12 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
  * Abstract binding for the artisan editing fragment. A subclass implements the two setters that
  * receive the option and tool states.
  */
-public abstract class ArtisanFragmentBinding extends androidx.databinding.k_2 {
+public abstract class ArtisanFragmentBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
   public final FrameLayout container;
 
   @NonNull
-  public final ArtisanView artisanView;
+  public final ArtisanView editView;
 
   @NonNull
   public final AppCompatImageView imageViewLeft;
@@ -46,23 +46,31 @@ public abstract class ArtisanFragmentBinding extends androidx.databinding.k_2 {
    * Starts as null. This class never assigns it or tool itself; only code outside it, such as a
    * subclass's setter, can.
    */
-  public ArtisanFragmentSaveViewState option;
+  protected ArtisanFragmentSaveViewState mOption;
 
-  public ArtisanEditViewState tool;
+  protected ArtisanEditViewState mTool;
 
   public ArtisanFragmentBinding(View root_View, FrameLayout container,
       ArtisanView artisanView, AppCompatImageView imageViewLeft, AppCompatImageView imageViewCenter,
       AppCompatImageView imageViewRight, ArtisanSelectionView artisanSelectionView,
       AppCompatSeekBar seekBar, SeekBarTopIndicatorView seekBarTopIndicatorView) {
-    super(root_View, 0, null);
+    super(null, root_View, 0);
     this.container = container;
-    this.artisanView = artisanView;
+    this.editView = artisanView;
     this.imageViewLeft = imageViewLeft;
     this.imageViewCenter = imageViewCenter;
     this.imageViewRight = imageViewRight;
     this.artisanSelectionView = artisanSelectionView;
     this.seekBar = seekBar;
     this.seekBarTopIndicatorView = seekBarTopIndicatorView;
+  }
+
+  public ArtisanFragmentSaveViewState getOption() {
+    return mOption;
+  }
+
+  public ArtisanEditViewState getTool() {
+    return mTool;
   }
 
   public abstract void setOption(ArtisanFragmentSaveViewState option);

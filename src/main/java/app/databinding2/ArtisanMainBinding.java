@@ -12,15 +12,19 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
  * Binding for a single style item. A subclass implements setMainOption, and mainOption stays null
  * until something assigns it.
  */
-public abstract class ArtisanMainBinding extends androidx.databinding.k_2 {
+public abstract class ArtisanMainBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
   public final ShapeableImageView imageView;
 
-  public StyleItemViewState mainOption;
+  protected StyleItemViewState mMainOption;
 
   public ArtisanMainBinding(View root_View, ShapeableImageView imageView) {
-    super(root_View, 0, null);
+    super(null, root_View, 0);
     this.imageView = imageView;
+  }
+
+  public StyleItemViewState getMainOption() {
+    return mMainOption;
   }
 
   public abstract void setMainOption(StyleItemViewState mainOption);

@@ -19,7 +19,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.main.ArtisanSelectionView;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.main.indicator.SeekBarTopIndicatorView;
 
-import bindingadapter.TintHelper;
+import progress.ProgressBarBindingAdapter;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.EditFragmentSaveStatus;
 
 /**
@@ -66,7 +66,7 @@ public final class ArtisanViewBinding extends ArtisanFragmentBinding {
         loadingContainer.setTag(null);
         progressBarSecondary = (ProgressBar) objArr[5];
         progressBarSecondary.setTag(null);
-        view.setTag(t0.a_2.dataBinding, this);
+        setRootTag(view);
         synchronized (this) {
             // Bit 0x4 marks the first pass. It also falls inside the 0x7 mask, so the first
             // executeBindings both sets visibility and applies the tint.
@@ -77,7 +77,7 @@ public final class ArtisanViewBinding extends ArtisanFragmentBinding {
 
     public ArtisanViewBinding(@NonNull View view) {
         // 14 is one more than the highest slot read, objArr[13].
-        this(view, h(view, 14, VIEW_INDEXES));
+        this(view, mapBindings(null, view, 14, null, VIEW_INDEXES));
     }
 
     /**
@@ -87,7 +87,7 @@ public final class ArtisanViewBinding extends ArtisanFragmentBinding {
     public long dirtyFlags = -1;
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Copy and clear under the lock, so a setter that runs during this pass sets bits for
@@ -95,8 +95,8 @@ public final class ArtisanViewBinding extends ArtisanFragmentBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ArtisanEditViewState tool = this.tool;
-        ArtisanFragmentSaveViewState option = this.option;
+        ArtisanEditViewState tool = this.mTool;
+        ArtisanFragmentSaveViewState option = this.mOption;
 
         boolean saveStatusPendingJava = false;
 
@@ -160,8 +160,8 @@ public final class ArtisanViewBinding extends ArtisanFragmentBinding {
 
         // No setter sets 0x4, so the tint runs only on the first pass after construction.
         if ((dirtyFlags & 0x4L) != 0) {
-            TintHelper.applyTint(progressBar, e(R.color.white, progressBar));
-            TintHelper.applyTint(progressBarSecondary, e(R.color.white, progressBarSecondary));
+            ProgressBarBindingAdapter.setProgressColor(progressBar, getColorFromResource(progressBar, R.color.white));
+            ProgressBarBindingAdapter.setProgressColor(progressBarSecondary, getColorFromResource(progressBarSecondary, R.color.white));
         }
     }
 
@@ -177,7 +177,7 @@ public final class ArtisanViewBinding extends ArtisanFragmentBinding {
 
     @Override
     public final void setTool(@Nullable ArtisanEditViewState tool) {
-        this.tool = tool;
+        this.mTool = tool;
         synchronized (this) {
             // Bit 0x1 is inside the 0x7 mask, so the next pass recomputes visibility. The field is
             // set before the flag so that pass sees the new value.
@@ -189,7 +189,7 @@ public final class ArtisanViewBinding extends ArtisanFragmentBinding {
 
     @Override
     public final void setOption(@Nullable ArtisanFragmentSaveViewState option) {
-        this.option = option;
+        this.mOption = option;
         synchronized (this) {
             // Bit 0x2 likewise triggers the visibility update, so a new option can switch the
             // loading views on or off.
@@ -197,5 +197,23 @@ public final class ArtisanViewBinding extends ArtisanFragmentBinding {
         }
         notifyPropertyChanged(7);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -27,7 +27,7 @@ class StyleItemBinding : ArtisanMainBinding {
      * All slots 0 to 4 are read below, so the count must stay 5.
      */
     constructor(root: View) :
-            this(root, androidx.databinding.k_2.h(root, 5, null)) {
+            this(root, mapBindings(null, root, 5, null, null)) {
     }
 
     private constructor(root: View, bindings: Array<Any?>) :
@@ -44,18 +44,16 @@ class StyleItemBinding : ArtisanMainBinding {
         this.indicatorView.setTag(null)
         this.proBadge = bindings[4] as AppCompatImageView
         this.proBadge.setTag(null)
-        root.setTag(t0.a_2.dataBinding, this)
+        setRootTag(root)
         run {
             // Bit 2 alone still meets mask 3, so the first c() writes the item views too, using
             // the defaults if mainOption is unset.
             synchronized(this) { mDirtyFlags = 2 }
         }
-        run {
-            i()
-        }
+        requestRebind()
     }
 
-    override fun c() {
+    override fun executeBindings() {
         var localMdirtyFlags = 0L
 
         synchronized(this) {
@@ -65,7 +63,7 @@ class StyleItemBinding : ArtisanMainBinding {
             mDirtyFlags = 0
         }
 
-        val mainOption = mainOption
+        val mainOption = mMainOption
         val longArraySatisfy = (localMdirtyFlags and 3) != 0L
 
         var androidxDatabindingViewDataBindingSafeUnboxint5 = 0
@@ -77,14 +75,14 @@ class StyleItemBinding : ArtisanMainBinding {
         // With mainOption null the defaults are written: no background, a null label, and colour 0
         // (fully transparent). The indicator and badge get 0, which is View.VISIBLE.
         if (longArraySatisfy && mainOption != null) {
-            val context = d.context
+            val context = root.context
             drawableFromEndDrawable =
                 if (mainOption.selected)
-                    d0.a_2.getDrawable(
+                    androidx.core.content.ContextCompat.getDrawable(
                         context,
                         R.drawable.bg_style_text_active
                     )
-                else d0.a_2.getDrawable(
+                else androidx.core.content.ContextCompat.getDrawable(
                     context,
                     R.drawable.bg_style_text_passive
                 )
@@ -94,14 +92,14 @@ class StyleItemBinding : ArtisanMainBinding {
                 if (mainOption.selected) View.VISIBLE
                 else View.GONE
 
-            val context3 = d.context
+            val context3 = root.context
             colorFromIntColor =
                 if (mainOption.selected)
-                    d0.a_2.getColor(
+                    androidx.core.content.ContextCompat.getColor(
                         context3,
                         R.color.edit_item_selected_text_color
                     )
-                else d0.a_2.getColor(
+                else androidx.core.content.ContextCompat.getColor(
                     context3,
                     R.color.edit_item_unselected_text_color
                 )
@@ -130,7 +128,7 @@ class StyleItemBinding : ArtisanMainBinding {
 
         if (localMdirtyFlags and 3 != 0L) {
             this.labelText.setBackground(drawableFromEndDrawable)
-            s0.b_2.a(this.labelText, mainOptionEditStyleLabelAndroidDatabindingViewDataBindingSafeUnboxint8)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, mainOptionEditStyleLabelAndroidDatabindingViewDataBindingSafeUnboxint8)
 
             this.labelText.setTextColor(colorFromIntColor)
 
@@ -139,7 +137,18 @@ class StyleItemBinding : ArtisanMainBinding {
         }
     }
 
-    override fun f(): Boolean {
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 2
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -153,11 +162,11 @@ class StyleItemBinding : ArtisanMainBinding {
      * bit reads this value.
      */
     override fun setMainOption(mainOption: StyleItemViewState?) {
-        this.mainOption = mainOption
+        this.mMainOption = mainOption
         synchronized(this) {
             mDirtyFlags = mDirtyFlags.or(1L)
         }
         notifyPropertyChanged(8)
-        i()
+        requestRebind()
     }
 }

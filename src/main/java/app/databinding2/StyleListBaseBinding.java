@@ -14,7 +14,7 @@ public abstract class StyleListBaseBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     public StyleListBaseBinding(View view, RecyclerView recyclerView) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.recyclerView = recyclerView;
     }
 }

@@ -24,7 +24,7 @@ public final class StyleListBinding extends StyleListBaseBinding {
     private StyleListBinding(View view, Object[] objArr) {
         super(view, (RecyclerView) objArr[1]);
         ((LinearLayout) objArr[0]).setTag(null);
-        view.setTag(t0.a_2.dataBinding, this);
+        setRootTag(view);
         synchronized (this) {
             // Bit 0x1 only marks one pending pass. With no variables, executeBindings has nothing
             // else to do.
@@ -35,13 +35,13 @@ public final class StyleListBinding extends StyleListBaseBinding {
 
     public StyleListBinding(@NonNull View view) {
         // 2 is one more than the highest slot read, objArr[1].
-        this(view, h(view, 2, VIEW_INDEXES));
+        this(view, mapBindings(null, view, 2, null, VIEW_INDEXES));
     }
 
     public long dirtyFlags = -1;
 
     @Override
-    public final void executeBindings() {
+    protected final void executeBindings() {
         // Nothing to bind, so a pass just clears the flags.
         synchronized (this) {
             dirtyFlags = 0;
@@ -55,6 +55,24 @@ public final class StyleListBinding extends StyleListBaseBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -186,7 +186,7 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
 
                 //setup selection view
                 val selectionView = binding.artisanSelectionView
-                val styleAdapter = selectionView.styleAdapter
+                val styleAdapter = selectionView.adapter
                 styleAdapter.items.clear()
                 styleAdapter.items.addAll(itemsViewState.itemList)
                 styleAdapter.notifyDataSetChanged()
@@ -210,7 +210,7 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
                 }
 
                 val selectionView = binding.artisanSelectionView
-                val styleAdapter = selectionView.styleAdapter
+                val styleAdapter = selectionView.adapter
                 styleAdapter.items.clear()
                 styleAdapter.items.addAll(selectionChange.itemList)
                 if (selectionChange.prevIndex != -1) {

@@ -17,15 +17,15 @@ class ArtisanAdapter : RecyclerView.Adapter<ArtisanAdapter.ArtisanViewHolder>() 
   override fun onBindViewHolder(holder: ArtisanViewHolder, position: Int) {
     val styleItem = items[position]
     // The icon URL is baseUrl and the icon path joined directly, with no separator added.
-    Picasso.get().load(styleItem.baseUrl + styleItem.editStyle.getIcon())
+    Picasso.get().load(styleItem.baseUrl + styleItem.editStyle.icon)
       .placeholder(R.drawable.edit_item_placeholder)
       .into(holder.binding.imageView)
     holder.binding.mainOption = styleItem
-    holder.binding.d()
+    holder.binding.executePendingBindings()
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArtisanViewHolder {
-    val binding = BindingInflater.inflateBinding(parent, R.layout.item_edit_artisan) as ArtisanMainBinding
+    val binding = BindingInflater.inflate<ArtisanMainBinding>(parent, R.layout.item_edit_artisan)
     // The holder keeps the listener current at creation time. Replacing onItemClickListener
     // afterwards does not affect existing holders.
     return ArtisanViewHolder(binding, onItemClickListener)
@@ -35,14 +35,14 @@ class ArtisanAdapter : RecyclerView.Adapter<ArtisanAdapter.ArtisanViewHolder>() 
     val binding: ArtisanMainBinding,
     val onItemClick: ((Int, StyleItemViewState) -> Unit)?,
   ) :
-    RecyclerView.ViewHolder(binding.d) {
+    RecyclerView.ViewHolder(binding.root) {
 
     companion object {
       val viewType = 0
     }
 
     init {
-      binding.d.setOnClickListener {
+      binding.root.setOnClickListener {
         // The position is read when the click happens, so it reflects moves made after binding.
         onItemClick?.invoke(bindingAdapterPosition, binding.mainOption!!)
       }

@@ -30,7 +30,7 @@ class SeekBarTopIndicatorView @JvmOverloads constructor(
     /**
      * Dimension values are read once, at construction, in pixels.
      */
-    val paddingInset = resources.getDimensionPixelSize(R.dimen.paddingInsetSeekbar)
-    val seekbarIndicatorMargin =
+    val thumbOffset = resources.getDimensionPixelSize(R.dimen.paddingInsetSeekbar)
+    val indicatorOffset =
         resources.getDimensionPixelSize(R.dimen.seekbarIndicatorMarginExtra)
 }
