@@ -104,7 +104,7 @@ public final class ArtisanViewBinding extends ArtisanFragmentBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             if (option != null) {
                 // A null option counts as not saving.
-                saveStatusPendingJava = option.editFragmentSaveStatus instanceof EditFragmentSaveStatus.Saving;
+                saveStatusPendingJava = option.getEditFragmentSaveStatus() instanceof EditFragmentSaveStatus.Saving;
             }
             if ((dirtyFlags & 0x7L) != 0) {
                 // Saving sets 0x100, otherwise 0x80. Only 0x80 lets the tool result be read below.
@@ -123,7 +123,7 @@ public final class ArtisanViewBinding extends ArtisanFragmentBinding {
         // While saving, the tool result is not read, because the loading views show anyway. A null
         // tool counts as not pending.
         if ((dirtyFlags & 0x80L) != 0L && tool != null) {
-            toolPending = tool.magicBitmapResponse instanceof MagicResult.Pending;
+            toolPending = tool.getMagicBitmapResponse() instanceof MagicResult.Pending;
         }
 
         int loadingVisible = 0;
