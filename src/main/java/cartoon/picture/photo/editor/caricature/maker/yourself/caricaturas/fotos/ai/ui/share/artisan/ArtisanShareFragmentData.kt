@@ -52,10 +52,10 @@ data class ArtisanShareFragmentData(
      * Width and height go last, after opacity and the crop flag.
      */
     fun toAnalyticsParams() = ShareEventsData(
-        opacityLevel,
-        isPhotoCropped,
-        null,
-        editedBitmapWidth,
-        editedBitmapHeight
+        applyAmount = opacityLevel,
+        isPhotoCropped = isPhotoCropped,
+        hasMiniImage = null,
+        width = editedBitmapWidth,
+        height = editedBitmapHeight
     )
 }

@@ -21,11 +21,11 @@ data class MileTiaShareFragmentData(
      */
     fun toSaveData(): ShareEventsData {
         return ShareEventsData(
-            null,
-            null,
-            hasMiniImage,
-            editedBitmapWidth,
-            editedBitmapHeight
+            applyAmount = null,
+            isPhotoCropped = null,
+            hasMiniImage = hasMiniImage,
+            width = editedBitmapWidth,
+            height = editedBitmapHeight
         )
     }
 

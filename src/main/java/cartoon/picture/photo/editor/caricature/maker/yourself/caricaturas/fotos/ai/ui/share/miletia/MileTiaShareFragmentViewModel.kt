@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.ShareEvent
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareProViewState
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoader2
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoader
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import network.NetworkUtils
-import preferences.ToonArtPreferences
-import rx.disposeSafely
+import prostatus.NetworkUtils
+import app.preferences.ToonArtPreferences
+import app.util.disposeIfActive
 import app.saver.BitmapSaver
 import app.share.event.ShareEventLogger
 
@@ -28,21 +28,21 @@ class MileTiaShareFragmentViewModel @Inject constructor(
 ) : ViewModel() {
     val disposables = CompositeDisposable()
 
-    val viewState = MutableLiveData<MileTiaShareViewState>()
+    val viewState = MutableLiveData<MileTiaShareFragmentViewState>()
     val shareDialogState = MutableLiveData<ShareEvent>()
     val artisanState = MutableLiveData<ArtisanShareProViewState>()
 
-    val bitmapHolder: BitmapLoader2 = BitmapLoader2()
+    val bitmapHolder: BitmapLoader = BitmapLoader()
     @JvmField
-    val fragmentState = MutableLiveData<MileTiaShareSaveViewState>()
+    val fragmentState = MutableLiveData<MileTiaShareFragmentSaveViewState>()
 
     var shareData: MileTiaShareFragmentData? = null
     var savedPaths: ShareSavedPaths = ShareSavedPaths(null)
 
     init {
         // The preview starts empty. Pro status is read here and read again in resetState.
-        viewState.value = MileTiaShareViewState(null, NetworkUtils.isAppPro(appContext))
-        fragmentState.value = MileTiaShareSaveViewState(0)
+        viewState.value = MileTiaShareFragmentViewState(null, NetworkUtils.isPremium(appContext))
+        fragmentState.value = MileTiaShareFragmentSaveViewState()
         artisanState.value = ArtisanShareProViewState(false)
     }
 
@@ -50,8 +50,8 @@ class MileTiaShareFragmentViewModel @Inject constructor(
     fun trackFirstSave(shareItem: ShareItem) {
         // The flag defaults to true, so the event fires until markFirstSaveDone stores a false
         // value.
-        if (toonArtPreferences.sharedPreferences.getBoolean("KEY_FIRST_SAVE", true)) {
-            ShareEventLogger.logEvent(eventProvider, "first_save", shareItem, shareData?.toSaveData())
+        if (toonArtPreferences.preferences.getBoolean("KEY_FIRST_SAVE", true)) {
+            ShareEventLogger.logShareEvent(eventProvider, "first_save", shareItem, shareData?.toSaveData())
             toonArtPreferences.markFirstSaveDone()
         }
     }
@@ -65,15 +65,15 @@ class MileTiaShareFragmentViewModel @Inject constructor(
         savedPaths = ShareSavedPaths(null)
         fragmentState.value = getFragmentState().copy(null, savedPaths)
         // copy() with no arguments still sets a new value, so observers receive it again.
-        artisanState.value = artisanState.value?.copy()
-        viewState.value = viewState.value!!.copy(isAppPro = NetworkUtils.isAppPro(appContext))
+        artisanState.value = artisanState.value?.let { ArtisanShareProViewState.copy(it) }
+        viewState.value = viewState.value!!.copy(isAppPro = NetworkUtils.isPremium(appContext))
     }
 
     /**
      * Subscriptions are disposed before super so none deliver into a cleared ViewModel.
      */
     override fun onCleared() {
-        disposables.disposeSafely()
+        disposables.disposeIfActive()
         super.onCleared()
     }
 }
