@@ -8,8 +8,7 @@ import app.saver.BitmapSaveRequest
 import app.saver.BitmapSaveResult
 import app.saver.BitmapSaver
 import app.share.event.ShareEventLogger
-import rxutils.addDisposable
-import rxutils.clearDisposables
+import disposable.addDisposable
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.Status
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.ShareEvent
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadRequest
@@ -19,13 +18,13 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.saver.Directory
 import com.elvalia.android_core.bitmapsaver.ImageFileExtension
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import media.MediaScanner
 import resource.Resource
-import preferences.ToonArtPreferences
-import mainthread.MainThreadSchedulers
-import iothread.IoSchedulers
-import network.isNetworkAvailable
+import app.preferences.ToonArtPreferences
+import prostatus.NetworkUtils
 import java.io.File
 import javax.inject.Inject
 
@@ -46,7 +45,7 @@ class ArtisanShareFragmentViewModel @Inject constructor(
     val viewState = MutableLiveData<ArtisanShareFragmentViewState>()
 
     val shareState = MutableLiveData<ShareEvent>()
-    val saveState = MutableLiveData<ArtisanShareSaveViewState>()
+    val saveState = MutableLiveData<ArtisanShareFragmentSaveViewState>()
 
     var shareData: ArtisanShareFragmentData? = null
     /**
@@ -57,7 +56,7 @@ class ArtisanShareFragmentViewModel @Inject constructor(
         get() {
             return viewState.value!!
         }
-    val saveStateRequireNonNull: ArtisanShareSaveViewState
+    val saveStateRequireNonNull: ArtisanShareFragmentSaveViewState
         get() {
             return saveState.value!!
         }
@@ -70,9 +69,9 @@ class ArtisanShareFragmentViewModel @Inject constructor(
     init {
         viewState.value = ArtisanShareFragmentViewState(
             previewBitmap = null,
-            isConnectedToInternet = appContext.isNetworkAvailable()
+            isAppPro = NetworkUtils.isPremium(appContext)
         )
-        saveState.value = ArtisanShareSaveViewState(saveResultResource = null)
+        saveState.value = ArtisanShareFragmentSaveViewState(saveResultResource = null)
         progressState.value = ArtisanShareProViewState(false)
     }
 
@@ -80,28 +79,28 @@ class ArtisanShareFragmentViewModel @Inject constructor(
     var resultFilePath: String? = null
 
     fun loadShareFragmentViewState() {
-        val hasNetworkConnection = appContext.isNetworkAvailable()
+        val isAppPro = NetworkUtils.isPremium(appContext)
         // Without share data or a file path, nothing is loaded and every state keeps its initial
         // value.
         val editedBitmapFilePath = shareData?.editedServerBitmapFilePath ?: return
 
-        val loadBitmapOptions = if (hasNetworkConnection) {
+        val loadBitmapOptions = if (isAppPro) {
             BitmapOptions(false)
         } else {
             BitmapOptions(true)
         }
         val loadBitmapRequest = BitmapLoadRequest(
             filePath = editedBitmapFilePath,
-            options = loadBitmapOptions
+            modifiedBitmapRequest = loadBitmapOptions
         )
 
-        // A context is passed to the loader only when offline, matching the offline BitmapOptions
-        // flag above.
-        val ctx = if (hasNetworkConnection) null else appContext
+        // A context is passed to the loader only for a non-pro user, matching the watermark
+        // BitmapOptions flag above.
+        val ctx = if (isAppPro) null else appContext
 
         val disposable = bitmapProcessor.load(loadBitmapRequest, ctx)
-            .subscribeOn(IoSchedulers.IO)
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 val modifiedBitmapBitmap = (result as? BitmapLoadResult.Success)?.modifiedBitmap
                     ?.takeIf { !it.isRecycled }
@@ -126,8 +125,8 @@ class ArtisanShareFragmentViewModel @Inject constructor(
                             fileExtension = ImageFileExtension.JPG
                         )
                         val disposable = bitmapSaver.save(saveBitmapRequest)
-                            .subscribeOn(IoSchedulers.IO)
-                            .observeOn(MainThreadSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe { saveResult ->
                                 saveState.value = saveStateRequireNonNull.copy(
                                     saveResultResource = saveResult
@@ -136,7 +135,7 @@ class ArtisanShareFragmentViewModel @Inject constructor(
                                 // Logging and caching happen only when the save returned a file
                                 // path. A result without one only updates saveState.
                                 saveResult.data?.filePath?.let { savedFilePath ->
-                                    ShareEventLogger.logShare(
+                                    ShareEventLogger.logShareScreenClicked(
                                         eventProvider,
                                         ShareItem.SAVE,
                                         shareData?.toAnalyticsParams()
@@ -147,7 +146,7 @@ class ArtisanShareFragmentViewModel @Inject constructor(
 
                                     // the first successful save is reported once
                                     if (toonArtPreferences.preferences.getBoolean("KEY_FIRST_SAVE", true)) {
-                                        ShareEventLogger.logEvent(
+                                        ShareEventLogger.logShareEvent(
                                             eventProvider,
                                             "first_save",
                                             ShareItem.SAVE,
@@ -183,7 +182,7 @@ class ArtisanShareFragmentViewModel @Inject constructor(
             shareState.value = ShareEvent(
                 shareItem = shareItem,
                 shareErrorTextRes = shareErrorTextRes,
-                saveResultResource = Resource(
+                bitmapSaveResultResource = Resource(
                     Status.SUCCESS,
                     BitmapSaveResult(savedResultFilePath),
                     null
@@ -209,9 +208,9 @@ class ArtisanShareFragmentViewModel @Inject constructor(
             )
 
             val disposable = bitmapSaver.save(request)
-                .filter { result -> !result.isSuccess() }
-                .subscribeOn(IoSchedulers.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .filter { result -> !result.isLoading() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { saveResult ->
                     if (saveResult.hasResult()) {
                         saveState.value = saveStateRequireNonNull.copy(
@@ -226,7 +225,7 @@ class ArtisanShareFragmentViewModel @Inject constructor(
                     shareState.value = ShareEvent(
                         shareItem = shareItem,
                         shareErrorTextRes = shareErrorTextRes,
-                        saveResultResource = saveResult
+                        bitmapSaveResultResource = saveResult
                     )
 
                     val savedFilePath = saveResult.data?.filePath
@@ -245,7 +244,7 @@ class ArtisanShareFragmentViewModel @Inject constructor(
      * ViewModel is cleared.
      */
     override fun onCleared() {
-        disposables.clearDisposables()
+        disposables.clear()
         super.onCleared()
     }
 }
