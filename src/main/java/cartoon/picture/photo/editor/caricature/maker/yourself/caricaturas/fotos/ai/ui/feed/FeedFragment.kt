@@ -141,8 +141,8 @@ class FeedFragment : BaseFragment() {
             showNotificationPermissionDialog()
         }
 
-        purchaseViewModel!!.purchaseResultView.observe(viewLifecycleOwner, Observer { purchaseResultEvent: PurchaseResultEvent ->
-            if (purchaseResultEvent.isPurchasedNow) {
+        purchaseViewModel!!.purchaseResultView.observe(viewLifecycleOwner, Observer { purchaseResultEvent: PurchaseResultEvent? ->
+            if (purchaseResultEvent?.isPurchasedNow == true) {
                 // Only purchases started from a feed card resume navigation; other origins are
                 // ignored here.
                 when (val purchaseLaunchOrigin = purchaseResultEvent.purchaseFragmentBundle?.purchaseLaunchOrigin) {

@@ -166,7 +166,7 @@ class SectionDetailFragment : Hilt_SectionDetailFragment() {
 
         // Only purchases started from this screen are handled here; other origins are left alone.
         promoteViewModel!!.purchaseResultView.observe(viewLifecycleOwner) { view ->
-            if (view.isPurchasedNow == true && view.purchaseFragmentBundle?.purchaseLaunchOrigin is PurchaseLaunchOrigin.SectionDetail) {
+            if (view?.isPurchasedNow == true && view.purchaseFragmentBundle?.purchaseLaunchOrigin is PurchaseLaunchOrigin.SectionDetail) {
                 // reset the purchase result
                 promoteViewModel!!.resetPurchaseResult()
 
