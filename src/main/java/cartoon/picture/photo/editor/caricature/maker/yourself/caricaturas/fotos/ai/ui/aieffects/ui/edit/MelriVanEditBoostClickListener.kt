@@ -1,6 +1,7 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit
 
 import android.view.View
+import billing.PurchaseChecks
 import app.analytics.EventMaps
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
@@ -33,15 +34,7 @@ class MelriVanEditBoostClickListener : View.OnClickListener {
             0 -> {
                 val fragment = target as MelriVanEditFragment
                 val eventBox = EventBox
-                val eventName = "ai_effect_boost_clicked"
-                val eventData: Map<String, Any> = emptyMap()
-                val payload = EventMaps.createEventMap(eventName, "eventName", eventData, "eventData", "payload")
-                val properties = LinkedHashMap<String, Any>()
-                val request = EventRequest(
-                    eventName,
-                    properties,
-                    EventDataMerger.mergeWith(properties, eventData, payload)
-                )
+                val request = EventRequest("ai_effect_boost_clicked", emptyMap(), emptyMap())
                 // Logged before sending the result, so the event is recorded even if the result
                 // leads the screen away.
                 eventBox.logEventRequest(request)
