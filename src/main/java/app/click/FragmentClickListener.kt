@@ -40,7 +40,7 @@ class FragmentClickListener(
             }
             1 -> {
                 val fragment = target as SettingsFragment
-                fragment.eventProvider.logItemEvent(
+                fragment.eventProvider.logEvent(
                     EditArgs.createBundle("button", "Privacy_Policy"),
                     "settings_screen_button_clicked"
                 )

@@ -38,7 +38,7 @@ class SheetClickListener(
             }
             1 -> {
                 val fragment = target as SettingsFragment
-                fragment.eventProvider.logItemEvent(
+                fragment.eventProvider.logEvent(
                     EditArgs.createBundle("button", "Terms_of_Use"),
                     "settings_screen_button_clicked"
                 )

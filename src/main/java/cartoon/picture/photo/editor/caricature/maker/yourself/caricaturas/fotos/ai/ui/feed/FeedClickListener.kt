@@ -1,7 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed
 
 import android.view.View
-import app.analytics.ItemEventLogger
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragment
 
 /**
@@ -11,9 +10,7 @@ class FeedClickListener(val navigable: Any, val type: Int) : View.OnClickListene
     override fun onClick(v: View?) {
         if (type == 0) {
             val feed = navigable as FeedFragment
-            // The event provider is resolved before the event is logged.
-            feed.eventProvider
-            ItemEventLogger.logEvent(null, "home_settings_open")
+            feed.eventProvider.logEvent(null, "home_settings_open")
             feed.pushFragment(SettingsFragment())
             return
         }

@@ -162,7 +162,7 @@ class FeedFragment : BaseFragment() {
 
     companion object {
         private fun FeedFragment.openMediaSelection(flowType: FlowType) {
-            eventProvider.logItemEvent(bundleOf("cardId" to flowType.cardId), "feed_card_click")
+            eventProvider.logEvent(bundleOf("cardId" to flowType.cardId), "feed_card_click")
             val mediaSelectionBundle = MediaSelectionFragmentBundle(flowType, null)
             pushFragment(
                 MediaSelectionFragment().apply {

@@ -80,7 +80,7 @@ class SectionDetailFragment : Hilt_SectionDetailFragment() {
     private fun openMediaSelection(flowType: FlowType) {
 
         // Logged before navigation, so the click is recorded even if the push does not complete.
-        eventProvider.logItemEvent(
+        eventProvider.logEvent(
             bundleOf(
                 "cardId" to flowType.cardId
             ), "feed_card_click"

@@ -23,7 +23,7 @@ import viewutils.show
 
 @AndroidEntryPoint
 class SettingsFragment : Hilt_SettingsFragment() {
-    private val binding by ViewBindingDelegate<SettingsFragment, FragmentSettingsBinding>(R.layout.fragment_settings)
+    private val binding by ViewBindingDelegate<FragmentSettingsBinding>(R.layout.fragment_settings)
     private var viewModel: SettingsFragmentViewModel? = null
 
     /**
@@ -88,7 +88,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             settingsContainer.setOnClickListener(MelriVanEditBoostClickListener(this@SettingsFragment, 1))
 
             rowTop.setOnClickListener {
-                eventProvider.logItemEvent(
+                eventProvider.logEvent(
                     EditArgs.createBundle("button", "Restore_Subscription"),
                     "settings_screen_button_clicked"
                 )
@@ -97,7 +97,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             }
 
             rowMiddle.setOnClickListener {
-                eventProvider.logItemEvent(
+                eventProvider.logEvent(
                     EditArgs.createBundle("button", "Share_ToonApp"),
                     "settings_screen_button_clicked"
                 )

@@ -32,7 +32,7 @@ class ActionClickListener(
                 val fragment = target as SettingsFragment
                 val eventProvider = fragment.eventProvider
                 val bundle = EditArgs.createBundle("button", "Rate_Us")
-                eventProvider.logItemEvent(bundle, "settings_screen_button_clicked")
+                eventProvider.logEvent(bundle, "settings_screen_button_clicked")
                 // The store intents are only sent while the fragment has a context.
                 if (fragment.context != null) {
                     val intent = Intent(

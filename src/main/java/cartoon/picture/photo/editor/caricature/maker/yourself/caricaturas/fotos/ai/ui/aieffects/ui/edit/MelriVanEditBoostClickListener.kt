@@ -46,7 +46,7 @@ class MelriVanEditBoostClickListener : View.OnClickListener {
                 // The button event is logged on every tap, including taps by users who already
                 // have pro.
                 val bundle = EditArgs.createBundle("button", "Get_ToonArt_Pro")
-                eventProvider.logItemEvent(bundle, "settings_screen_button_clicked")
+                eventProvider.logEvent(bundle, "settings_screen_button_clicked")
                 val button = PurchaseLaunchOrigin.SettingsProButton()
                 // The paywall only opens for users without an active purchase
                 if (!NetworkUtils.isPremium(fragment.requireContext())) {
