@@ -2,28 +2,28 @@ package com.elvalia.paywalllib.paywalls.reminder
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
+import app.analytics.createEventMap
+import com.elvalia.payboxlib.ProcessResult
 import com.google.common.collect.h0_2
 import com.elvalia.paywalllib.PaywallLibConfig
 import com.elvalia.paywalllib.PaywallProductInfo
-import eventutil.EventDataChecks
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import net.elvalia.analyticslib.eventbox.EventBox
 
-class ReminderPaywallViewModel(
+internal class ReminderPaywallViewModel(
     val request: ReminderPaywallFragmentRequest
 ) : ViewModel() {
 
     /**
-     * Starts at 0 so collectors get a value before the product details arrive.
+     * Starts empty so collectors get a value before the product details arrive.
      */
-    private val mutableUiState = MutableStateFlow(IconItemViewState(0))
+    val mutableUiState = MutableStateFlow(IconItemViewState())
     val uiState = mutableUiState.asStateFlow()
 
-    private val mutableAvailability = MutableStateFlow<Availability>(Availability.Idle)
+    val mutableAvailability = MutableStateFlow<Availability>(Availability.Idle)
     val availability = mutableAvailability.asStateFlow()
 
     init {
@@ -31,52 +31,37 @@ class ReminderPaywallViewModel(
     }
 
     /**
-     * True only once the product details have produced a Success item state.
+     * True only once a purchase has been verified.
      */
     fun isSuccessState(): Boolean {
-        val itemViewState = uiState.value.itemViewState
-        return (itemViewState is ItemViewState.Success)
+        val itemViewState = uiState.value.purchaseState
+        return (itemViewState as? ItemViewState.Completed)?.result is ProcessResult.VerifyOutcome
     }
 
     fun loadInitialData() {
         // The three launches are independent. Nothing here fixes which one finishes first.
         viewModelScope.launch {
-            mutableUiState.update { it.reconnect() }
+            reconnect()
         }
 
         viewModelScope.launch {
             // Throws via error() when neither the request nor the library config supplies product
             // info. The exception then leaves this coroutine.
-            val resolvedProductInfo = resolveProductInfo()
-            mutableUiState.update {
-                it.finishReconnect(
-                    resolvedProductInfo.mostPopularSubscriptionItem.productDetails,
-                    resolvedProductInfo.getInitSubscriptionItem()
-                )
-            }
+            loadProduct()
         }
 
         viewModelScope.launch {
-            val isAvailable = isPlayBillingAvailable(context = app())
-            val newAvailability = if (isAvailable) {
-                Availability.Available
-            } else {
-                Availability.Unavailable
-            }
-
-            // Stays Idle until the billing check returns, so observers can tell "not yet checked"
-            // from Unavailable.
-            mutableAvailability.value = newAvailability
+            loadPlayBillingAvailability()
         }
     }
 
     fun sendProClosedEvent() {
         val filter = request.filter
-        val eventBox = EventBox.a
+        val eventBox = EventBox
         val eventData = emptyMap<String, Any?>()
-        val payload = EventDataChecks.checkedPayload("proClosed", "eventName", eventData, "eventData", "payload")
+        val payload = createEventMap("proClosed", "eventName", eventData, "eventData", "payload")
         val dataMap = LinkedHashMap<String, Any?>()
-        val mergedPayload = MapMerger.merge(dataMap, eventData, payload)
+        val mergedPayload = LinkedHashMap(payload)
 
         // A null source is sent as "unknown". The key is always present.
         val dataItems = arrayOf(
@@ -94,7 +79,7 @@ class ReminderPaywallViewModel(
     }
 
     // The request's own product info wins; otherwise the one configured at library initialization is used.
-    private fun resolveProductInfo(): PaywallProductInfo.ReminderPaywallProductInfo {
+    fun resolveProductInfo(): PaywallProductInfo.ReminderPaywallProductInfo {
         request.productInfo?.let { return it }
         // Throws if PaywallLib.initialize() has not run before this ViewModel needs product info.
         val config: PaywallLibConfig = h0_2.a

@@ -17,8 +17,8 @@ internal suspend fun ReminderPaywallViewModel.loadProduct() {
     val product = PayBoxInstance.getProducts(
         arrayListOf(
             ProductQuery(
-                id = resolvedProduct.productId,
-                type = ProductType.SUBSCRIPTION
+                productId = resolvedProduct.productId,
+                productType = ProductType.SUBSCRIPTION
             )
         )
     )

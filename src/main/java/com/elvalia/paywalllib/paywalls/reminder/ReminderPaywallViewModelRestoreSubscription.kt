@@ -9,7 +9,7 @@ internal suspend fun ReminderPaywallViewModel.restoreSubscription() {
     mutableAvailability.value = Availability.Restoring
     // A failed sync is reported as restored with no active subscription, not as an error.
     mutableAvailability.value = when (val syncResult = PayBoxInstance.sync(SyncType.SUBS)) {
-        is SyncResult.Success -> Availability.Restored(hasActive = syncResult.data.hasActiveSubscription())
+        is SyncResult.Success -> Availability.Restored(hasActive = syncResult.subscription.isPro())
         is SyncResult.Failure -> Availability.Restored(hasActive = false)
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.common.collect.h0_2
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.ProcessResult
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.client.product.Product
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLauncher
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseRequestMetadata
@@ -24,7 +25,7 @@ internal suspend fun ReminderPaywallViewModel.startPurchase(activity: Activity) 
     val loaded = uiState.value.productState as? ProductState.Loaded ?: return
     val failure = loaded.product as? Product.Failure ?: return
 
-    val productDetails = failure.details.items
+    val productDetails = failure.itemViewState.items
 
     // This is set before the product lookup, so a missing match returns with the purchase state
     // left as Loading.
@@ -39,14 +40,14 @@ internal suspend fun ReminderPaywallViewModel.startPurchase(activity: Activity) 
         // Logged concurrently with the purchase. Cancelling the calling coroutine also cancels
         // this log call.
         EventBox.logProEvent(
-            ProEventRequest.PurchaseStart(
-                eventId = request.purchaseSource ?: "unknown",
-                launchMethod = "reminder",
-                paywallSource = request.source,
-                testGroupId = request.testData?.testGroupId,
+            ProEventRequest.ProContinue(
+                source = request.purchaseSource ?: "unknown",
+                paywallId = "reminder",
+                filter = request.filter,
                 testId = request.testData?.testId,
+                testGroup = request.testData?.testGroupId,
                 productId = product.productId,
-                extraParams = request.testData?.extraParams?.toMap()
+                dataItems = request.testData?.params?.toMap()
             )
         )
     }
@@ -55,14 +56,16 @@ internal suspend fun ReminderPaywallViewModel.startPurchase(activity: Activity) 
     // first emitted session data.
     val purchaseResult = PayBoxInstance.purchase(
         activity = activity,
-        purchase = PurchaseLauncher(
-            productDetails = product,
+        launcher = PurchaseLauncher(
+            product = product,
             purchaseRequestMetadata = PurchaseRequestMetadata(
-                profileId = h0_2.b?.getProfileId(),
+                mmpID = h0_2.b?.getAppsFlyerUid(),
                 purchaseSource = request.purchaseSource,
-                sessionId = EventBox.getSessionData().first().sessionCount.toInt(),
-                launchMethod = "reminder",
-                campaign = request.campaign
+                sessionCount = EventBox.getSessionData().first().sessionCount.toInt(),
+                paywallID = "reminder",
+                testID = request.testData?.testId,
+                testGroupID = request.testData?.testGroupId,
+                filter = request.filter
             )
         )
     )
@@ -71,17 +74,17 @@ internal suspend fun ReminderPaywallViewModel.startPurchase(activity: Activity) 
         // Launched in viewModelScope, so logging outlives the calling coroutine. Missing order
         // data falls back to "unknown".
         viewModelScope.launch {
-            val payboxData = PayBoxInstance.getDataFlow().firstOrNull()
+            val payboxData = PayBoxInstance.getDataFlow().firstOrNull() as? SubscriptionData.Verified
             EventBox.logProEvent(
-                ProEventRequest.PurchaseVerified(
-                    eventId = request.purchaseSource ?: "unknown",
-                    launchMethod = "reminder",
-                    orderId = payboxData?.orderId ?: "unknown",
-                    purchaseToken = payboxData?.purchaseToken ?: "unknown",
-                    campaign = request.campaign,
-                    testGroupId = request.testData?.testGroupId,
+                ProEventRequest.ProSuccess(
+                    source = request.purchaseSource ?: "unknown",
+                    paywallId = "reminder",
+                    filter = request.filter,
                     testId = request.testData?.testId,
-                    extraParams = request.testData?.extraParams?.toMap()
+                    testGroup = request.testData?.testGroupId,
+                    productId = payboxData?.productId ?: "unknown",
+                    token = payboxData?.purchaseToken ?: "unknown",
+                    dataItems = request.testData?.params?.toMap()
                 )
             )
         }
