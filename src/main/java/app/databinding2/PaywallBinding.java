@@ -151,188 +151,188 @@ public final class PaywallBinding {
     missingId: {
       // The order of these lookups only decides which id is reported when more than one view is
       // missing.
-      id = R.ViewIds.btnContinue;
+      id = R.id.btnContinue;
       AppCompatButton btnContinue = (AppCompatButton) ComponentUtils.findChildViewById(id, rootView);
       if (btnContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnGoPlayStore;
+      id = R.id.btnGoPlayStore;
       AppCompatButton btnGoPlayStore = (AppCompatButton) ComponentUtils.findChildViewById(id, rootView);
       if (btnGoPlayStore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.groupLoadedUi;
+      id = R.id.groupLoadedUi;
       Group groupLoadedUi = (Group) ComponentUtils.findChildViewById(id, rootView);
       if (groupLoadedUi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.groupNoConnection;
+      id = R.id.groupNoConnection;
       Group groupNoConnection = (Group) ComponentUtils.findChildViewById(id, rootView);
       if (groupNoConnection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.groupPlayStore;
+      id = R.id.groupPlayStore;
       Group groupPlayStore = (Group) ComponentUtils.findChildViewById(id, rootView);
       if (groupPlayStore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgClose;
+      id = R.id.imgClose;
       AppCompatImageView imgClose = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPaywall;
+      id = R.id.imgPaywall;
       AppCompatImageView imgPaywall = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imgPaywall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgPlayStore;
+      id = R.id.imgPlayStore;
       AppCompatImageView imgPlayStore = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imgPlayStore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingContainer;
+      id = R.id.loadingContainer;
       FrameLayout loadingContainer = (FrameLayout) ComponentUtils.findChildViewById(id, rootView);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.purchaseButtonLoadingContainer;
+      id = R.id.purchaseButtonLoadingContainer;
       FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ComponentUtils.findChildViewById(id, rootView);
       if (purchaseButtonLoadingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rowWeekly;
+      id = R.id.rowWeekly;
       LinearLayout rowWeekly = (LinearLayout) ComponentUtils.findChildViewById(id, rootView);
       if (rowWeekly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rowYearly;
+      id = R.id.rowYearly;
       LinearLayout rowYearly = (LinearLayout) ComponentUtils.findChildViewById(id, rootView);
       if (rowYearly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spaceBottom;
+      id = R.id.spaceBottom;
       Space spaceBottom = (Space) ComponentUtils.findChildViewById(id, rootView);
       if (spaceBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spaceTop;
+      id = R.id.spaceTop;
       Space spaceTop = (Space) ComponentUtils.findChildViewById(id, rootView);
       if (spaceTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFanCount;
+      id = R.id.tvFanCount;
       AppCompatTextView tvFanCount = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvFanCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFreeTrialInfo;
+      id = R.id.tvFreeTrialInfo;
       AppCompatTextView tvFreeTrialInfo = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvFreeTrialInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNoConnection;
+      id = R.id.tvNoConnection;
       AppCompatTextView tvNoConnection = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvNoConnection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPlayStoreErrorInfo;
+      id = R.id.tvPlayStoreErrorInfo;
       AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvPlayStoreErrorInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPlayStoreErrorTitle;
+      id = R.id.tvPlayStoreErrorTitle;
       AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvPlayStoreErrorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPrivacy;
+      id = R.id.tvPrivacy;
       AppCompatTextView tvPrivacy = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvPrivacy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRecurringInfo;
+      id = R.id.tvRecurringInfo;
       AppCompatTextView tvRecurringInfo = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvRecurringInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRestore;
+      id = R.id.tvRestore;
       AppCompatTextView tvRestore = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvRestore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitle;
+      id = R.id.tvSubTitle;
       AppCompatTextView tvSubTitle = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTerms;
+      id = R.id.tvTerms;
       AppCompatTextView tvTerms = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvTerms == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWeeklySubTitle;
+      id = R.id.tvWeeklySubTitle;
       AppCompatTextView tvWeeklySubTitle = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvWeeklySubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWeeklyTitle;
+      id = R.id.tvWeeklyTitle;
       AppCompatTextView tvWeeklyTitle = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvWeeklyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvYearlySubTitle;
+      id = R.id.tvYearlySubTitle;
       AppCompatTextView tvYearlySubTitle = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvYearlySubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvYearlyTitle;
+      id = R.id.tvYearlyTitle;
       AppCompatTextView tvYearlyTitle = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvYearlyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPaywallImgShadow;
+      id = R.id.viewPaywallImgShadow;
       // No cast here, so any View subclass with this id is accepted.
       View viewPaywallImgShadow = ComponentUtils.findChildViewById(id, rootView);
       if (viewPaywallImgShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPlayStoreCardBg;
+      id = R.id.viewPlayStoreCardBg;
       ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) ComponentUtils.findChildViewById(id, rootView);
       if (viewPlayStoreCardBg == null) {
         break missingId;
