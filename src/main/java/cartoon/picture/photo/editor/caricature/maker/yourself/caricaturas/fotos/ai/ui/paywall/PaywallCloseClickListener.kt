@@ -19,10 +19,10 @@ class PaywallCloseClickListener(
             0 -> {
                 fragment as PaywallFragment
                 // While the view model is busy, the click is dropped without tracking or closing.
-                if (!fragment.viewModel.isBusy()) {
+                if (!fragment.viewModel.isPurchased) {
                     fragment.purchaseEvents.trackEvent("proClose", null, fragment.purchaseBundle)
                     fragment.backPressed = true
-                    fragment.closePaywall()
+                    fragment.closeScreen()
                 }
             }
             else -> {

@@ -1,7 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall
 
 import android.annotation.SuppressLint
-import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -10,16 +9,22 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 
 import app.databinding2.PaywallBinding
 import app.events.PromoteViewModel
-import app.util.hide
 import app.util.runIfNull
-import app.util.show
 import app.util.showToast
+import viewutils.hide
+import viewutils.show
+import helpers.AppRatingHelper
+import com.elvalia.acquisitionlib.isPaidAcquisition
+import com.elvalia.payboxlib.ProcessResult
+import com.elvalia.paywalllib.common.extensions.collectStateFlow
+import com.google.android.material.shape.ShapeAppearanceModel
 
 import navigation.BackPressHandler
 
@@ -28,14 +33,11 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InsetsManager
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.collectInState
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.resetWindowStyle
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.applySystemBarColors
 
 import coil.load
 
 import dagger.hilt.android.AndroidEntryPoint
-
-import f7.o_2
 
 import javax.inject.Inject
 
@@ -50,11 +52,11 @@ class PaywallFragment : Hilt_PaywallFragment(), BackPressHandler {
 
     private var promoteViewModel: PromoteViewModel? = null
 
-    private var purchaseBundle: PurchaseFragmentBundle? = null
-    private val viewModel: PaywallViewModel by viewModels()
+    var purchaseBundle: PurchaseFragmentBundle? = null
+    val viewModel: PaywallViewModel by viewModels()
     var purchased = false
 
-    private var backPressed = false
+    var backPressed = false
 
     @Inject
     lateinit var purchaseEvents: PaywallEventTracker
@@ -64,7 +66,7 @@ class PaywallFragment : Hilt_PaywallFragment(), BackPressHandler {
      * state changes.
      */
     override fun onBackPressed(): Boolean {
-        if (viewModel.isProcessing()) {
+        if (viewModel.isPurchased) {
             return false
         }
         // proBack is logged only if the close button was not used and no purchase or restore
@@ -76,7 +78,7 @@ class PaywallFragment : Hilt_PaywallFragment(), BackPressHandler {
         // An onboarding launch finishes the whole flow here and returns false; every other origin
         // returns true.
         return if (purchaseBundle?.purchaseLaunchOrigin is PurchaseLaunchOrigin.Onboarding) {
-            finishFlow()
+            restartNavigation()
             false
         } else {
             true
@@ -96,10 +98,11 @@ class PaywallFragment : Hilt_PaywallFragment(), BackPressHandler {
         // If the argument is missing, the view model gets a default bundle but this field stays
         // null, so event calls below get null.
         purchaseBundle = arguments?.getParcelable("KEY_BUNDLE_PURCHASE_FRAGMENT")
-        viewModel.setPurchaseFragmentBundle(purchaseBundle ?: PurchaseFragmentBundle())
+        viewModel.purchaseFragmentBundle = purchaseBundle ?: PurchaseFragmentBundle()
+        viewModel.setPurchaseFragmentBundle()
 
         purchaseEvents.paywallType =
-            if (com.elvalia.acquisitionlib.e_2.a(viewModel.acquisition.userType))
+            if (viewModel.campaignHelper.acquisitionType.isPaidAcquisition())
                 "paid2"
             else
                 "organic"
@@ -117,14 +120,14 @@ class PaywallFragment : Hilt_PaywallFragment(), BackPressHandler {
         savedInstanceState: Bundle?,
     ): View {
         // The same view is bound again in onViewCreated, so no binding is kept as a field.
-        return PaywallBinding.bind(inflater.inflate(R.layout.fragment_paywall, container, false)).root
+        return PaywallBinding.bind(inflater.inflate(R.layout.fragment_paywall, container, false)).rootView
     }
 
     override fun onDestroyView() {
         // Undoes the transparent, edge-to-edge bar styling from onViewCreated before the view goes
         // away.
         activity?.window?.let { window ->
-            resetWindowStyle(window, resources)
+            window.applySystemBarColors(resources)
         }
         super.onDestroyView()
     }
@@ -174,10 +177,10 @@ class PaywallFragment : Hilt_PaywallFragment(), BackPressHandler {
 
             // Only applied on API 29 (Q) and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                window.setDisableNavBarContrast()
+                PaywallWindowHelper.disableNavBarContrast(window)
             }
 
-            val insetsController = WindowCompat.getInsetsController(window, binding.root)
+            val insetsController = WindowInsetsControllerCompat(window, binding.rootView)
 
             insetsController.run {
                 // False means light icons, for the dark content drawn behind the bars.
@@ -186,23 +189,23 @@ class PaywallFragment : Hilt_PaywallFragment(), BackPressHandler {
             }
         }
 
-        InsetsManager.applyInsets(view, binding.spaceBottom, binding.spaceTop)
+        InsetsManager.handleInsets(view, binding.spaceBottom, binding.spaceTop)
 
-        binding.viewPlayStoreCardBg.shapeAppearanceModel = o_2.a_2(binding.viewPlayStoreCardBg.shapeAppearanceModel).run {
-            b(resources.getDimensionPixelSize(R.dimen.billinguilib_play_store_bg_corner_radius))
-            o_2(this)
+        binding.viewPlayStoreCardBg.shapeAppearanceModel = ShapeAppearanceModel.Builder(binding.viewPlayStoreCardBg.shapeAppearanceModel).run {
+            setAllCornerSizes(resources.getDimensionPixelSize(R.dimen.billinguilib_play_store_bg_corner_radius).toFloat())
+            build()
         }
 
         // Collected only while resumed, so no state is applied to the view when the fragment is
         // not in front.
-        collectInState(viewModel.viewStateFlow, Lifecycle.State.RESUMED) {
+        collectStateFlow(viewModel.uiState, Lifecycle.State.RESUMED) {
             val purchaseState = it.purchaseResultState
 
             val isVerifySuccess =
-                purchaseState is PurchaseState.Purchased && purchaseState.purchaseResult is com.elvalia.payboxlib.b_2.d_2
+                purchaseState is PurchaseState.Purchased && purchaseState.purchaseResult is ProcessResult.VerifyOutcome
 
             val isSkip =
-                purchaseState is PurchaseState.Purchased && purchaseState.purchaseResult is com.elvalia.payboxlib.b_2.c_2
+                purchaseState is PurchaseState.Purchased && purchaseState.purchaseResult is ProcessResult.Skipped
 
             val isVerifySuccessOrSkip = isVerifySuccess || isSkip
 
@@ -214,7 +217,7 @@ class PaywallFragment : Hilt_PaywallFragment(), BackPressHandler {
                 purchased = true
                 closeScreen()
                 promoteViewModel?.markPurchased()
-                return@collectInState
+                return@collectStateFlow
             }
 
             binding.run {
@@ -294,14 +297,14 @@ class PaywallFragment : Hilt_PaywallFragment(), BackPressHandler {
 
         }
 
-        collectInState(viewModel.restoreStateFlow, Lifecycle.State.RESUMED) {
+        collectStateFlow(viewModel.restoreState, Lifecycle.State.RESUMED) {
             // Each restore emission is marked handled before it is acted on.
             viewModel.restoreStateHandled()
             when (it) {
                 is RestoreState.RestoreResult -> {
                     // The loader is hidden on both success and failure.
                     binding.loadingContainer.hide()
-                    if (it.success) {
+                    if (it.isSuccess) {
                         activity?.let { act -> act.showToast(R.string.subscription_restored) }
                         purchased = true
                         closeScreen()
@@ -311,7 +314,7 @@ class PaywallFragment : Hilt_PaywallFragment(), BackPressHandler {
                     }
                 }
                 RestoreState.Loading -> binding.loadingContainer.show()
-                RestoreState.Initial -> Unit
+                RestoreState.Idle -> Unit
 
             }
         }
@@ -321,16 +324,15 @@ class PaywallFragment : Hilt_PaywallFragment(), BackPressHandler {
         }
 
         binding.tvPrivacy.setOnClickListener {
-            openPrivacyWebPage()
+            context?.let { AppRatingHelper.openPrivacyPolicy(it) }
         }
 
         binding.tvTerms.setOnClickListener {
-            openTermsWebPage()
+            context?.let { AppRatingHelper.openTermsOfUse(it) }
         }
 
         binding.btnGoPlayStore.setOnClickListener {
-            val intent = Intent(Intent.ACTION_VIEW, buildPlayStorePurchaseUri())
-            startActivity(intent)
+            context?.let { AppRatingHelper.openStorePage(it) }
         }
 
         binding.imgClose.setOnClickListener {
@@ -340,25 +342,39 @@ class PaywallFragment : Hilt_PaywallFragment(), BackPressHandler {
         }
 
         binding.rowWeekly.setOnClickListener {
-            viewModel.setTrialOptionSelected(true)
+            viewModel.onSwitchChange(true)
         }
 
         binding.rowYearly.setOnClickListener {
-            viewModel.setTrialOptionSelected(false)
+            viewModel.onSwitchChange(false)
         }
 
-        binding.btnContinue.setOnClickListener {
+        binding.btnContinue.setOnClickListener { button ->
             purchaseBundle?.run {
-                purchaseEvents.trackEvent("proScreenAppsflyer")
+                purchaseEvents.trackEvent("proScreenAppsflyer", null, this)
             }
 
+            // Tag "2" buys the selected product; "1" (no products or no billing) loads them again.
             viewModel.run {
-                // Any pending restore state is cleared before the purchase is served.
+                // Any pending restore state is cleared before the purchase starts.
                 restoreStateHandled()
-                served()
+                if (button.tag == "2") {
+                    activity?.let { startPurchase(it) }
+                } else {
+                    loadInitialData()
+                }
             }
+        }
+    }
 
-            purchaseEvents.logServeEvent()
+    /**
+     * Leaves the paywall: an onboarding launch restarts the navigation, any other goes back.
+     */
+    fun closeScreen() {
+        if (purchaseBundle?.purchaseLaunchOrigin is PurchaseLaunchOrigin.Onboarding) {
+            restartNavigation()
+        } else {
+            goBack()
         }
     }
 

@@ -1,9 +1,8 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall
 
-import analytics.createEventMap
+import app.analytics.createEventMap
 import android.view.View
 import androidx.fragment.app.Fragment
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
 import com.elvalia.facecroplib.FaceCropFragment
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
@@ -18,17 +17,17 @@ class PaywallPurchaseClickListener(
             0 -> {
                 fragment as PaywallFragment
                 // Busy clicks are ignored. Tags other than "2" and "1" also do nothing.
-                if (!fragment.viewModel.isBusy()) {
+                if (!fragment.viewModel.isPurchased) {
                     // Tag "2" starts a purchase, and tag "1" logs a retry and reloads products.
                     if (view?.tag == "2") {
                         // Logs that the purchase was started from the continue button
                         val eventData = emptyMap<String, Any>()
                         val payload = createEventMap("pro_continue_source", "eventName", eventData, "eventData", "payload")
                         val data = LinkedHashMap<String, Any>()
-                        val mergedPayload = MapMerger.merge(data, eventData, payload)
+                        val mergedPayload = LinkedHashMap(payload)
                         val dataItem = "item_id" to "continue_button"
                         data[dataItem.first] = dataItem.second
-                        EventBox.track(EventRequest("pro_continue_source", data, mergedPayload))
+                        EventBox.logEventRequest(EventRequest("pro_continue_source", data, mergedPayload))
 
                         // Reports the purchase attempt with the currently selected product
                         val purchaseEvents = fragment.purchaseEvents
@@ -37,20 +36,20 @@ class PaywallPurchaseClickListener(
                         val productLoader = viewModel.productLoader
                         // Reports the trial product id when the trial option is selected,
                         // otherwise the standard id, matching what the view state shows.
-                        val productId = if (viewModel.viewState.value.trialOptionSelected) {
-                            productLoader.trialProductId
+                        val productId = if (viewModel.uiState.value.trialOptionSelected) {
+                            productLoader.weeklyProductId
                         } else {
-                            productLoader.standardProductId
+                            productLoader.yearlyProductId
                         }
                         // A missing launch origin or paywall id is reported as "unknown" rather
                         // than dropped.
-                        val launchOrigin = purchaseBundle?.launchOrigin?.eventName() ?: "unknown"
-                        val paywallId = purchaseEvents.paywallId ?: "unknown"
-                        EventBox.trackProEvent(
-                            ProEventRequest.ContinueClicked(
+                        val launchOrigin = purchaseBundle?.purchaseLaunchOrigin?.eventId ?: "unknown"
+                        val paywallId = purchaseEvents.paywallType ?: "unknown"
+                        EventBox.logProEvent(
+                            ProEventRequest.ProContinue(
                                 launchOrigin,
                                 paywallId,
-                                purchaseBundle?.contentId,
+                                purchaseBundle?.extraLaunchInfoForEventName,
                                 null,
                                 null,
                                 productId,
@@ -66,7 +65,7 @@ class PaywallPurchaseClickListener(
                         }
                     } else if (view?.tag == "1") {
                         fragment.purchaseEvents.trackEvent("proNoSkuRetry", null, fragment.purchaseBundle)
-                        fragment.viewModel.reloadProducts()
+                        fragment.viewModel.loadInitialData()
 
                     }
                 }

@@ -47,7 +47,7 @@ public abstract class Hilt_TrickyFragment extends BaseFragment implements dagger
         // Both onAttach overloads can run for one attach; the flag limits inject to a single call.
         if (!injected) {
             injected = true;
-            ((TrickyFragmentInjector(generatedComponent())).inject((TrickyFragment) this);
+            ((TrickyFragmentInjector) generatedComponent()).inject((TrickyFragment) this);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class Hilt_TrickyFragment extends BaseFragment implements dagger
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ((TrickyFragmentInjector(generatedComponent())).inject((TrickyFragment) this);
+            ((TrickyFragmentInjector) generatedComponent()).inject((TrickyFragment) this);
         }
     }
 
