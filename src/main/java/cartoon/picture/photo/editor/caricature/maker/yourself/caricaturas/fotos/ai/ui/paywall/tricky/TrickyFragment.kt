@@ -11,7 +11,6 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.products.ProductLoader
-import com.applovin.impl.sdk.ad.e_2
 import com.elvalia.paywalllib.PaywallProductInfo
 import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragment
 import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragmentRequest
@@ -133,8 +132,10 @@ class TrickyFragment : Hilt_TrickyFragment() {
         childFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_TRICKY_PAYWALL",
             viewLifecycleOwner,
-            e_2(resultCallback)
-        )
+        ) { _, result ->
+            result.getParcelable<TrickyPaywallFragmentResultAction>("RESULT_KEY_TRICKY_PAYWALL_FRAGMENT_RESULT")
+                ?.let(resultCallback)
+        }
     }
 
     companion object {
