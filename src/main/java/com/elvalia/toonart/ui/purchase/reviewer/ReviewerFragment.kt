@@ -11,7 +11,6 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.main.PromoteState
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionCallback
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragmentRequest
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallResultAction
@@ -31,8 +30,8 @@ class ReviewerFragment : Hilt_ReviewerFragment() {
     /**
      * Fires only when the fragment is hidden, passing the bundle even if null.
      */
-    override fun onHiddenChanged(hidden: Boolean) {
-        if (hidden) {
+    override fun onVisibilityChanged(visible: Boolean) {
+        if (!visible) {
             purchaseEvents.trackPurchase(fragment)
         }
     }
@@ -72,23 +71,24 @@ class ReviewerFragment : Hilt_ReviewerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = FragmentPaywallReviewerBinding.bind(view)
-        // A null bundle or any non-onboarding origin takes the regular finishFlow() path.
+        // A null bundle or any non-onboarding origin takes the regular goBack() path.
         val isOriginOnboarding = fragment?.purchaseLaunchOrigin is PurchaseLaunchOrigin.Onboarding
         // Bound to viewLifecycleOwner, so results arrive only while the view is started, and the
         // listener is dropped when the view is destroyed.
         childFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_REMINDER_PAYWALL",
-            viewLifecycleOwner,
-            MediaSelectionCallback {
+            viewLifecycleOwner
+        ) { _, result ->
+            result.getParcelable<ReminderPaywallResultAction>("RESULT_KEY_REMINDER_PAYWALL_FRAGMENT_RESULT")?.let {
                 // Every result, including unknown ones, marks the promotion closed before any
                 // navigation.
                 viewModel.setPromoteState(PromoteState.PROMOTE_PURCHASE_CLOSED)
                 when (it) {
                     ReminderPaywallResultAction.Closed -> {
                         if (isOriginOnboarding) {
-                            finishOnboardingFlow()
+                            restartNavigation()
                         } else {
-                            finishFlow()
+                            goBack()
                         }
                     }
 
@@ -96,9 +96,9 @@ class ReviewerFragment : Hilt_ReviewerFragment() {
                     // success and mark the purchase.
                     ReminderPaywallResultAction.Purchased -> {
                         if (isOriginOnboarding) {
-                            finishOnboardingFlow()
+                            restartNavigation()
                         } else {
-                            finishFlow()
+                            goBack()
                         }
                         purchaseEvents.logSuccessEvent()
                         viewModel.markPurchased()
@@ -106,9 +106,9 @@ class ReviewerFragment : Hilt_ReviewerFragment() {
 
                     ReminderPaywallResultAction.Restored -> {
                         if (isOriginOnboarding) {
-                            finishOnboardingFlow()
+                            restartNavigation()
                         } else {
-                            finishFlow()
+                            goBack()
                         }
                         purchaseEvents.logSuccessEvent()
                         viewModel.markPurchased()
@@ -116,7 +116,8 @@ class ReviewerFragment : Hilt_ReviewerFragment() {
 
                     else -> {}
                 }
-            })
+            }
+        }
     }
 
     companion object {
