@@ -80,7 +80,7 @@ class SectionDetailFragment : Hilt_SectionDetailFragment() {
     private fun openMediaSelection(flowType: FlowType) {
 
         // Logged before navigation, so the click is recorded even if the push does not complete.
-        eventProvider.logItemEvent(
+        eventProvider.logEvent(
             bundleOf(
                 "cardId" to flowType.cardId
             ), "feed_card_click"
@@ -166,7 +166,7 @@ class SectionDetailFragment : Hilt_SectionDetailFragment() {
 
         // Only purchases started from this screen are handled here; other origins are left alone.
         promoteViewModel!!.purchaseResultView.observe(viewLifecycleOwner) { view ->
-            if (view.isPurchasedNow == true && view.purchaseFragmentBundle?.purchaseLaunchOrigin is PurchaseLaunchOrigin.SectionDetail) {
+            if (view?.isPurchasedNow == true && view.purchaseFragmentBundle?.purchaseLaunchOrigin is PurchaseLaunchOrigin.SectionDetail) {
                 // reset the purchase result
                 promoteViewModel!!.resetPurchaseResult()
 
