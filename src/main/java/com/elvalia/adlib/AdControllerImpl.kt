@@ -77,7 +77,13 @@ class AdControllerImpl(
 
     private fun isPremium() = AdStateHolder.isPremium(app)
 
+    /** The splash's load: a new show state, then the app-open ad. */
     override fun loadAd() {
+        showState.value = AppOpenShowState.Idle
+        loadAppOpen()
+    }
+
+    private fun loadAppOpen() {
         if (appOpenMode == AdAppOpenMode.OFF || isPremium()) {
             appOpenLoadState.value = AppOpenLoadState.Cancelled
             return
@@ -88,7 +94,6 @@ class AdControllerImpl(
             return
         }
         appOpenLoadState.value = AppOpenLoadState.Loading
-        showState.value = AppOpenShowState.Idle
         AppOpenAd.load(app, adUnitId, AdRequest.Builder().build(), object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(ad: AppOpenAd) {
                 appOpenLoadState.value = AppOpenLoadState.Loaded(ad)
@@ -133,13 +138,13 @@ class AdControllerImpl(
             override fun onAdDismissedFullScreenContent() {
                 isFullScreenAdShowing = false
                 showState.value = AppOpenShowState.Dismissed
-                loadAd()
+                loadAppOpen()
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 isFullScreenAdShowing = false
                 showState.value = AppOpenShowState.Failed
-                loadAd()
+                loadAppOpen()
             }
         }
         ad.show(activity)
