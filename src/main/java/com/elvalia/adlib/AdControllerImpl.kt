@@ -58,7 +58,9 @@ class AdControllerImpl(
         nativeAdPreLoader.flatMapLatest { NativeAdItemFlow1(it.nativeAdState) }
 
     private var interstitialAd: InterstitialAd? = null
+    private var interstitialLoading = false
     private var rewardedAd: RewardedAd? = null
+    private var rewardedLoading = false
     private var isFullScreenAdShowing = false
 
     init {
@@ -162,12 +164,18 @@ class AdControllerImpl(
     }
 
     private fun loadInterstitial() {
-        if (interstitialMode == AdInterstitialMode.OFF || isPremium()) return
+        if (interstitialMode == AdInterstitialMode.OFF || isPremium() || interstitialLoading) return
         val adUnitId = app.getString(R.string.bidding_interstitial)
         if (adUnitId.isEmpty()) return
+        interstitialLoading = true
         InterstitialAd.load(app, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {
+                interstitialLoading = false
                 interstitialAd = ad
+            }
+
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                interstitialLoading = false
             }
         })
     }
@@ -182,6 +190,8 @@ class AdControllerImpl(
         val periodPassed = System.currentTimeMillis() - AdStateHolder.lastAdShownTime >= periodMillis
         if (interstitialMode == AdInterstitialMode.OFF || isPremium() || ad == null || !periodPassed || isFullScreenAdShowing) {
             contentCallback?.onAdFailedToShowFullScreenContent(AdError(0, "The interstitial is not shown.", "com.elvalia.adlib"))
+            // A failed earlier load is tried again for the next call.
+            if (ad == null) loadInterstitial()
             return
         }
         interstitialAd = null
@@ -191,18 +201,27 @@ class AdControllerImpl(
     }
 
     private fun loadRewarded() {
-        if (rewardInterstitialMode == AdRewardedInterstitialMode.OFF || isPremium()) return
+        if (rewardInterstitialMode == AdRewardedInterstitialMode.OFF || isPremium() || rewardedLoading) return
         val adUnitId = app.getString(R.string.bidding_rewarded)
         if (adUnitId.isEmpty()) return
+        rewardedLoading = true
         RewardedAd.load(app, adUnitId, AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
             override fun onAdLoaded(ad: RewardedAd) {
+                rewardedLoading = false
                 rewardedAd = ad
+            }
+
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                rewardedLoading = false
             }
         })
     }
 
-    override fun isRewardedAdReady(): Boolean =
-        rewardInterstitialMode != AdRewardedInterstitialMode.OFF && !isPremium() && rewardedAd != null
+    /** A failed earlier load is tried again here, for the next ask. */
+    override fun isRewardedAdReady(): Boolean {
+        if (rewardedAd == null) loadRewarded()
+        return rewardInterstitialMode != AdRewardedInterstitialMode.OFF && !isPremium() && rewardedAd != null
+    }
 
     override fun showRewardedAd(
         activity: FragmentActivity,
