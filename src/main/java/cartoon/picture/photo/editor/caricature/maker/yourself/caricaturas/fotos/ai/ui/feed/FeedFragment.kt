@@ -141,8 +141,8 @@ class FeedFragment : BaseFragment() {
             showNotificationPermissionDialog()
         }
 
-        purchaseViewModel!!.purchaseResultView.observe(viewLifecycleOwner, Observer { purchaseResultEvent: PurchaseResultEvent ->
-            if (purchaseResultEvent.isPurchasedNow) {
+        purchaseViewModel!!.purchaseResultView.observe(viewLifecycleOwner, Observer { purchaseResultEvent: PurchaseResultEvent? ->
+            if (purchaseResultEvent?.isPurchasedNow == true) {
                 // Only purchases started from a feed card resume navigation; other origins are
                 // ignored here.
                 when (val purchaseLaunchOrigin = purchaseResultEvent.purchaseFragmentBundle?.purchaseLaunchOrigin) {
@@ -162,7 +162,7 @@ class FeedFragment : BaseFragment() {
 
     companion object {
         private fun FeedFragment.openMediaSelection(flowType: FlowType) {
-            eventProvider.logItemEvent(bundleOf("cardId" to flowType.cardId), "feed_card_click")
+            eventProvider.logEvent(bundleOf("cardId" to flowType.cardId), "feed_card_click")
             val mediaSelectionBundle = MediaSelectionFragmentBundle(flowType, null)
             pushFragment(
                 MediaSelectionFragment().apply {
