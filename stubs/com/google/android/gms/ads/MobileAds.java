@@ -1,7 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served in a version
 // that has this API: a plain placeholder ad, loaded without network, reporting the SDK callbacks.
-// The placeholder network answers every request with a fill on the main thread; a test's own call
-// to setLoadFailure(true) makes every following load fail with ERROR_CODE_NO_FILL.
+// The placeholder network answers every request with a fill on the main thread after a short
+// latency, as a real request would; a test's own call to setLoadFailure(true) makes every following
+// load fail with ERROR_CODE_NO_FILL.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,10 +23,13 @@ public class MobileAds {
     /** Test hook: makes the following loads fail (true) or fill again (false). */
     public static void setLoadFailure(boolean fail) { loadFailure = fail; }
 
-    /** Answers a load on the main thread: the placeholder response, or null for a failed load. */
+    /** The time a placeholder request takes, in milliseconds. */
+    public static final long LOAD_LATENCY_MS = 300L;
+
+    /** Answers a load on the main thread: the placeholder response, or the failure. */
     static void answer(final LoadAnswer answer) {
         final boolean fail = loadFailure;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (fail) {
@@ -34,7 +38,7 @@ public class MobileAds {
                     answer.onLoaded(new ResponseInfo("placeholder-" + (++responseCount), "com.google.ads.mediation.admob.AdMobAdapter"));
                 }
             }
-        });
+        }, LOAD_LATENCY_MS);
     }
 
     /** The placeholder's earnings for one impression. */
