@@ -5,9 +5,8 @@ import java.net.URI
 
 /**
  * Where the app's servers are. The system property toonart.server (say http://127.0.0.1:8080) sends
- * every server call there, under a first path segment naming the host the code names
- * (https://cdn.example/x becomes http://127.0.0.1:8080/cdn.example/x), and the connectivity probe
- * too. Unset, the code's own addresses stand.
+ * every server call there, keeping its path (https://cdn.example/x becomes http://127.0.0.1:8080/x),
+ * and the connectivity probe too. Unset, the code's own addresses stand.
  */
 object ServerSetting {
 
@@ -17,7 +16,7 @@ object ServerSetting {
     fun url(url: String): String {
         val base = server ?: return url
         val uri = URI(url)
-        return base.trimEnd('/') + "/" + uri.host + uri.rawPath.orEmpty().ifEmpty { "/" } +
+        return base.trimEnd('/') + uri.rawPath.orEmpty().ifEmpty { "/" } +
             (uri.rawQuery?.let { "?$it" } ?: "")
     }
 
