@@ -5,6 +5,7 @@
 package com.google.firebase.remoteconfig
 
 import android.util.Log
+import app.network.ServerSetting
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
@@ -76,7 +77,7 @@ class FirebaseRemoteConfig private constructor(private val app: FirebaseApp) {
      */
     private fun fetchTemplate() {
         val options = app.options
-        val url = "https://firebaseremoteconfig.googleapis.com/v1/projects/${options.gcmSenderId}/namespaces/firebase:fetch"
+        val url = ServerSetting.url("https://firebaseremoteconfig.googleapis.com/v1/projects/${options.gcmSenderId}/namespaces/firebase:fetch")
         val body = JSONObject()
             .put("appId", options.applicationId)
             .put("packageName", app.applicationContext.packageName)

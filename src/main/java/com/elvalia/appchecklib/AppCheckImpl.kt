@@ -6,6 +6,7 @@ import com.elvalia.appchecklib.datasource.local.AppCheckLocalDataSource
 import com.elvalia.appchecklib.datasource.remote.AppCheckApi
 import com.elvalia.appchecklib.datasource.remote.AppCheckRemoteDataSource
 import com.elvalia.appchecklib.repository.AppCheckRepository
+import app.network.ServerSetting
 import config.AppConfigProvider
 import jobs.SupervisorJobs
 import db.EventLogger
@@ -76,11 +77,13 @@ internal class AppCheckImpl(
 
         // The same flag picks the host, so development logging and the development endpoint always
         // go together.
-        val baseUrl = if (appConfig.isDevelopment) {
-            "https://dev-cdn.example/"
-        } else {
-            "https://cdn.example/"
-        }
+        val baseUrl = ServerSetting.url(
+            if (appConfig.isDevelopment) {
+                "https://dev-cdn.example/"
+            } else {
+                "https://cdn.example/"
+            }
+        )
 
         val retrofit = Retrofit.Builder()
             .addConverterFactory(RetrofitFactoryProvider.create())

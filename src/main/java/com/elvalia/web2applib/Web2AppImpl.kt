@@ -78,7 +78,7 @@ class Web2AppImpl(appContext: Context) {
         web2AppdScope.launch {
             delay(1000)
             PayBoxInstance.getDataFlow()
-                .filter { subscriptionData -> !subscriptionData.isFree() }
+                .filter { subscriptionData -> subscriptionData is SubscriptionData.Verified }
                 .collectLatest { subscriptionData ->
                     val sessionCount = EventBox.getSessionData()
                         .map { data -> data.sessionCount }
@@ -86,11 +86,11 @@ class Web2AppImpl(appContext: Context) {
 
                     // A subscription with no session count skips this emission; collectLatest also
                     // cancels an unfinished check when newer data arrives.
-                    val subSessionCount = subscriptionData.getSessionCount() ?: return@collectLatest
-                    // In-app purchases never count as a trial.
+                    val subSessionCount = (subscriptionData as? SubscriptionData.Verified)?.sessionCount ?: return@collectLatest
+                    // Only a verified subscription can be a trial.
                     val isProTrial = when (subscriptionData) {
-                        is SubscriptionData.InApp -> false
-                        is SubscriptionData.Subscription ->
+                        is SubscriptionData.SubscriptionDataModel -> false
+                        is SubscriptionData.Verified ->
                             subscriptionData.statusType == StatusType.ACTIVE_AUTO_REN_ON &&
                                     subscriptionData.subStatusType == SubStatusType.TRIAL
                     }

@@ -6,7 +6,7 @@ import com.applovin.impl.at
 import com.elvalia.acquisitionlib.Acquisition
 import com.elvalia.acquisitionlib.AcquisitionConfig
 import com.elvalia.acquisitionlib.AcquisitionImpl
-import com.elvalia.adlib.AdController
+import com.elvalia.adlib.AdManagerHolder
 import com.elvalia.adlib.AdControllerImpl
 import com.elvalia.adlib.AdManager
 import com.elvalia.adlib.AdStateHolder
@@ -174,8 +174,8 @@ class LibraryInitializer(val application: Application) {
                     activityClasses = adSettings.activityClasses
                 )
                 // The first controller is kept. Later ad settings have no effect.
-                if (AdController.instance == null) {
-                    AdController.instance = adController
+                if (AdManagerHolder.adManager == null) {
+                    AdManagerHolder.adManager = adController
                 }
             }
 
@@ -201,7 +201,7 @@ class LibraryInitializer(val application: Application) {
                 }
 
                 PayBoxInstance.impl = PayBoxImpl(
-                    appContext = context,
+                    context = context,
                     environment = environment,
                     defaultSyncType = defaultSyncType,
                     eventCallback = null,

@@ -1,6 +1,7 @@
 package com.elvalia.web2applib.event
 
 import android.content.Context
+import app.network.ServerSetting
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.RemoteConfigHolder
 import com.google.gson.Gson
 import com.elvalia.web2applib.appsflyer.AppsFlyerSubData
@@ -79,7 +80,7 @@ class AnalyticsEventSender(private val appContext: Context,
                 }
                 val isSuccess = apiManager.remoteController.remoteDataSource.sendClientEvent(
                     headers,
-                    ApiEndpoints.eventUrl,
+                    ServerSetting.url(ApiEndpoints.eventUrl),
                     clientEventParam
                 )
 
@@ -138,7 +139,7 @@ class AnalyticsEventSender(private val appContext: Context,
                     clickId = afSubData.clickId
                 )
 
-                val isSuccess = apiManager.remoteController.remoteDataSource.sendCampaignEvent(ApiEndpoints.campaignUrl,
+                val isSuccess = apiManager.remoteController.remoteDataSource.sendCampaignEvent(ServerSetting.url(ApiEndpoints.campaignUrl),
                     campaignEventParam)
 
                 if (isSuccess) {

@@ -1,6 +1,7 @@
 package com.elvalia.acquisitionlib.datasource.paywall.remote
 
 import android.content.Context
+import app.network.ServerSetting
 import com.elvalia.acquisitionlib.datasource.paywall.remote.model.PaywallRemoteDataModel
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,7 @@ class PaywallRemoteDataSource(appContext: Context) {
 
     suspend fun fetchPaywallData(endpoint: String): PaywallRemoteDataModel? = withContext(Dispatchers.IO) {
         runCatching {
-            client.newCall(Request.Builder().url(endpoint).build()).execute().use { response ->
+            client.newCall(Request.Builder().url(ServerSetting.url(endpoint)).build()).execute().use { response ->
                 if (!response.isSuccessful) return@use null
                 Gson().fromJson(response.body?.string(), PaywallRemoteDataModel::class.java)
             }

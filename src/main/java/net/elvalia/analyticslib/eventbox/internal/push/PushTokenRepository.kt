@@ -8,6 +8,7 @@ import com.applovin.impl.mediation.ads.f_2
 import net.elvalia.analyticslib.eventbox.EnvironmentConfig
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.internal.user.UserDataSource
+import app.network.ServerSetting
 import app.push.PushTokenRequestBody
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -72,11 +73,13 @@ internal class PushTokenRepository(
             .Builder()
             .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(
-                if (environmentConfig.isDebug) {
-                    "https://events-api-dev.analytics.example"
-                } else {
-                    "https://events-api.analytics.example"
-                }
+                ServerSetting.url(
+                    if (environmentConfig.isDebug) {
+                        "https://events-api-dev.analytics.example"
+                    } else {
+                        "https://events-api.analytics.example"
+                    }
+                )
             )
             .client(okhttpClient)
             .build()

@@ -2,11 +2,11 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import config.overrides.ManipulatorAppState
 import com.elvalia.acquisitionlib.Acquisition
+import com.elvalia.appchecklib.AppCheck
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.remoteconfiglib.ConfigSource
 import kotlinx.coroutines.flow.first
-import network.NetworkUtils
 
 class CartoonifyManipulatorConfiguration : ConfigSource {
 
@@ -14,16 +14,16 @@ class CartoonifyManipulatorConfiguration : ConfigSource {
         get() = listOf("id")
 
     /**
-     * Suspends until the acquisition flow and the subscription flow have each emitted once.
+     * Suspends until the acquisition, app check and subscription flows have each emitted once.
      */
     override suspend fun getState(): ManipulatorAppState {
         val acquisionLibState = Acquisition.get().first()
         val branchURLData = acquisionLibState.branchURLData.toMap()
-        val reviewerMode = NetworkUtils.isReviewerMode()
+        val reviewerMode = AppCheck.flow().first().isUserReviewer
         // The price is null unless the user is subscribed. It is then passed on as a string.
-        val subscriptionPrice = when (val subscriptionData = PayBoxInstance.dataFlow.first()) {
+        val subscriptionPrice = when (val subscriptionData = PayBoxInstance.getDataFlow().first()) {
             is SubscriptionData.SubscriptionDataModel -> null
-            is SubscriptionData.Subscribed -> subscriptionData.price
+            is SubscriptionData.Verified -> subscriptionData.price
         }
 
         return ManipulatorAppState(reviewerMode, subscriptionPrice?.toString(), attributionMap = branchURLData)
