@@ -201,7 +201,7 @@ class LibraryInitializer(val application: Application) {
                 }
 
                 PayBoxInstance.impl = PayBoxImpl(
-                    appContext = context,
+                    context = context,
                     environment = environment,
                     defaultSyncType = defaultSyncType,
                     eventCallback = null,
