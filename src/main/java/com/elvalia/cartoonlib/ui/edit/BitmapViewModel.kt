@@ -43,6 +43,7 @@ internal class BitmapViewModel(
 
     var eraserResult = fragmentData.toonAppData.eraserResultData
         ?: EraserResultData(null, EraserData.EMPTY)
+        private set
     /**
      * Lazy, so only the saver for the configured directory is ever created.
      */
@@ -160,6 +161,7 @@ internal class BitmapViewModel(
     }
 
     fun setEraserResult(result: EraserResultData) {
+        eraserResult = result
         viewModelScope.launch {
             // The previous success state is captured before switching to loading, so only its
             // bitmap is replaced and watermark, edit type and view data carry over.
