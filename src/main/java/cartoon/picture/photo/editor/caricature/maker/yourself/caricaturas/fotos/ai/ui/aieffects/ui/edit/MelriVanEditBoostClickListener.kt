@@ -9,8 +9,6 @@ import com.elvalia.dialogslib.lanvitec.ui.preview.DialogslibLanviTecPreviewFragm
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 import com.elvalia.gallerylib.ui.nativepicker.NativeAppPickerDialog
 import edititems.IconItemViewHolder
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventRequest
 import prostatus.NetworkUtils
 
 /**
@@ -26,19 +24,10 @@ class MelriVanEditBoostClickListener : View.OnClickListener {
     }
 
     override fun onClick(view: View) {
-        // Cases: 0 is the boost button, 1 is the settings pro button, 2 is an icon item tap, 3
-        // dismisses the cross-promo preview, and anything else picks the native gallery app. The
-        // target must match its case or the cast throws.
+        // Cases: 1 is the settings pro button, 2 is an icon item tap, 3 dismisses the cross-promo
+        // preview, and anything else picks the native gallery app. The target must match its case
+        // or the cast throws.
         when (actionId) {
-            0 -> {
-                val fragment = target as MelriVanEditFragment
-                val eventBox = EventBox
-                val request = EventRequest("ai_effect_boost_clicked", emptyMap(), emptyMap())
-                // Logged before sending the result, so the event is recorded even if the result
-                // leads the screen away.
-                eventBox.logEventRequest(request)
-                fragment.sendResult(MelriVanEditFragmentResult.ProBoostClicked())
-            }
             1 -> {
                 val fragment = target as SettingsFragment
                 val eventProvider = fragment.eventProvider

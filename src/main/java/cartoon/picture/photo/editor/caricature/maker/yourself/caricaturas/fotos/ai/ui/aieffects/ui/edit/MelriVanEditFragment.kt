@@ -21,6 +21,8 @@ import coil.load
 import app.databinding2.ListProgressBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventRequest
 import app.click.FragmentResultAdapter
 import viewutils.hide
 import viewutils.show
@@ -377,9 +379,36 @@ class MelriVanEditFragment : Fragment() {
             }
         }
 
-        bindingProgressCard.textViewProgressCancel.setOnClickListener(MelriVanEditCancelClickListener(this, 0))
+        bindingProgressCard.textViewProgressCancel.setOnClickListener {
+            EventBox.logEventRequest(EventRequest("ai_effect_progress_cancel", emptyMap(), emptyMap()))
+            // An empty filter list closes the screen. Otherwise only the running effect is
+            // stopped and the screen stays open.
+            when (viewModel.isFilterListEmpty()) {
+                true -> {
+                    resultSent = true
+                    // Disabling the callback before sending lets a later system back pass
+                    // through instead of being intercepted again.
+                    backPressedCallback?.isEnabled = false
+                    sendResult(MelriVanEditFragmentResult.BackClicked)
+                }
+                else -> {
+                    // Stop the running work and reset the progress state
+                    // A null job is skipped. cancel(null) uses the default cancellation cause.
+                    viewModel.loadJob?.cancel(null)
+                    viewModel.progressJob?.cancel(null)
+                    // Publishing Idle after both jobs are cancelled resets the progress
+                    // state.
+                    viewModel.processingState.value = EditState.IdleState()
+                }
+            }
+        }
 
-        bindingProgressCard.layoutBoostCard.setOnClickListener(MelriVanEditBoostClickListener(this, 0))
+        bindingProgressCard.layoutBoostCard.setOnClickListener {
+            // Logged before sending the result, so the event is recorded even if the result
+            // leads the screen away.
+            EventBox.logEventRequest(EventRequest("ai_effect_boost_clicked", emptyMap(), emptyMap()))
+            sendResult(MelriVanEditFragmentResult.ProBoostClicked())
+        }
 
         // Add the observer (custom adapter) for RecyclerView
         adapter.onItemClick = { item: FilterItem ->
