@@ -58,7 +58,7 @@ class MelriVanEditFragmentViewModel(
 
     /**
      * The controller is created once and kept in MileTiaHolder, so later view models reuse it;
-     * AiFilters.j and aiFilters.i are likewise filled only when still null.
+     * AiFilters.instance and aiFilters.mileTiaController are likewise filled only when still null.
      */
     private val mileTiaController: MileTiaController = run {
 
@@ -335,7 +335,7 @@ class MelriVanEditFragmentViewModel(
     }
 
     /**
-     * Before any filter is applied, resultPath is still the selected image, so the original is
+     * Before any filter is applied, the selected image is the one shown, so the original is
      * saved. Returns null with no state or when the drawable is not a BitmapDrawable.
      */
     suspend fun getAppliedResultFilePath(): String? {
