@@ -23,7 +23,7 @@ class DispatchingClickListener(
         when (kind) {
             0 -> {
                 val fragment = target as MelriVanShareFragment
-                fragment.deliverResult(MelriVanShareFragmentResult.BackClicked)
+                fragment.sendResult(MelriVanShareFragmentResult.BackClicked)
             }
             1 -> {
                 val fragment = target as OnboardingFragment

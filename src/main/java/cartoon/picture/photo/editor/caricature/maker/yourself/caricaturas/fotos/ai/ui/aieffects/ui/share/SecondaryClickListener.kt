@@ -20,7 +20,7 @@ class SecondaryClickListener(
         when (kind) {
             0 -> {
                 val fragment = target as MelriVanShareFragment
-                fragment.deliverResult(MelriVanShareFragmentResult.RemoveWatermark)
+                fragment.sendResult(MelriVanShareFragmentResult.RemoveWatermark)
             }
             1 -> {
                 val fragment: BaseFragment = target as ArtisanShareFragment
