@@ -27,6 +27,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -205,7 +206,7 @@ class GalleryFragment : Fragment() {
 
         galleryFragmentViewModel =
             ViewModelProvider(
-                this,
+                viewModelStore,
                 ViewModelProvider.Factory.from(
                     ViewModelInitializer(GalleryFragmentViewModel::class.java, GalleryFragmentViewModel.getInitializer(
                         excludedFolders,
@@ -214,7 +215,9 @@ class GalleryFragment : Fragment() {
                         selectionType,
                         pageCount
                     ))
-                )
+                ),
+                // This fragment version hands no creation extras over; the initializer reads the application from them.
+                MutableCreationExtras().apply { set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application) }
             )[GalleryFragmentViewModel::class.java]
 
         // Registered in onCreate so results from the native picker are received even before the

@@ -2,14 +2,14 @@ package com.elvalia.gallerylib.data.datasource.facedetection.mlkit
 
 import android.content.Context
 import android.net.Uri
-import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetectorOptions
+import kotlinx.coroutines.tasks.await
 
 /**
- * Detects the faces of a gallery photo (blocking; called on the IO dispatcher).
+ * Detects the faces of a gallery photo; called on the IO dispatcher, which reads the file.
  */
 class FaceDetectionMLKitDataSource(private val context: Context) {
 
@@ -21,6 +21,6 @@ class FaceDetectionMLKitDataSource(private val context: Context) {
         )
     }
 
-    fun detect(uri: Uri): List<Face> =
-        Tasks.await(faceDetector.process(InputImage.fromFilePath(context, uri)))
+    suspend fun detect(uri: Uri): List<Face> =
+        faceDetector.process(InputImage.fromFilePath(context, uri)).await()
 }
