@@ -28,6 +28,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.ShareEvent
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.RateFlow
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadRequest
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.timeoutMillis
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.saver.Directory
 import com.elvalia.android_core.bitmapsaver.ImageFileExtension
@@ -75,7 +76,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
 
     private var shareData: MileTiaShareFragmentData? = null
 
-    private var onCloseCallback: (() -> Unit)? = null
+    var onCloseCallback: (() -> Unit)? = null
 
     private var backPressed: Boolean = false
 
@@ -172,15 +173,16 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
         }
         // Both states must already be non-null here, or the double-bang throws. The copies are set
         // back so that the observers added below receive them.
-        viewModel.artisanState.value = viewModel.artisanState.value!!.copy()
+        viewModel.artisanState.value = ArtisanShareProViewState.copy(viewModel.artisanState.value!!)
         viewModel.viewState.value = viewModel.viewState.value!!.copy()
         // Without share data no preview is loaded, and previewBitmap keeps its current value.
         viewModel.shareData?.let { data ->
-            viewModel.disposables += viewModel.bitmapLoader.loadBitmap(
+            viewModel.disposables += viewModel.bitmapHolder.load(
                 BitmapLoadRequest(data.editedBitmapFilePath),
                 null
             )
-                .map { loadResult -> loadResult.bitmap }
+                .ofType(BitmapLoadResult.Success::class.java)
+                .map { loadResult -> loadResult.modifiedBitmap }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { bitmap ->
@@ -209,15 +211,15 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
                         return@postDelayed
                     }
                     val resultBitmapToSave = binding.roundedCenteredImageView.getResultBitmap()
-                    if (viewModel.getViewModelWrapperForFragment().saveResource?.isLoading() == true) {
+                    if (viewModel.getFragmentState().saveResultResource?.isLoading() == true) {
                         return@postDelayed
                     }
 
                     // LOADING is set before the save starts, so later posts reach the loading
                     // check and return without saving again.
-                    viewModel.saveState.value = viewModel
-                        .getViewModelWrapperForFragment()
-                        .copy(saveResource = Resource(Status.LOADING, null, null))
+                    viewModel.fragmentState.value = viewModel
+                        .getFragmentState()
+                        .copy(saveResultResource = Resource(Status.LOADING, null, null))
 
                     viewModel.disposables += viewModel.bitmapSaver.saveBitmap(
                         BitmapSaveRequest(
@@ -230,11 +232,11 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { bitmapSaveResult ->
                             viewModel.savedPaths = viewModel.savedPaths
-                                .copy(imageSavedPath = bitmapSaveResult.path)
-                            viewModel.saveState.value = viewModel
-                                .getViewModelWrapperForFragment()
+                                .copy(imageSavedPath = bitmapSaveResult.filePath)
+                            viewModel.fragmentState.value = viewModel
+                                .getFragmentState()
                                 .copy(
-                                    saveResource = Resource(Status.SUCCESS, bitmapSaveResult, null),
+                                    saveResultResource = Resource(Status.SUCCESS, bitmapSaveResult, null),
                                     shareSavedPaths = viewModel.savedPaths
                                 )
                         }
@@ -242,7 +244,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
             }
         }
 
-        viewModel.saveState.observe(viewLifecycleOwner) {
+        viewModel.fragmentState.observe(viewLifecycleOwner) {
             if (it != null) {
                 binding.setSaveViewState(it)
                 binding.executePendingBindings()
@@ -263,7 +265,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
         // Acts only when the event has both a saved path and a share item. The empty events set
         // below are ignored.
         viewModel.shareDialogState.observe(viewLifecycleOwner) { shareEvent ->
-            shareEvent.bitmapSaveResultResource?.data?.path?.let { sharePath ->
+            shareEvent.bitmapSaveResultResource?.data?.filePath?.let { sharePath ->
                 shareEvent.shareItem?.let { shareItem ->
                     ShareEventLogger.logShareScreenClicked(
                         eventProvider,
@@ -302,8 +304,8 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
         promoteViewModel?.updatePromoteState(PromoteState.IDLE)
 
         promoteViewModel!!.purchaseResultView.observe(viewLifecycleOwner) { purchaseResultEvent ->
-            if (purchaseResultEvent.isPurchasedNow && getCurrentFragment() is MileTiaShareFragment) {
-                promoteViewModel?.markPurchased()
+            if (purchaseResultEvent?.isPurchasedNow == true && getCurrentFragment() is MileTiaShareFragment) {
+                promoteViewModel?.resetPurchaseResult()
                 viewModel.resetState()
 
                 onCloseCallback?.invoke()
