@@ -20,9 +20,9 @@ import kotlin.math.max
 class SlideOverlayEffect : BeforeAfterDrawer2 {
 
   private var viewState: ViewState.ZoomAndSlideState? = null
-  private var invalidateCallback: (() -> Unit)? = null
+  var invalidateCallback: (() -> Unit)? = null
 
-  private val bounds = RectF()
+  val bounds = RectF()
 
   private val baseMatrix = Matrix()
   private val baseRect = RectF()
@@ -32,7 +32,7 @@ class SlideOverlayEffect : BeforeAfterDrawer2 {
   private val slideRect = RectF()
   private val slidePaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-  private val clipRect = RectF()
+  val clipRect = RectF()
 
   private val overlayPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
     color = Color.WHITE
@@ -40,7 +40,7 @@ class SlideOverlayEffect : BeforeAfterDrawer2 {
   }
   private val overlayRect = RectF()
 
-  private val transform = Matrix()
+  val transform = Matrix()
   private val tempMatrix = Matrix()
 
   /**

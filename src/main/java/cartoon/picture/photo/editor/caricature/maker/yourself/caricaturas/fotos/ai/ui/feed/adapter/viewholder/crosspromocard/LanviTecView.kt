@@ -19,7 +19,7 @@ class LanviTecView @kotlin.jvm.JvmOverloads constructor(context: android.content
     var clickListener: kotlin.Function1<cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.model.HomePageData.SectionItem.LanviTec,
             kotlin.Unit>? = null
 
-    private var lanviTec: cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.model.HomePageData.SectionItem.LanviTec? =
+    var lanviTec: cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.model.HomePageData.SectionItem.LanviTec? =
         null
 
     init {
