@@ -47,7 +47,7 @@ public abstract class Hilt_SectionDetailFragment extends BaseFragment implements
         // Both onAttach overloads can run for one attach; the flag limits inject to a single call.
         if (!injected) {
             injected = true;
-            ((SectionDetailFragmentInjector(generatedComponent())).inject((SectionDetailFragment) this);
+            ((SectionDetailFragmentInjector) generatedComponent()).inject((SectionDetailFragment) this);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class Hilt_SectionDetailFragment extends BaseFragment implements
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ((SectionDetailFragmentInjector(generatedComponent())).inject((SectionDetailFragment) this);
+            ((SectionDetailFragmentInjector) generatedComponent()).inject((SectionDetailFragment) this);
         }
     }
 
