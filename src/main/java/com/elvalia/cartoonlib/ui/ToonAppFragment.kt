@@ -46,7 +46,7 @@ class ToonAppFragment : Fragment() {
             // Throws if the caller did not put ToonAppData under this key.
             val data = requireArguments().getParcelable<ToonAppData>("ToonAppFragmentBundle")!!
 
-            EventBox.sendEvent("processingOpen")
+            EventBox.logEvent("processingOpen")
 
             val fragment = createProcessingFragmentFragment(data)
 

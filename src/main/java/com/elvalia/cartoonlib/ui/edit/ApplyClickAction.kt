@@ -7,8 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.elvalia.analyticslib.eventbox.EventBox
-import viewutil.hide
-import viewutil.show
+import viewutils.hide
+import viewutils.show
 
 internal class ApplyClickAction(private val fragment: EditFragment) : () -> Unit {
     override fun invoke() {

@@ -4,8 +4,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import viewextensions.hide
-import viewextensions.show
+import viewutils.hide
+import viewutils.show
 
 class BitmapLoadStateObserver(private val fragment: EditFragment) : (CartoonLoadState) -> Unit {
     override fun invoke(cartoonLoadResult: CartoonLoadState) {

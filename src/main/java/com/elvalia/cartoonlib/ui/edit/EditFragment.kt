@@ -74,7 +74,7 @@ class EditFragment :
 
         private fun sendCancelResult(fragment: EditFragment) {
             val deeplinkData = fragment.viewModel.deeplinkData
-            EventBox.sendEvent(
+            EventBox.logEvent(
                 "editExit",
                 "tmplId" to deeplinkData.templateId,
                 "catId" to deeplinkData.categoryId,

@@ -120,8 +120,8 @@ class EraserFragment : Fragment() {
             outState.putParcelable(
                 "eraserDataKey",
                 EraserData(
-                    eraserDrawingData = binding.eraserView.currentDrawingDataList,
-                    eraserRedoDrawingData = binding.eraserView.currentRedoDrawingDataList,
+                    currentDrawingDataList = binding.eraserView.currentDrawingDataList,
+                    currentRedoDrawingDataList = binding.eraserView.currentRedoDrawingDataList,
                     eraserMatrixData = EraserMatrixData(matrix = Matrix(binding.eraserView.drawMatrix))
                 )
             )
@@ -150,8 +150,8 @@ class EraserFragment : Fragment() {
                     binding.eraserView.apply {
                         setWatermarkData(it.watermarkData)
                         setBitmap(it.bitmap)
-                        setDrawingDataList(it.initialEraserData.eraserDrawingData)
-                        setRedoDrawingDataList(it.initialEraserData.eraserRedoDrawingData)
+                        setDrawingDataList(it.initialEraserData.currentDrawingDataList)
+                        setRedoDrawingDataList(it.initialEraserData.currentRedoDrawingDataList)
                         setDeepLinkDrawMatrix(it.initialEraserData.eraserMatrixData)
                     }
                     binding.brushCursorView.setBitmap(it.bitmap)
@@ -189,7 +189,7 @@ class EraserFragment : Fragment() {
                             )
                         )
 
-                        EventBox.sendEvent("eraseApply", "isChanged" to true)
+                        EventBox.logEvent("eraseApply", "isChanged" to true)
 
                         setFragmentResult(
                             "EraserResultHelper",
@@ -199,8 +199,8 @@ class EraserFragment : Fragment() {
                                     EraserResultData(
                                         resultPath = savedUri,
                                         eraserData = EraserData(
-                                            eraserDrawingData = binding.eraserView.currentDrawingDataList,
-                                            eraserRedoDrawingData = binding.eraserView.currentRedoDrawingDataList,
+                                            currentDrawingDataList = binding.eraserView.currentDrawingDataList,
+                                            currentRedoDrawingDataList = binding.eraserView.currentRedoDrawingDataList,
                                             eraserMatrixData = EraserMatrixData(
                                                 matrix = Matrix(
                                                     binding.eraserView.drawMatrix
@@ -216,7 +216,7 @@ class EraserFragment : Fragment() {
                         exitFragment(false)
                     }
                 } else {
-                    EventBox.sendEvent("eraseApply", "isChanged" to false)
+                    EventBox.logEvent("eraseApply", "isChanged" to false)
                     // With no edits, nothing is saved and no fragment result is set.
                     exitFragment(false)
                 }
@@ -293,7 +293,7 @@ class EraserFragment : Fragment() {
     }
 
     fun exitFragment(shouldSendEvent: Boolean) {
-        if (shouldSendEvent) EventBox.sendEvent("eraserExit")
+        if (shouldSendEvent) EventBox.logEvent("eraserExit")
         (parentFragment as? ToonAppFragment)?.childFragmentManager?.popBackStack()
     }
 
@@ -301,7 +301,7 @@ class EraserFragment : Fragment() {
         // Only the last stroke of each list is compared, so edits that leave the same final stroke
         // count as unchanged. Two empty lists give null == null, which means no changes.
         return binding.eraserView.currentDrawingDataList.lastOrNull() !=
-                viewModel.fragmentData.eraserData.eraserDrawingData.lastOrNull()
+                viewModel.fragmentData.eraserData.currentDrawingDataList.lastOrNull()
     }
 
     class BrushSizeChangeListener(

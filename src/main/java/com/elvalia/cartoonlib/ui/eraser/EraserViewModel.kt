@@ -57,7 +57,7 @@ internal class EraserViewModel(
                 eraserStateLiveData.value = EraserState.Error
             } else {
                 // This suspends until the PayBox flow emits once; premium users get no watermark.
-                val wmData = if (PayBoxInstance.getDataFlow().first().isPremium()) {
+                val wmData = if (PayBoxInstance.getDataFlow().first().isPro()) {
                     null
                 } else {
                     fragmentData.watermarkData

@@ -13,8 +13,8 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoonlib.R
 import com.elvalia.cartoonlib.data.common.Error
 import databinding.ErrorDialogBinding
-import extensions.hide
-import extensions.show
+import viewutils.hide
+import viewutils.show
 
 class ErrorDialog : DialogFragment() {
 
