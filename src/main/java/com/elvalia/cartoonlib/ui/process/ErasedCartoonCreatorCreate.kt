@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import util.runIfNotRecycled
+import app.util.runIfNotRecycled
 
 fun ErasedCartoonCreator.createErasedBitmap(cartoonBitmap: Bitmap): Bitmap? =
     with(toonAppData) {
@@ -28,7 +28,7 @@ fun ErasedCartoonCreator.createErasedBitmap(cartoonBitmap: Bitmap): Bitmap? =
              */
             eraserResultData?.eraserData?.apply {
                 // Paths are transformed in place, so running this twice scales them twice.
-                drawings.apply {
+                currentDrawingDataList.apply {
                     forEach {
                         it.path.transform(scaleMatrix)
                         // mapRadius scales the stroke width by the same ratio as the path.
@@ -36,15 +36,12 @@ fun ErasedCartoonCreator.createErasedBitmap(cartoonBitmap: Bitmap): Bitmap? =
                     }
                 }
 
-                history.apply {
+                currentRedoDrawingDataList.apply {
                     forEach {
                         it.path.transform(scaleMatrix)
                         it.strokeWidth = scaleMatrix.mapRadius(it.strokeWidth)
                     }
                 }
-
-                // The cached mask was built from the old path coordinates and must be rebuilt.
-                cachedMask = null
             }
 
             /**
@@ -62,7 +59,7 @@ fun ErasedCartoonCreator.createErasedBitmap(cartoonBitmap: Bitmap): Bitmap? =
 
         // Null means nothing was erased: either there is no eraser data or there are no drawings.
         val eraserData = eraserResultData?.eraserData ?: return null
-        val drawings = eraserData.drawings
+        val drawings = eraserData.currentDrawingDataList
         if (drawings.isEmpty()) {
             return null
         } else {

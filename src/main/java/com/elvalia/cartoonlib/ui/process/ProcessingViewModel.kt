@@ -39,10 +39,7 @@ internal class ProcessingViewModel(
      * application context and later ones reuse it.
      */
     private val downloadManager by lazy {
-        if (ToonDownloadManager.instance == null) {
-            ToonDownloadManager.instance = ToonDownloadManager(appContext)
-        }
-        ToonDownloadManager.instance!!
+        ToonDownloadManager.getInstance(appContext)
     }
 
     private val cartoonCreator by lazy {
@@ -57,7 +54,7 @@ internal class ProcessingViewModel(
         appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
     }
 
-    val progressController: ProcessProgressController = ProcessProgressController()
+    val progressController: ProgressSimulator = ProgressSimulator()
 
     private val uiState = MutableLiveData<ProcessingState>()
 
@@ -80,16 +77,16 @@ internal class ProcessingViewModel(
      * inside it and must still reach uiState.
      */
     init {
-        progressController.observeProgress = {
+        progressController.onProgress = {
             uiState.value = ProcessingState(ProcessingStatus.Progress(it))
         }
-        progressController.observeCancel = {
+        progressController.onCancel = {
             uiState.value = ProcessingState(ProcessingStatus.Cancelled)
         }
-        progressController.observeComplete = {
+        progressController.onComplete = {
             uiState.value = ProcessingState(ProcessingStatus.Completed)
         }
-        progressController.observeFail = {
+        progressController.onError = {
             uiState.value = ProcessingState(ProcessingStatus.Failed(it))
         }
         // Processing starts on construction, so it runs once per view model instance.
@@ -99,11 +96,11 @@ internal class ProcessingViewModel(
     private suspend fun downloadCartoon(
         cartoonRequestData: CartoonRequestModel
     ) {
-        val cartoonResult = downloadManager.cartoonController.value.repository
-            .cartoonCreate(cartoonRequestData)
+        val cartoonResult = downloadManager.cartoonController.repository
+            .execute(cartoonRequestData)
         if (cartoonResult is CartoonResult.Success) {
             // The pro status is read once, from the first value the flow emits.
-            val isPro = PayBoxInstance.dataFlow.first().isPro()
+            val isPro = PayBoxInstance.getDataFlow().first().isPro()
             // Non-pro results are scaled down to sdMaxSize off the main thread; pro users keep the
             // full-size bitmap.
             val resultBitmap = if (isPro) {
@@ -170,7 +167,7 @@ internal class ProcessingViewModel(
     ) {
         // The returned bitmap is not used here; the output path was already set to the request's
         // cache key.
-        val result = downloadManager.toonArtController.value.repository.create(toonArtRequestModel)
+        val result = downloadManager.toonArtController.repository.download(toonArtRequestModel)
         if (result is ToonArtResult.Success) {
             EventBox
                 .logEvent(
@@ -248,7 +245,7 @@ internal class ProcessingViewModel(
     private suspend fun handleEraseOperations(
         resultBitmap: Bitmap
     ) {
-        val localBitmapEraseResult = cartoonCreator.create(
+        val localBitmapEraseResult = cartoonCreator.createErasedBitmap(
             resultBitmap
         )
         val bitmapSaveResult = bitmapSaver.saveBitmap(
@@ -272,7 +269,7 @@ internal class ProcessingViewModel(
         progressController.reset()
         // The progress runnable is posted before the network check, so progress starts even when a
         // failure follows at once.
-        progressController.handler.post(progressController.progressRunnable)
+        progressController.handler.post(progressController.ticker)
         // Without a ConnectivityManager the device is treated as connected.
         val connectedOrConnecting = connectivityManager?.let {
             // A missing active network counts as disconnected.
@@ -318,7 +315,7 @@ internal class ProcessingViewModel(
                     // The model name comes from remote config, while Crctr always uses
                     // "cartoon-head".
                     val model = remoteConfig.getString("model_test_group")
-                    val cartoonRequestData = CartoonRequestModel(bitmap, originalPath, model)
+                    val cartoonRequestData = CartoonRequestModel(originalPath, bitmap, model)
 
                     downloadCartoon(
                         cartoonRequestData
@@ -332,7 +329,7 @@ internal class ProcessingViewModel(
 
 
                     downloadCartoon(
-                        CartoonRequestModel(bitmap, originalPath, "cartoon-head")
+                        CartoonRequestModel(originalPath, bitmap, "cartoon-head")
                     )
 
                 }
@@ -345,7 +342,7 @@ internal class ProcessingViewModel(
                         System.currentTimeMillis().toString() + "_male"
 
                     val cartoonRequestModel = ToonArtRequestModel(
-                        processDirectory, filePath, bitmap
+                        baseCachePath = processDirectory, imageKey = filePath, bitmap = bitmap
                     )
 
                     // The cache key is stored before the request, so the path is set whatever the
@@ -371,10 +368,10 @@ internal class ProcessingViewModel(
      */
     override fun onCleared() {
         progressController.reset()
-        progressController.observeCancel = null
-        progressController.observeFail = null
-        progressController.observeComplete = null
-        progressController.observeProgress = null
+        progressController.onCancel = null
+        progressController.onError = null
+        progressController.onComplete = null
+        progressController.onProgress = null
         super.onCleared()
     }
 }

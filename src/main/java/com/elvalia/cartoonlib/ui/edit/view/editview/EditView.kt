@@ -194,7 +194,7 @@ class EditView @JvmOverloads constructor(
 
     fun getViewData(): EditViewData {
         // Width falls back to 1 when there is no bitmap. The matrix is a snapshot copy.
-        return EditViewData(cartoonBitmap?.width ?: 1, Matrix(cartoonMatrix))
+        return EditViewData((cartoonBitmap?.width ?: 1).toFloat(), Matrix(cartoonMatrix))
     }
 
     fun setOrgBitmap(bm: Bitmap?) {

@@ -9,14 +9,14 @@ import android.os.Parcelable
  * the cartoon matrix.
  */
 class EditViewData(
-    val scale: Int,
+    val scale: Float,
     val matrix: Matrix
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(scale)
+        dest.writeFloat(scale)
         val values = FloatArray(9)
         matrix.getValues(values)
         dest.writeFloatArray(values)
@@ -24,7 +24,7 @@ class EditViewData(
 
     companion object CREATOR : Parcelable.Creator<EditViewData> {
         override fun createFromParcel(parcel: Parcel): EditViewData {
-            val scale = parcel.readInt()
+            val scale = parcel.readFloat()
             val values = FloatArray(9)
             parcel.readFloatArray(values)
             return EditViewData(scale, Matrix().apply { setValues(values) })
