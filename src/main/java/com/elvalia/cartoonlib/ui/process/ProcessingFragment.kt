@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.binding.FragmentProcessingBinding
 import app.callback.ResultForwarder
 import app.handler.ExitRequestHandler
@@ -103,13 +103,11 @@ internal class ProcessingFragment : Fragment(), ExitRequestHandler {
         //create viewModel
         viewModel = ViewModelProvider(
             this,
-            InitializerViewModelFactory(
-                ViewModelInitializer(ProcessingViewModel::class.java) {
-                    // Runs only when no ProcessingViewModel exists yet for this fragment, so a
-                    // recreated fragment reuses the running one.
-                    ProcessingViewModel(fragmentBundle)
-                }
-            )
+            viewModelFactory {
+                // Runs only when no ProcessingViewModel exists yet for this fragment, so a
+                // recreated fragment reuses the running one.
+                initializer(ProcessingViewModelInitializer(fragmentBundle))
+            }
         )[ProcessingViewModel::class.java]
     }
 
@@ -180,10 +178,10 @@ internal class ProcessingFragment : Fragment(), ExitRequestHandler {
         viewModel.uiState.observe(viewLifecycleOwner) { processingUiState ->
 
             val flProcess: Float = when (val status = processingUiState.status) {
-                is ProcessingStatus.Progress -> status.percent / 100f
+                is ProcessingStatus.Progress -> status.progress / 100f
                 is ProcessingStatus.Cancelled -> 1F
-                is ProcessingStatus.Error -> 1F
-                is ProcessingStatus.AlmostReady -> 1F
+                is ProcessingStatus.Failed -> 1F
+                is ProcessingStatus.Completed -> 1F
             }
 
             // Progress percent maps to a 0..1 fraction (45 -> 0.45); every other status shows a
@@ -192,8 +190,8 @@ internal class ProcessingFragment : Fragment(), ExitRequestHandler {
 
             val resId = when (val status = processingUiState.status) {
                 is ProcessingStatus.Progress -> StringRes.drawing_cartoon
-                is ProcessingStatus.AlmostReady -> StringRes.your_cartoon_almost_ready
-                is ProcessingStatus.Error -> when (status.error) {
+                is ProcessingStatus.Completed -> StringRes.your_cartoon_almost_ready
+                is ProcessingStatus.Failed -> when (status.error) {
                     is Error.NoInternetError -> StringRes.no_network_dialog_title
                     is Error.WrongDateTimeError -> StringRes.sketch_datetime_adjust
                     else -> StringRes.error_cartoon_loading
@@ -209,7 +207,7 @@ internal class ProcessingFragment : Fragment(), ExitRequestHandler {
 
             // Every Error state seen by the observer shows a new dialog tagged "ErrorDialog" in
             // the child manager.
-            if (processingUiState.status is ProcessingStatus.Error) {
+            if (processingUiState.status is ProcessingStatus.Failed) {
                 val errorDialogData = ErrorDialogFragmentData(
                     processingUiState.status.error
                 )
@@ -226,7 +224,7 @@ internal class ProcessingFragment : Fragment(), ExitRequestHandler {
             }
 
             //handle almost ready
-            if (processingUiState.status is ProcessingStatus.AlmostReady) {
+            if (processingUiState.status is ProcessingStatus.Completed) {
                 //edit tooning event
                 val editData = viewModel.editData
 

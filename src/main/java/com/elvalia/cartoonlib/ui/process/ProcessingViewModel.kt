@@ -56,7 +56,7 @@ internal class ProcessingViewModel(
 
     val progressController: ProgressSimulator = ProgressSimulator()
 
-    private val uiState = MutableLiveData<ProcessingState>()
+    internal val uiState = MutableLiveData<ProcessingState>()
 
     /**
      * The file path starts empty and is filled in only when a result is produced or a cache key is
