@@ -30,8 +30,8 @@ internal class ApplyClickAction(private val fragment: EditFragment) : () -> Unit
             }
 
             val eraserResultData = fragment.bitmapViewModel.eraserResult
-            val deeplinkData = fragment.viewModel.deeplinkData
-            val editViewData = fragment.binding.editView.viewData
+            val deeplinkData = fragment.viewModel.getDeeplinkData()
+            val editViewData = fragment.binding.editView.getViewData()
             EventBox.logEvent(
                 "editApplyClick",
                 "tmplId" to deeplinkData.itemId,

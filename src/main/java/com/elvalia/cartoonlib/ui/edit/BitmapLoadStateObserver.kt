@@ -15,9 +15,9 @@ class BitmapLoadStateObserver(private val fragment: EditFragment) : (CartoonLoad
 
         when (cartoonLoadResult) {
             is CartoonLoadState.LoadSuccess -> {
-                fragment.binding.editView.setEditType(cartoonLoadResult.editType)
+                fragment.binding.editView.editType = cartoonLoadResult.editType
                 fragment.binding.editView.setWatermarkData(cartoonLoadResult.watermarkData)
-                fragment.binding.editView.setCartoonBitmap(cartoonLoadResult.cartoonBitmap)
+                fragment.binding.editView.setCartoonBitmap(cartoonLoadResult.bitmap)
 
                 // setEditViewData is applied only once the edit view has a valid layout. If layout
                 // is still pending, it waits for the next layout pass and the listener removes
@@ -36,7 +36,7 @@ class BitmapLoadStateObserver(private val fragment: EditFragment) : (CartoonLoad
                 fragment.bitmapViewModel.resetEditViewData()
                 fragment.binding.mainLoading.hide()
 
-                if (fragment.viewModel.toonAppData.isAutoApplyEnabled) {
+                if (fragment.viewModel.toonAppData.openShare) {
                     // This runs in the view lifecycle scope, so the auto apply is cancelled if the
                     // view is destroyed within the 500 ms.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ComponentUtils
 import com.elvalia.adlib.AdManagerHolder
 import com.elvalia.cartoonlib.core.result.CartoonlibResultData
@@ -28,28 +28,31 @@ import com.elvalia.cartoonlib.ui.eraser.EraserResultData
 import com.elvalia.cartoonlib.ui.util.collectStateFlow
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
-import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialogResult
 import com.elvalia.cartoonlib.R.dimen as ColorResourceIds
 import com.elvalia.cartoonlib.R.layout as LayoutRes
 import com.elvalia.cartoonlib.R.id as ResourceIds
+import com.elvalia.cartoonlib.R.drawable as DrawableRes
+import com.elvalia.cartoonlib.ui.edit.downloader.DownloadResult
+import com.elvalia.cartoonlib.ui.edit.japper.model.BaseDrawData
+import edititems.DownloadItem
 import com.elvalia.cartoonlib.R.string as StringRes
 import app.util.runIfNull
 import databinding.EditBinding
 import imagesave.ImageSaveResult
 import navigation.ExitRequestHandler
 import net.elvalia.analyticslib.eventbox.EventBox
-import network.NetworkUtils
+import app.network.NetworkUtils
 
 class EditFragment :
     Fragment(),
     ExitRequestHandler {
-    private lateinit var viewModel: EditViewModel
-    private lateinit var bitmapViewModel: BitmapViewModel
+    internal lateinit var viewModel: EditViewModel
+    internal lateinit var bitmapViewModel: BitmapViewModel
     private val rewardedAdHelper by lazy {
         createRewardedAdHelper()
     }
 
-    private lateinit var binding: EditBinding
+    internal lateinit var binding: EditBinding
 
     private var exitRequested = false
 
@@ -73,10 +76,10 @@ class EditFragment :
         }
 
         private fun sendCancelResult(fragment: EditFragment) {
-            val deeplinkData = fragment.viewModel.deeplinkData
+            val deeplinkData = fragment.viewModel.getDeeplinkData()
             EventBox.logEvent(
                 "editExit",
-                "tmplId" to deeplinkData.templateId,
+                "tmplId" to deeplinkData.itemId,
                 "catId" to deeplinkData.categoryId,
             )
             // Only a cancel sets this flag. A paywall result leaves it false and keeps the back
@@ -99,7 +102,7 @@ class EditFragment :
             paywallOrigin: PaywallOrigin,
         ) {
             val eraserResultData = fragment.bitmapViewModel.eraserResult
-            val deeplinkData = fragment.viewModel.deeplinkData
+            val deeplinkData = fragment.viewModel.getDeeplinkData()
             // The paywall result carries a copy of toonAppData with the current deeplink, eraser
             // result and edit view state. It matches the onSaveInstanceState snapshot, so the edit
             // can be resumed from it.
@@ -141,12 +144,12 @@ class EditFragment :
                         .ActionBottomSheetLauncher.create(
                             actionBottomSheetData =
                                 ActionBottomSheetData(
-                                    dialogTag = "CartoonlibEditExitDialog",
-                                    titleResId = StringRes.commonlib_exit_dialog_title,
-                                    subTitleResId = StringRes.commonlib_exit_dialog_subtitle,
-                                    primaryActionTextResId = StringRes.commonlib_exit_dialog_primary_btn,
-                                    isSecondaryActionEnabled = true,
-                                    secondaryActionTextResId = StringRes.commonlib_exit_dialog_secondary_btn,
+                                    requestKey = "CartoonlibEditExitDialog",
+                                    titleTextResId = StringRes.commonlib_exit_dialog_title,
+                                    subTitleTextResId = StringRes.commonlib_exit_dialog_subtitle,
+                                    primaryBtnTextResId = StringRes.commonlib_exit_dialog_primary_btn,
+                                    isNativeAdEnabled = true,
+                                    secondaryBtnTextResId = StringRes.commonlib_exit_dialog_secondary_btn,
                                 ),
                         ).show(childFragmentManager, "CartoonlibEditExitDialog")
                 }
@@ -166,22 +169,16 @@ class EditFragment :
 
         viewModel = ViewModelProvider(
             this,
-            InitializerViewModelFactory(
-                ViewModelInitializer(
-                    EditViewModel::class.java,
-                    EditViewModel.initializer(homeFragmentData, savedInstanceState),
-                ),
-            ),
+            viewModelFactory {
+                initializer(EditViewModelInitializer(homeFragmentData, savedInstanceState))
+            },
         )[EditViewModel::class.java]
 
         bitmapViewModel = ViewModelProvider(
             this,
-            InitializerViewModelFactory(
-                ViewModelInitializer(
-                    BitmapViewModel::class.java,
-                    BitmapViewModel.initializer(homeFragmentData, savedInstanceState),
-                ),
-            ),
+            viewModelFactory {
+                initializer(BitmapViewModel.initializer(homeFragmentData, savedInstanceState))
+            },
         )[BitmapViewModel::class.java]
         EventBox.flush()
     }
@@ -246,7 +243,7 @@ class EditFragment :
             outState.putParcelable(
                 "toonAppDataKey",
                 viewModel.toonAppData.copy(
-                    deeplinkData = viewModel.deeplinkData,
+                    deeplinkData = viewModel.getDeeplinkData(),
                     eraserResultData = bitmapViewModel.eraserResult,
                     editViewData = binding.editView.getViewData(),
                 ),
@@ -275,40 +272,31 @@ class EditFragment :
         binding.keyboardView.minimumHeight =
             gridHeight + binding.keyboardView.resources.getDimensionPixelSize(ColorResourceIds.margin_16dp)
 
-        binding.keyboardView.fragmentManager = childFragmentManager
-        binding.imgWatermark.setImageResource(viewModel.toonAppData.watermarkData.iconResId)
+        binding.keyboardView.setFragmentManager(childFragmentManager)
+        binding.imgWatermark.setImageResource(viewModel.toonAppData.watermarkData.watermarkRemoveRes)
 
         // The network check runs only on a fresh start, not after restore. Without a connection
         // the paywall result is sent straight away.
-        runIfNull(savedInstanceState) {
-            if (!NetworkUtils.isNetworkAvailable(requireContext().applicationContext)) {
+        savedInstanceState.runIfNull {
+            if (!NetworkUtils.isOnline(requireContext().applicationContext)) {
                 sendPaywallResult(this, PaywallOrigin.EditOpen)
             }
         }
 
-        collectStateFlow(viewModel.pageStateFlow) { pageStateParams ->
-            pageStateParams.action.invoke(pageStateParams.pageState, requireActivity())
-        }
+        collectStateFlow(viewModel.pageStateFlow, KeyboardStateObserver(this))
 
         collectStateFlow(viewModel.selectedSplitItemFlow) { selectedSplitItem ->
-            with(binding.editView) {
-                // EditItem.None is always Free; only other items ask the view model for their
-                // state.
-                if (selectedSplitItem == EditItem.None) {
-                    this.setUnlockState(EditViewUnlockState.Free)
-                } else {
-                    val state = viewModel.getEditViewUnlockState(selectedSplitItem)
-                    this.setUnlockState(state)
-                }
-            }
+            @Suppress("UNCHECKED_CAST")
+            DownloadResultObserver(this).invoke(selectedSplitItem as DownloadResult<DownloadItem<BaseDrawData>>?)
         }
 
         collectStateFlow(viewModel.itemStatusFlow) { itemStatus ->
+            binding.toolbar.setToolbarData(itemStatus)
             binding.imgEraser.setImageResource(
-                if (itemStatus != ItemStatus.VIP) {
-                    ResourceIds.cartoonlib_ic_erase_gray
+                if (!itemStatus.isPro) {
+                    DrawableRes.cartoonlib_ic_erase_gray
                 } else {
-                    ResourceIds.cartoonlib_ic_erase
+                    DrawableRes.cartoonlib_ic_erase
                 },
             )
         }
@@ -335,22 +323,7 @@ class EditFragment :
             },
         )
 
-        collectStateFlow(bitmapViewModel.editStateFlow) { editState: IEditState ->
-            when (editState) {
-                is EditStateOrigin -> {}
-                is EditStateEraserResultLoading -> {
-                    binding.mainLoading.visibility = View.VISIBLE
-                }
-                is EditStateEraserResultError -> {
-                    binding.mainLoading.visibility = View.GONE
-                    // An eraser error hides the loader first and then cancels the edit.
-                    sendCancelResult(this)
-                }
-                is EditStateEraserResult -> {
-                    binding.mainLoading.visibility = View.GONE
-                }
-            }
-        }
+        collectStateFlow(bitmapViewModel.editStateFlow, BitmapLoadStateObserver(this))
 
         parentFragmentManager.setFragmentResultListener(
             "EraserResultHelper",
@@ -363,41 +336,23 @@ class EditFragment :
             "CartoonlibEditExitDialog",
             childFragmentManager,
             viewLifecycleOwner,
-        ) { dialogResult ->
-            CartoonLibAnalyticHelper.logExitDialogEvent(dialogResult, viewModel.deeplinkData)
-            when (dialogResult) {
-                // Only Passed leaves the editor; any other dialog result keeps it open.
-                ActionBottomSheetDialogResult.Passed -> sendCancelResult(this)
-                else -> {
-                    // no-op
-                }
-            }
-        }
+            ExitDialogResultObserver(this),
+        )
 
         with(binding.toolbar) {
-            // The toolbar and the remove button do not act directly. They set request flags on the
-            // keyboard view, which handles them.
-            onBackClick = {
-                binding.keyboardView.isCloseRequested = true
-            }
-            onApplyClick = {
-                binding.keyboardView.isApplyRequested = true
-            }
-            onProClick = {
-                sendPaywallResult(this@EditFragment, PaywallOrigin.EditToolbarPro)
-            }
+            onBackClick = BackPressAction(this@EditFragment)
+            onApplyClick = ApplyClickAction(this@EditFragment)
+            onProClick = EditToolbarPaywallAction(this@EditFragment)
         }
 
-        binding.editView.onRemoveClick = {
-            binding.keyboardView.isRemoveRequested = true
-        }
+        binding.editView.onRemoveClick = EditWatermarkPaywallAction(this)
         binding.imgEraser.setOnClickListener {
             // Free users get a rewarded ad instead of the eraser; only VIP opens the eraser from
             // here.
-            if (viewModel.itemStatusFlow.value != ItemStatus.VIP) {
+            if (!viewModel.itemStatusFlow.value.isPro) {
                 CartoonLibAnalyticHelper.logEditFunctionFreeClickEvent(
                     editItem = EditItem.Eraser,
-                    deeplinkData = viewModel.deeplinkData,
+                    deeplinkData = viewModel.getDeeplinkData(),
                 )
                 rewardedAdHelper.show(requireContext()) {}
             } else {
@@ -405,6 +360,12 @@ class EditFragment :
             }
         }
     }
+
+    internal fun sendCancelResult() = sendCancelResult(this)
+
+    internal fun sendPaywallResult(paywallOrigin: PaywallOrigin) = sendPaywallResult(this, paywallOrigin)
+
+    internal fun onApplyClicked() = ApplyClickAction(this).invoke()
 
     fun showInterstitialAd() {
         if (viewModel.toonAppData.interAdEnabled) {

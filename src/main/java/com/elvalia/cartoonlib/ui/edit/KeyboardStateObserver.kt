@@ -12,7 +12,7 @@ class KeyboardStateObserver(private val fragment: EditFragment) : (EditKeyboardS
                 fragment.sendCancelResult()
             }
             is EditKeyboardState.Success -> {
-                fragment.binding.keyboard.setData(it)
+                fragment.binding.keyboardView.setData(it)
             }
         }
     }
