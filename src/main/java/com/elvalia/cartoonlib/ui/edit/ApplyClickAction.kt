@@ -7,8 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.elvalia.analyticslib.eventbox.EventBox
-import viewutil.hide
-import viewutil.show
+import viewutils.hide
+import viewutils.show
 
 internal class ApplyClickAction(private val fragment: EditFragment) : () -> Unit {
     override fun invoke() {
@@ -30,8 +30,8 @@ internal class ApplyClickAction(private val fragment: EditFragment) : () -> Unit
             }
 
             val eraserResultData = fragment.bitmapViewModel.eraserResult
-            val deeplinkData = fragment.viewModel.deeplinkData
-            val editViewData = fragment.binding.editView.viewData
+            val deeplinkData = fragment.viewModel.getDeeplinkData()
+            val editViewData = fragment.binding.editView.getViewData()
             EventBox.logEvent(
                 "editApplyClick",
                 "tmplId" to deeplinkData.itemId,
