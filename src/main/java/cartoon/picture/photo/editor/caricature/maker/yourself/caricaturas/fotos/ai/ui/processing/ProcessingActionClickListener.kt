@@ -22,7 +22,7 @@ class ProcessingActionClickListener(
             0 -> {
                 val processingFragment = (fragment as ProcessingFragment)
                 processingFragment.isLoadingActive = false
-                processingFragment.openPaywall(PurchaseFragmentBundle(PurchaseLaunchOrigin.CartoonLoading(0)))
+                processingFragment.openPaywall(PurchaseFragmentBundle(PurchaseLaunchOrigin.CartoonLoading()))
             }
             1 -> {
                 val cartoonShareFragment = (fragment as CartoonShareFragment)

@@ -66,7 +66,7 @@ class ProcessingFragment : Hilt_ProcessingFragment() {
                         viewLifecycleOwner,
                         Observer { purchaseResult ->
                             if (purchaseResult?.isPurchasedNow == true &&
-                                currentFragment is ProcessingFragment) {
+                                getCurrentFragment() is ProcessingFragment) {
 
                                 binding.viewState = ProcessingViewState()
                                 binding.executePendingBindings()
@@ -144,6 +144,7 @@ class ProcessingFragment : Hilt_ProcessingFragment() {
                         is ProcessingProgress.Idle -> {
                             goBack()
                         }
+                        is ProcessingProgress.Running -> Unit
                         is ProcessingProgress.Success -> {
                             val currentViewModel = viewModel
 

@@ -41,7 +41,7 @@ class ArtisanEditClickListener(val fragment: Fragment, val type: Int) : View.OnC
             }
             1 -> {
                 val shareFragment = fragment as CartoonShareFragment
-                shareFragment.openPurchaseFragment(PurchaseFragmentBundle(PurchaseLaunchOrigin.ShareBadge(0), null, 6))
+                shareFragment.openPurchaseFragment(PurchaseFragmentBundle(PurchaseLaunchOrigin.ShareBadge(), null, 6))
             }
             else -> HiddenPaywallFragment.handleViewClick(fragment as HiddenPaywallFragment)
         }

@@ -12,7 +12,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.japper.model.AvailableType
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.MagicResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.WrongDateTimeError
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.createBundle
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.EditArgs.createBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.main.StyleItemViewState
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.main.PromoteState
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
@@ -157,7 +157,7 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
         purchaseViewModel = mainActivityViewModel
         mainActivityViewModel.purchaseResultView.observe(viewLifecycleOwner, { purchaseResult ->
 
-            if (purchaseResult.isPurchasedNow) {
+            if (purchaseResult?.isPurchasedNow == true) {
                 if (getCurrentFragment() is ArtisanEditFragment) {
                     purchaseViewModel?.resetPurchaseResult()
                     updateProStatus(purchaseResult.extraLaunchInfoForEventName)
@@ -306,7 +306,7 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
         }
 
         binding.editView.onFiligranRemoveButtonClicked = {
-            openPaywall(PurchaseFragmentBundle(PurchaseLaunchOrigin.EditFiligranClose(0), null))
+            openPaywall(PurchaseFragmentBundle(PurchaseLaunchOrigin.EditFiligranClose(), null))
         }
 
         val itemClickedListener: (Int, StyleItemViewState) -> Unit = itemClicked@{ index, itemViewState ->
@@ -326,7 +326,7 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
                 if (!isAppPro) {
                     openPaywall(
                         PurchaseFragmentBundle(
-                            PurchaseLaunchOrigin.EditProItem(0),
+                            PurchaseLaunchOrigin.EditProItem(),
                             itemViewState.editStyle.styleId
                         )
                     )

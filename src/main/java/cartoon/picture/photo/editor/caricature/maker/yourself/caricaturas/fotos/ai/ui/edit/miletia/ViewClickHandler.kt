@@ -53,7 +53,7 @@ class ViewClickHandler(
             }
             1 -> {
                 val fragment = _onClickListener as MileTiaShareFragment
-                val badge = PurchaseLaunchOrigin.ShareBadge(0)
+                val badge = PurchaseLaunchOrigin.ShareBadge()
                 fragment.openPaywall(PurchaseFragmentBundle(badge))
             }
             2 -> {

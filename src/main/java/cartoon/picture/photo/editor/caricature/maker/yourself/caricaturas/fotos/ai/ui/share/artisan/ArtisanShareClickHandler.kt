@@ -1,7 +1,7 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan
 
 import android.view.View
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.createBundle
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.EditArgs.createBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.AdDisplayHelper
 import com.elvalia.cartoonlib.ui.eraser.dialog.EraserInfoDialogFragment
 import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog

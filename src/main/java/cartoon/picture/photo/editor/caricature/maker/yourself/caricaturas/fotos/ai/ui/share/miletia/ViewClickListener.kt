@@ -20,7 +20,7 @@ class ViewClickListener(
         when (action) {
             // Action 0 opens the paywall from the remove-watermark origin.
             0 -> (target as MileTiaShareFragment).openPaywall(
-                PurchaseFragmentBundle(PurchaseLaunchOrigin.RemoveWatermark(0), null, 6)
+                PurchaseFragmentBundle(PurchaseLaunchOrigin.RemoveWatermark(), null, 6)
             )
             1 -> MaxNativeAdView.b(target as MaxNativeAd, view)
             // Action 2 empties the text of l before calling d().
