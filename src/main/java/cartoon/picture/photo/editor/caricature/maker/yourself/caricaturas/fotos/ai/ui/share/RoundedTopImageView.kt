@@ -16,7 +16,7 @@ import android.view.MotionEvent
 import android.view.View
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import kotlin.math.min
-import util.runIfNotRecycled
+import app.util.runIfNotRecycled
 
 /**
  * Draws a bitmap fitted to the view and pinned to the top, with rounded corners and an optional
@@ -142,12 +142,12 @@ class RoundedTopImageView @JvmOverloads constructor(
         }
         canvas.concat(matrix)
 
-        runIfNotRecycled(imageBitmap) {
+        imageBitmap.runIfNotRecycled {
             canvas.drawBitmap(it, imageMatrix, null)
         }
 
         if (showWatermark) {
-            runIfNotRecycled(watermarkBitmap) {
+            watermarkBitmap.runIfNotRecycled {
                 canvas.drawBitmap(it, watermarkMatrix, watermarkPaint)
             }
         }
@@ -164,14 +164,14 @@ class RoundedTopImageView @JvmOverloads constructor(
         canvas.drawRoundRect(displayRect, cornerRadius, cornerRadius, bitmapPaint)
         bitmapPaint.xfermode = porterDuffXfermode
 
-        runIfNotRecycled(imageBitmap) {
+        imageBitmap.runIfNotRecycled {
             canvas.drawBitmap(it, imageMatrix, bitmapPaint)
         }
         if (showWatermark) {
-            runIfNotRecycled(watermarkBitmap) {
+            watermarkBitmap.runIfNotRecycled {
                 canvas.drawBitmap(it, watermarkMatrix, watermarkPaint)
             }
-            runIfNotRecycled(watermarkRemoveBitmap) {
+            watermarkRemoveBitmap.runIfNotRecycled {
                 canvas.drawBitmap(it, watermarkRemoveMatrix, watermarkPaint)
             }
         }
