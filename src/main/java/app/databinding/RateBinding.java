@@ -63,5 +63,10 @@ public abstract class RateBinding extends ViewDataBinding {
         this.submitButton = submitButton;
     }
 
+    @Nullable
+    public RateStarViewState getState() {
+        return state;
+    }
+
     public abstract void setState(@Nullable RateStarViewState state);
 }

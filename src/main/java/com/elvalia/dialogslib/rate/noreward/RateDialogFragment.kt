@@ -21,14 +21,14 @@ class RateDialogFragment : DialogFragment() {
     var onRateNowClicked: (() -> Unit)? = null
     var onDismissCallback: (() -> Unit)? = null
 
-    private val binding by ViewBindingDelegate<RateBinding>(DialogsLibLayouts.dialogslib_rate)
+    internal val binding by ViewBindingDelegate<RateBinding>(DialogsLibLayouts.dialogslib_rate)
 
     private fun dispatchAction(value: Int) {
         binding.setState(RateStarViewState(value))
         binding.executePendingBindings()
     }
 
-    private fun showThankYouToast() {
+    internal fun showThankYouToast() {
         context?.applicationContext?.let {
             Toast.makeText(it, ResourceStrings.twitter_thank_you, Toast.LENGTH_SHORT).show()
         }

@@ -19,12 +19,26 @@ import databinding.ActivityMainBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYMAIN = 1;
     private static final int LAYOUT_FRAGMENTSETTINGS = 2;
+    private static final int LAYOUT_FRAGMENTPROCESSING = 3;
+    private static final int LAYOUT_VIEWMILETIASELECTION = 4;
+    private static final int LAYOUT_ITEMEDITMILETIA = 5;
+    private static final int LAYOUT_FRAGMENTEDITARTISAN = 6;
+    private static final int LAYOUT_VIEWARTISANSELECTION = 7;
+    private static final int LAYOUT_ITEMEDITARTISAN = 8;
+    private static final int LAYOUT_VIEWSEEKBARTOPINDICATOR = 9;
 
     private static final SparseIntArray LAYOUT_IDS = new SparseIntArray();
 
     static {
         LAYOUT_IDS.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
         LAYOUT_IDS.put(R.layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
+        LAYOUT_IDS.put(R.layout.fragment_processing, LAYOUT_FRAGMENTPROCESSING);
+        LAYOUT_IDS.put(R.layout.view_miletia_selection, LAYOUT_VIEWMILETIASELECTION);
+        LAYOUT_IDS.put(R.layout.item_edit_miletia, LAYOUT_ITEMEDITMILETIA);
+        LAYOUT_IDS.put(R.layout.fragment_edit_artisan, LAYOUT_FRAGMENTEDITARTISAN);
+        LAYOUT_IDS.put(R.layout.view_artisan_selection, LAYOUT_VIEWARTISANSELECTION);
+        LAYOUT_IDS.put(R.layout.item_edit_artisan, LAYOUT_ITEMEDITARTISAN);
+        LAYOUT_IDS.put(R.layout.view_seekbar_top_indicator, LAYOUT_VIEWSEEKBARTOPINDICATOR);
     }
 
     @Override
@@ -34,6 +48,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ActivityMainBinding(view);
             case LAYOUT_FRAGMENTSETTINGS:
                 return new FragmentSettingsBindingImpl(view);
+            case LAYOUT_FRAGMENTPROCESSING:
+                return new app.databinding2.ProcessingBinding2(view);
+            case LAYOUT_VIEWMILETIASELECTION:
+                return new app.databinding2.MileTiaItemBinding2(view);
+            case LAYOUT_ITEMEDITMILETIA:
+                return new app.databinding2.MileTiaItemBinding(view);
+            case LAYOUT_FRAGMENTEDITARTISAN:
+                return new app.databinding2.ArtisanViewBinding(view);
+            case LAYOUT_VIEWARTISANSELECTION:
+                return new app.databinding2.StyleListBinding(view);
+            case LAYOUT_ITEMEDITARTISAN:
+                return new app.databinding2.StyleItemBinding(view);
+            case LAYOUT_VIEWSEEKBARTOPINDICATOR:
+                return new databinding.ViewSeekbarTopIndicatorBinding(view);
         }
         return null;
     }

@@ -35,51 +35,49 @@ class DispatchingClickListener(
                 logger.logEvent(bundle, "onboarding_continue_clicked")
                 // Scrolls to the next page, or finishes on the last one.
                 if (fragment.currentPage < fragment.pageCount - 1) {
-                    // With no layout manager attached, the tap is still logged but the page does
-                    // not move.
-                    fragment.binding.recyclerView.layoutManager?.C0(fragment.binding.recyclerView, fragment.currentPage + 1)
+                    fragment.binding.itemsRecyclerView.smoothScrollToPosition(fragment.currentPage + 1)
                 } else {
                     fragment.finishOnboarding()
                 }
             }
             2 -> {
                 val fragment: BaseFragment = target as ArtisanShareFragment
-                val badge = PurchaseLaunchOrigin.ShareBadge(0)
-                fragment.openPurchase(PurchaseFragmentBundle(badge, null, 6))
+                val badge = PurchaseLaunchOrigin.ShareBadge()
+                fragment.openPaywall(PurchaseFragmentBundle(badge, null))
             }
             3 -> {
                 val view = target as EraserToolbarView
-                view.onApplyClicked?.invoke()
+                view.onApplyClick?.invoke()
             }
             else -> {
                 val fragment = target as RateDialogFragment
                 // Zero-based star index; no selection counts as one star.
-                val selectedStar = fragment.binding.viewState?.selectedStar ?: -1
-                // Indexes 1 to 3 open feedback. Only index 4, the fifth star, calls onHighRating,
-                // and nothing happens there if it is null.
+                val selectedStar = fragment.binding.state?.clickIndex ?: -1
+                // Indexes 0 to 3 thank the user. Only index 4, the fifth star, calls
+                // onRateNowClicked, and nothing happens there if it is null.
                 when (selectedStar) {
                     1 -> {
-                        RateAnalytics.logEvent("rate_dialog_star2")
-                        fragment.showFeedback()
+                        RateAnalytics.logRateEvent("rate_dialog_star2")
+                        fragment.showThankYouToast()
                     }
                     2 -> {
-                        RateAnalytics.logEvent("rate_dialog_star3")
-                        fragment.showFeedback()
+                        RateAnalytics.logRateEvent("rate_dialog_star3")
+                        fragment.showThankYouToast()
                     }
                     3 -> {
-                        RateAnalytics.logEvent("rate_dialog_star4")
-                        fragment.showFeedback()
+                        RateAnalytics.logRateEvent("rate_dialog_star4")
+                        fragment.showThankYouToast()
                     }
                     4 -> {
-                        RateAnalytics.logEvent("rate_dialog_star5")
-                        fragment.onHighRating?.invoke()
+                        RateAnalytics.logRateEvent("rate_dialog_star5")
+                        fragment.onRateNowClicked?.invoke()
                     }
                     else -> {
-                        RateAnalytics.logEvent("rate_dialog_star1")
-                        fragment.showFeedback()
+                        RateAnalytics.logRateEvent("rate_dialog_star1")
+                        fragment.showThankYouToast()
                     }
                 }
-                // Runs after every branch, so the high-rating callback and showFeedback both start
+                // Runs after every branch, so the rate-now callback and the toast both start
                 // before the dialog closes.
                 fragment.dismissAllowingStateLoss()
             }
