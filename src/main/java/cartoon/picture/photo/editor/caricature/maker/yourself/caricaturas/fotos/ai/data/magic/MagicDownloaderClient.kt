@@ -283,7 +283,7 @@ class MagicDownloaderClient(private val context: Context) {
     /**
      * Shared by every request on this instance; each terminal path resets it to 0.
      */
-    private var retryCount = 0
+    internal var retryCount = 0
     private var bitmap: Bitmap? = null
     var call: Call? = null
 

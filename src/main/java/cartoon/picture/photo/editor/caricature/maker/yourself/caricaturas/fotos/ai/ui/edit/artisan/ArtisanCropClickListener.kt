@@ -21,7 +21,11 @@ class ArtisanCropClickListener(val fragment: Fragment, val type: Int) : View.OnC
                 artisanEditFragment.eventProvider.logItemEvent(null, "crop_clicked")
                 // The crop screen starts from the rect the view currently holds, not from a fresh
                 // full-image rect.
-                val cropRequest = CropRequest(true, true, artisanEditFragment.binding.editView.croppedRect, 6)
+                val cropRequest = CropRequest(
+                    shouldCropBitmap = true,
+                    overrideBackPressed = true,
+                    bitmapCropRect = artisanEditFragment.binding.editView.croppedRect
+                )
                 val imageCropRectFragment = ImageCropRectFragment()
                 imageCropRectFragment.arguments = Bundle().apply {
                     putParcelable("KEY_CROP_REQUEST", cropRequest)
@@ -41,7 +45,7 @@ class ArtisanCropClickListener(val fragment: Fragment, val type: Int) : View.OnC
             }
             1 -> {
                 val shareFragment = fragment as CartoonShareFragment
-                shareFragment.shareViewModel.share(ShareItem.INSTAGRAM, R.string.no_instagram_app)
+                shareFragment.viewModel.share(ShareItem.INSTAGRAM, R.string.no_instagram_app)
             }
             else -> {
                 val paywallFragment = fragment as HiddenPaywallFragment

@@ -24,10 +24,10 @@ class ArtisanEditClickListener(val fragment: Fragment, val type: Int) : View.OnC
                 // With no view model or no edit bundle, the click does nothing and no selection
                 // screen opens.
                 if (editFragmentBundle != null) {
-                    // The selection screen reuses the edit bundle's selection config, so it keeps
-                    // the choices the editor was opened with.
+                    // The selection screen gets the edit bundle's selected item, so it keeps the
+                    // style the editor was opened with.
                     val mediaSelectionFragmentBundle =
-                        MediaSelectionFragmentBundle(FlowType.Artisan, editFragmentBundle.selectionConfig)
+                        MediaSelectionFragmentBundle(FlowType.Artisan, editFragmentBundle.selectedItem)
                     val mediaSelectionFragment = MediaSelectionFragment()
                     mediaSelectionFragment.arguments = Bundle().apply {
                         putParcelable("KEY_FRAGMENT_BUNDLE", mediaSelectionFragmentBundle)
@@ -41,7 +41,7 @@ class ArtisanEditClickListener(val fragment: Fragment, val type: Int) : View.OnC
             }
             1 -> {
                 val shareFragment = fragment as CartoonShareFragment
-                shareFragment.openPurchaseFragment(PurchaseFragmentBundle(PurchaseLaunchOrigin.ShareBadge(), null, 6))
+                shareFragment.openPaywall(PurchaseFragmentBundle(PurchaseLaunchOrigin.ShareBadge(), null))
             }
             else -> HiddenPaywallFragment.handleViewClick(fragment as HiddenPaywallFragment)
         }

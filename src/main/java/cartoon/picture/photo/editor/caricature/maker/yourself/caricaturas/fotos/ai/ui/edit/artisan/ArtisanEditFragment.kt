@@ -57,7 +57,7 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
     private var purchaseViewModel: PromoteViewModel? = null
 
     private var discardConfirmed = false
-    private var exitDialogShown = false
+    internal var exitDialogShown = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

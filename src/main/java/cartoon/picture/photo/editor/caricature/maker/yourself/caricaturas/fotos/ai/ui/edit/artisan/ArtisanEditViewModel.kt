@@ -69,7 +69,7 @@ class ArtisanEditViewModel(
      * Stays empty until a result succeeds and goes back to empty on failure. Each getMagic call
      * receives the uid of the last successful result.
      */
-    private var selectedStyleId: String = ""
+    internal var selectedStyleId: String = ""
 
     private var styleSubscription: Disposable? = null
 

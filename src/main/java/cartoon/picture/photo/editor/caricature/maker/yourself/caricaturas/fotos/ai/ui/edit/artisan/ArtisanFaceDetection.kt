@@ -35,7 +35,7 @@ class ArtisanFaceDetection {
         return resultState.filter { it !is FaceCountState.Processing }.first().faceCount > 0
     }
 
-    private val resultState = MutableStateFlow<FaceCountState>(FaceCountState.Processing())
+    internal val resultState = MutableStateFlow<FaceCountState>(FaceCountState.Processing())
 
     suspend fun detectFaces(bitmap: Bitmap?) {
         // Resetting first makes waiters wait for this run instead of reading the previous result.

@@ -22,7 +22,7 @@ class ArtisanSaveClickListener(val fragment: Fragment, val type: Int) : View.OnC
             }
             1 -> {
                 val shareFragment = fragment as CartoonShareFragment
-                shareFragment.openPurchaseFragment(PurchaseFragmentBundle(PurchaseLaunchOrigin.GetHQ(), null, 6))
+                shareFragment.openPaywall(PurchaseFragmentBundle(PurchaseLaunchOrigin.GetHQ(), null))
             }
             else -> {
                 val paywallFragment = fragment as HiddenPaywallFragment

@@ -32,15 +32,15 @@ class ArtisanView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     var sourceBitmap: Bitmap? = null
-        private set
-    private var magicBitmap: Bitmap? = null
+        internal set
+    internal var magicBitmap: Bitmap? = null
     private var magicPending = false
     private var showMagic: Boolean = true
         set(value) {
             field = value
             invalidate()
         }
-    private var animationPending: Boolean = true
+    internal var animationPending: Boolean = true
     private val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val magicPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val imageMatrix = Matrix()

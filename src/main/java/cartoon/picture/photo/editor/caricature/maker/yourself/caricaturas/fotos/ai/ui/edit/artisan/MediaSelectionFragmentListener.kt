@@ -16,7 +16,7 @@ internal class MediaSelectionFragmentListener(private val fragment: ArtisanEditF
         }
 
         val faceDetection = fragment.run { artisanFaceDetection }
-        faceDetection.resultState.value = ArtisanFaceDetection.FaceCountState.ProcessingState(0)
+        faceDetection.resultState.value = ArtisanFaceDetection.FaceCountState.Processing(0)
 
         //load source bitmap and  current style
         fragment.getBitmapViewModel().run {
@@ -36,13 +36,13 @@ internal class MediaSelectionFragmentListener(private val fragment: ArtisanEditF
             // reset cached magic results and the downloader state
             val fileCache = magicRepository.fileCache
             fileCache.version = System.currentTimeMillis()
-            fileCache.cachedItems.clear()
-            val downloaderClient = magicRepository.magicDataSource.downloaderClient
-            downloaderClient.activeRequest = null
-            downloaderClient.attemptCount = 0
+            fileCache.entries.clear()
+            val downloaderClient = magicRepository.remoteDataSource.client
+            downloaderClient.call = null
+            downloaderClient.retryCount = 0
 
             getCurrentItems().forEach { item -> item.magicBitmapResponse = null }
-            selectionChange.value?.run {
+            selectionChangeLive.value?.run {
                 val currSelectedViewState = itemList.getOrNull(currIndex) ?: return@run
                 selectStyle(currIndex, currSelectedViewState)
             }

@@ -2,7 +2,7 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.view.View
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragment
-import app.gallery.permission.PermissionUtils
+import app.gallery.permission.getStoragePermissions
 import app.brisavel.AnalyticsLogger
 import com.elvalia.facecroplib.processing.ProcessingBottomSheetFragment
 import com.elvalia.gallerylib.ui.GalleryFragment
@@ -48,7 +48,7 @@ class ViewClickListener(private val target: Any, private val type: Int) : View.O
             }
             else -> {
                 (target as GalleryFragment).run {
-                    permissionLauncher.launch(PermissionUtils.getStoragePermissions())
+                    permissionLauncher.launch(getStoragePermissions())
                 }
             }
         }
