@@ -7,14 +7,12 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.k_2
 import app.network.NetworkUtils
-import app.util.ProgressTint
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.RoundedTopImageView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareProViewState
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareSaveViewState
-import databindinglib.BindingIds
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentSaveViewState
+import progress.ProgressBarBindingAdapter
 
 /**
  * Slot 6 may be null, and then no wrapper is passed. All other slots are cast directly and must be
@@ -34,14 +32,14 @@ class ShareBinding private constructor(
     bindings[13] as FrameLayout,
     bindings[15] as LinearLayout,
     if (bindings[6] != null) {
-        ViewBindingHelper.wrap(bindings[6] as View)
+        ProHolderBinding.bind(bindings[6] as View)
     } else {
         null
     },
     bindings[10] as RoundedTopImageView
 ) {
     // Slot 15 is the highest index read, so the count passed here has to stay above it.
-    constructor(view: View) : this(view, k_2.h(view, 16, viewIndexMap))
+    constructor(view: View) : this(view, mapBindings(null, view, 16, null, viewIndexMap))
 
     var dirtyFlags: Long = -1
 
@@ -53,11 +51,11 @@ class ShareBinding private constructor(
 
     val shareRowTwo: LinearLayout
 
-    override fun f() = synchronized(this) {
+    override fun hasPendingBindings() = synchronized(this) {
         dirtyFlags != 0L
     }
 
-    override fun c() {
+    override fun executeBindings() {
         var dirtyLocal: Long = 0L
         synchronized(this) {
             dirtyLocal = dirtyFlags
@@ -65,7 +63,7 @@ class ShareBinding private constructor(
         }
 
         val shareState: ArtisanShareProViewState?
-        val artisan: ArtisanShareSaveViewState?
+        val artisan: ArtisanShareFragmentSaveViewState?
         shareState = this.shareState
         artisan = this.artisanProgress
         val bannerVisibility: Int
@@ -76,12 +74,12 @@ class ShareBinding private constructor(
 
         // If the mask matches but shareState is null, both views get 0, which is View.VISIBLE.
         if (flagsMask != 0L && shareState != null) {
-            val context = d.context
+            val context = root.context
             // Both values come from the same offline check. Each is GONE offline and VISIBLE
             // online, even though the conditions are written the other way round.
             bannerVisibility = if (!NetworkUtils.isOffline(context)) View.VISIBLE else View.GONE
 
-            val context1 = d.context
+            val context1 = root.context
             frameVisibility = if (NetworkUtils.isOffline(context1)) View.GONE else View.VISIBLE
         } else {
             bannerVisibility = 0
@@ -114,7 +112,7 @@ class ShareBinding private constructor(
         }
 
         if (flagsMask != 0L) {
-            bannerContainer.visibility = bannerVisibility;
+            secondaryButton.visibility = bannerVisibility;
             containerFrame.visibility = frameVisibility;
         }
         if (flagsMask1 !=  0L) {
@@ -125,10 +123,21 @@ class ShareBinding private constructor(
         // Only init sets bit 4, so the tint is applied once.
         if ((dirtyLocal and 4L) != 0L) {
 
-            ProgressTint.tint(loadingProgress, k_2.e(R.color.white, loadingProgress))
+            ProgressBarBindingAdapter.setProgressColor(loadingProgress, getColorFromResource(loadingProgress, R.color.white))
         }
 
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x4L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     override fun setShareState(state: ArtisanShareProViewState?) {
         this.shareState = state
@@ -137,37 +146,37 @@ class ShareBinding private constructor(
         }
         // Share state uses property id 3 and save progress uses id 7.
         notifyPropertyChanged(3)
-        i()
+        requestRebind()
     }
 
-    override fun setArtisanProgress(state: ArtisanShareSaveViewState?) {
+    override fun setArtisanProgress(state: ArtisanShareFragmentSaveViewState?) {
         this.artisanProgress = state
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
         }
         notifyPropertyChanged(7)
-        i()
+        requestRebind()
     }
 
     companion object {
         val viewIndexMap = SparseIntArray().apply {
 
-            put(R.id_2.appBarLayout, 7)
-            put(R.id_2.proHolder, 6)
-            put(R.id_2.imageViewHome, 9)
-            put(R.id_2.imageViewBack, 8)
-            put(R.id_2.roundedCenteredImageView, 10)
-            put(R.id_2.layoutShareOthers, 14)
-            put(R.id_2.layoutShareWhatsApp, 13)
-            put(R.id_2.layoutShareInstagram, 11)
-            put(R.id_2.layoutShareFacebook, 12)
-            put(R.id_2.native_ad_container_front, 15)
+            put(R.id.appBarLayout, 7)
+            put(R.id.proHolder, 6)
+            put(R.id.imageViewHome, 9)
+            put(R.id.imageViewBack, 8)
+            put(R.id.roundedCenteredImageView, 10)
+            put(R.id.layoutShareOthers, 14)
+            put(R.id.layoutShareWhatsApp, 13)
+            put(R.id.layoutShareInstagram, 11)
+            put(R.id.layoutShareFacebook, 12)
+            put(R.id.native_ad_container_front, 15)
 
         }
     }
 
     init {
-        bannerContainer.apply {
+        secondaryButton.apply {
             this.tag = null
         }
 
@@ -196,13 +205,13 @@ class ShareBinding private constructor(
             this.tag = null
         }
 
-        view.setTag(BindingIds.dataBinding, this)
+        setRootTag(view)
 
         synchronized(this) {
             // Bit 4 falls inside both masks, so the first pass sets every visibility.
             dirtyFlags = 0x4L
         }
 
-        i()
+        requestRebind()
     }
 }

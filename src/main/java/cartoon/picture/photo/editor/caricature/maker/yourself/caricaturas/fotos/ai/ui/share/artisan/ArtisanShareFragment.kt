@@ -11,9 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import navigation.BackPressHandler
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.Status
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.databinding.FragmentShareArtisanBinding
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.createEventMap
+import app.analytics.createEventMap
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.EditArgs.createBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.share.DispatchingClickListener
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.share.FragmentClickListener
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.share.ProcessingClickListener
@@ -32,32 +31,33 @@ import com.elvalia.adlib.formats.nativead.NativeAdLoadState
 import com.elvalia.adlib.formats.nativead.NativeAdStyler
 import com.elvalia.dialogslib.rate.RateDialogHelper
 import dagger.hilt.android.AndroidEntryPoint
-import events.EventPayloads
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import launcher.ActivityLinkOpener
 import net.elvalia.analyticslib.eventbox.EventBox
-import network.NetworkUtils
+import prostatus.NetworkUtils
 import app.events.PromoteViewModel
 import app.share.event.ShareEventLogger
 import sharing.ShareHelper
 import sharing.ShareResult
-import util.hide
-import util.runIfNull
-import util.showToast
+import viewutils.hide
+import app.util.runIfNull
+import app.util.showToast
 import app.ui.binding.ViewBindingDelegate
+import app.databinding2.ShareBaseBinding
+import com.applovin.impl.mediation.ads.f_2
 
 @AndroidEntryPoint
 class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
 
-    private val viewModel: ArtisanShareFragmentViewModel by viewModels()
-    private val binding: FragmentShareArtisanBinding by ViewBindingDelegate<FragmentShareArtisanBinding>(R.layout.fragment_share_artisan)
+    internal val viewModel: ArtisanShareFragmentViewModel by viewModels()
+    private val binding: ShareBaseBinding by ViewBindingDelegate<ShareBaseBinding>(R.layout.fragment_share_artisan)
 
     var shareData: ArtisanShareFragmentData? = null
     var promoteViewModel: PromoteViewModel? = null
     var onDismissCallback: (() -> Unit)? = null
-    private var backEventSent = false
+    internal var backEventSent = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -73,8 +73,8 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
         viewModel.shareData = shareData
         // Throws if progressState has no value yet. Progress is reset on every creation so a
         // restored screen does not show progress from an earlier run.
-        viewModel.progressState.value = ProgressViewState.reset(viewModel.progressState.value!!)
-        viewModel.viewState.value = viewModel.getViewState().copy()
+        viewModel.progressState.value = ArtisanShareProViewState.copy(viewModel.progressState.value!!)
+        viewModel.viewState.value = viewModel.viewStateRequireNonNull.copy()
         viewModel.loadShareFragmentViewState()
 
         viewModel.viewState.observe(viewLifecycleOwner) { state ->
@@ -94,7 +94,7 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
         viewModel.saveState.observe(viewLifecycleOwner) { state ->
             state ?: return@observe
 
-            binding.setSaveViewState(state)
+            binding.setArtisanProgress(state)
             // Applies the new state now instead of on the next frame.
             binding.executePendingBindings()
 
@@ -107,7 +107,7 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
 
         viewModel.progressState.observe(viewLifecycleOwner) { progressState ->
             progressState ?: return@observe
-            binding.setProgressViewState(progressState)
+            binding.setShareState(progressState)
             binding.executePendingBindings()
         }
 
@@ -118,8 +118,8 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
                     // Send event.
                     ShareEventLogger.logShareScreenClicked(
                         eventProvider = eventProvider,
-                        item = item,
-                        shareParams = shareData?.toAnalyticsParams()
+                        shareItem = item,
+                        data = shareData?.toAnalyticsParams()
                     )
 
                     // Open share actions.
@@ -159,9 +159,9 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
 
         // Acts only when the purchase just happened and this fragment is the current one, so a
         // purchase made elsewhere is not handled twice.
-        promoteViewModel!!.getPurchaseResultView().observe(viewLifecycleOwner) { buyResult ->
+        promoteViewModel!!.purchaseResultView.observe(viewLifecycleOwner) { buyResult ->
 
-            if (buyResult.isPurchasedNow
+            if (buyResult?.isPurchasedNow == true
                 && getCurrentFragment() is ArtisanShareFragment
             ) {
                 // Clear purchase result
@@ -170,18 +170,18 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
                 // Reset view state
                 viewModel.resultFilePath = ""
                 // isAppPro is read again so the preview observer redraws with the new pro status.
-                val viewState = viewModel.getViewState()
+                val viewState = viewModel.viewStateRequireNonNull
                 viewModel.viewState.value =
-                    viewState.copy(isAppPro = NetworkUtils.isAppPro(viewModel.appContext))
+                    viewState.copy(isAppPro = NetworkUtils.isPremium(viewModel.appContext))
 
                 // A null result keeps the saved-to-gallery toast from firing again for the old
                 // save.
-                viewModel.saveState.value = viewModel.getSaveState().copy(
+                viewModel.saveState.value = viewModel.saveStateRequireNonNull.copy(
                     saveResultResource = null
                 )
 
                 viewModel.progressState.value = viewModel.progressState.value?.let {
-                    ProgressViewState.reset(it)
+                    ArtisanShareProViewState.copy(it)
                 }
 
                 viewModel.loadShareFragmentViewState()
@@ -196,12 +196,12 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
         savedInstanceState.runIfNull {
             // Log the conversion event.
             val map = emptyMap<String, Any>()
-            val eventData = EventPayloads.build("app_convert", "eventName", map, "eventData", "payload")
+            val eventData = createEventMap("app_convert", "eventName", map, "eventData", "payload")
             val payload = LinkedHashMap<String, Any>()
-            com.applovin.impl.mediation.ads.f_2.a(
+            f_2.a(
                 "app_convert",
                 payload,
-                MapMerger.merge(payload, map, eventData),
+                LinkedHashMap(eventData),
                 EventBox
             )
 
@@ -283,7 +283,7 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
         )
 
         // The button in the image view opens the paywall with the ShareFiligranClose origin.
-        binding.roundedCenteredImageView.setOnFiligranRemoveButtonClicked {
+        binding.roundedCenteredImageView.onFiligranRemoveButtonClicked = {
             openPaywall(
                 PurchaseFragmentBundle(
                     purchaseLaunchOrigin = PurchaseLaunchOrigin.ShareFiligranClose()
@@ -323,7 +323,7 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
     override fun onBackPressed(): Boolean {
         // The back event is logged only while backEventSent is false.
         if (!backEventSent) {
-            val map = createEventMap(
+            val map = createBundle(
                 "button",
                 "android_back_button"
             )
