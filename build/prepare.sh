@@ -49,9 +49,25 @@ mkdir -p $T/res-mended/values && cat > $T/res-mended/values/ids.xml <<XML
 XML
 res+=(-S $T/res-mended)
 R=$T/generated-sources/r && rm -rf $R && mkdir -p $R/app
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -I $FRAMEWORK "${res[@]}" -A src/main/assets \
-  -J $R/app --output-text-symbols $R -F $T/resources.ap_
+link() {
+  aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M src/main/AndroidManifest.xml -I $FRAMEWORK "${res[@]}" -A src/main/assets \
+    -J $R/app --output-text-symbols $R -F $T/resources.ap_
+}
+# The code holds numeric ids of its own (app.resources2.DrawableIds, app.resources.ResourceIds): a first link
+# finds which of those resources exist, public.xml pins each to its number, and a second link keeps them.
+rm -f $T/res-mended/values/public.xml && link
+{ echo '<resources>'
+  for pin in drawable:app/resources2/DrawableIds.java id:app/resources/ResourceIds.java; do
+    grep -oE '[A-Za-z_][A-Za-z0-9_]* = [0-9]{10};' "src/main/java/${pin#*:}" | tr -d ';' |
+      awk -v type="${pin%%:*}" -v declared="$(grep -o 'name="[^"]*"' $T/res-mended/values/ids.xml | cut -d'"' -f2)" '
+        BEGIN { split(declared, d); for (i in d) skip[d[i]] }
+        NR == FNR { if ($2 == type) have[$3]; next }
+        ($1 in have) { printf "<public type=\"%s\" name=\"%s\" id=\"0x%x\"/>\n", type, $1, $3
+          if (type == "id" && !($1 in skip)) printf "<item type=\"id\" name=\"%s\"/>\n", $1 }' $R/R.txt -
+  done
+  echo '</resources>'; } > $T/res-mended/values/public.xml
+link
 APP_R=$(find $R/app -name R.java)
 # R of each package the code imports: the one table under that name
 sed '/^\s*#/d;/^\s*$/d' build/r-packages.txt | while read -r p; do
