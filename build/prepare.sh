@@ -60,7 +60,8 @@ rm -f $T/res-mended/values/public.xml && link
 { echo '<resources>'
   for pin in drawable:app/resources2/DrawableIds.java id:app/resources/ResourceIds.java; do
     grep -oE '[A-Za-z_][A-Za-z0-9_]* = [0-9]{10};' "src/main/java/${pin#*:}" | tr -d ';' |
-      awk -v type="${pin%%:*}" -v declared="$(grep -o 'name="[^"]*"' $T/res-mended/values/ids.xml | cut -d'"' -f2)" '
+      awk -v type="${pin%%:*}" -v declared="$(cat $T/res-mended/values/ids.xml src/main/res/values*/*.xml |
+        grep -oE '<item[^>]*type="id"[^>]*>' | grep -o 'name="[^"]*"' | cut -d'"' -f2)" '
         BEGIN { split(declared, d); for (i in d) skip[d[i]] }
         NR == FNR { if ($2 == type) have[$3]; next }
         ($1 in have) { printf "<public type=\"%s\" name=\"%s\" id=\"0x%x\"/>\n", type, $1, $3
