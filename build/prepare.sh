@@ -90,7 +90,7 @@ done
 find $R -name R.java > $T/r-sources.txt
 javac -nowarn -d $T/lib-classes @$T/r-sources.txt
 # target/classes starts from the libraries' classes and R alone, so no class of a removed source stays behind
-rm -rf $T/classes && cp -al $T/lib-classes $T/classes
+rm -rf $T/classes && cp -r $T/lib-classes $T/classes
 mkdir -p $T/test-config/com/android/tools
 cat > $T/test-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
