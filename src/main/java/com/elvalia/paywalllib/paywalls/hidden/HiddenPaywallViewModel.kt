@@ -1,17 +1,17 @@
 package com.elvalia.paywalllib.paywalls.hidden
 
-import analytics.createEventMap
+import app.analytics.createEventMap
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.ViewModelInitializer
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
 import com.applovin.impl.mediation.ads.f_2
 import com.google.common.collect.h0_2
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.ProcessResult
 import com.elvalia.payboxlib.SyncResult
 import com.elvalia.payboxlib.SyncType
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.client.connection.ConnectionState
 import com.elvalia.payboxlib.client.product.Product
 import com.elvalia.payboxlib.client.product.ProductQuery
@@ -37,7 +37,7 @@ internal class HiddenPaywallViewModel(
      * Evaluated on the first purchase and then cached for this ViewModel's lifetime, including a
      * null result.
      */
-    private val mmpID by lazy { h0_2.b?.mmpId() }
+    private val mmpID by lazy { h0_2.b?.getAppsFlyerUid() }
 
     private val _uiState = MutableStateFlow(HiddenPaywallUiState())
     val uiStateFlow: StateFlow<HiddenPaywallUiState> = _uiState.asStateFlow()
@@ -59,15 +59,15 @@ internal class HiddenPaywallViewModel(
         loadData()
 
         val fr = fragmentRequest
-        val cd = fr.testData?.customParams?.toMap()
+        val cd = fr.testData?.params?.toMap()
         EventBox.logProEvent(
-            ProEventRequest.Show(
+            ProEventRequest.ProView(
                 source = fr.purchaseSource,
                 paywallId = "pHidden",
                 filter = fr.filter,
-                analyticsId = fr.testData?.testID,
-                variantId = fr.testData?.testGroupID,
-                customData = cd
+                testId = fr.testData?.testId,
+                testGroup = fr.testData?.testGroupId,
+                dataItems = cd
             )
         )
     }
@@ -84,7 +84,7 @@ internal class HiddenPaywallViewModel(
      * Each call gets its own coroutine because the status collection never returns while
      * statusFlow is active and would otherwise block product loading.
      */
-    private fun loadData() {
+    fun loadData() {
         viewModelScope.launch { PayBoxInstance.reconnect() }
         viewModelScope.launch { loadProducts() }
         viewModelScope.launch { loadPlayBillingAvailability() }
@@ -116,7 +116,7 @@ internal class HiddenPaywallViewModel(
     private suspend fun loadPlayBillingAvailability() {
         // collectLatest keeps only the newest connection state, and any state other than
         // Unavailable clears the flag.
-        PayBoxInstance.statusFlow.collectLatest {
+        PayBoxInstance.getStatusFlow().collectLatest {
             _uiState.update { state ->
                 state.copy(
                     isBillingUnavailable = it is ConnectionState.Unavailable
@@ -132,12 +132,12 @@ internal class HiddenPaywallViewModel(
             // Unsynced counts as not restored, and Synced counts only when an active subscription
             // is found.
             val isRestored = when (restoreResponse) {
-                is SyncResult.Unsynced -> false
-                is SyncResult.Synced -> restoreResponse.data.hasActiveSubscription()
+                is SyncResult.Failure -> false
+                is SyncResult.Success -> restoreResponse.subscription.isPro()
             }
             // The result is logged before it is emitted to the UI.
             EventBox.logEvent("proRestore", "result" to isRestored)
-            _restoreState.emit(RestoreState.Restored(isRestored))
+            _restoreState.emit(RestoreState.Result(isRestored))
         }
     }
 
@@ -150,7 +150,7 @@ internal class HiddenPaywallViewModel(
             val loadedProducts = _uiState.value.productState
 
             val products =
-                ((loadedProducts as? ProductLoadState.Loaded)?.product as? Product.Failure)?.data?.products
+                ((loadedProducts as? ProductLoadState.Loaded)?.product as? Product.Failure)?.itemViewState?.items
                     ?: return@launch
 
             _uiState.update { it.copy(purchaseState = PurchaseState.Loading) }
@@ -169,25 +169,25 @@ internal class HiddenPaywallViewModel(
             // instead of delaying it.
             launch {
                 EventBox.logProEvent(
-                    ProEventRequest.PurchaseStart(
+                    ProEventRequest.ProContinue(
                         source = fr.purchaseSource,
                         paywallId = "pHidden",
                         filter = fr.filter,
-                        analyticsId = savedTestData?.testID,
-                        variantId = savedTestData?.testGroupID,
+                        testId = savedTestData?.testId,
+                        testGroup = savedTestData?.testGroupId,
                         productId = selectedProduct.productId,
-                        customData = savedTestData?.customParams?.toMap()
+                        dataItems = savedTestData?.params?.toMap()
                     )
                 )
             }
 
             val requestMetadata = PurchaseRequestMetadata(
-                mmpId = mmpID,
+                mmpID = mmpID,
                 purchaseSource = fr.purchaseSource,
-                sessionCount = EventBox.sessionData.first()?.sessionCount?.toInt(),
-                paywallId = "pHidden",
-                analyticsId = savedTestData?.testID,
-                variantId = savedTestData?.testGroupID,
+                sessionCount = EventBox.getSessionData().first().sessionCount.toInt(),
+                paywallID = "pHidden",
+                testID = savedTestData?.testId,
+                testGroupID = savedTestData?.testGroupId,
                 filter = fr.filter,
             )
 
@@ -199,19 +199,19 @@ internal class HiddenPaywallViewModel(
                 // below. It takes only the first value of dataFlow and falls back to "unknown"
                 // when that value is null.
                 viewModelScope.launch {
-                    val tr = PayBoxInstance.dataFlow.first()
-                    val purchasedProductId = tr?.productId() ?: "unknown"
-                    val productType = tr?.productType() ?: "unknown"
+                    val tr = PayBoxInstance.getDataFlow().first() as? SubscriptionData.Verified
+                    val purchasedProductId = tr?.productId ?: "unknown"
+                    val token = tr?.purchaseToken ?: "unknown"
                     EventBox.logProEvent(
-                        ProEventRequest.PurchaseSuccess(
+                        ProEventRequest.ProSuccess(
                             source = fr.purchaseSource,
                             paywallId = "pHidden",
-                            productId = purchasedProductId,
-                            productType = productType,
                             filter = fr.filter,
-                            analyticsId = savedTestData?.testID,
-                            variantId = savedTestData?.testGroupID,
-                            customData = savedTestData?.customParams?.toMap()
+                            testId = savedTestData?.testId,
+                            testGroup = savedTestData?.testGroupId,
+                            productId = purchasedProductId,
+                            token = token,
+                            dataItems = savedTestData?.params?.toMap()
                         )
                     )
                 }
@@ -235,15 +235,9 @@ internal class HiddenPaywallViewModel(
     fun logEvent(name: String) {
         // Always empty here, so only the base params and the paywall fields below carry data.
         val customData = emptyMap<String, Any?>()
-        val baseParams = createEventMap(
-            eventName = name,
-            eventNameKey = "eventName",
-            customData = customData,
-            customDataKey = "eventData",
-            eventNameInCustomDataKey = "payload"
-        )
+        val baseParams = createEventMap(name, "eventName", customData, "eventData", "payload")
         val paywallParams = LinkedHashMap<String, Any?>()
-        val mergedCustomData = MapMerger.merge(paywallParams, customData, baseParams)
+        val mergedCustomData = LinkedHashMap(baseParams)
         paywallParams.putAll(
             arrayOf(
                 "source" to fragmentRequest.purchaseSource,
