@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -18,25 +19,23 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.InitializerViewModelFactory
-import androidx.lifecycle.viewmodel.ViewModelInitializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.bumptech.glide.Glide
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.elvalia.payboxlib.ProcessResult
-import com.elvalia.payboxlib.client.product.ProductQueryResult
 import com.elvalia.paywalllib.R
 import com.elvalia.paywalllib.common.extensions.collectStateFlow
 import com.elvalia.paywalllib.common.inset.InsetsManager2
 import app.ui.paywall.FragmentPaywallHiddenBinding
-import app.util.hide
-import app.util.makeGone
-import app.util.makeVisible
-import app.util.show
 import app.util.showToast
+import viewutils.gone
+import viewutils.hide
+import viewutils.show
+import viewutils.visible
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanCropClickListener
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanEditClickListener
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanSaveClickListener
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.WindowFlagHelper
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallWindowHelper
 
 internal class HiddenPaywallFragment : Fragment() {
     companion object {
@@ -47,7 +46,7 @@ internal class HiddenPaywallFragment : Fragment() {
         private const val navigationBarColorBackupDefValue: Int = -9982
     }
 
-    private lateinit var viewModel: HiddenPaywallViewModel
+    lateinit var viewModel: HiddenPaywallViewModel
     private var backPressedCallback: OnBackPressedCallback? = null
     private var statusBarColorBackup: Int = statusBarColorBackupDefValue
     private var navigationBarColorBackup: Int = navigationBarColorBackupDefValue
@@ -61,11 +60,11 @@ internal class HiddenPaywallFragment : Fragment() {
         viewModel =
             ViewModelProvider(
                 this,
-                InitializerViewModelFactory(
-                    ViewModelInitializer(HiddenPaywallViewModel::class.java) {
+                viewModelFactory {
+                    addInitializer(HiddenPaywallViewModel::class) {
                         HiddenPaywallViewModel(fragmentRequest = request)
                     }
-                )
+                }
             ).get(HiddenPaywallViewModel::class.java)
     }
 
@@ -187,9 +186,9 @@ internal class HiddenPaywallFragment : Fragment() {
             window.statusBarColor = Color.TRANSPARENT
             window.navigationBarColor = Color.TRANSPARENT
 
-            // WindowFlagHelper is applied only on Android 10 and above.
+            // The navigation bar contrast is turned off only on Android 10 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                WindowFlagHelper.apply(window)
+                PaywallWindowHelper.disableNavBarContrast(window)
             }
 
             val controller = WindowInsetsControllerCompat(window, binding.root)
@@ -256,11 +255,11 @@ internal class HiddenPaywallFragment : Fragment() {
         // Updates are collected only while the fragment is at least RESUMED.
         collectStateFlow(viewModel.uiStateFlow, Lifecycle.State.RESUMED) { uiState ->
             val isFinished =
-                ((uiState.initialRestoreState as? InitialRestoreState.Result)?.result is ProcessResult.Success)
-                        || ((uiState.initialRestoreState as? InitialRestoreState.Result)?.result is ProcessResult.AlreadyActive)
+                ((uiState.purchaseState as? PurchaseState.Result)?.result is ProcessResult.VerifyOutcome)
+                        || ((uiState.purchaseState as? PurchaseState.Result)?.result is ProcessResult.Skipped)
 
-            // A successful or already-active initial restore counts as purchased. The rest of the
-            // UI is then not updated.
+            // A verified or already owned purchase counts as purchased. The rest of the UI is then
+            // not updated.
             if (isFinished) {
                 sendResult(HiddenPaywallFragmentResultAction.Purchased)
                 return@collectStateFlow
@@ -288,7 +287,7 @@ internal class HiddenPaywallFragment : Fragment() {
             // Products are shown only when not loading and the product list is valid.
             binding.productGroup.isVisible = when (uiState.isLoading) {
                 true -> false
-                false -> when (uiState.productInfoList?.isValidProductList() == true) {
+                false -> when (uiState.isValidProductList()) {
                     true -> true
                     false -> false
                 }
@@ -297,26 +296,25 @@ internal class HiddenPaywallFragment : Fragment() {
 
             binding.btnPurchase.run {
                 // The tag picks the click action
-                tag = when (uiState.productInfoList?.isValidProductList() == true || uiState.isLoading) {
-                    // Reload the products
-                    true -> "1"
+                tag = when (uiState.isValidProductList() && !uiState.isLoading) {
                     // Start the purchase
-                    false -> "2"
+                    true -> "2"
+                    // Reload the products
+                    false -> "1"
                 }
 
                 // Set text
                 val stringRes = if (uiState.isLoading) {
                     R.string.paywalllib_reminder_purchase_btn_error
                 } else {
-                    val products = ((uiState.productInfoList as? ProductInfoState.Loaded)?.queryResult
-                            as? ProductQueryResult.Success)?.response?.products
+                    val products = uiState.products
                     when (products?.isNotEmpty()) {
-                        true -> when (uiState.productInfoList?.isValidProductList() == true) {
-                            true -> R.string.paywalllib_reminder_purchase_btn_error
-                            false -> when (uiState.isTrialExists) {
+                        true -> when (uiState.isValidProductList()) {
+                            true -> when (uiState.isTrialExists) {
                                 true -> R.string.paywalllib_start_free_trial
                                 false -> R.string.paywalllib_continue
                             }
+                            false -> R.string.paywalllib_reminder_purchase_btn_error
                         }
 
                         false, null -> R.string.paywalllib_reminder_purchase_btn_error
@@ -328,28 +326,28 @@ internal class HiddenPaywallFragment : Fragment() {
             binding.loadingContainer.run {
                 // The restore collector also toggles this container. Whichever collector writes
                 // last decides its visibility.
-                isVisible = uiState.initialRestoreState is InitialRestoreState.Loading
+                isVisible = uiState.purchaseState is PurchaseState.Loading
             }
 
-            // The overlay covers both the initial restore and the product query.
+            // The overlay covers both the purchase and the product query.
             binding.loadingOverlay.isVisible =
-                (uiState.initialRestoreState is InitialRestoreState.Loading) || (uiState.productInfoList is ProductInfoState.Loading)
+                (uiState.purchaseState is PurchaseState.Loading) || (uiState.productState is ProductLoadState.Loading)
         }
 
         collectStateFlow(viewModel.restoreStateFlow, Lifecycle.State.RESUMED) { restoreState ->
             viewModel.restoreStateHandled()
 
             when (restoreState) {
-                RestoreState.None -> {
+                RestoreState.Idle -> {
                     // Do nothing
                 }
 
                 RestoreState.Loading -> {
-                    binding.loadingContainer.makeVisible()
+                    binding.loadingContainer.visible()
                 }
 
                 is RestoreState.Result -> {
-                    binding.loadingContainer.makeGone()
+                    binding.loadingContainer.gone()
 
                     // Only a successful restore closes the paywall. A failed one just shows a
                     // toast and stays open.
@@ -374,5 +372,16 @@ internal class HiddenPaywallFragment : Fragment() {
         binding.btnRestore.setOnClickListener(onRestoreClicked)
         binding.purchaseCard.setOnClickListener(onPurchaseClicked)
         binding.btnPurchase.setOnClickListener(onPurchaseClicked)
+    }
+}
+
+/**
+ * The hidden paywall's switch: checked selects the yearly product.
+ */
+internal class FreeTrialCheckedChangeListener(
+    private val fragment: HiddenPaywallFragment
+) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        fragment.viewModel.onSwitchChange(isChecked)
     }
 }
