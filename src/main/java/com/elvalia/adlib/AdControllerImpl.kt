@@ -58,7 +58,9 @@ class AdControllerImpl(
         nativeAdPreLoader.flatMapLatest { NativeAdItemFlow1(it.nativeAdState) }
 
     private var interstitialAd: InterstitialAd? = null
+    private var interstitialLoading = false
     private var rewardedAd: RewardedAd? = null
+    private var rewardedLoading = false
     private var isFullScreenAdShowing = false
 
     init {
@@ -77,7 +79,13 @@ class AdControllerImpl(
 
     private fun isPremium() = AdStateHolder.isPremium(app)
 
+    /** The splash's load: a new show state, then the app-open ad. */
     override fun loadAd() {
+        showState.value = AppOpenShowState.Idle
+        loadAppOpen()
+    }
+
+    private fun loadAppOpen() {
         if (appOpenMode == AdAppOpenMode.OFF || isPremium()) {
             appOpenLoadState.value = AppOpenLoadState.Cancelled
             return
@@ -88,7 +96,6 @@ class AdControllerImpl(
             return
         }
         appOpenLoadState.value = AppOpenLoadState.Loading
-        showState.value = AppOpenShowState.Idle
         AppOpenAd.load(app, adUnitId, AdRequest.Builder().build(), object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(ad: AppOpenAd) {
                 appOpenLoadState.value = AppOpenLoadState.Loaded(ad)
@@ -133,13 +140,13 @@ class AdControllerImpl(
             override fun onAdDismissedFullScreenContent() {
                 isFullScreenAdShowing = false
                 showState.value = AppOpenShowState.Dismissed
-                loadAd()
+                loadAppOpen()
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 isFullScreenAdShowing = false
                 showState.value = AppOpenShowState.Failed
-                loadAd()
+                loadAppOpen()
             }
         }
         ad.show(activity)
@@ -157,12 +164,18 @@ class AdControllerImpl(
     }
 
     private fun loadInterstitial() {
-        if (interstitialMode == AdInterstitialMode.OFF || isPremium()) return
+        if (interstitialMode == AdInterstitialMode.OFF || isPremium() || interstitialLoading) return
         val adUnitId = app.getString(R.string.bidding_interstitial)
         if (adUnitId.isEmpty()) return
+        interstitialLoading = true
         InterstitialAd.load(app, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {
+                interstitialLoading = false
                 interstitialAd = ad
+            }
+
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                interstitialLoading = false
             }
         })
     }
@@ -177,6 +190,8 @@ class AdControllerImpl(
         val periodPassed = System.currentTimeMillis() - AdStateHolder.lastAdShownTime >= periodMillis
         if (interstitialMode == AdInterstitialMode.OFF || isPremium() || ad == null || !periodPassed || isFullScreenAdShowing) {
             contentCallback?.onAdFailedToShowFullScreenContent(AdError(0, "The interstitial is not shown.", "com.elvalia.adlib"))
+            // A failed earlier load is tried again for the next call.
+            if (ad == null) loadInterstitial()
             return
         }
         interstitialAd = null
@@ -186,18 +201,27 @@ class AdControllerImpl(
     }
 
     private fun loadRewarded() {
-        if (rewardInterstitialMode == AdRewardedInterstitialMode.OFF || isPremium()) return
+        if (rewardInterstitialMode == AdRewardedInterstitialMode.OFF || isPremium() || rewardedLoading) return
         val adUnitId = app.getString(R.string.bidding_rewarded)
         if (adUnitId.isEmpty()) return
+        rewardedLoading = true
         RewardedAd.load(app, adUnitId, AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
             override fun onAdLoaded(ad: RewardedAd) {
+                rewardedLoading = false
                 rewardedAd = ad
+            }
+
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                rewardedLoading = false
             }
         })
     }
 
-    override fun isRewardedAdReady(): Boolean =
-        rewardInterstitialMode != AdRewardedInterstitialMode.OFF && !isPremium() && rewardedAd != null
+    /** A failed earlier load is tried again here, for the next ask. */
+    override fun isRewardedAdReady(): Boolean {
+        if (rewardedAd == null) loadRewarded()
+        return rewardInterstitialMode != AdRewardedInterstitialMode.OFF && !isPremium() && rewardedAd != null
+    }
 
     override fun showRewardedAd(
         activity: FragmentActivity,
