@@ -54,6 +54,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import store.LocalStore
 import app.subs.api.SubscriptionApi
+import app.network.ServerSetting
 import java.util.concurrent.TimeUnit
 
 class PayBoxImpl(
@@ -124,7 +125,7 @@ class PayBoxImpl(
         // An explicit environment always wins over the debug flag for this host.
         val subscriptionApi = Retrofit.Builder()
             .addConverterFactory(ConverterFactories.create())
-            .baseUrl(baseUrl)
+            .baseUrl(ServerSetting.url(baseUrl))
             .client(client)
             .build()
             .create(SubscriptionApi::class.java)
@@ -182,11 +183,13 @@ class PayBoxImpl(
         Retrofit.Builder()
             .addConverterFactory(ConverterFactories.create())
             .baseUrl(
-                if (AppConfig.flags.isDebug) {
-                    "https://purchase-api-dev.service.example"
-                } else {
-                    "https://purchase-api.service.example/"
-                }
+                ServerSetting.url(
+                    if (AppConfig.flags.isDebug) {
+                        "https://purchase-api-dev.service.example"
+                    } else {
+                        "https://purchase-api.service.example/"
+                    }
+                )
             )
             .client(client)
             .build()
@@ -262,11 +265,13 @@ class PayBoxImpl(
         val healthCheckApi = Retrofit.Builder()
             .addConverterFactory(ConverterFactories.create())
             .baseUrl(
-                if (AppConfig.flags.isDebug) {
-                    "https://subscription-api-dev.service.example/"
-                } else {
-                    "https://subscription-api.service.example/"
-                }
+                ServerSetting.url(
+                    if (AppConfig.flags.isDebug) {
+                        "https://subscription-api-dev.service.example/"
+                    } else {
+                        "https://subscription-api.service.example/"
+                    }
+                )
             )
             .client(client)
             .build()
