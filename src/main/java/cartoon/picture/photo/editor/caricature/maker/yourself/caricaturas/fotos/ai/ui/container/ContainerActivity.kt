@@ -9,7 +9,10 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingManager
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.test.TrickyPaywallTest
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.test.TrickyPaywallTestGroup
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragment
 import com.elvalia.cartoonlib.core.data.ToonAppData
 import com.elvalia.cartoonlib.ui.ToonAppFragment
 import com.trendyol.medusalib.navigator.MultipleStackNavigator
@@ -41,8 +44,10 @@ class ContainerActivity : Hilt_ContainerActivity() {
 
     fun navigateToHome() = navigator.goBackToRoot()
 
+    /** The tricky-paywall test group gets the tricky paywall, everyone else the standard one. */
     fun openPurchase(bundle: PurchaseFragmentBundle) {
-        navigator.push(PaywallFragment().apply { arguments = bundleOf("KEY_BUNDLE_PURCHASE_FRAGMENT" to bundle) })
+        val paywall = if (TrickyPaywallTest.currentGroup == TrickyPaywallTestGroup.TEST) TrickyFragment() else PaywallFragment()
+        navigator.push(paywall.apply { arguments = bundleOf("KEY_BUNDLE_PURCHASE_FRAGMENT" to bundle) })
     }
 
     fun showProcessing(toonAppData: ToonAppData) {
