@@ -3,6 +3,9 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 import com.google.common.collect.ImmutableSet;
 
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivityInjector;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragmentInjector;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragmentInjector;
+import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragmentInjector;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -29,7 +32,8 @@ public abstract class ApplicationComponent implements GeneratedComponent,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         DefaultViewModelFactories.ActivityEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint,
-        ContainerActivityInjector {
+        ContainerActivityInjector,
+        PaywallFragmentInjector, TrickyFragmentInjector, ReviewerFragmentInjector {
 
     private final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
 

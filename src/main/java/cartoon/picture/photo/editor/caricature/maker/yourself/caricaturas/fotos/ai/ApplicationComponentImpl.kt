@@ -1,5 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
+import app.analytics.AnalyticsContextHolder
 import app.analytics.ItemEventLogger
 import app.context.ContextModule
 import app.di.ApplicationModule
@@ -7,7 +8,11 @@ import app.preferences.ToonArtPreferences
 import app.saver.BitmapSaver
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.campaign.CampaignHelper
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanFaceDetection
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallViewModel
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.products.ProductLoader
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragment
+import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import com.google.common.collect.ImmutableMap
@@ -91,11 +96,33 @@ class ApplicationComponentImpl(
 
     override fun injectContainerActivity(activity: ContainerActivity) = Unit
 
+    override fun inject(fragment: PaywallFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+        fragment.purchaseEvents = analyticsTrackerProvider.get()
+    }
+
+    override fun inject(fragment: TrickyFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+        fragment.productLoader = productLoaderProvider.get()
+    }
+
+    override fun inject(fragment: ReviewerFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+        fragment.purchaseEvents = analyticsTrackerProvider.get()
+    }
+
     // View models built with constructor arguments, by class name
     override fun getHiltInternalFactoryFactory() =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getHiltViewModelMap().keys, getComponentBuilder())
 
-    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = ImmutableMap.of()
+    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = ImmutableMap.of(
+        PaywallViewModel::class.java.name, Provider {
+            PaywallViewModel(
+                analyticsTrackerProvider.get(), campaignHelperProvider.get(),
+                AnalyticsContextHolder(contextModule.applicationContext), productLoaderProvider.get()
+            )
+        }
+    )
 
     override fun getHiltViewModelAssistedMap(): Map<String, Any> = ImmutableMap.of()
 
