@@ -64,6 +64,7 @@ class TrickyPaywallTest(context: ToonArtApplication) {
          */
         const val TestWeight = 2L
 
+        @JvmField
         var currentGroup: TrickyPaywallTestGroup? = null
     }
 }

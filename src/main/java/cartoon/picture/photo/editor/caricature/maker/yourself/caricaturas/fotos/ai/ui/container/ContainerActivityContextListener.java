@@ -18,7 +18,7 @@ public final class ContainerActivityContextListener implements OnContextAvailabl
         // subclass is not ContainerActivity.
         if (!hilt.injected) {
             hilt.injected = true;
-            ((ContainerActivityInjector) hilt.a()).injectContainerActivity((ContainerActivity) this.activity);
+            ((ContainerActivityInjector) hilt.generatedComponent()).injectContainerActivity((ContainerActivity) this.activity);
         }
     }
 }
