@@ -1,5 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
+import app.analytics.AnalyticsContextHolder
 import app.analytics.ItemEventLogger
 import app.context.ContextModule
 import app.di.ApplicationModule
@@ -7,12 +8,13 @@ import app.preferences.ToonArtPreferences
 import app.saver.BitmapSaver
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.campaign.CampaignHelper
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanFaceDetection
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallViewModel
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.products.ProductLoader
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragment
+import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaEditFragment
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.ProcessingFragment
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.miletia.MileTiaDownloadViewModel
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
 import dagger.hilt.android.internal.Contexts
@@ -94,12 +96,19 @@ class ApplicationComponentImpl(
 
     override fun injectContainerActivity(activity: ContainerActivity) = Unit
 
-    override fun inject(fragment: ProcessingFragment) {
+    override fun inject(fragment: PaywallFragment) {
         fragment.eventProvider = eventProviderProvider.get()
+        fragment.purchaseEvents = analyticsTrackerProvider.get()
     }
 
-    override fun inject(fragment: MileTiaEditFragment) {
+    override fun inject(fragment: TrickyFragment) {
         fragment.eventProvider = eventProviderProvider.get()
+        fragment.productLoader = productLoaderProvider.get()
+    }
+
+    override fun inject(fragment: ReviewerFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+        fragment.purchaseEvents = analyticsTrackerProvider.get()
     }
 
     // View models built with constructor arguments, by class name
@@ -107,7 +116,12 @@ class ApplicationComponentImpl(
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getHiltViewModelMap().keys, getComponentBuilder())
 
     override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = ImmutableMap.of(
-        MileTiaDownloadViewModel::class.java.name, Provider<ViewModel> { MileTiaDownloadViewModel(contextModule.applicationContext) }
+        PaywallViewModel::class.java.name, Provider {
+            PaywallViewModel(
+                analyticsTrackerProvider.get(), campaignHelperProvider.get(),
+                AnalyticsContextHolder(contextModule.applicationContext), productLoaderProvider.get()
+            )
+        }
     )
 
     override fun getHiltViewModelAssistedMap(): Map<String, Any> = ImmutableMap.of()
