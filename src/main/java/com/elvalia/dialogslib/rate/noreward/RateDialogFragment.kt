@@ -23,7 +23,7 @@ class RateDialogFragment : DialogFragment() {
 
     internal val binding by ViewBindingDelegate<RateBinding>(DialogsLibLayouts.dialogslib_rate)
 
-    private fun dispatchAction(value: Int) {
+    internal fun selectStar(value: Int) {
         binding.setState(RateStarViewState(value))
         binding.executePendingBindings()
     }
@@ -77,7 +77,7 @@ class RateDialogFragment : DialogFragment() {
         }
         // The rating value is the star's index, 0 for the first star to 4 for the fifth.
         listOf(binding.imgStar1, binding.imgStar2, binding.imgStar3, binding.imgStar4, binding.imgStar5)
-            .forEachIndexed { index, star -> star.setOnClickListener { dispatchAction(index) } }
+            .forEachIndexed { index, star -> star.setOnClickListener { selectStar(index) } }
         binding.submitButton.setOnClickListener {
             showThankYouToast()
             dismissAllowingStateLoss()

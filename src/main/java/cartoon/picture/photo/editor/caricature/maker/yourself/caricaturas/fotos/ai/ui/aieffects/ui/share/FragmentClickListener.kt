@@ -21,11 +21,11 @@ class FragmentClickListener(
         when (kind) {
             0 -> {
                 val shareFragment = fragment as MelriVanShareFragment
-                shareFragment.viewModel.share(ShareAction.General)
+                shareFragment.viewModel.onShare(ShareTarget.NoneTarget.INSTANCE)
             }
             1 -> {
                 val paywallFragment = fragment as PaywallFragment
-                paywallFragment.analytics.logEvent("proPrivacy", null, paywallFragment.purchaseBundle)
+                paywallFragment.purchaseEvents.trackEvent("proPrivacy", null, paywallFragment.purchaseBundle)
                 // Context is null when the fragment is detached. Then only the analytics event is
                 // sent.
                 val context = paywallFragment.context

@@ -21,9 +21,9 @@ class ProcessingClickListener(
         when (kind) {
             0 -> {
                 val fragment = target as MelriVanShareFragment
-                fragment.viewModel.share(ShareAction.WhatsApp)
+                fragment.viewModel.onShare(ShareTarget.WhatsAppTarget.INSTANCE)
             }
-            1 -> PaywallFragment.restoreSubscription(target as PaywallFragment)
+            1 -> (target as PaywallFragment).viewModel.restoreSubscription()
             2 -> {
                 val fragment = target as ArtisanShareFragment
                 fragment.viewModel.share(ShareItem.WHATSAPP, R.string.no_whatsapp_app)

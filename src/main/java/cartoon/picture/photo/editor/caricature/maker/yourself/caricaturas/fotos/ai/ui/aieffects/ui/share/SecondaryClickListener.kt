@@ -24,8 +24,8 @@ class SecondaryClickListener(
             }
             1 -> {
                 val fragment: BaseFragment = target as ArtisanShareFragment
-                val watermark = PurchaseLaunchOrigin.RemoveWatermark(0)
-                fragment.openPurchase(PurchaseFragmentBundle(watermark, null, 6))
+                val watermark = PurchaseLaunchOrigin.RemoveWatermark()
+                fragment.openPaywall(PurchaseFragmentBundle(watermark, null))
             }
             2 -> {
                 val delegate = target as com.google.android.material.textfield.e_2
@@ -40,7 +40,7 @@ class SecondaryClickListener(
                 val view = target as EraserToolbarView
                 // Blocks repeated taps while the callback runs.
                 v.isEnabled = false
-                view.onInfoClicked?.invoke()
+                view.onInfoClick?.invoke()
                 // Runs only when the callback returns normally. A thrown exception leaves the view
                 // disabled.
                 v.isEnabled = true

@@ -18,7 +18,7 @@ class ToolbarActionClickListener(
         when (kind) {
             0 -> {
                 val fragment = target as MelriVanShareFragment
-                fragment.viewModel.share(ShareAction.Facebook)
+                fragment.viewModel.onShare(ShareTarget.FacebookTarget.INSTANCE)
             }
             1 -> {
                 val fragment = target as ArtisanShareFragment
@@ -27,7 +27,7 @@ class ToolbarActionClickListener(
             2 -> {
                 val view = target as UndoRedoView
                 // A null callback turns the tap into a no-op.
-                view.onRedoClicked?.invoke()
+                view.onRedoClick?.invoke()
             }
             else -> {
                 val fragment = target as RateDialogFragment

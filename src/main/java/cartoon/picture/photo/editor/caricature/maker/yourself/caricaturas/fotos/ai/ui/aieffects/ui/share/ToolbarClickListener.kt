@@ -18,7 +18,7 @@ class ToolbarClickListener(
         when (kind) {
             0 -> {
                 val fragment = target as MelriVanShareFragment
-                fragment.viewModel.share(ShareAction.Instagram)
+                fragment.viewModel.onShare(ShareTarget.InstagramTarget.INSTANCE)
             }
             1 -> {
                 val fragment = target as ArtisanShareFragment
@@ -27,7 +27,7 @@ class ToolbarClickListener(
             2 -> {
                 val view = target as UndoRedoView
                 // A null callback turns the tap into a no-op.
-                view.onUndoClicked?.invoke()
+                view.onUndoClick?.invoke()
             }
             else -> {
                 val fragment = target as RateDialogFragment
