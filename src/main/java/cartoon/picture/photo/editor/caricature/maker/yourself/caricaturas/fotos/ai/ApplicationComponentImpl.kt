@@ -15,6 +15,8 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentViewModel
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
 import dagger.hilt.android.internal.Contexts
@@ -111,6 +113,10 @@ class ApplicationComponentImpl(
         fragment.purchaseEvents = analyticsTrackerProvider.get()
     }
 
+    override fun inject(fragment: ArtisanShareFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
     // View models built with constructor arguments, by class name
     override fun getHiltInternalFactoryFactory() =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getHiltViewModelMap().keys, getComponentBuilder())
@@ -120,6 +126,11 @@ class ApplicationComponentImpl(
             PaywallViewModel(
                 analyticsTrackerProvider.get(), campaignHelperProvider.get(),
                 AnalyticsContextHolder(contextModule.applicationContext), productLoaderProvider.get()
+            )
+        },
+        ArtisanShareFragmentViewModel::class.java.name, Provider {
+            ArtisanShareFragmentViewModel(
+                contextModule.applicationContext, fileStoreProvider.get(), eventProviderProvider.get(), storeProvider.get()
             )
         }
     )
