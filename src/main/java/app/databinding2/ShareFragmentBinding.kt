@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.RoundedTopImageView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareProViewState
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.miletia.MileTiaShareSaveViewState
-import network.NetworkUtils
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.miletia.MileTiaShareFragmentSaveViewState
+import app.network.NetworkUtils
 
 /**
  * mDirtyFlags bits: 1 is artisanModel, 2 is mileTiaModel, 4 is the first full pass. c() touches a
@@ -28,7 +28,7 @@ class ShareFragmentBinding : ShareBindingBase {
      */
     constructor(
         root: View
-    ) : this(root, androidx.databinding.k_2.h(root, 14, VIEW_IDS)) {
+    ) : this(root, mapBindings(null, root, 14, null, VIEW_IDS)) {
     }
 
     private constructor(
@@ -47,7 +47,7 @@ class ShareFragmentBinding : ShareBindingBase {
         (bindings[4] as View?).let { if (it != null) ProHolderBinding.bind(it) else null },
         bindings[8] as RoundedTopImageView?
     ) {
-        this.networkContainer.setTag(null)
+        this.shareMoreButton.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
         // Slots 1 and 2 use non-null casts, so they must hold views, unlike the nullable slots
         // handed to super.
@@ -57,18 +57,16 @@ class ShareFragmentBinding : ShareBindingBase {
         this.linearContainer.setTag(null)
         // Stores this binding on the root under the dataBinding key, so code holding only the root
         // view can read it back with that key.
-        root.setTag(t0.a_2.dataBinding, this)
+        setRootTag(root)
         run {
             // Bit 4 alone reaches every view on the first c(): 4 and 5 gives 4, and 4 and 6 gives
             // 4, both nonzero.
             synchronized(this) { mDirtyFlags = 4 }
         }
-        run {
-            i()
-        }
+        requestRebind()
     }
 
-    override fun c() {
+    override fun executeBindings() {
         var localMdirtyFlags = 0L
 
         // The snapshot and clear happen under one lock, so a bit set concurrently is either
@@ -89,11 +87,11 @@ class ShareFragmentBinding : ShareBindingBase {
         if (longArraySatisfy && artisanModel != null) {
             // Both views follow connectivity the same way: offline shows both, online hides both.
             longArraySatisfy2 =
-                if (!NetworkUtils.isOnline(d.context)) View.VISIBLE
+                if (!NetworkUtils.isOnline(root.context)) View.VISIBLE
                 else View.GONE
 
             androidxDatabindingViewDataBindingSafeUnboxint =
-                if (NetworkUtils.isOnline(d.context)) View.GONE
+                if (NetworkUtils.isOnline(root.context)) View.GONE
                 else View.VISIBLE
         }
 
@@ -102,12 +100,12 @@ class ShareFragmentBinding : ShareBindingBase {
 
         // linearContainer is hidden only when mileTiaModel is non-null and has at least one saved
         // path. A null model or an empty list shows it.
-        if (!longArraySatisfy3 || mileTiaModel == null || mileTiaModel.shareSavedPaths.isEmpty()) {
+        if (!longArraySatisfy3 || mileTiaModel == null || !mileTiaModel.shareSavedPaths.hasImagePath()) {
             flag = View.VISIBLE
         }
 
         if (longArraySatisfy) {
-            this.networkContainer.setVisibility(longArraySatisfy2)
+            this.shareMoreButton.setVisibility(longArraySatisfy2)
             this.frameContainer.setVisibility(androidxDatabindingViewDataBindingSafeUnboxint)
         }
         if (longArraySatisfy3) {
@@ -118,7 +116,7 @@ class ShareFragmentBinding : ShareBindingBase {
     /**
      * True while any set bit, including the initial 4, has not yet been consumed by c().
      */
-    override fun f(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -126,6 +124,17 @@ class ShareFragmentBinding : ShareBindingBase {
         }
         return false
     }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 4
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     override fun setArtisanModel(artisanModel: ArtisanShareProViewState?) {
         // The field is written before the bit is set under the lock, so a c() whose snapshot holds
@@ -135,16 +144,16 @@ class ShareFragmentBinding : ShareBindingBase {
             mDirtyFlags = mDirtyFlags.or(1L)
         }
         notifyPropertyChanged(3)
-        i()
+        requestRebind()
     }
 
-    override fun setMileTiaModel(mileTiaModel: MileTiaShareSaveViewState?) {
+    override fun setMileTiaModel(mileTiaModel: MileTiaShareFragmentSaveViewState?) {
         this.mileTiaModel = mileTiaModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags.or(2)
         }
         notifyPropertyChanged(7)
-        i()
+        requestRebind()
     }
 
     companion object {

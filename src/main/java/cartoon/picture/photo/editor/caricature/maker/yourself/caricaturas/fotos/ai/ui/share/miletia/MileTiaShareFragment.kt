@@ -1,6 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.miletia
 
-import analytics.EventPayloadBuilder
+import app.analytics.createEventMap
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,14 +10,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import navigation.BackPressHandler
-import bindingdelegate.FragmentDataBindingDelegate
+import app.ui.binding.ViewBindingDelegate
+import app.databinding2.ShareBindingBase
 import app.saver.BitmapSaveRequest
 import app.saver.BitmapSaveResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.Status
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.databinding.FragmentShareFacelabBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.EditArgs
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaClickListener
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaClickListener2
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.ViewClickHandler
@@ -30,7 +29,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareProViewState
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadRequest
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadResult
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.timeoutMillis
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.delayEach
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.saver.Directory
 import com.elvalia.android_core.bitmapsaver.ImageFileExtension
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
@@ -40,10 +39,11 @@ import com.elvalia.adlib.AdManagerHolder
 import com.elvalia.adlib.formats.nativead.NativeAdLoadState
 import com.elvalia.adlib.formats.nativead.NativeAdStyler
 import com.elvalia.dialogslib.rate.RateDialogHelper
-import extensions.disposeSafely
-import extensions.gone
-import extensions.plusAssign
-import extensions.showToast
+import app.util.disposeIfActive
+import viewutils.gone
+import app.util.plusAssign
+import app.util.showToast
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import media.MediaScanner
 import net.elvalia.analyticslib.eventbox.EventBox
-import network.NetworkUtils
+import app.network.NetworkUtils
 import app.events.PromoteViewModel
 import rateus.PlayStoreNavigator
 import resource.Resource
@@ -69,7 +69,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
 
     companion object
 
-    val binding: FragmentShareFacelabBinding by FragmentDataBindingDelegate(R.layout.fragment_share_miletia)
+    val binding: ShareBindingBase by ViewBindingDelegate<ShareBindingBase>(R.layout.fragment_share_miletia)
 
     val viewModel: MileTiaShareFragmentViewModel by viewModels()
 
@@ -105,7 +105,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
 
         binding.shareSaveButton.setOnClickListener(MileTiaClickListener2(this, 1))
 
-        binding.roundedCenteredImageView.setOnFiligranRemoveButtonClicked {
+        binding.roundedCenteredImageView.onFiligranRemoveButtonClicked = {
             openPaywall(
                 PurchaseFragmentBundle(
                     PurchaseLaunchOrigin.ShareFiligranClose()
@@ -228,7 +228,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
                             Directory.EXTERNAL, ImageFileExtension.PNG
                         )
                     )
-                        .timeoutMillis(TimeUnit.MILLISECONDS)
+                        .delayEach(TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { bitmapSaveResult ->
@@ -247,7 +247,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
 
         viewModel.fragmentState.observe(viewLifecycleOwner) {
             if (it != null) {
-                binding.setSaveViewState(it)
+                binding.setMileTiaModel(it)
                 binding.executePendingBindings()
                 // The toast shows for every save state that holds an image path, not only the
                 // first one.
@@ -259,7 +259,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
 
         viewModel.artisanState.observe(viewLifecycleOwner) { artisanViewState ->
             artisanViewState ?: return@observe
-            binding.setArtisanViewState(artisanViewState)
+            binding.setArtisanModel(artisanViewState)
             binding.executePendingBindings()
         }
 
@@ -317,9 +317,9 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
         // happen once per screen.
         if (savedInstanceState == null) {
             val eventData = emptyMap<String, Any>()
-            val payload = EventPayloadBuilder.build("app_convert", "eventName", eventData, "eventData", "payload")
+            val payload = createEventMap("app_convert", "eventName", eventData, "eventData", "payload")
             val mergedData = LinkedHashMap<String, Any>()
-            f_2.a("app_convert", mergedData, MapMerger.merge(mergedData, eventData, payload), EventBox)
+            f_2.a("app_convert", mergedData, LinkedHashMap(payload), EventBox)
 
             val context = requireContext().applicationContext
             if (RateDialogHelper.shouldShowRateDialog(context)) {
@@ -386,14 +386,14 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
             // viewState must be non-null here, or the double-bang throws.
             val viewState = viewModel.viewState.value!!
             // Resets only for a non-pro state while a network connection is present.
-            if (!viewState.isAppPro && NetworkUtils.isNetworkConnected(viewModel.appContext)) {
+            if (!viewState.isAppPro && NetworkUtils.isOnline(viewModel.appContext)) {
                 viewModel.resetState()
             }
         }
     }
 
     override fun onDestroyView() {
-        disposeSafely(null)
+        (null as Disposable?).disposeIfActive()
         super.onDestroyView()
     }
 
