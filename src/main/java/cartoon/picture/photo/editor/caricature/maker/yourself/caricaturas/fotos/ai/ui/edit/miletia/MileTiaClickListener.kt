@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.fragment.app.Fragment
 
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.BundleUtils
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.EditArgs
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.miletia.MileTiaShareFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.AdDisplayHelper
 
@@ -24,12 +24,12 @@ class MileTiaClickListener(
             // the crop screen.
             0 -> {
                 val editFragment = fragment as MileTiaEditFragment
-                // Set before navigateBack so the flag is already true when navigation runs.
-                editFragment.closeButtonClicked = true
-                val eventProvider = editFragment.eventProvider()
-                val bundle = BundleUtils.createStringBundle("button", "close_button")
-                eventProvider.sendEvent(bundle, "edit_screen_back_clicked")
-                editFragment.navigateBack()
+                // Set before goBack so the flag is already true when navigation runs.
+                editFragment.exitPending = true
+                val eventProvider = editFragment.eventProvider
+                val bundle = EditArgs.createBundle("button", "close_button")
+                eventProvider.logItemEvent(bundle, "edit_screen_back_clicked")
+                editFragment.goBack()
             }
 
             1 -> {
@@ -40,11 +40,11 @@ class MileTiaClickListener(
                 if (activity != null) {
                     AdDisplayHelper.showAd(activity)
                 }
-                shareFragment.closeButtonClicked = true
-                val eventProvider = shareFragment.eventProvider()
-                val bundle = BundleUtils.createStringBundle("button", "close_button")
-                eventProvider.sendEvent(bundle, "share_screen_back_clicked")
-                shareFragment.navigateBack()
+                shareFragment.backPressed = true
+                val eventProvider = shareFragment.eventProvider
+                val bundle = EditArgs.createBundle("button", "close_button")
+                eventProvider.logItemEvent(bundle, "share_screen_back_clicked")
+                shareFragment.goBack()
             }
 
             else -> {

@@ -26,7 +26,7 @@ class MileTiaClickListener2(
         when (id) {
             0 -> {
                 val fragment = _onClickListener as MileTiaEditFragment
-                val eventProvider = fragment.getEventProvider()
+                val eventProvider = fragment.eventProvider
                 // The event is logged before the null check, so a click is counted even when edit
                 // data is missing and nothing opens.
                 eventProvider.logItemEvent(null, "edit_album_clicked")
@@ -40,20 +40,20 @@ class MileTiaClickListener2(
                     arguments.putParcelable("KEY_FRAGMENT_BUNDLE", bundle)
                     arguments.putBoolean("KEY_OPEN_FROM_EDIT", true)
                     mediaSelectionFragment.arguments = arguments
-                    fragment.addFragment(mediaSelectionFragment)
+                    fragment.pushFragment(mediaSelectionFragment)
                 }
             }
             1 -> {
                 val fragment = _onClickListener as MileTiaShareFragment
-                val eventProvider = fragment.getEventProvider()
+                val eventProvider = fragment.eventProvider
                 eventProvider.logItemEvent(null, "share_screen_home_clicked")
                 val activity = fragment.activity
                 if (activity != null) {
-                    // The ad is skipped when the fragment has no activity, but navigating back
+                    // The ad is skipped when the fragment has no activity, but going home
                     // still happens.
                     AdDisplayHelper.showAd(activity)
                 }
-                fragment.navigateBack()
+                fragment.popToRoot()
             }
             2 -> {
                 ImageCropRectFragment.onSaveLoading(_onClickListener as ImageCropRectFragment)

@@ -79,7 +79,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
 
     var onCloseCallback: (() -> Unit)? = null
 
-    private var backPressed: Boolean = false
+    internal var backPressed: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
