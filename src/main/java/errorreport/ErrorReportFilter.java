@@ -1,6 +1,6 @@
 package errorreport;
 
-import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
+import com.facebook.internal.instrument.InstrumentUtility;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -8,7 +8,7 @@ import java.io.FilenameFilter;
 public final class ErrorReportFilter implements FilenameFilter {
     @Override
     public final boolean accept(File file, String name) {
-        // Each entry's accept decision comes entirely from ErrorReportHandler.c.
-        return ErrorReportHandler.c(file, name);
+        // Accepts the error report files: the error-report prefix, digits, then ".json".
+        return name.matches(String.format("^%s[0-9]+.json$", InstrumentUtility.ERROR_REPORT_PREFIX));
     }
 }

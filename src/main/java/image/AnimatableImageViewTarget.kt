@@ -6,7 +6,8 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import s3.Target
+import coil.target.Target
+import coil.target.ViewTarget
 
 /**
  * Equality and hash follow only the view, so two targets on the same view compare equal.

@@ -1,7 +1,5 @@
 package temporal;
 
-import com.applovin.impl.b40;
-
 import java.util.Locale;
 
 import org.threeten.bp.chrono.Era;
@@ -45,7 +43,7 @@ public abstract class AbstractEra extends AbstractTemporalAccessor implements Er
         if (field == ChronoField.ERA) {
             return (long) getValue();
         } else if (field instanceof ChronoField) {
-            throw new UnsupportedTemporalTypeException(b40.a("Unsupported field: ", field));
+            throw new UnsupportedTemporalTypeException("Unsupported field: " + field);
         } else {
             // A field that is not a ChronoField computes its own value from this era.
             return field.getFrom(this);
@@ -65,12 +63,13 @@ public abstract class AbstractEra extends AbstractTemporalAccessor implements Er
 
     @Override
     public <R> R query(TemporalQuery<R> query) {
-        // Query c answers ERAS and queries b, d, a, e, f and g answer null. Only other queries
+        // Query precision answers ERAS and queries chronology, zone, zoneId, offset, localDate and
+        // localTime answer null. Only other queries
         // reach queryFrom.
-        if (query == TemporalQueries.c) {
+        if (query == TemporalQueries.precision()) {
             return (R) ChronoUnit.ERAS;
         }
-        if (query == TemporalQueries.b || query == TemporalQueries.d || query == TemporalQueries.a || query == TemporalQueries.e || query == TemporalQueries.f || query == TemporalQueries.g) {
+        if (query == TemporalQueries.chronology() || query == TemporalQueries.zone() || query == TemporalQueries.zoneId() || query == TemporalQueries.offset() || query == TemporalQueries.localDate() || query == TemporalQueries.localTime()) {
             return null;
         }
         return query.queryFrom(this);

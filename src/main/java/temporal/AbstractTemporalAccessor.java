@@ -1,7 +1,5 @@
 package temporal;
 
-import com.applovin.impl.b40;
-
 import org.threeten.bp.temporal.ChronoField;
 import org.threeten.bp.temporal.TemporalAccessor;
 import org.threeten.bp.temporal.TemporalField;
@@ -20,8 +18,8 @@ public abstract class AbstractTemporalAccessor implements TemporalAccessor {
 
     @Override
     public <R> R query(TemporalQuery<R> query) {
-        // Queries a, b and c answer null here, and AbstractEra overrides this.
-        if (query == TemporalQueries.a || query == TemporalQueries.b || query == TemporalQueries.c) {
+        // Queries zoneId, chronology and precision answer null here, and AbstractEra overrides this.
+        if (query == TemporalQueries.zoneId() || query == TemporalQueries.chronology() || query == TemporalQueries.precision()) {
             return null;
         }
         return query.queryFrom(this);
@@ -33,7 +31,7 @@ public abstract class AbstractTemporalAccessor implements TemporalAccessor {
             if (isSupported(field)) {
                 return field.range();
             }
-            throw new UnsupportedTemporalTypeException(b40.a("Unsupported field: ", field));
+            throw new UnsupportedTemporalTypeException("Unsupported field: " + field);
         }
         // Other fields refine their range themselves.
         return field.rangeRefinedBy(this);

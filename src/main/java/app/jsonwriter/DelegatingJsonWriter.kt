@@ -1,7 +1,8 @@
 package app.jsonwriter
 
-import json.JsonValue
-import json.JsonWriter
+import com.apollographql.apollo3.api.Upload
+import com.apollographql.apollo3.api.json.JsonNumber
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * [JsonWriter] that forwards every call to the wrapped writer.
@@ -13,6 +14,9 @@ class DelegatingJsonWriter(
 ) : JsonWriter {
 
     private val pendingEntries = linkedMapOf<Any, Any>()
+
+    override val path: String
+        get() = wrappedWriter.path
 
     /**
      * Each call forwards to the wrapped writer and returns this wrapper, so chained calls keep
@@ -55,7 +59,11 @@ class DelegatingJsonWriter(
         wrappedWriter.close()
     }
 
-    override fun value(value: JsonValue): JsonWriter {
+    override fun flush() {
+        wrappedWriter.flush()
+    }
+
+    override fun value(value: JsonNumber): JsonWriter {
         wrappedWriter.value(value)
         return this
     }
@@ -81,6 +89,11 @@ class DelegatingJsonWriter(
     }
 
     override fun value(value: String): JsonWriter {
+        wrappedWriter.value(value)
+        return this
+    }
+
+    override fun value(value: Upload): JsonWriter {
         wrappedWriter.value(value)
         return this
     }

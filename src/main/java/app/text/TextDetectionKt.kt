@@ -9,14 +9,14 @@ fun Buffer.isText(): Boolean {
     // mid-read means not text.
     try {
         val prefix = Buffer()
-        val byteCount = c.coerceAtMost(64L)
-        l(0L, byteCount, prefix)
+        val byteCount = size.coerceAtMost(64L)
+        copyTo(prefix, 0L, byteCount)
 
         repeat(16) {
-            if (prefix.O()) {
+            if (prefix.exhausted()) {
                 return true
             }
-            val codePoint = prefix.X0()
+            val codePoint = prefix.readUtf8CodePoint()
             if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                 return false
             }

@@ -7,5 +7,5 @@ data class CosplayGenerationEntity(
     val correlationID: String?,
     val createdAt: Long,
     val modelId: String?,
-    val cosplayGenerationContext: CosplayGenerationContext?
+    val cosplayGenerationContext: Any?
 )

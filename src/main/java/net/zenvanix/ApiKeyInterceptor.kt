@@ -1,8 +1,6 @@
 package net.zenvanix
 
-import network.InterceptorChain
 import okhttp3.Interceptor
-import okhttp3.Request
 import okhttp3.Response
 
 internal class ApiKeyInterceptor(
@@ -10,18 +8,18 @@ internal class ApiKeyInterceptor(
 	private val apiKey: String,
 ): Interceptor {
 	/**
-	 * Each request is rebuilt from chain.request, with host and apiKey passed through a, then
+	 * Each request is rebuilt from chain.request, with host and apiKey set as headers, then
 	 * forwarded.
 	 */
 	override fun intercept(
-		chain: InterceptorChain,
+		chain: Interceptor.Chain,
 	): Response = chain.proceed(
-		Request.Builder(chain.request)
-			.a(
+		chain.request().newBuilder()
+			.header(
 				"host",
 				host,
 			)
-			.a(
+			.header(
 				"x-api-key",
 				apiKey,
 			)

@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import m0.w_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
- * Each instance is bound to one fixed target state, passed to behavior.E whenever the action
- * fires.
+ * Each instance is bound to one fixed target state, passed to behavior.setState whenever the
+ * action fires.
  */
-public final class BehaviorActionListener implements w_2 {
+public final class BehaviorActionListener implements AccessibilityViewCommand {
 
     public final BottomSheetBehavior behavior;
     public final int targetState;
@@ -23,8 +23,8 @@ public final class BehaviorActionListener implements w_2 {
     }
 
     @Override
-    public final boolean a(@NonNull View view) {
-        this.behavior.E(this.targetState);
+    public final boolean perform(@NonNull View view, CommandArguments arguments) {
+        this.behavior.setState(this.targetState);
         // Always reports the action as handled.
         return true;
     }

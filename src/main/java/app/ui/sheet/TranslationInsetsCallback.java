@@ -3,8 +3,10 @@ package app.ui.sheet;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.i1_2;
-import androidx.core.view.v1_2;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.animation.AnimationUtils;
 
 import java.util.List;
 
@@ -12,7 +14,7 @@ import java.util.List;
  * Moves the view vertically while inset animations run; the insets themselves pass through
  * untouched.
  */
-public final class TranslationInsetsCallback extends i1_2.b_2 {
+public final class TranslationInsetsCallback extends WindowInsetsAnimationCompat.Callback {
 
     public final View view;
     public int offset;
@@ -20,17 +22,18 @@ public final class TranslationInsetsCallback extends i1_2.b_2 {
     public final int[] location;
 
     public TranslationInsetsCallback(View view) {
+        super(DISPATCH_MODE_STOP);
         this.view = view;
         this.location = new int[2];
     }
 
     @NonNull
     @Override
-    public final v1_2 a(@NonNull v1_2 windowInsetsCompat, @NonNull List<i1_2> list) {
-        // Only the first animation that covers inset type 8 moves the view.
-        for (i1_2 animation : list) {
-            if ((animation.a.c() & 8) != 0) {
-                float translationY = l6.b_2.b(animation.a.b(), offset, 0);
+    public final WindowInsetsCompat onProgress(@NonNull WindowInsetsCompat windowInsetsCompat, @NonNull List<WindowInsetsAnimationCompat> list) {
+        // Only the first animation that covers the IME insets moves the view.
+        for (WindowInsetsAnimationCompat animation : list) {
+            if ((animation.getTypeMask() & WindowInsetsCompat.Type.ime()) != 0) {
+                float translationY = AnimationUtils.lerp(offset, 0, animation.getInterpolatedFraction());
                 this.view.setTranslationY(translationY);
                 break;
             }

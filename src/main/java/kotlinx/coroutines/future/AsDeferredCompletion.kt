@@ -5,13 +5,16 @@ import java.util.concurrent.CompletionException
 import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.b0_2
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.handleCoroutineException
 
+@OptIn(InternalCoroutinesApi::class)
 private class AsDeferredCompletion(
     private val result: CompletableDeferred<Any?>
 ) : (Any?, Throwable?) -> Any {
     override fun invoke(value: Any?, throwable: Throwable?): Any {
-        // Failures while completing result are passed to b0_2.a instead of propagating.
+        // Failures while completing result are passed to handleCoroutineException instead of
+        // propagating.
         return try {
             // A null throwable means success, so a null value still completes normally.
             if (throwable == null) {
@@ -21,7 +24,7 @@ private class AsDeferredCompletion(
                 result.completeExceptionally((throwable as? CompletionException)?.cause ?: throwable)
             }
         } catch (ex: Throwable) {
-            b0_2.a(ex, EmptyCoroutineContext)
+            handleCoroutineException(EmptyCoroutineContext, ex)
             Unit
         }
     }
