@@ -2,12 +2,15 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import com.google.common.collect.ImmutableSet;
 
+import java.util.Set;
+
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivityInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragmentInjector;
 import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragmentInjector;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -33,6 +36,7 @@ public abstract class ApplicationComponent implements GeneratedComponent,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         DefaultViewModelFactories.ActivityEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         ContainerActivityInjector,
         PaywallFragmentInjector, TrickyFragmentInjector, ReviewerFragmentInjector {
 
@@ -57,6 +61,12 @@ public abstract class ApplicationComponent implements GeneratedComponent,
     @Override
     public ApplicationComponentBuilder fragmentComponentBuilder() {
         return getComponentBuilder();
+    }
+
+    // The fragment getContext() fix stays on: no flag disables it.
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return ImmutableSet.of();
     }
 
     @Override
