@@ -1,6 +1,12 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DEFAULT_ARGS_KEY
+import androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY
+import androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY
+import androidx.lifecycle.enableSavedStateHandles
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import app.analytics.ItemEventLogger
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingManager
@@ -26,6 +32,21 @@ open class BaseFragment : Fragment() {
     }
 
     open fun onVisibilityChanged(visible: Boolean) = Unit
+
+    /**
+     * The fragment library built here (1.3) hands view models no creation extras and no saved-state
+     * handles; Hilt's factory reads the saved-state owner and the arguments from them, as later
+     * fragment versions give.
+     */
+    init {
+        enableSavedStateHandles()
+    }
+
+    override val defaultViewModelCreationExtras: CreationExtras get() = MutableCreationExtras().apply {
+        set(SAVED_STATE_REGISTRY_OWNER_KEY, this@BaseFragment)
+        set(VIEW_MODEL_STORE_OWNER_KEY, this@BaseFragment)
+        arguments?.let { set(DEFAULT_ARGS_KEY, it) }
+    }
 
     fun pushFragment(fragment: Fragment) {
         (activity as? ContainerActivity)?.run { navigator.push(fragment) }
