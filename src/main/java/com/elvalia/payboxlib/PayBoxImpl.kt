@@ -1,5 +1,6 @@
 package com.elvalia.payboxlib
 
+import app.network.ServerSetting
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -124,7 +125,7 @@ class PayBoxImpl(
         // An explicit environment always wins over the debug flag for this host.
         val subscriptionApi = Retrofit.Builder()
             .addConverterFactory(ConverterFactories.create())
-            .baseUrl(baseUrl)
+            .baseUrl(ServerSetting.url(baseUrl))
             .client(client)
             .build()
             .create(SubscriptionApi::class.java)
@@ -181,13 +182,13 @@ class PayBoxImpl(
         // This host follows only the debug flag and ignores the environment argument.
         Retrofit.Builder()
             .addConverterFactory(ConverterFactories.create())
-            .baseUrl(
+            .baseUrl(ServerSetting.url(
                 if (AppConfig.flags.isDebug) {
                     "https://purchase-api-dev.service.example"
                 } else {
                     "https://purchase-api.service.example/"
                 }
-            )
+            ))
             .client(client)
             .build()
             .create(InAppPurchaseApi::class.java)
@@ -261,13 +262,13 @@ class PayBoxImpl(
         // flag.
         val healthCheckApi = Retrofit.Builder()
             .addConverterFactory(ConverterFactories.create())
-            .baseUrl(
+            .baseUrl(ServerSetting.url(
                 if (AppConfig.flags.isDebug) {
                     "https://subscription-api-dev.service.example/"
                 } else {
                     "https://subscription-api.service.example/"
                 }
-            )
+            ))
             .client(client)
             .build()
             .create(HealthCheckAPI::class.java)

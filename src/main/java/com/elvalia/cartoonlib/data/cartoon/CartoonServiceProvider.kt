@@ -1,5 +1,6 @@
 package com.elvalia.cartoonlib.data.cartoon
 
+import app.network.ServerSetting
 import android.content.Context
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
@@ -43,7 +44,7 @@ internal class CartoonServiceProvider(
         api = retrofitBuilder.apply {
             // This sets the caller's Retrofit builder in place. Retrofit requires a base URL
             // ending in "/".
-            baseUrl("https://service.example/")
+            baseUrl(ServerSetting.url("https://service.example/"))
             client(okHttpBuilder.build())
         }.build().create(CartoonApiService::class.java)
 

@@ -1,5 +1,6 @@
 package com.elvalia.cartoonlib.data.toonart
 
+import app.network.ServerSetting
 import android.content.Context
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
@@ -35,7 +36,7 @@ class ToonArtRepositoryProvider(
         )
 
         retrofitBuilder
-            .baseUrl("https://api.example/")
+            .baseUrl(ServerSetting.url("https://api.example/"))
             .client(clientBuilder.build())
             .build()
             .create(ApiService::class.java)

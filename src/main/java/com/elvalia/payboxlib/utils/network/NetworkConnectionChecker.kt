@@ -1,5 +1,6 @@
 package com.elvalia.payboxlib.utils.network
 
+import app.network.ServerSetting
 import java.net.InetSocketAddress
 import java.net.Socket
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +17,7 @@ internal class NetworkConnectionChecker {
             try {
                 Socket().apply {
                     connect(
-                        /* endpoint = */ InetSocketAddress("8.8.8.8", /* port = */ 53),
+                        /* endpoint = */ ServerSetting.probe(InetSocketAddress("8.8.8.8", /* port = */ 53)),
                         /* timeout = */ 1500
                     )
                     close()

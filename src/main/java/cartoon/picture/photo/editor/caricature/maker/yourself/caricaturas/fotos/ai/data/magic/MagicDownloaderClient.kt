@@ -1,5 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic
 
+import app.network.ServerSetting
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -114,8 +115,8 @@ class MagicDownloaderClient(private val context: Context) {
             .addPathSegment("process")
 
         builder.url(
-            httpUrlBuilder
-                .build()
+            ServerSetting.url(httpUrlBuilder
+                .build().toString())
         )
 
 

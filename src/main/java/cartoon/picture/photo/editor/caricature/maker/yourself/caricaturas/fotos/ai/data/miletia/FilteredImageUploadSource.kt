@@ -1,5 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia
 
+import app.network.ServerSetting
 import android.graphics.Bitmap
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.PreProcessError
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.completeIfActive
@@ -35,7 +36,7 @@ class FilteredImageUploadSource(
                     scheme("https")
                     host("api.imagefilter.example")
                     addPathSegment("v1")
-                }.build())
+                }.build().toString().let(ServerSetting::url))
                 .addHeader("X-MileTia-Token", token)
                 .method("POST", MultipartBody.Builder().apply {
                     setType(MultipartBody.FORM)

@@ -1,5 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia
 
+import app.network.ServerSetting
 import android.graphics.Bitmap
 import com.elvalia.securitylib.SecurityLib
 import io.reactivex.ObservableEmitter
@@ -36,7 +37,7 @@ class MileTiaRequestSubscriber(
                 addPathSegment(photoKey)
                 addPathSegment(filterId)
                 addQueryParameter("no-resize", "true")
-            }.build())
+            }.build().toString().let(ServerSetting::url))
             .addHeader("X-MileTia-Token", token)
             .build()
 

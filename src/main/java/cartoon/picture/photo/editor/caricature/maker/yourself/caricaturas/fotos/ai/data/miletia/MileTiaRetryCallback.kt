@@ -1,5 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia
 
+import app.network.ServerSetting
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.error.ToonArtCustomError
@@ -71,7 +72,7 @@ class MileTiaRetryCallback(
                     // comes from deletedFileFilteredImageUrl.
                     httpClient
                         .newCall(Request.Builder()
-                            .url(client.deletedFileFilteredImageUrl.value)
+                            .url(ServerSetting.url(client.deletedFileFilteredImageUrl.value.toString()))
                             .addHeader("X-MileTia-Token", token)
                             .method("POST", MultipartBody.Builder().apply {
                                 setType(MultipartBody.FORM)
