@@ -1,8 +1,8 @@
 /*
  * Stands for securitylib's native library "scrty", which is not rebuilt: it lets SecurityLib load
  * and answers from what it is given, holding no secret. Plain data is the package name, the key
- * and the token come from the signing-certificate fingerprint, and there is no certificate pinner
- * (the keystore and its password are not part of this stand-in).
+ * and the token come from the signing-certificate fingerprint, and the certificate pinner trusts
+ * nothing (the keystore and its password are not part of this stand-in).
  */
 #include <jni.h>
 #include <string.h>
@@ -46,7 +46,13 @@ Java_com_elvalia_securitylib_SecurityLib_generateToken(JNIEnv *env, jobject thiz
     return (*env)->NewStringUTF(env, token);
 }
 
+/* A pinner over the keystore resource it is given, opened with the empty password: the stand-in
+ * keystore (res/raw/sketch.bks) holds no certificate, so no TLS host is trusted. */
 JNIEXPORT jobject JNICALL
 Java_com_elvalia_securitylib_SecurityLib_getRawCertificatePinner(JNIEnv *env, jobject thiz, jobject context, jint sketch, jstring fingerprint) {
-    return NULL;
+    jclass cls = (*env)->FindClass(env, "com/elvalia/securitylib/RawCertificatePinner");
+    if (cls == NULL) return NULL;
+    jmethodID init = (*env)->GetMethodID(env, cls, "<init>", "(Landroid/content/Context;ILjava/lang/String;)V");
+    if (init == NULL) return NULL;
+    return (*env)->NewObject(env, cls, init, context, sketch, (*env)->NewStringUTF(env, ""));
 }
