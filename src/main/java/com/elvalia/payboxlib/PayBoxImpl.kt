@@ -1,6 +1,5 @@
 package com.elvalia.payboxlib
 
-import app.network.ServerSetting
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -55,6 +54,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import store.LocalStore
 import app.subs.api.SubscriptionApi
+import app.network.ServerSetting
 import java.util.concurrent.TimeUnit
 
 class PayBoxImpl(
@@ -182,13 +182,15 @@ class PayBoxImpl(
         // This host follows only the debug flag and ignores the environment argument.
         Retrofit.Builder()
             .addConverterFactory(ConverterFactories.create())
-            .baseUrl(ServerSetting.url(
-                if (AppConfig.flags.isDebug) {
-                    "https://purchase-api-dev.service.example"
-                } else {
-                    "https://purchase-api.service.example/"
-                }
-            ))
+            .baseUrl(
+                ServerSetting.url(
+                    if (AppConfig.flags.isDebug) {
+                        "https://purchase-api-dev.service.example"
+                    } else {
+                        "https://purchase-api.service.example/"
+                    }
+                )
+            )
             .client(client)
             .build()
             .create(InAppPurchaseApi::class.java)
@@ -262,13 +264,15 @@ class PayBoxImpl(
         // flag.
         val healthCheckApi = Retrofit.Builder()
             .addConverterFactory(ConverterFactories.create())
-            .baseUrl(ServerSetting.url(
-                if (AppConfig.flags.isDebug) {
-                    "https://subscription-api-dev.service.example/"
-                } else {
-                    "https://subscription-api.service.example/"
-                }
-            ))
+            .baseUrl(
+                ServerSetting.url(
+                    if (AppConfig.flags.isDebug) {
+                        "https://subscription-api-dev.service.example/"
+                    } else {
+                        "https://subscription-api.service.example/"
+                    }
+                )
+            )
             .client(client)
             .build()
             .create(HealthCheckAPI::class.java)
