@@ -2,12 +2,15 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import com.google.common.collect.ImmutableSet;
 
+import java.util.Set;
+
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivityInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragmentInjector;
 import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragmentInjector;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -15,7 +18,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -26,12 +30,13 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class ApplicationComponent implements GeneratedComponent,
         ActivityRetainedComponent, ActivityComponent, FragmentComponent, ViewModelComponent,
-        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
-        ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         DefaultViewModelFactories.ActivityEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         ContainerActivityInjector,
         PaywallFragmentInjector, TrickyFragmentInjector, ReviewerFragmentInjector {
 
@@ -56,6 +61,12 @@ public abstract class ApplicationComponent implements GeneratedComponent,
     @Override
     public ApplicationComponentBuilder fragmentComponentBuilder() {
         return getComponentBuilder();
+    }
+
+    // The fragment getContext() fix stays on: no flag disables it.
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return ImmutableSet.of();
     }
 
     @Override
