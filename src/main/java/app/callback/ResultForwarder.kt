@@ -24,10 +24,10 @@ class ResultForwarder(val target: Any?) :
                 // Cancelling forces progress to 100 and skips completion before invoking the
                 // cancel callback.
                 fragment.viewModel.progressController.apply {
-                    isFastMode = true
-                    shouldSkipCompletion = true
-                    currentProcess = 100
-                    cancelCallback?.invoke()
+                    fastMode = true
+                    skipCompletion = true
+                    onScreenProgress = 100
+                    onCancel?.invoke()
                 }
             }
             ErrorDialogAction.Retry -> fragment.viewModel.startProcess()

@@ -37,7 +37,7 @@ import java.io.File
 @SuppressLint("StaticFieldLeak")
 internal class BitmapViewModel(
     val appContext: Context,
-    private val fragmentData: EditFragmentData,
+    internal val fragmentData: EditFragmentData,
     savedInstanceState: Bundle?
 ) : ViewModel() {
 

@@ -42,6 +42,7 @@ import imagesave.ImageSaveResult
 import navigation.ExitRequestHandler
 import net.elvalia.analyticslib.eventbox.EventBox
 import app.network.NetworkUtils
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.adapter.viewholder.horizontallist.ActionClickListener
 
 class EditFragment :
     Fragment(),
@@ -49,7 +50,7 @@ class EditFragment :
     internal lateinit var viewModel: EditViewModel
     internal lateinit var bitmapViewModel: BitmapViewModel
     private val rewardedAdHelper by lazy {
-        createRewardedAdHelper()
+        RewardedAdHelperFactory()
     }
 
     internal lateinit var binding: EditBinding
@@ -301,9 +302,7 @@ class EditFragment :
             )
         }
 
-        collectStateFlow(viewModel.focusedItemIdFlow) { focusedItemId ->
-            binding.keyboardView.setFocusedItem(focusedItemId)
-        }
+        collectStateFlow(viewModel.focusedItemIdFlow, RewardedTriggerObserver(this))
 
         collectStateFlow(
             bitmapViewModel.orgBitmapStateFlow,
@@ -356,7 +355,7 @@ class EditFragment :
                 )
                 rewardedAdHelper.show(requireContext()) {}
             } else {
-                binding.keyboardView.navigateToEraser()
+                ActionClickListener(this@EditFragment, 1).onClick(it)
             }
         }
     }

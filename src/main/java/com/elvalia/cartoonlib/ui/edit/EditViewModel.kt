@@ -94,9 +94,9 @@ class EditViewModel(
     /**
      * An empty id means no item is focused yet.
      */
-    private val focusedItemIdState: MutableStateFlow<String> = MutableStateFlow("")
+    internal val focusedItemIdState: MutableStateFlow<String> = MutableStateFlow("")
     val focusedItemIdFlow: StateFlow<String> = focusedItemIdState.asStateFlow()
-    private val downloadingState = MutableStateFlow(false)
+    internal val downloadingState = MutableStateFlow(false)
 
     init {
         // These shared sets are cleared only on a fresh start, so a restored screen keeps its

@@ -14,7 +14,6 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.binding.FragmentProcessingBinding
 import app.callback.ResultForwarder
-import app.handler.ExitRequestHandler
 import com.elvalia.cartoonlib.R.color as ColorRes
 import com.elvalia.cartoonlib.R.dimen as ColorResourceIds
 import com.elvalia.cartoonlib.R.drawable as DrawableRes
@@ -32,6 +31,7 @@ import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialog
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialogFragmentData
 import com.makeramen.roundedimageview.RoundedTransformationBuilder
 import com.squareup.picasso.Picasso
+import navigation.ExitRequestHandler
 import net.elvalia.analyticslib.eventbox.EventBox
 import java.io.File
 
@@ -43,13 +43,12 @@ internal class ProcessingFragment : Fragment(), ExitRequestHandler {
     /**
      * Process view model
      */
-    private lateinit var viewModel: ProcessingViewModel
+    internal lateinit var viewModel: ProcessingViewModel
 
     /**
      * is cancelled
      */
-    override val isCancelled: Boolean
-        get() = cancelled
+    override fun isExitRequested(): Boolean = cancelled
 
     private var cancelled = false
 

@@ -265,7 +265,7 @@ internal class ProcessingViewModel(
     }
 
 
-    private fun startProcess() {
+    internal fun startProcess() {
         progressController.reset()
         // The progress runnable is posted before the network check, so progress starts even when a
         // failure follows at once.

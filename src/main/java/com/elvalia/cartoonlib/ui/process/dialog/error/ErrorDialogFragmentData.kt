@@ -2,13 +2,12 @@ package com.elvalia.cartoonlib.ui.process.dialog.error
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.elvalia.cartoonlib.data.common.Error
 
 /**
  * What went wrong, for the error dialog to explain (argument "ErrorDialogFragmentBundle").
  */
 class ErrorDialogFragmentData(
-    val error: Error
+    val error: Throwable
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -19,7 +18,7 @@ class ErrorDialogFragmentData(
 
     companion object CREATOR : Parcelable.Creator<ErrorDialogFragmentData> {
         override fun createFromParcel(parcel: Parcel) =
-            ErrorDialogFragmentData(parcel.readSerializable() as Error)
+            ErrorDialogFragmentData(parcel.readSerializable() as Throwable)
 
         override fun newArray(size: Int) = arrayOfNulls<ErrorDialogFragmentData>(size)
     }

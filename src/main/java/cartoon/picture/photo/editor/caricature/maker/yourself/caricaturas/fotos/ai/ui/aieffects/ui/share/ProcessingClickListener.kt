@@ -32,14 +32,14 @@ class ProcessingClickListener(
             4 -> {
                 val fragment = target as ProcessingFragment
                 // The cancel event goes out before the tracker state changes.
-                EventBox.sendEvent("processingCancel")
-                val tracker = fragment.viewModel.progressTracker
-                // Stopped, finished and progress 100 are all set before onFinished runs, so the
-                // callback sees a completed tracker, not a partial one.
-                tracker.isStopped = true
-                tracker.isFinished = true
-                tracker.progress = 100
-                tracker.onFinished?.invoke()
+                EventBox.logEvent("processingCancel")
+                val tracker = fragment.viewModel.progressController
+                // Fast mode, skipped completion and progress 100 are all set before onCancel runs,
+                // so the callback sees a finished tracker, not a partial one.
+                tracker.fastMode = true
+                tracker.skipCompletion = true
+                tracker.onScreenProgress = 100
+                tracker.onCancel?.invoke()
             }
             else -> {
                 val fragment = target as RateDialogFragment
