@@ -33,7 +33,7 @@ import com.elvalia.cartoonlib.R.string as StringRes
 
 class EraserFragment : Fragment() {
 
-    lateinit var viewModel: EraserViewModel
+    internal lateinit var viewModel: EraserViewModel
     lateinit var binding: EraserFragmentBinding
 
     override fun onAttach(context: Context) {
@@ -88,12 +88,7 @@ class EraserFragment : Fragment() {
         viewModel = ViewModelProvider(
             this,
             viewModelFactory {
-                initializer {
-                    EraserViewModel(
-                        eraserFragmentData,
-                        savedInstanceState
-                    )
-                }
+                initializer(EraserViewModel.initializer(eraserFragmentData, savedInstanceState))
             }
         )[EraserViewModel::class.java]
     }
@@ -166,17 +161,17 @@ class EraserFragment : Fragment() {
         }
 
         binding.toolbarView.apply {
-            setOnBackClick {
+            onBackClick = {
                 activity?.onBackPressed()
             }
 
-            setOnApplyClick {
+            onApplyClick = {
                 if (hasUnsavedChanges()) {
                     viewLifecycleOwner.lifecycleScope.launch {
                         // The result bitmap is built on the Default dispatcher so the work stays
                         // off the main thread.
                         val resultBitmap = withContext(Dispatchers.Default) {
-                            binding.eraserView.resultBitmap
+                            binding.eraserView.getResultBitmap()
                         }
 
                         // The bitmap is saved as a PNG before the result is posted, so the result
@@ -222,19 +217,19 @@ class EraserFragment : Fragment() {
                 }
             }
 
-            setOnInfoClick {
+            onInfoClick = {
                 viewModel.setInfoViewSeen()
                 EraserInfoDialogFragment().show(childFragmentManager, null)
             }
         }
 
         binding.undoRedoView.apply {
-            setOnUndoClick {
+            onUndoClick = {
                 val eraserView = binding.eraserView
-                val currentDrawingArray = eraserView.drawingDataList
+                val currentDrawingArray = eraserView.currentDrawingDataList
 
                 if (currentDrawingArray.isNotEmpty()) {
-                    val currentRedoDrawingArray = eraserView.redoDrawingDataList
+                    val currentRedoDrawingArray = eraserView.currentRedoDrawingDataList
 
                     // The newest stroke moves from the drawing list to the redo list. The lists
                     // are changed before redrawMask so the mask is rebuilt from the new state. The
@@ -249,11 +244,11 @@ class EraserFragment : Fragment() {
                 }
             }
 
-            setOnRedoClick {
+            onRedoClick = {
                 val eraserView = binding.eraserView
-                val currentRedoDrawingArray = eraserView.redoDrawingDataList
+                val currentRedoDrawingArray = eraserView.currentRedoDrawingDataList
                 if (currentRedoDrawingArray.isNotEmpty()) {
-                    val currentDrawingArray = eraserView.drawingDataList
+                    val currentDrawingArray = eraserView.currentDrawingDataList
                     // This mirrors undo. The newest redo entry goes back onto the drawing list
                     // before the mask is redrawn.
                     currentDrawingArray.add(currentRedoDrawingArray.removeLast())

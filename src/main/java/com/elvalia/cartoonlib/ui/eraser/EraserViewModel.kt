@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.ui.toolbar.ToolbarData
-import undoredo.UndoRedoState
+import state.UndoRedoState
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver
 import com.elvalia.cartoonlib.core.data.EditType
 import com.elvalia.cartoonlib.ui.eraser.view.infoview.InfoSource
@@ -27,20 +27,20 @@ import kotlinx.coroutines.flow.update
 
 internal class EraserViewModel(
     appContext: Context,
-    private val fragmentData: EraserFragmentData,
+    internal val fragmentData: EraserFragmentData,
     savedInstanceState: Bundle?
 ) : ViewModel() {
 
-    private val internalSaver by lazy { InternalBitmapSaver(appContext) }
+    internal val internalSaver = lazy { InternalBitmapSaver(appContext) }
     private val infoSource = InfoSource(appContext)
 
-    private val eraserStateLiveData: MutableLiveData<EraserState> = MutableLiveData(EraserState.Loading)
+    private val eraserStateLiveData: MutableLiveData<EraserState> = MutableLiveData(EraserState.Idle)
     val eraserState: LiveData<EraserState> = eraserStateLiveData
 
     private val viewStateFlow = MutableStateFlow(ToolbarData())
     val viewState = viewStateFlow.asStateFlow()
 
-    private val undoRedoStateFlow = MutableStateFlow(UndoRedoState())
+    private val undoRedoStateFlow = MutableStateFlow(UndoRedoState(canUndo = false, canRedo = false))
     val undoRedoState = undoRedoStateFlow.asStateFlow()
 
     init {
@@ -54,7 +54,7 @@ internal class EraserViewModel(
             }
 
             if (bitmap == null) {
-                eraserStateLiveData.value = EraserState.Error
+                eraserStateLiveData.value = EraserState.Exit
             } else {
                 // This suspends until the PayBox flow emits once; premium users get no watermark.
                 val wmData = if (PayBoxInstance.getDataFlow().first().isPro()) {
@@ -68,13 +68,13 @@ internal class EraserViewModel(
                 val eraseData = savedInstanceState?.getParcelable<EraserData>("eraserDataKey") ?: fragmentData.eraserData
 
                 undoRedoStateFlow.value = UndoRedoState(
-                    undoEnabled = eraseData.undoStack.isNotEmpty(),
-                    redoEnabled = eraseData.redoStack.isNotEmpty()
+                    canUndo = eraseData.currentDrawingDataList.isNotEmpty(),
+                    canRedo = eraseData.currentRedoDrawingDataList.isNotEmpty()
                 )
 
-                eraserStateLiveData.value = EraserState.Success(
+                eraserStateLiveData.value = EraserState.Loaded(
                     bitmap = bitmap,
-                    eraserData = eraseData,
+                    initialEraserData = eraseData,
                     watermarkData = wmData
                 )
             }
@@ -117,8 +117,8 @@ internal class EraserViewModel(
     fun setUndoRedoStackCount(undoStackCount: Int, redoStackCount: Int) {
         viewModelScope.launch {
             undoRedoStateFlow.value = UndoRedoState(
-                undoEnabled = undoStackCount != 0,
-                redoEnabled = redoStackCount != 0
+                canUndo = undoStackCount != 0,
+                canRedo = redoStackCount != 0
             )
         }
     }

@@ -184,7 +184,7 @@ class EraserView @JvmOverloads constructor(
     invalidate()
   }
 
-  private fun redrawMask() {
+  internal fun redrawMask() {
     // Clears the whole mask, then removes the clear mode so the replayed paths draw normally.
     maskPaint.xfermode = clearXfermode
 
@@ -442,7 +442,7 @@ class EraserView @JvmOverloads constructor(
     postInvalidate()
   }
 
-  private var undoRedoCountListener: ((undoCount: Int, redoCount: Int) -> Unit)? = null
+  internal var undoRedoCountListener: ((undoCount: Int, redoCount: Int) -> Unit)? = null
 
   fun setUndoRedoCountChangeListener(onUndoRedoCountChange: (undoCount: Int, redoCount: Int) -> Unit) {
     undoRedoCountListener = onUndoRedoCountChange
