@@ -7,20 +7,22 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.ViewDataBinding
+import app.network.NetworkUtils
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.databinding.FragmentShareToonappBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.RoundedTopImageView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentSaveViewState
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareProViewState
-import network.NetworkUtils
 import progress.ProgressBarBindingAdapter
 
 /**
- * This class holds the `cartoonModel` and `cartoonState` variables and also prepares the binding `@{}` expressions.
+ * This class holds the `deleteState` and `state` variables and also prepares the binding `@{}` expressions.
  */
-class CartoonShareBinding : CartoonShareBindingBase {
+class CartoonShareBinding : FragmentShareToonappBinding {
 
     /**
-     * mDirtyFlags bits: 1 is cartoonModel, 2 is cartoonState, 4 is the first full pass. Mask 5
+     * mDirtyFlags bits: 1 is deleteState, 2 is state, 4 is the first full pass. Mask 5
      * drives the network views, mask 6 the save views, and bit 4 alone drives the progress colour.
      */
     var mDirtyFlags: Long = -1
@@ -30,29 +32,30 @@ class CartoonShareBinding : CartoonShareBindingBase {
     val linearContainer: LinearLayout
 
     /**
-     * Slot count 16 is one more than the highest index in VIEW_IDS (15); bindings[15] must exist.
+     * Slot count 17 is one more than the highest index in VIEW_IDS (16); bindings[16] must exist.
      */
     constructor(root: View) :
-            this(root, androidx.databinding.k_2.h(root, 16, VIEW_IDS)) {
+            this(root, ViewDataBinding.mapBindings(null, root, 17, null, VIEW_IDS)) {
     }
 
     private constructor(root: View, bindings: Array<Any?>) :
             super(
                 root,
-                bindings[5] as LinearLayout?,
-                bindings[8] as AppCompatImageView?,
-                bindings[9] as AppCompatImageView?,
-                bindings[12] as LinearLayout?,
-                bindings[11] as LinearLayout?,
-                bindings[14] as LinearLayout?,
-                bindings[13] as FrameLayout?,
-                bindings[15] as LinearLayout?,
-                (bindings[6] as View?).let { if (it != null) ProHolderBinding.bind(it) else null },
-                bindings[10] as RoundedTopImageView?
+                bindings[5] as LinearLayout,
+                bindings[8] as AppCompatImageView,
+                bindings[9] as AppCompatImageView,
+                bindings[12] as LinearLayout,
+                bindings[11] as LinearLayout,
+                bindings[14] as LinearLayout,
+                bindings[13] as FrameLayout,
+                bindings[15] as LinearLayout,
+                ProHolderBinding.bind(bindings[6] as View),
+                bindings[10] as RoundedTopImageView,
+                bindings[16] as AppCompatImageView
         ) {
         this.networkContainer.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
-        // Slots 1 to 4 use non-null casts and must hold views; the nullable slots go to super.
+        // Slots 1 to 4 use non-null casts and must hold views.
         this.frameContainer = bindings[1] as FrameLayout
         this.frameContainer.setTag(null)
         this.linearHolder = bindings[2] as LinearLayout
@@ -63,18 +66,27 @@ class CartoonShareBinding : CartoonShareBindingBase {
         this.linearContainer.setTag(null)
         // Stores this binding on the root under the dataBinding key, so it can be recovered from
         // the root view alone.
-        root.setTag(t0.a_2.dataBinding, this)
+        setRootTag(root)
         run {
-            // Bit 4 meets both 5 and 6, so the first c() writes every view and also sets the
+            // Bit 4 meets both 5 and 6, so the first pass writes every view and also sets the
             // progress colour.
             synchronized(this) { mDirtyFlags = 4 }
         }
         run {
-            i()
+            requestRebind()
         }
     }
 
-    override fun c() {
+    override fun invalidateAll() {
+        synchronized(this) { mDirtyFlags = 4 }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun executeBindings() {
         var localMdirtyFlags = 0L
 
         // Reading and clearing under one lock keeps a concurrent setter's bit from being dropped:
@@ -84,21 +96,21 @@ class CartoonShareBinding : CartoonShareBindingBase {
             mDirtyFlags = 0
         }
 
-        val cartoonModel = cartoonModel
-        val cartoonState = cartoonState
+        val cartoonModel = mDeleteState
+        val cartoonState = mState
         val longArraySatisfy = (localMdirtyFlags and 5L) != 0L
         var longArraySatisfy2 = 0
         var androidxDatabindingViewDataBindingSafeUnboxint = 0
 
-        // Only the non-null check on cartoonModel is used. When it is null, both visibilities stay
+        // Only the non-null check on deleteState is used. When it is null, both visibilities stay
         // 0, which is View.VISIBLE.
         if (longArraySatisfy && cartoonModel != null) {
             longArraySatisfy2 =
-                if (!NetworkUtils.isOnline(d.context)) View.VISIBLE
+                if (!NetworkUtils.isOnline(root.context)) View.VISIBLE
                 else View.GONE
 
             androidxDatabindingViewDataBindingSafeUnboxint =
-                if (NetworkUtils.isOnline(d.context)) View.GONE
+                if (NetworkUtils.isOnline(root.context)) View.GONE
                 else View.VISIBLE
         }
 
@@ -106,7 +118,7 @@ class CartoonShareBinding : CartoonShareBindingBase {
         var flag = View.GONE
         var androidxDatabindingViewDataBindingSafeUnboxint2 = 0
 
-        // When cartoonState is null, linearHolder stays 0 (View.VISIBLE) and linearContainer is
+        // When state is null, linearHolder stays 0 (View.VISIBLE) and linearContainer is
         // shown as well.
         if (longArraySatisfy3 && cartoonState != null) {
             // linearHolder is visible only while saveResultResource is non-null and reports
@@ -141,7 +153,7 @@ class CartoonShareBinding : CartoonShareBindingBase {
         if ((localMdirtyFlags and 4L) != 0L) {
             ProgressBarBindingAdapter.setProgressColor(
                 this.progressBar,
-                androidx.databinding.k_2.e(R.color.white, this.progressBar)
+                ViewDataBinding.getColorFromResource(this.progressBar, R.color.white)
             )
         }
     }
@@ -149,7 +161,7 @@ class CartoonShareBinding : CartoonShareBindingBase {
     /**
      * True while any dirty bit is still pending.
      */
-    override fun f(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -158,38 +170,37 @@ class CartoonShareBinding : CartoonShareBindingBase {
         return false
     }
 
-    override fun setCartoonModel(cartoonModel: CartoonShareProViewState?) {
-        // Assigned before bit 1 is set under the lock, so a c() that snapshots the bit sees this
+    override fun setDeleteState(deleteState: CartoonShareProViewState?) {
+        // Assigned before bit 1 is set under the lock, so a pass that snapshots the bit sees this
         // value.
-        this.cartoonModel = cartoonModel
+        this.mDeleteState = deleteState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags.or(1L)
         }
-        notifyPropertyChanged(3)
-        i()
+        requestRebind()
     }
 
-    override fun setCartoonState(cartoonState: CartoonShareFragmentSaveViewState?) {
-        this.cartoonState = cartoonState
+    override fun setState(state: CartoonShareFragmentSaveViewState?) {
+        this.mState = state
         synchronized(this) {
             mDirtyFlags = mDirtyFlags.or(2)
         }
-        notifyPropertyChanged(7)
-        i()
+        requestRebind()
     }
 
     companion object {
         val VIEW_IDS = SparseIntArray().apply {
-            put(R.id.proHolder, 6)
+            put(R.id.toolbarLayout, 6)
             put(R.id.appBarLayout, 7)
-            put(R.id.imageViewBack, 8)
-            put(R.id.imageViewHome, 9)
+            put(R.id.cartoonShareBackTextView, 8)
+            put(R.id.shareFbMessengerImageView, 9)
             put(R.id.roundedCenteredImageView, 10)
-            put(R.id.layoutShareInstagram, 11)
-            put(R.id.layoutShareFacebook, 12)
-            put(R.id.layoutShareWhatsApp, 13)
-            put(R.id.layoutShareOthers, 14)
-            put(R.id.native_ad_container_front, 15)
+            put(R.id.shareMoreImageView, 11)
+            put(R.id.shareFacebookImageView, 12)
+            put(R.id.shareTryAnotherImageView, 13)
+            put(R.id.facebookShareTryAnotherImageView, 14)
+            put(R.id.nativeAdContainerFront, 15)
+            put(R.id.shareSaveImageView, 16)
         }
     }
 }

@@ -10,6 +10,8 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.products.ProductLoader
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentViewModel
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
 import dagger.hilt.android.internal.Contexts
@@ -91,11 +93,19 @@ class ApplicationComponentImpl(
 
     override fun injectContainerActivity(activity: ContainerActivity) = Unit
 
+    override fun inject(fragment: CartoonShareFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
     // View models built with constructor arguments, by class name
     override fun getHiltInternalFactoryFactory() =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getHiltViewModelMap().keys, getComponentBuilder())
 
-    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = ImmutableMap.of()
+    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = ImmutableMap.of(
+        CartoonShareFragmentViewModel::class.java.name, Provider<ViewModel> {
+            CartoonShareFragmentViewModel(contextModule.applicationContext, fileStoreProvider.get(), eventProviderProvider.get())
+        }
+    )
 
     override fun getHiltViewModelAssistedMap(): Map<String, Any> = ImmutableMap.of()
 

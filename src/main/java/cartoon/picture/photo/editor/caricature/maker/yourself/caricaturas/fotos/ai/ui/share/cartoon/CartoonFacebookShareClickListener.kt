@@ -12,6 +12,6 @@ class CartoonFacebookShareClickListener(private val fragment: CartoonShareFragme
 
     override fun onClick(v: View) {
         // Facebook gets its own string resource; the WhatsApp option passes a different one.
-        fragment.viewModel.onShareOptionClicked(ShareItem.FACEBOOK, R.string.no_face_app)
+        fragment.viewModel.share(ShareItem.FACEBOOK, R.string.no_face_app)
     }
 }

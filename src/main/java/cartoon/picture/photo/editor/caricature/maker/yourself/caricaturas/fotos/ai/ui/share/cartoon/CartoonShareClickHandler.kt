@@ -2,7 +2,7 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.createBundle
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.EditArgs.createBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.AdDisplayHelper
 import com.google.android.material.textfield.t_2
 

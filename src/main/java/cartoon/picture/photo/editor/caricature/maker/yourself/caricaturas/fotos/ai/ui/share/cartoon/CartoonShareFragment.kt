@@ -29,9 +29,9 @@ import com.elvalia.adlib.formats.nativead.NativeAdLoadState
 import com.elvalia.adlib.formats.nativead.NativeAdStyler
 import com.elvalia.cartoonlib.core.result.CartoonlibResultData
 import com.elvalia.dialogslib.rate.RateDialogHelper
-import extensions.gone
-import extensions.runIfNull
-import extensions.showToast
+import viewutils.gone
+import app.util.runIfNull
+import app.util.showToast
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ class CartoonShareFragment :
     override fun onBackPressed(): Boolean {
         if (!promoteClosed) {
             val event = EditArgs.createBundle("button", "android_back_button")
-            eventProvider.logItemEvent(event = event, eventName = "share_screen_back_clicked")
+            eventProvider.logItemEvent(event, "share_screen_back_clicked")
         }
         return true
     }
@@ -112,15 +112,15 @@ class CartoonShareFragment :
 
         shareData = arguments?.getParcelable<CartoonlibResultData.Save>(DATA)
 
-        viewModel.resultData = shareData
+        viewModel.saveResult = shareData
 
         // re-emit the current states before reloading the view state
-        viewModel.deleteState.value = viewModel.deleteState.value!!.copy()
+        viewModel.deleteState.value = CartoonShareProViewState(viewModel.deleteState.value!!.empty)
         // Both `!!` copies require deleteState and viewState to already hold non-null values here,
         // or this throws before any observer is attached.
         viewModel.viewState.value = viewModel.viewState.value!!.copy()
 
-        viewModel.loadShareFragmentViewState()
+        lifecycleScope.launch { viewModel.loadShareFragmentViewStateCoroutine() }
 
         viewModel.viewState.observe(viewLifecycleOwner) { viewState ->
             viewState ?: return@observe
@@ -158,14 +158,14 @@ class CartoonShareFragment :
 
         viewModel.shareEvent.observe(viewLifecycleOwner) { shareEvent ->
             val saveResult =
-                shareEvent.bitmapSaveResultResource?.data?.path ?: return@observe
+                shareEvent.bitmapSaveResultResource?.data?.filePath ?: return@observe
             val shareSource =
                 shareEvent.shareItem ?: return@observe
 
             ShareEventLogger.logShareScreenClicked(
                 eventProvider,
                 shareItem = ShareItem.SAVE,
-                shareType = null
+                data = null
             )
 
             activity?.let { activity ->
@@ -197,7 +197,7 @@ class CartoonShareFragment :
         promoteViewModel?.setPromoteState(PromoteState.IDLE)
 
         promoteViewModel!!.purchaseResultView.observe(viewLifecycleOwner) { purchaseResult ->
-            if (purchaseResult.isPurchasedNow && (currentFragment is CartoonShareFragment)) {
+            if (purchaseResult?.isPurchasedNow == true && (getCurrentFragment() is CartoonShareFragment)) {
                 // Clearing the result keeps a later observer of the shared view model from acting
                 // on the same purchase again.
                 promoteViewModel?.resetPurchaseResult()
@@ -217,7 +217,7 @@ class CartoonShareFragment :
         // savedInstanceState is null only on first creation, so the conversion event and the
         // rate-dialog-or-ad step do not repeat after recreation.
         savedInstanceState.runIfNull {
-            EventBox.logEvent(eventName = "app_convert", eventData = emptyMap())
+            EventBox.logEvent("app_convert")
             // Exactly one branch runs: the delayed RateDialogHelper path or showAd.
             if (RateDialogHelper.shouldShowRateDialog(requireContext().applicationContext)) {
                 // lifecycleScope cancels this if the fragment is destroyed within the one-second

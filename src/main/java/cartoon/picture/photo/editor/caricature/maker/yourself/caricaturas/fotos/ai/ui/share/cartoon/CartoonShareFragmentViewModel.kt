@@ -3,7 +3,6 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import billing.ProStatus
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.Status
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.ShareEvent
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
@@ -11,9 +10,9 @@ import com.elvalia.cartoonlib.core.result.CartoonlibResultData
 import app.analytics.ItemEventLogger
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import preferences.ToonArtPreferences
+import app.preferences.ToonArtPreferences
+import prostatus.NetworkUtils
 import resource.Resource
-import rx.DisposableUtils
 import app.saver.BitmapSaveResult
 
 class CartoonShareFragmentViewModel @Inject constructor(
@@ -29,7 +28,7 @@ class CartoonShareFragmentViewModel @Inject constructor(
      */
     val viewState = MutableLiveData<CartoonShareFragmentViewState>().apply {
         value = CartoonShareFragmentViewState(
-            isAppPro = ProStatus.isAppPro(appContext),
+            isAppPro = NetworkUtils.isPremium(appContext),
         )
     }
 
@@ -46,7 +45,7 @@ class CartoonShareFragmentViewModel @Inject constructor(
 
     val deleteState = MutableLiveData<CartoonShareProViewState>().apply {
         value = CartoonShareProViewState(
-            deleted = false,
+            false,
         )
     }
 
@@ -54,11 +53,11 @@ class CartoonShareFragmentViewModel @Inject constructor(
      * saveResult must be set first, or the !! throws NullPointerException. The event always
      * carries a SUCCESS resource built from saveResult.savedPath, never an error.
      */
-    fun share(shareItem: ShareItem, position: Int) {
+    fun share(shareItem: ShareItem, shareErrorTextRes: Int) {
         shareEvent.value = ShareEvent(
             shareItem = shareItem,
-            position = position,
-            saveResult = Resource(
+            shareErrorTextRes = shareErrorTextRes,
+            bitmapSaveResultResource = Resource(
                 Status.SUCCESS,
                 BitmapSaveResult(
                     saveResult!!.savedPath
@@ -72,7 +71,7 @@ class CartoonShareFragmentViewModel @Inject constructor(
      * Disposes pending subscriptions before the ViewModel is cleared.
      */
     override fun onCleared() {
-        DisposableUtils.dispose(disposables)
+        disposables.dispose()
         super.onCleared()
     }
 }

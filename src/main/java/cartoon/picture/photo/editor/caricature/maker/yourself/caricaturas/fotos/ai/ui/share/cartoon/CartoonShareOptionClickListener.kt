@@ -15,7 +15,7 @@ class CartoonShareOptionClickListener(private val fragment: Fragment, private va
         when (clickType) {
             WHATSAPP_CLICK_TYPE -> {
                 (fragment as CartoonShareFragment).viewModel
-                    .onShareOptionClicked(ShareItem.WHATSAPP, R.string.no_whatsapp_app)
+                    .share(ShareItem.WHATSAPP, R.string.no_whatsapp_app)
             }
 
             else -> {
