@@ -1,5 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
+import app.analytics.AnalyticsContextHolder
 import app.analytics.ItemEventLogger
 import app.context.ContextModule
 import app.di.ApplicationModule
@@ -7,7 +8,11 @@ import app.preferences.ToonArtPreferences
 import app.saver.BitmapSaver
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.campaign.CampaignHelper
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanFaceDetection
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallViewModel
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.products.ProductLoader
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragment
+import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
@@ -93,6 +98,21 @@ class ApplicationComponentImpl(
 
     override fun injectContainerActivity(activity: ContainerActivity) = Unit
 
+    override fun inject(fragment: PaywallFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+        fragment.purchaseEvents = analyticsTrackerProvider.get()
+    }
+
+    override fun inject(fragment: TrickyFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+        fragment.productLoader = productLoaderProvider.get()
+    }
+
+    override fun inject(fragment: ReviewerFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+        fragment.purchaseEvents = analyticsTrackerProvider.get()
+    }
+
     override fun inject(fragment: CartoonShareFragment) {
         fragment.eventProvider = eventProviderProvider.get()
     }
@@ -102,6 +122,12 @@ class ApplicationComponentImpl(
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getHiltViewModelMap().keys, getComponentBuilder())
 
     override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = ImmutableMap.of(
+        PaywallViewModel::class.java.name, Provider {
+            PaywallViewModel(
+                analyticsTrackerProvider.get(), campaignHelperProvider.get(),
+                AnalyticsContextHolder(contextModule.applicationContext), productLoaderProvider.get()
+            )
+        },
         CartoonShareFragmentViewModel::class.java.name, Provider<ViewModel> {
             CartoonShareFragmentViewModel(contextModule.applicationContext, fileStoreProvider.get(), eventProviderProvider.get())
         }
