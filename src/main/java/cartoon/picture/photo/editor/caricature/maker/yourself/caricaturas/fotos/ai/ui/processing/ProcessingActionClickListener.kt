@@ -26,7 +26,7 @@ class ProcessingActionClickListener(
             }
             1 -> {
                 val cartoonShareFragment = (fragment as CartoonShareFragment)
-                cartoonShareFragment.viewModel.showError(ShareItem.GENERAL, R.string.unknown_error)
+                cartoonShareFragment.viewModel.share(ShareItem.GENERAL, R.string.unknown_error)
             }
             else -> {
                 val paywallFragment = fragment as HiddenPaywallFragment
