@@ -8,6 +8,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragmentInjector;
 import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragmentInjector;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentInjector;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -38,7 +39,8 @@ public abstract class ApplicationComponent implements GeneratedComponent,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         ContainerActivityInjector,
-        PaywallFragmentInjector, TrickyFragmentInjector, ReviewerFragmentInjector {
+        PaywallFragmentInjector, TrickyFragmentInjector, ReviewerFragmentInjector,
+        CartoonShareFragmentInjector {
 
     private final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
 
