@@ -9,6 +9,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragmentInjector;
 import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentInjector;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragmentInjector;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -40,7 +41,8 @@ public abstract class ApplicationComponent implements GeneratedComponent,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         ContainerActivityInjector,
         PaywallFragmentInjector, TrickyFragmentInjector, ReviewerFragmentInjector,
-        CartoonShareFragmentInjector {
+        CartoonShareFragmentInjector,
+        MediaSelectionFragmentInjector {
 
     private final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
 

@@ -9,6 +9,7 @@ import app.saver.BitmapSaver
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.campaign.CampaignHelper
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanFaceDetection
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallViewModel
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.products.ProductLoader
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragment
@@ -114,6 +115,10 @@ class ApplicationComponentImpl(
     }
 
     override fun inject(fragment: CartoonShareFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
+    override fun inject(fragment: MediaSelectionFragment) {
         fragment.eventProvider = eventProviderProvider.get()
     }
 

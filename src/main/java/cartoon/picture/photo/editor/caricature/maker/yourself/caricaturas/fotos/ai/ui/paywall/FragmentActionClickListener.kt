@@ -27,9 +27,7 @@ class FragmentActionClickListener(
                 // is detached.
                 fragment.purchaseEvents.trackEvent("proTerm", null, fragment.purchaseBundle)
                 fragment.context?.let {
-                    AppRatingHelper.open(
-                        context = it
-                    )
+                    AppRatingHelper.openTermsOfUse(it)
                 }
             }
 

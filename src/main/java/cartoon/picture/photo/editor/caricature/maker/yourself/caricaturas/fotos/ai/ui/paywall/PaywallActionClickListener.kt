@@ -3,7 +3,6 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.setFragmentResult
-import com.applovin.impl.y4_2
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialog
 import com.elvalia.cartoonlib.ui.process.dialog.error.ErrorDialogAction
 import launcher.ActivityLinkOpener
@@ -28,8 +27,6 @@ class PaywallActionClickListener(
                     )
                 }
             }
-            // target must be a y4_2 instance, or the cast throws.
-            1 -> y4_2.b(target as y4_2,view)
             else -> {
                 target as ErrorDialog
                 target.dismissAllowingStateLoss()
