@@ -9,6 +9,7 @@ import app.saver.BitmapSaver
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.campaign.CampaignHelper
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanFaceDetection
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallViewModel
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.products.ProductLoader
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragment
@@ -17,6 +18,8 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentViewModel
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentViewModel
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
 import dagger.hilt.android.internal.Contexts
@@ -113,6 +116,14 @@ class ApplicationComponentImpl(
         fragment.purchaseEvents = analyticsTrackerProvider.get()
     }
 
+    override fun inject(fragment: CartoonShareFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
+    override fun inject(fragment: MediaSelectionFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
     override fun inject(fragment: ArtisanShareFragment) {
         fragment.eventProvider = eventProviderProvider.get()
     }
@@ -128,7 +139,10 @@ class ApplicationComponentImpl(
                 AnalyticsContextHolder(contextModule.applicationContext), productLoaderProvider.get()
             )
         },
-        ArtisanShareFragmentViewModel::class.java.name, Provider {
+        CartoonShareFragmentViewModel::class.java.name, Provider<ViewModel> {
+            CartoonShareFragmentViewModel(contextModule.applicationContext, fileStoreProvider.get(), eventProviderProvider.get())
+        },
+        ArtisanShareFragmentViewModel::class.java.name, Provider<ViewModel> {
             ArtisanShareFragmentViewModel(
                 contextModule.applicationContext, fileStoreProvider.get(), eventProviderProvider.get(), storeProvider.get()
             )
