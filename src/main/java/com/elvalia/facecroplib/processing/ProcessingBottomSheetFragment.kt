@@ -23,7 +23,7 @@ import app.ui.binding.ViewBindingDelegate
 @Suppress("ImplicitNullableNothingType")
 internal class ProcessingBottomSheetFragment : BottomSheetDialogFragment() {
 
-  internal val cropProcessor = ProgressSimulator()
+  private val cropProcessor = ProgressSimulator()
 
 
   private val binding by ViewBindingDelegate<FragmentProcessingBottomSheetBinding>(R.layout.fragment_processing_bottom_sheet)

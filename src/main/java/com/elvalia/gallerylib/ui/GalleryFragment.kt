@@ -72,7 +72,7 @@ class GalleryFragment : Fragment() {
     /**
      * System components launchers.
      */
-    internal val permissionLauncher =
+    private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
             permissionResultCallback?.invoke(results)
             // Each callback is used once, so a later permission result never runs a callback bound

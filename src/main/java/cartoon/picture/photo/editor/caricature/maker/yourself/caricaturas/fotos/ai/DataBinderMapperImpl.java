@@ -26,6 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_VIEWARTISANSELECTION = 7;
     private static final int LAYOUT_ITEMEDITARTISAN = 8;
     private static final int LAYOUT_VIEWSEEKBARTOPINDICATOR = 9;
+    private static final int LAYOUT_FRAGMENTEDITMILETIA = 10;
 
     private static final SparseIntArray LAYOUT_IDS = new SparseIntArray();
 
@@ -39,6 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.view_artisan_selection, LAYOUT_VIEWARTISANSELECTION);
         LAYOUT_IDS.put(R.layout.item_edit_artisan, LAYOUT_ITEMEDITARTISAN);
         LAYOUT_IDS.put(R.layout.view_seekbar_top_indicator, LAYOUT_VIEWSEEKBARTOPINDICATOR);
+        LAYOUT_IDS.put(R.layout.fragment_edit_miletia, LAYOUT_FRAGMENTEDITMILETIA);
     }
 
     @Override
@@ -62,6 +64,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new app.databinding2.StyleItemBinding(view);
             case LAYOUT_VIEWSEEKBARTOPINDICATOR:
                 return new databinding.ViewSeekbarTopIndicatorBinding(view);
+            case LAYOUT_FRAGMENTEDITMILETIA:
+                return new app.databinding2.MileTiaFragmentBinding(view);
         }
         return null;
     }
