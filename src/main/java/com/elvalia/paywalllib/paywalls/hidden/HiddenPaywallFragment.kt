@@ -84,7 +84,7 @@ internal class HiddenPaywallFragment : Fragment() {
      * The result goes out under the caller's own request key. The caller must read the action back
      * with this same bundle key.
      */
-    private fun sendResult(hiddenPaywallFragmentResultAction: HiddenPaywallFragmentResultAction) {
+    internal fun sendResult(hiddenPaywallFragmentResultAction: HiddenPaywallFragmentResultAction) {
         val bundle = Bundle().apply {
             putParcelable("RESULT_KEY_HIDDEN_PAYWALL_FRAGMENT_RESULT", hiddenPaywallFragmentResultAction)
         }

@@ -17,6 +17,13 @@ import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.ProcessingFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.miletia.MileTiaDownloadViewModel
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaEditFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanEditFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanBitmapViewModel
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.miletia.MileTiaShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.miletia.MileTiaShareFragmentViewModel
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentViewModel
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentViewModel
@@ -128,6 +135,23 @@ class ApplicationComponentImpl(
         fragment.eventProvider = eventProviderProvider.get()
     }
 
+    override fun inject(fragment: ProcessingFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
+    override fun inject(fragment: MileTiaEditFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
+    override fun injectArtisanEditFragment(fragment: ArtisanEditFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+        fragment.artisanFaceDetection = artisanFaceDetectionProvider.get()
+    }
+
+    override fun inject(fragment: MileTiaShareFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
     // View models built with constructor arguments, by class name
     override fun getHiltInternalFactoryFactory() =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getHiltViewModelMap().keys, getComponentBuilder())
@@ -144,6 +168,17 @@ class ApplicationComponentImpl(
         },
         ArtisanShareFragmentViewModel::class.java.name, Provider<ViewModel> {
             ArtisanShareFragmentViewModel(
+                contextModule.applicationContext, fileStoreProvider.get(), eventProviderProvider.get(), storeProvider.get()
+            )
+        },
+        MileTiaDownloadViewModel::class.java.name, Provider<ViewModel> {
+            MileTiaDownloadViewModel(contextModule.applicationContext)
+        },
+        ArtisanBitmapViewModel::class.java.name, Provider<ViewModel> {
+            ArtisanBitmapViewModel(storeProvider.get(), artisanFaceDetectionProvider.get())
+        },
+        MileTiaShareFragmentViewModel::class.java.name, Provider<ViewModel> {
+            MileTiaShareFragmentViewModel(
                 contextModule.applicationContext, fileStoreProvider.get(), eventProviderProvider.get(), storeProvider.get()
             )
         }

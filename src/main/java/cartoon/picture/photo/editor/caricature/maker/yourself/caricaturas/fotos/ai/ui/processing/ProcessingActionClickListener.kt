@@ -30,7 +30,7 @@ class ProcessingActionClickListener(
             }
             else -> {
                 val paywallFragment = fragment as HiddenPaywallFragment
-                if (!paywallFragment.viewModel.isPurchaseInProgress()) {
+                if (!paywallFragment.viewModel.isLoading) {
                     paywallFragment.viewModel.logEvent("proClose")
                     paywallFragment.sendResult(HiddenPaywallFragmentResultAction.Closed)
                 }

@@ -10,6 +10,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragmentBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
+import helpers.AppRatingHelper
 
 // type selects the handled click: 0 artisan edit, 1 cartoon share, otherwise hidden paywall
 class ArtisanEditClickListener(val fragment: Fragment, val type: Int) : View.OnClickListener {
@@ -43,7 +44,13 @@ class ArtisanEditClickListener(val fragment: Fragment, val type: Int) : View.OnC
                 val shareFragment = fragment as CartoonShareFragment
                 shareFragment.openPaywall(PurchaseFragmentBundle(PurchaseLaunchOrigin.ShareBadge(), null))
             }
-            else -> HiddenPaywallFragment.handleViewClick(fragment as HiddenPaywallFragment)
+            else -> {
+                // Set on the paywall's privacy link: opens the privacy policy while the fragment
+                // has a context and logs the click either way.
+                val paywallFragment = fragment as HiddenPaywallFragment
+                paywallFragment.context?.let { AppRatingHelper.openPrivacyPolicy(it) }
+                paywallFragment.viewModel.logEvent("proPrivacy")
+            }
         }
     }
 }

@@ -21,6 +21,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentData
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.AdDisplayHelper
 import com.elvalia.croprectlib.ImageCropRectFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult
@@ -381,6 +382,10 @@ class ArtisanEditFragment : Hilt_ArtisanEditFragment(), BackPressHandler {
             }
         })
         binding.imageViewRight.setOnClickListener(ArtisanCropClickListener(this, 0))
+    }
+
+    internal fun setMediaSelectionFragmentListeners(mediaSelectionFragment: MediaSelectionFragment) {
+        mediaSelectionFragment.onNewFileSelected = MediaSelectionFragmentListener(this)
     }
 
     internal fun setCropFragmentListeners(cropFragment: ImageCropRectFragment) {

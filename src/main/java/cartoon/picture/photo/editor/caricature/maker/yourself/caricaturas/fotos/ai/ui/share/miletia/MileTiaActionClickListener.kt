@@ -34,15 +34,15 @@ class MileTiaActionClickListener(
                 // An open folder list is toggled closed; otherwise the gallery is cancelled
                 val galleryFragment = fragment as GalleryFragment
                 // A null state counts as hidden, so the gallery is cancelled.
-                if (galleryFragment.galleryFragmentViewModel.foldersListViewState.value?.isVisible == true) {
-                    val foldersListViewState = galleryFragment.galleryFragmentViewModel.foldersListViewState
+                if (galleryFragment.galleryFragmentViewModel.folderListState.value?.isShowing == true) {
+                    val foldersListViewState = galleryFragment.galleryFragmentViewModel.folderListState
                     val state = foldersListViewState.value
                     if (state != null) {
                         // A new state keeps the same items with visibility flipped.
-                        foldersListViewState.value = FoldersListViewState(!state.isVisible, state.items)
+                        foldersListViewState.value = FoldersListViewState(!state.isShowing, state.items)
                     }
                 } else {
-                    galleryFragment.deliverResult(GalleryFragmentResult.Cancelled)
+                    galleryFragment.sendResult(GalleryFragmentResult.Cancelled)
                 }
             }
             else -> {

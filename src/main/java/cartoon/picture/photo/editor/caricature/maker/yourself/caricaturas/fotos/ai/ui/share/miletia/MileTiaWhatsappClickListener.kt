@@ -4,8 +4,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
-import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
-import launcher.ContextLauncher
 
 class MileTiaWhatsappClickListener(
     val fragment: Fragment,
@@ -14,19 +12,13 @@ class MileTiaWhatsappClickListener(
 
     override fun onClick(v: View?) {
 
-        // Code 0 expects a MileTiaShareFragment. Any other code expects a ReminderPaywallFragment
-        // and launches home only while it has a context.
+        // Code 0 expects a MileTiaShareFragment. Other codes do nothing.
         when (action) {
             0 -> {
                 (fragment as MileTiaShareFragment).shareItem(
                     ShareItem.WHATSAPP,
                     R.string.no_whatsapp_app
                 )
-            }
-            else -> {
-                (fragment as ReminderPaywallFragment).context?.let { fragmentContext ->
-                    ContextLauncher.onLauchHomeClick(fragmentContext)
-                }
             }
         }
     }
