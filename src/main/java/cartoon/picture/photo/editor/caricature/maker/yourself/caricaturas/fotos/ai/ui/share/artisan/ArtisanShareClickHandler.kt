@@ -13,7 +13,7 @@ class ArtisanShareClickHandler(
 ) : View.OnClickListener {
     /**
      * kind picks the cast applied to target, so a target of any other type throws
-     * ClassCastException. Any kind other than 0, 1 or 2 is handled as a PickerOptionsDialog.
+     * ClassCastException. Any kind other than 0 or 2 is handled as a PickerOptionsDialog.
      */
     override fun onClick(v: View) {
         when (kind) {
@@ -31,12 +31,6 @@ class ArtisanShareClickHandler(
                     "share_screen_back_clicked",
                 )
                 fragment.goBack()
-            }
-            1 -> {
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.a(
-                    target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
-                    v,
-                )
             }
             2 -> {
                 val fragment = target as EraserInfoDialogFragment

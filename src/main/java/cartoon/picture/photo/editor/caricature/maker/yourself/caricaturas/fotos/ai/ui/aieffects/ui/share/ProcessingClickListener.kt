@@ -10,7 +10,7 @@ import com.elvalia.dialogslib.rate.noreward.RateDialogFragment
 import net.elvalia.analyticslib.eventbox.EventBox
 
 /**
- * Kinds 0 to 4 each expect their own target type. Any other kind selects star index 3 on the rate
+ * Kinds 0, 1, 2 and 4 each expect their own target type. Any other kind selects star index 3 on the rate
  * dialog.
  */
 class ProcessingClickListener(
@@ -28,7 +28,6 @@ class ProcessingClickListener(
                 val fragment = target as ArtisanShareFragment
                 fragment.viewModel.share(ShareItem.WHATSAPP, R.string.no_whatsapp_app)
             }
-            3 -> (target as com.google.android.material.textfield.m_2).u()
             4 -> {
                 val fragment = target as ProcessingFragment
                 // The cancel event goes out before the tracker state changes.

@@ -10,7 +10,7 @@ import com.elvalia.dialogslib.rate.noreward.RateDialogFragment
 
 /**
  * Uses the same dispatch as the other listeners: kind chooses the branch and the target type. Any
- * kind above 3 is treated as the rate dialog.
+ * kind other than 0, 1 or 3 is treated as the rate dialog.
  */
 class SecondaryClickListener(
     val target: Any,
@@ -26,15 +26,6 @@ class SecondaryClickListener(
                 val fragment: BaseFragment = target as ArtisanShareFragment
                 val watermark = PurchaseLaunchOrigin.RemoveWatermark()
                 fragment.openPaywall(PurchaseFragmentBundle(watermark, null))
-            }
-            2 -> {
-                val delegate = target as com.google.android.material.textfield.e_2
-                val editText = delegate.i
-                // With no edit text on the delegate, neither the clear nor q runs.
-                if (editText != null) {
-                    editText.text?.clear()
-                    delegate.q()
-                }
             }
             3 -> {
                 val view = target as EraserToolbarView
