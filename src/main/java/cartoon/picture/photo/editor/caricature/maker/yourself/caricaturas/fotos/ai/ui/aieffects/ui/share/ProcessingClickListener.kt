@@ -10,8 +10,8 @@ import com.elvalia.dialogslib.rate.noreward.RateDialogFragment
 import net.elvalia.analyticslib.eventbox.EventBox
 
 /**
- * Kinds 0, 1, 2 and 4 each expect their own target type. Any other kind selects star index 3 on the rate
- * dialog.
+ * Kinds 0, 1, 2 and 4 each expect their own target type. Any other kind selects star index 3 on
+ * the rate dialog.
  */
 class ProcessingClickListener(
     val target: Any,
