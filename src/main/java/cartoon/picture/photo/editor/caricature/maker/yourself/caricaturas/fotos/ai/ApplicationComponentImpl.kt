@@ -10,12 +10,17 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.products.ProductLoader
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragmentViewModel
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragment
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions as NullChecks
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -51,6 +56,9 @@ class ApplicationComponentImpl(
     var storeProvider: Provider<BitmapSaver>
 
     var fileStoreProvider: Provider<ToonArtPreferences>
+
+    /** The handle of the view model being built, set by the builder just before the map is read. */
+    var savedStateHandle: SavedStateHandle? = null
 
     /**
      * Only the wrappers are built here. Nothing is constructed until get() is called, so a case
@@ -91,11 +99,25 @@ class ApplicationComponentImpl(
 
     override fun injectContainerActivity(activity: ContainerActivity) = Unit
 
+    override fun inject(fragment: FeedFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
+    override fun inject(fragment: SectionDetailFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
+    override fun inject(fragment: SettingsFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
     // View models built with constructor arguments, by class name
     override fun getHiltInternalFactoryFactory() =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getHiltViewModelMap().keys, getComponentBuilder())
 
-    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = ImmutableMap.of()
+    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = ImmutableMap.of(
+        SectionDetailFragmentViewModel::class.java.name, Provider<ViewModel> { SectionDetailFragmentViewModel(savedStateHandle!!) }
+    )
 
     override fun getHiltViewModelAssistedMap(): Map<String, Any> = ImmutableMap.of()
 

@@ -20,9 +20,10 @@ import app.databinding2.FeedBinding
 import app.events.PromoteViewModel
 import app.events.PurchaseResultEvent
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.BaseFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.MelriVanContainerFragmentRequest
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.AiEffectsContainerFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.AiEffectsContainerFragmentResult
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.ResultCallbackAdapter
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
@@ -43,7 +44,7 @@ import notification.NotificationPermissionPrefs
 import prostatus.NetworkUtils
 
 @AndroidEntryPoint
-class FeedFragment : BaseFragment() {
+class FeedFragment : Hilt_FeedFragment() {
     private val viewModel: FeedViewModel by viewModels {
         viewModelFactory { initializer { FeedViewModel(requireContext().applicationContext) } }
     }
@@ -243,6 +244,26 @@ class FeedFragment : BaseFragment() {
         private fun logFeedItemClick(deepLink: String) {
             val deeplinkName = deepLink.substringAfter("://").substringAfter("/")
             EventBox.logEvent("feed_item_clicked", "itemId" to deeplinkName)
+        }
+    }
+
+    /**
+     * The AI effects container reports to the screen that opened it. Registered each time the feed
+     * shows, since the section screen takes the same key while it is open.
+     */
+    override fun onVisibilityChanged(visible: Boolean) {
+        if (visible) {
+            parentFragmentManager.setFragmentResultListener(
+                AiEffectsContainerFragment::class.java.name,
+                this,
+                ResultCallbackAdapter { result ->
+                    when (result) {
+                        AiEffectsContainerFragmentResult.Close -> goBack()
+                        AiEffectsContainerFragmentResult.HomeClicked -> popToRoot()
+                        is AiEffectsContainerFragmentResult.ProRequired -> openPurchase(PurchaseLaunchOrigin.MelriVan())
+                    }
+                }
+            )
         }
     }
 

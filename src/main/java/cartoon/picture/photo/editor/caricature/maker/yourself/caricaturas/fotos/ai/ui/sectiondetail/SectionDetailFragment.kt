@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.MelriVanContainerFragmentRequest
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.AiEffectsContainerFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.AiEffectsContainerFragmentResult
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.ResultCallbackAdapter
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FlowType
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
@@ -101,6 +103,28 @@ class SectionDetailFragment : Hilt_SectionDetailFragment() {
     }
 
     // region LIFECYCLE
+
+    /**
+     * The AI effects container reports to the screen that opened it; this screen takes the key
+     * from the feed while it shows.
+     */
+    override fun onVisibilityChanged(visible: Boolean) {
+        if (visible) {
+            parentFragmentManager.setFragmentResultListener(
+                AiEffectsContainerFragment::class.java.name,
+                this,
+                ResultCallbackAdapter { result ->
+                    when (result) {
+                        AiEffectsContainerFragmentResult.Close -> goBack()
+                        AiEffectsContainerFragmentResult.HomeClicked -> popToRoot()
+                        is AiEffectsContainerFragmentResult.ProRequired -> openPaywall(
+                            PurchaseFragmentBundle(PurchaseLaunchOrigin.MelriVan())
+                        )
+                    }
+                }
+            )
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -26,7 +26,7 @@ class ViewClickListener(
                 (target as SocialProofPaywallFragment).let {
                     // If the fragment is detached, the rating prompt is skipped but the event is
                     // still logged.
-                    target.context?.let { AppRatingHelper.show(it) }
+                    target.context?.let { AppRatingHelper.openPrivacyPolicy(it) }
                     target.viewModel.logEvent("proPrivacy")
                 }
             }

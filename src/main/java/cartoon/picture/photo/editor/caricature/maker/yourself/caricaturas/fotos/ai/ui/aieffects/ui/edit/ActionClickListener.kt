@@ -6,9 +6,7 @@ import android.net.Uri
 import android.view.View
 import androidx.core.app.ActivityCompat
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragment
-import com.elvalia.cartoonlib.ui.edit.view.toolbar.EditToolbarView
 import com.elvalia.dialogslib.notificationpermission.NotificationPermissionFragment
-import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragment
 import net.elvalia.analyticslib.eventbox.EventBox
 
 // Click handler shared by several views; type selects the action run on target.
@@ -58,10 +56,6 @@ class ActionClickListener(
                     }
                 }
             }
-            2 -> {
-                val toolbarView = target as EditToolbarView
-                toolbarView.onActionClicked?.invoke()
-            }
             3 -> {
                 val fragment = target as NotificationPermissionFragment
                 val activity = fragment.activity
@@ -76,7 +70,7 @@ class ActionClickListener(
                 }
                 // This runs whether or not the request was made, and before the user answers the
                 // prompt.
-                EventBox.sendEvent("notif_perm_action", "is_allowed" to true)
+                EventBox.logEvent("notif_perm_action", "is_allowed" to true)
                 // Dismisses without throwing even if the host state has already been saved.
                 fragment.dismissAllowingStateLoss()
             }
@@ -84,7 +78,6 @@ class ActionClickListener(
                 val function = target as Function0<*>
                 function.invoke()
             }
-            else -> TrickyPaywallFragment.onViewClicked(target as TrickyPaywallFragment, view)
         }
     }
 }
