@@ -23,7 +23,7 @@ class FragmentClickListener(
             else -> {
                 (fragment as MileTiaShareFragment).shareItem(
                     shareItem = ShareItem.GENERAL,
-                    defaultMessageId = R.string.unknown_error
+                    errorStringResId = R.string.unknown_error
                 )
             }
         }
