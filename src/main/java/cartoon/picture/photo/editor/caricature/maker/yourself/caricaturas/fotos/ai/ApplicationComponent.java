@@ -11,6 +11,7 @@ import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
@@ -33,7 +34,8 @@ public abstract class ApplicationComponent implements GeneratedComponent,
         DefaultViewModelFactories.ActivityEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint,
         ContainerActivityInjector,
-        FeedFragmentInjector, SectionDetailFragmentInjector, SettingsFragmentInjector {
+        FeedFragmentInjector, SectionDetailFragmentInjector, SettingsFragmentInjector,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     private final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
 

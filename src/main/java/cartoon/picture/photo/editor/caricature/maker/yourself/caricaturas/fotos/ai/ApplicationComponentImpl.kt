@@ -119,6 +119,9 @@ class ApplicationComponentImpl(
         SectionDetailFragmentViewModel::class.java.name, Provider<ViewModel> { SectionDetailFragmentViewModel(savedStateHandle!!) }
     )
 
+    // No module sets the flag, so the set stays empty, as Hilt's multibinding declares it.
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = ImmutableSet.of()
+
     override fun getHiltViewModelAssistedMap(): Map<String, Any> = ImmutableMap.of()
 
     class SwitchingProvider<T>(
