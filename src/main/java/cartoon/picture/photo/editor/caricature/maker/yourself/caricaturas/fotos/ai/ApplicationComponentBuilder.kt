@@ -29,5 +29,5 @@ class ApplicationComponentBuilder(val component: ApplicationComponentImpl) :
 
     override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
 
-    override fun build(): ApplicationComponentImpl = component.also { it.savedStateHandle = savedStateHandle }
+    override fun build(): ApplicationComponentImpl = component
 }

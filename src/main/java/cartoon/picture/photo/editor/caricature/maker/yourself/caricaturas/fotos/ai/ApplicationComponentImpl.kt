@@ -12,7 +12,6 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragment
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragmentViewModel
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragment
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
@@ -20,7 +19,6 @@ import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions as NullChecks
-import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -56,10 +54,6 @@ class ApplicationComponentImpl(
     var storeProvider: Provider<BitmapSaver>
 
     var fileStoreProvider: Provider<ToonArtPreferences>
-
-    /** The handle of the view model being built, set by the builder just before the map is read. */
-    var savedStateHandle: SavedStateHandle? = null
-
     /**
      * Only the wrappers are built here. Nothing is constructed until get() is called, so a case
      * may read another provider field, as case 1 does, without depending on assignment order.
@@ -115,9 +109,7 @@ class ApplicationComponentImpl(
     override fun getHiltInternalFactoryFactory() =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getHiltViewModelMap().keys, getComponentBuilder())
 
-    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = ImmutableMap.of(
-        SectionDetailFragmentViewModel::class.java.name, Provider<ViewModel> { SectionDetailFragmentViewModel(savedStateHandle!!) }
-    )
+    override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = ImmutableMap.of()
 
     // No module sets the flag, so the set stays empty, as Hilt's multibinding declares it.
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = ImmutableSet.of()
