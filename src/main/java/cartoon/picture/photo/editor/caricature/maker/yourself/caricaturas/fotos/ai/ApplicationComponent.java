@@ -2,21 +2,27 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import com.google.common.collect.ImmutableSet;
 
+import java.util.Set;
+
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivityInjector;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragmentInjector;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragmentInjector;
+import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragmentInjector;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.components.ViewModelComponent;
-import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -27,15 +33,16 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class ApplicationComponent implements GeneratedComponent,
         ActivityRetainedComponent, ActivityComponent, FragmentComponent, ViewModelComponent,
-        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
-        ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         DefaultViewModelFactories.ActivityEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         ContainerActivityInjector,
-        FeedFragmentInjector, SectionDetailFragmentInjector, SettingsFragmentInjector,
-        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        PaywallFragmentInjector, TrickyFragmentInjector, ReviewerFragmentInjector,
+        FeedFragmentInjector, SectionDetailFragmentInjector, SettingsFragmentInjector {
 
     private final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
 
@@ -58,6 +65,12 @@ public abstract class ApplicationComponent implements GeneratedComponent,
     @Override
     public ApplicationComponentBuilder fragmentComponentBuilder() {
         return getComponentBuilder();
+    }
+
+    // The fragment getContext() fix stays on: no flag disables it.
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return ImmutableSet.of();
     }
 
     @Override
