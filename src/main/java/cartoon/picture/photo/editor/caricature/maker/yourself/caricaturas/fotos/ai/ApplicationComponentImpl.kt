@@ -9,15 +9,21 @@ import app.saver.BitmapSaver
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.campaign.CampaignHelper
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanFaceDetection
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallViewModel
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.products.ProductLoader
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragment
 import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
+<<<<<<< HEAD
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragment
+=======
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentViewModel
+>>>>>>> main
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
 import dagger.hilt.android.internal.Contexts
@@ -114,6 +120,7 @@ class ApplicationComponentImpl(
         fragment.purchaseEvents = analyticsTrackerProvider.get()
     }
 
+<<<<<<< HEAD
     override fun inject(fragment: FeedFragment) {
         fragment.eventProvider = eventProviderProvider.get()
     }
@@ -123,6 +130,13 @@ class ApplicationComponentImpl(
     }
 
     override fun inject(fragment: SettingsFragment) {
+=======
+    override fun inject(fragment: CartoonShareFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
+    override fun inject(fragment: MediaSelectionFragment) {
+>>>>>>> main
         fragment.eventProvider = eventProviderProvider.get()
     }
 
@@ -136,6 +150,9 @@ class ApplicationComponentImpl(
                 analyticsTrackerProvider.get(), campaignHelperProvider.get(),
                 AnalyticsContextHolder(contextModule.applicationContext), productLoaderProvider.get()
             )
+        },
+        CartoonShareFragmentViewModel::class.java.name, Provider<ViewModel> {
+            CartoonShareFragmentViewModel(contextModule.applicationContext, fileStoreProvider.get(), eventProviderProvider.get())
         }
     )
 
