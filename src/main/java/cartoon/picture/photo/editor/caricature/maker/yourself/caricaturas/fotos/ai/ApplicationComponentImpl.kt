@@ -16,14 +16,13 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
-<<<<<<< HEAD
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragment
-=======
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentViewModel
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentViewModel
->>>>>>> main
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
 import dagger.hilt.android.internal.Contexts
@@ -120,7 +119,6 @@ class ApplicationComponentImpl(
         fragment.purchaseEvents = analyticsTrackerProvider.get()
     }
 
-<<<<<<< HEAD
     override fun inject(fragment: FeedFragment) {
         fragment.eventProvider = eventProviderProvider.get()
     }
@@ -130,13 +128,18 @@ class ApplicationComponentImpl(
     }
 
     override fun inject(fragment: SettingsFragment) {
-=======
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
     override fun inject(fragment: CartoonShareFragment) {
         fragment.eventProvider = eventProviderProvider.get()
     }
 
     override fun inject(fragment: MediaSelectionFragment) {
->>>>>>> main
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
+    override fun inject(fragment: ArtisanShareFragment) {
         fragment.eventProvider = eventProviderProvider.get()
     }
 
@@ -153,6 +156,11 @@ class ApplicationComponentImpl(
         },
         CartoonShareFragmentViewModel::class.java.name, Provider<ViewModel> {
             CartoonShareFragmentViewModel(contextModule.applicationContext, fileStoreProvider.get(), eventProviderProvider.get())
+        },
+        ArtisanShareFragmentViewModel::class.java.name, Provider<ViewModel> {
+            ArtisanShareFragmentViewModel(
+                contextModule.applicationContext, fileStoreProvider.get(), eventProviderProvider.get(), storeProvider.get()
+            )
         }
     )
 
