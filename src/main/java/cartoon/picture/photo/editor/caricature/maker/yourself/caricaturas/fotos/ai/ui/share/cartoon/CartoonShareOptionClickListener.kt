@@ -2,27 +2,19 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import launcher.ContextLauncher
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
-import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
 
 class CartoonShareOptionClickListener(private val fragment: Fragment, private val clickType: Int) :
     View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Type 0 is WhatsApp; any other value takes the launcher path.
+        // Type 0 is WhatsApp, the only type the share screen sets; the branch the paywall library's
+        // launcher took in another version is gone with that launcher.
         when (clickType) {
             WHATSAPP_CLICK_TYPE -> {
                 (fragment as CartoonShareFragment).viewModel
                     .share(ShareItem.WHATSAPP, R.string.no_whatsapp_app)
-            }
-
-            else -> {
-                (fragment as HiddenPaywallFragment).let {
-                    // A detached fragment has no context, so the click does nothing.
-                    it.context?.let { context -> ContextLauncher.launch(context) }
-                }
             }
         }
     }
