@@ -13,7 +13,10 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.test.TrickyPaywallTestGroup
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.miletia.Function1ResultListener
 import com.elvalia.cartoonlib.core.data.ToonAppData
+import com.elvalia.cartoonlib.core.result.CartoonlibResultData
 import com.elvalia.cartoonlib.ui.ToonAppFragment
 import com.trendyol.medusalib.navigator.MultipleStackNavigator
 import dagger.hilt.android.AndroidEntryPoint
@@ -38,6 +41,15 @@ class ContainerActivity : Hilt_ContainerActivity() {
         navigator = MultipleStackNavigator(supportFragmentManager, R.id.container, rootFragmentProviders)
         navigator.initialize(savedInstanceState != null)
         viewModel.syncSubscription()
+        // The 2D cartoon flow's result: Save goes on to the share screen, Paywall to the paywall
+        supportFragmentManager.setFragmentResultListener("CartoonLibResultHelper", this, Function1ResultListener { result: CartoonlibResultData ->
+            navigator.goBack()
+            when (result) {
+                is CartoonlibResultData.Save -> navigator.push(CartoonShareFragment().apply { arguments = bundleOf("CartoonShareFragmentData" to result) })
+                is CartoonlibResultData.Paywall -> openPurchase(PurchaseFragmentBundle(toonAppData = result.toonAppData))
+                is CartoonlibResultData.Cancel -> Unit
+            }
+        })
     }
 
     fun getCurrentFragment() = navigator.getCurrentFragment()
