@@ -8,14 +8,11 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragmentInjector;
 import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragmentInjector;
-<<<<<<< HEAD
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentInjector;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragmentInjector;
-=======
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentInjector;
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragmentInjector;
->>>>>>> main
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -47,12 +44,9 @@ public abstract class ApplicationComponent implements GeneratedComponent,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         ContainerActivityInjector,
         PaywallFragmentInjector, TrickyFragmentInjector, ReviewerFragmentInjector,
-<<<<<<< HEAD
-        FeedFragmentInjector, SectionDetailFragmentInjector, SettingsFragmentInjector {
-=======
         CartoonShareFragmentInjector,
-        MediaSelectionFragmentInjector {
->>>>>>> main
+        MediaSelectionFragmentInjector,
+        FeedFragmentInjector, SectionDetailFragmentInjector, SettingsFragmentInjector {
 
     private final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
 

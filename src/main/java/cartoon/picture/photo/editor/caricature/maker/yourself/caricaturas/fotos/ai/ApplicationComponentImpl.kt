@@ -16,14 +16,11 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
-<<<<<<< HEAD
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentViewModel
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragment
-=======
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentViewModel
->>>>>>> main
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
 import dagger.hilt.android.internal.Contexts
@@ -120,7 +117,14 @@ class ApplicationComponentImpl(
         fragment.purchaseEvents = analyticsTrackerProvider.get()
     }
 
-<<<<<<< HEAD
+    override fun inject(fragment: CartoonShareFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
+    override fun inject(fragment: MediaSelectionFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
     override fun inject(fragment: FeedFragment) {
         fragment.eventProvider = eventProviderProvider.get()
     }
@@ -130,13 +134,6 @@ class ApplicationComponentImpl(
     }
 
     override fun inject(fragment: SettingsFragment) {
-=======
-    override fun inject(fragment: CartoonShareFragment) {
-        fragment.eventProvider = eventProviderProvider.get()
-    }
-
-    override fun inject(fragment: MediaSelectionFragment) {
->>>>>>> main
         fragment.eventProvider = eventProviderProvider.get()
     }
 
