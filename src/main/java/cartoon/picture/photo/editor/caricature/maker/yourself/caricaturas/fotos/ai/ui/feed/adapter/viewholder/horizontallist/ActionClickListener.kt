@@ -6,14 +6,11 @@ import com.elvalia.cartoonlib.ui.ToonAppFragment
 import com.elvalia.cartoonlib.ui.edit.EditFragment
 import com.elvalia.cartoonlib.ui.eraser.EraserFragment
 import com.elvalia.cartoonlib.ui.eraser.EraserFragmentData
-import com.elvalia.paywalllib.paywalls.socialproof.SocialProofPaywallFragment
-import launcher.ContextLauncher
 import net.elvalia.analyticslib.eventbox.EventBox
 
 /**
- * action decides what target must be: 0 is a HorizontalListItemView, 1 an EditFragment, and any
- * other value a SocialProofPaywallFragment. A mismatched target throws ClassCastException on
- * click.
+ * action 1 needs an EditFragment target, or the click throws ClassCastException; other actions do
+ * nothing.
  */
 class ActionClickListener(
     private val target: kotlin.Any,
@@ -22,12 +19,6 @@ class ActionClickListener(
     android.view.View.OnClickListener {
     override fun onClick(v: android.view.View) {
         when (action) {
-            0 -> {
-                target as HorizontalListItemView
-                target.item?.let {
-                    target.clickListener?.invoke(it)
-                }
-            }
             1 -> {
                 target as EditFragment
                 EventBox.logEvent(
@@ -65,13 +56,6 @@ class ActionClickListener(
                         .hide(frag)
                         .addToBackStack(ToonAppFragment.fragmentTag(fra))
                         .commitAllowingStateLoss()
-                }
-            }
-            else -> {
-                target as SocialProofPaywallFragment
-                // Does nothing once the fragment has no context.
-                target.context?.let {
-                    ContextLauncher.launch(it)
                 }
             }
         }
