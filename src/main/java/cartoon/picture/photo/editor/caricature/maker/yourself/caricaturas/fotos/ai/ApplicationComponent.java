@@ -8,11 +8,12 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragmentInjector;
 import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragmentInjector;
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentInjector;
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragmentInjector;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentInjector;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentInjector;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragmentInjector;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -43,10 +44,15 @@ public abstract class ApplicationComponent implements GeneratedComponent,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         ContainerActivityInjector,
-        PaywallFragmentInjector, TrickyFragmentInjector, ReviewerFragmentInjector,
+        ArtisanShareFragmentInjector,
         CartoonShareFragmentInjector,
+        FeedFragmentInjector,
         MediaSelectionFragmentInjector,
-        FeedFragmentInjector, SectionDetailFragmentInjector, SettingsFragmentInjector {
+        PaywallFragmentInjector,
+        ReviewerFragmentInjector,
+        SectionDetailFragmentInjector,
+        SettingsFragmentInjector,
+        TrickyFragmentInjector {
 
     private final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
 

@@ -16,11 +16,13 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentViewModel
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentViewModel
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentViewModel
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
 import dagger.hilt.android.internal.Contexts
@@ -117,14 +119,6 @@ class ApplicationComponentImpl(
         fragment.purchaseEvents = analyticsTrackerProvider.get()
     }
 
-    override fun inject(fragment: CartoonShareFragment) {
-        fragment.eventProvider = eventProviderProvider.get()
-    }
-
-    override fun inject(fragment: MediaSelectionFragment) {
-        fragment.eventProvider = eventProviderProvider.get()
-    }
-
     override fun inject(fragment: FeedFragment) {
         fragment.eventProvider = eventProviderProvider.get()
     }
@@ -134,6 +128,18 @@ class ApplicationComponentImpl(
     }
 
     override fun inject(fragment: SettingsFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
+    override fun inject(fragment: CartoonShareFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
+    override fun inject(fragment: MediaSelectionFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
+    override fun inject(fragment: ArtisanShareFragment) {
         fragment.eventProvider = eventProviderProvider.get()
     }
 
@@ -150,6 +156,11 @@ class ApplicationComponentImpl(
         },
         CartoonShareFragmentViewModel::class.java.name, Provider<ViewModel> {
             CartoonShareFragmentViewModel(contextModule.applicationContext, fileStoreProvider.get(), eventProviderProvider.get())
+        },
+        ArtisanShareFragmentViewModel::class.java.name, Provider<ViewModel> {
+            ArtisanShareFragmentViewModel(
+                contextModule.applicationContext, fileStoreProvider.get(), eventProviderProvider.get(), storeProvider.get()
+            )
         }
     )
 
