@@ -8,6 +8,9 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragmentInjector;
 import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragmentInjector;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragmentInjector;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragmentInjector;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.ProcessingFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaEditFragmentInjector;
@@ -45,10 +48,16 @@ public abstract class ApplicationComponent implements GeneratedComponent,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         ContainerActivityInjector,
-        PaywallFragmentInjector, TrickyFragmentInjector, ReviewerFragmentInjector,
+        ArtisanShareFragmentInjector,
         CartoonShareFragmentInjector,
+        FeedFragmentInjector,
         MediaSelectionFragmentInjector,
-        ArtisanShareFragmentInjector, ProcessingFragmentInjector, MileTiaEditFragmentInjector,
+        PaywallFragmentInjector,
+        ReviewerFragmentInjector,
+        SectionDetailFragmentInjector,
+        SettingsFragmentInjector,
+        TrickyFragmentInjector,
+        ProcessingFragmentInjector, MileTiaEditFragmentInjector,
         ArtisanEditFragmentInjector, MileTiaShareFragmentInjector {
 
     private final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();

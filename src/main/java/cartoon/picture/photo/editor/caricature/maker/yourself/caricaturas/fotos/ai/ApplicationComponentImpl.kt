@@ -16,6 +16,9 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.elvalia.toonart.ui.purchase.reviewer.ReviewerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InitlibInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.settings.SettingsFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.ProcessingFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.miletia.MileTiaDownloadViewModel
@@ -121,6 +124,18 @@ class ApplicationComponentImpl(
     override fun inject(fragment: ReviewerFragment) {
         fragment.eventProvider = eventProviderProvider.get()
         fragment.purchaseEvents = analyticsTrackerProvider.get()
+    }
+
+    override fun inject(fragment: FeedFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
+    override fun inject(fragment: SectionDetailFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
+    }
+
+    override fun inject(fragment: SettingsFragment) {
+        fragment.eventProvider = eventProviderProvider.get()
     }
 
     override fun inject(fragment: CartoonShareFragment) {
