@@ -27,6 +27,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMEDITARTISAN = 8;
     private static final int LAYOUT_VIEWSEEKBARTOPINDICATOR = 9;
     private static final int LAYOUT_FRAGMENTEDITMILETIA = 10;
+    private static final int LAYOUT_FRAGMENTSHAREARTISAN = 11;
+    private static final int LAYOUT_FRAGMENTSHAREMILETIA = 12;
 
     private static final SparseIntArray LAYOUT_IDS = new SparseIntArray();
 
@@ -41,6 +43,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.item_edit_artisan, LAYOUT_ITEMEDITARTISAN);
         LAYOUT_IDS.put(R.layout.view_seekbar_top_indicator, LAYOUT_VIEWSEEKBARTOPINDICATOR);
         LAYOUT_IDS.put(R.layout.fragment_edit_miletia, LAYOUT_FRAGMENTEDITMILETIA);
+        LAYOUT_IDS.put(R.layout.fragment_share_artisan, LAYOUT_FRAGMENTSHAREARTISAN);
+        LAYOUT_IDS.put(R.layout.fragment_share_miletia, LAYOUT_FRAGMENTSHAREMILETIA);
     }
 
     @Override
@@ -66,6 +70,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new databinding.ViewSeekbarTopIndicatorBinding(view);
             case LAYOUT_FRAGMENTEDITMILETIA:
                 return new app.databinding2.MileTiaFragmentBinding(view);
+            case LAYOUT_FRAGMENTSHAREARTISAN:
+                return new app.databinding2.ShareBinding(view);
+            case LAYOUT_FRAGMENTSHAREMILETIA:
+                return new app.databinding2.ShareFragmentBinding(view);
         }
         return null;
     }
