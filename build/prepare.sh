@@ -31,12 +31,9 @@ for a in $T/aars/*.aar; do unpack "$a" $T/lib-classes; done
 for a in $T/aars-test/*.aar; do [ -e "$T/aars/$(basename "$a")" ] || unpack "$a" $T/aar-test-classes; done
 
 # 3. resources
-mkdir -p $T/generated-sources/r
-res=(-S src/main/res) pkgs=()
+res=(-S src/main/res)
 for a in $T/aars/*.aar; do
   d=$T/aar/$(basename "$a" .aar)
-  p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
-  [ -n "$p" ] && pkgs+=("$p")
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
 done
 # mends aapt (v1) needs: framework attrs redeclared with a format, the newer <id> tag
