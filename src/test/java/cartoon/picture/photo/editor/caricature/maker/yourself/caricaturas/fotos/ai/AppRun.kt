@@ -1,0 +1,40 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
+
+import android.os.Looper
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingManager
+import com.google.android.gms.ads.AdActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The app's start as the launcher runs it, for the tests: splash, the app-open ad closed, then the container. */
+object AppRun {
+
+    fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    fun startFromSplash(): ContainerActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle(15)
+        var next = shadowOf(splash).nextStartedActivity
+        if (next.component?.className == AdActivity::class.java.name) {
+            // The app-open ad: closing it lets the splash go on
+            val ad = Robolectric.buildActivity(AdActivity::class.java, next).setup()
+            ad.get().finish()
+            ad.pause().stop().destroy()
+            idle(15)
+            next = shadowOf(splash).nextStartedActivity
+        }
+        assertEquals(ContainerActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(ContainerActivity::class.java, next).setup().get()
+    }
+
+    /** A later start: onboarding was seen, the container opens on the feed. */
+    fun startToFeed(): ContainerActivity {
+        OnboardingManager.initialize(RuntimeEnvironment.getApplication())
+        OnboardingManager.onboardingShown = true
+        return startFromSplash().also { idle(2) }
+    }
+}
