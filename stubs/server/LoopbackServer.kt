@@ -1,5 +1,5 @@
 // Stands for the app's servers, which can't be had here: the image servers (cartoon /v1/process,
-// ToonArt /v3, MileTia /v1, Artisan, the AI filters signed-url/upload/state/apply-filter flow), the
+// ToonArt /v3, MileTia /v1, Artisan, the AI filters signed-url/upload/state/apply-filter flow), the feed's card images, the
 // purchase verification API, the app-check CDN, the remote config fetch, the campaign paywall, the
 // web2app click and event posts and EventBox's user-devices post. One HTTP server on 127.0.0.1 at a
 // free port; start() points the app at it through the toonart.server property (app.network.ServerSetting).
@@ -190,6 +190,7 @@ class LoopbackServer : Closeable {
                 s.size == 4 && s[0] == "aifilters" && s[1] == "previews" -> preview(s[2], s[3])
                 s.size == 3 && s[0] == "aifilters" && s[1] == "images" ->
                     filteredImages[s[2]]?.let { image(it) } ?: notFound(r)
+                s.size == 2 && s[0] == "home" -> feedImage(s[1])
                 else -> paywalls[r.path]?.let { Response(200, json(it)) } ?: notFound(r)
             }
             "PUT" -> when {
@@ -260,6 +261,18 @@ class LoopbackServer : Closeable {
             (form[""]?.let(::decode) ?: return Response(400, error("no image"))).also { photos[cacheKey] = it }
         }
         return image(posterize(photo, levels(styleId)))
+    }
+
+    /**
+     * The feed's card images (GET /home/{name}): a picture drawn from the name without its _before/_after
+     * part, so a card's two images are of one picture; the _after one posterized, standing for the effect.
+     */
+    private fun feedImage(name: String): Response {
+        val picture = name.substringBeforeLast('.').removeSuffix("_before").removeSuffix("_after")
+        val hue = (picture.hashCode() and 0xFFFF) / 65535f
+        val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until 64) for (x in 0 until 64) image.setRGB(x, y, java.awt.Color.HSBtoRGB(hue, x / 63f, 0.3f + y / 90f))
+        return image(if (name.substringBeforeLast('.').endsWith("_after")) posterize(image, 3) else image)
     }
 
     // endregion

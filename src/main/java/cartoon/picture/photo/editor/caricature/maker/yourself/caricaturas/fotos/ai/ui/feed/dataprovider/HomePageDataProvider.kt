@@ -1,5 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.dataprovider
 
+import app.network.ServerSetting
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.model.HomePageData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,6 +12,7 @@ class HomePageDataProvider(private val jsonModule: HomePageJsonModule) {
      */
     suspend fun getHomePageData(homePageJson: String): HomePageData = withContext(Dispatchers.IO) {
         val homePageData = jsonModule.json.decodeFromString(HomePageData.serializer(), homePageJson)
+            .let { it.copy(baseUrl = ServerSetting.url(it.baseUrl)) }
         // baseUrl is added by plain concatenation with no separator, e.g. "img/" + "a.png" gives
         // "img/a.png"; running this twice on the same data would add it twice.
         val sectionsWithBaseUrl = homePageData.items.map { section ->
