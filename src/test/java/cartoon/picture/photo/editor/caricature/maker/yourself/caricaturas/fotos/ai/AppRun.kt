@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /** The app's start as the launcher runs it, for the tests: splash, the app-open ad closed, then the container. */
@@ -33,6 +34,8 @@ object AppRun {
 
     /** A later start: onboarding was seen, the container opens on the feed. */
     fun startToFeed(): ContainerActivity {
+        // The cards' before/after animations loop for ever: frames then come only as the clock is advanced
+        ShadowChoreographer.setPaused(true)
         OnboardingManager.initialize(RuntimeEnvironment.getApplication())
         OnboardingManager.onboardingShown = true
         return startFromSplash().also { idle(2) }

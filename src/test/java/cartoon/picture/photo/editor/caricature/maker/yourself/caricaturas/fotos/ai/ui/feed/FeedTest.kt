@@ -21,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
 import server.LoopbackServer
 
 /** The feed from home_page.json: single card, two-card row, pro card, horizontal list, cross-promo card. */
@@ -33,8 +32,6 @@ class FeedTest {
 
     @Before
     fun start() {
-        // The cards' before/after animations loop for ever: frames then come only as the clock is advanced
-        ShadowChoreographer.setPaused(true)
         server = LoopbackServer().start()
         container = AppRun.startToFeed()
     }
