@@ -1,6 +1,6 @@
 package eventbox
 
-import net.elvalia.analyticslib.eventbox.internal.logger.DefaultLogger
+import net.elvalia.analyticslib.eventbox.internal.logger.EventBoxLogger as DefaultLogger
 import net.elvalia.analyticslib.eventbox.internal.logger.Logger
 
 /**

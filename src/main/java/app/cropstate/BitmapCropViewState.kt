@@ -5,6 +5,6 @@ import com.elvalia.facecroplib.state.BitmapCropState
 /**
  * Wraps a BitmapCropState; data class equality compares that state.
  */
-data class BitmapCropViewState(
+internal data class BitmapCropViewState(
     val bitmapCropState: BitmapCropState
 )

@@ -1,9 +1,9 @@
 package com.elvalia.filebox.core;
 
 /**
- * No-op action for callers that need an lf.a_2 with no side effect.
+ * No-op action for callers that need an Rx Action with no side effect.
  */
-public final class EmptyAction implements lf.a_2 {
+public final class EmptyAction implements io.reactivex.functions.Action {
     @Override
     public final void run() {
     }

@@ -11,6 +11,7 @@ class JapperFetchObservableLambda(
 ) : (Resource<Any>) -> Unit {
     override fun invoke(it: Resource<Any>) {
         when (it.status) {
+            else -> Unit
         }
     }
 }

@@ -3,7 +3,7 @@ package com.elvalia.filebox.core.sync
 /**
  * Passes each consumed value to the given function.
  */
-class ConsumerAdapter(private val function: (Any?) -> Unit) : lf.g_2<Any?> {
+class ConsumerAdapter(private val function: (Any?) -> Unit) : io.reactivex.functions.Consumer<Any?> {
 
     /**
      * The value, including null, is passed to the function unchanged.

@@ -1,15 +1,15 @@
 package com.elvalia.filebox.core.sync;
 
-import if_.q_2;
+import io.reactivex.ObservableSource;
 
 import kotlin.jvm.functions.Function1;
 
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia.CallbackInvokerKt;
 
 /**
- * Wraps a Function1 as lf.i_2; apply casts the result to q_2.
+ * Wraps a Function1 as an Rx Function; apply casts the result to ObservableSource.
  */
-public final class SyncModelMapper implements lf.i_2 {
+public final class SyncModelMapper implements io.reactivex.functions.Function {
     public final Function1 function;
 
     public SyncModelMapper(Function1 function) {
@@ -18,7 +18,7 @@ public final class SyncModelMapper implements lf.i_2 {
 
     @Override
     public final Object apply(Object obj) {
-        // Any return type other than q_2 fails here with ClassCastException.
-        return (q_2) CallbackInvokerKt.invokeChecked(function, "$tmp0", obj, "p0", obj);
+        // Any return type other than ObservableSource fails here with ClassCastException.
+        return (ObservableSource) CallbackInvokerKt.invokeChecked(function, "$tmp0", obj, "p0", obj);
     }
 }

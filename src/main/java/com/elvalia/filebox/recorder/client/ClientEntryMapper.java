@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function1;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia.CallbackInvokerKt;
 
 /**
- * Wraps a Function1 as lf.i_2; apply casts the result to RecordEntity.
+ * Wraps a Function1 as an Rx Function; apply casts the result to RecordEntity.
  */
-public final class ClientEntryMapper implements lf.i_2 {
+public final class ClientEntryMapper implements io.reactivex.functions.Function {
     public final Function1 function;
 
     public ClientEntryMapper(Function1 function) {

@@ -2,7 +2,7 @@ package com.elvalia.japperlib.data.source.remote
 
 import download.DownloadResponse
 import resource.Resource
-import stream.Emitter
+import io.reactivex.Emitter
 
 /**
  * Invoked for each download Resource; results leave through the emitter as Resource<Any>.
@@ -14,6 +14,7 @@ class RemoteDataSourceGetDataLambda(
 ) : (Resource<DownloadResponse>) -> Unit {
     override fun invoke(it: Resource<DownloadResponse>) {
         when (it.status) {
+            else -> Unit
         }
     }
 }

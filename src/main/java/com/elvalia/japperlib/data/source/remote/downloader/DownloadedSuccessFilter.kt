@@ -9,6 +9,6 @@ import com.elvalia.filebox.core.FileBoxResponse
 object DownloadedSuccessFilter : Function1<FileBoxResponse, Boolean> {
 
     override fun invoke(it: FileBoxResponse): Boolean {
-        return it is FileBoxResponse.Success
+        return it is FileBoxResponse.FileBoxResponseSuccess
     }
 }

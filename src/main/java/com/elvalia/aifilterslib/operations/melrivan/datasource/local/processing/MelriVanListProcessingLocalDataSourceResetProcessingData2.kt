@@ -8,5 +8,5 @@ import processing.MelriVanListProcessingData
 internal suspend fun resetProcessingData(
     processingData: MelriVanListProcessingData
 ): MelriVanListProcessingData {
-    return MelriVanListProcessingData(fileId = null, correlationID = null)
+    return MelriVanListProcessingData(imageFileId = null, correlationID = null)
 }

@@ -10,5 +10,5 @@ internal suspend fun setProcessingData(
     correlationID: String,
     processingData: MelriVanListProcessingData
 ): MelriVanListProcessingData {
-    return MelriVanListProcessingData(fileId = imageFileId, correlationID = correlationID)
+    return MelriVanListProcessingData(imageFileId = imageFileId, correlationID = correlationID)
 }

@@ -5,13 +5,13 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 
 import kotlin.jvm.functions.Function1;
 
-import lf.i_2;
+import io.reactivex.functions.Function;
 
 /**
  * Same shape as the miletia adapter, but apply casts the function's result to MagicResult; a
  * non-null result of another type throws ClassCastException.
  */
-public final class ModelFunctionAdapter implements i_2 {
+public final class ModelFunctionAdapter implements Function {
     public final Function1 function;
 
     public ModelFunctionAdapter(Function1 function) {

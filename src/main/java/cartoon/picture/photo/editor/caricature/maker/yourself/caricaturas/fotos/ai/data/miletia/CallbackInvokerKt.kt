@@ -1,3 +1,5 @@
+@file:JvmName("CallbackInvokerKt")
+
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.miletia
 
 import kotlin.jvm.internal.Intrinsics
