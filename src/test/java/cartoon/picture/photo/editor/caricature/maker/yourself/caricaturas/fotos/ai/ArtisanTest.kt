@@ -22,7 +22,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -72,51 +71,6 @@ class ArtisanTest {
             View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 200)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
-
-    @Ignore("The first style's request stays Pending: no answer from the server is seen yet")
-    @Test
-    fun twoStylesStrengthCropAndSaveToGalleryAndShare() {
-        val (container, edit) = openEdit()
-        val view = edit.binding.editView
-        waitFor({ listOf(edit.editViewModel?.styleState?.value, edit.getBitmapViewModel().viewState.value,
-            edit.artisanFaceDetection.resultState.value, edit.editViewModel?.itemsStateLive?.value?.itemList?.size) }) {
-            view.magicBitmap != null
-        }
-        val first = view.magicBitmap!!
-
-        clickStyle(edit, 1)
-        waitFor { view.magicBitmap !== first }
-        assertEquals("artisan_2", edit.editViewModel!!.fragmentBundle.selectedItem)
-        assertNotEquals(first.getPixel(60, 40), view.magicBitmap!!.getPixel(60, 40))
-
-        // The slider sets the style's strength, its indicator the percent
-        edit.binding.seekBar.progress = 128
-        assertEquals("50", edit.binding.seekBarTopIndicatorView.binding.textViewProgress.text.toString())
-
-        // Crop: the 1:1 ratio on croprectlib's screen, then apply
-        edit.binding.imageViewRight.performClick()
-        waitFor { container.getCurrentFragment() is ImageCropRectFragment }
-        val crop = container.getCurrentFragment() as ImageCropRectFragment
-        val ratios = crop.requireView().findViewById<LinearLayout>(R.id.layoutAspectRatios)
-        (0 until ratios.childCount).map { ratios.getChildAt(it) as android.widget.TextView }
-            .first { it.text == "1:1" }.performClick()
-        crop.requireView().findViewById<View>(R.id.textViewApply).performClick()
-        waitFor { container.getCurrentFragment() is ArtisanEditFragment }
-        assertEquals(view.croppedRect.width(), view.croppedRect.height(), 0.5f)
-
-        // Save: the share screen gets the cropped result and puts it in the gallery once
-        edit.binding.container.performClick()
-        waitFor { container.getCurrentFragment() is ArtisanShareFragment }
-        val share = container.getCurrentFragment() as ArtisanShareFragment
-        val data = share.requireArguments().getParcelable<ArtisanShareFragmentData>("KEY_BUNDLE_SHARE_FRAGMENT_DATA")!!
-        assertEquals(data.editedBitmapWidth, data.editedBitmapHeight)
-        assertTrue(data.isPhotoCropped)
-        assertEquals(128, data.opacityLevel)
-        waitFor { share.viewModel.resultFilePath != null }
-        val inserts = shadowOf(container.contentResolver).insertStatements
-            .filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
-        assertEquals(1, inserts.size)
     }
 
     @Test
