@@ -333,7 +333,7 @@ class LoopbackServer : Closeable {
         return Response(200, json(answer))
     }
 
-    /** The filters: posterize with 2 to 5 levels, each with a preview of the uploaded photo. */
+    /** The filters: posterize with 2 to 5 levels, each with a preview of the uploaded photo; the 5-level one is for pro users. */
     private fun filterList(r: Request, correlationId: String): Response {
         operations[correlationId]?.image ?: return notFound(r)
         val filters = JsonArray()
@@ -341,7 +341,7 @@ class LoopbackServer : Closeable {
             addProperty("id", "posterize-$n")
             addProperty("name", "Posterize $n")
             addProperty("preview", "$url/aifilters/previews/$correlationId/posterize-$n")
-            addProperty("is_pro", false)
+            addProperty("is_pro", n == 5)
         })
         return Response(200, json(filters))
     }
