@@ -24,7 +24,6 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.elvalia.gallerylib.ui.GalleryFragment
 import org.junit.After
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -40,7 +39,6 @@ import java.io.File
 
 // Not yet seen passing: the last run stopped at opening the container (fixed since, not re-run), and the
 // media store stand-in needs --add-opens java.base/java.io=ALL-UNNAMED in surefire's argLine.
-@Ignore("not yet seen passing")
 @RunWith(RobolectricTestRunner::class)
 class AiEffectsTest {
 
