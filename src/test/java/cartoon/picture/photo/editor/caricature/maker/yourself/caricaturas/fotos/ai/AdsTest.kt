@@ -1,5 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
+import android.view.ViewGroup
 import app.databinding2.FeedBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
 import com.google.android.gms.ads.AdActivity
@@ -30,9 +31,10 @@ class AdsTest {
             ReporterConfig(ReporterConfig.ReporterType.CustomReporterType(ReporterData { events += it.eventName }), emptyList(), emptyList())
         )
         val feed = container.getCurrentFragment() as FeedFragment
+        // No interstitial within the inter period (5 s by default) of the app-open ad, which runs on the wall clock
+        Thread.sleep(5000)
         val list = FeedBinding.bind(feed.requireView()).feedRecyclerView
-        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        list.getChildAt(0).performClick()
+        (list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0).performClick()
         AppRun.idle(2)
         assertEquals(AdActivity::class.java.name, shadowOf(container).nextStartedActivity?.component?.className)
         assertTrue(events.toString(), "feed_card_click" in events)

@@ -1,7 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
-import app.databinding2.FeedBinding
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.RemoteConfigHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,10 +18,10 @@ class AnalyticsTest {
 
     @Test
     fun aFetchedRemoteValueOverridesTheDefault() {
-        server.remoteConfig["home_page"] = """{"baseUrl":"${server.url}/home/","items":[{"type":"singleCard","id":"only",
-            "deeplink":"https://deeplink.example/artisan","imageUrl":"a.jpg","textDefaultName":"Only"}]}"""
-        val container = AppRun.startToFeed()
-        val feed = container.getCurrentFragment() as FeedFragment
-        assertEquals(1, FeedBinding.bind(feed.requireView()).feedRecyclerView.adapter!!.itemCount)
+        server.remoteConfig["inter_period"] = "42"
+        AppRun.startToFeed()
+        val remoteConfig = RemoteConfigHolder.remoteConfig!!
+        repeat(100) { if (remoteConfig.getString("inter_period") != "42") { AppRun.idle(); Thread.sleep(50) } }
+        assertEquals("42", remoteConfig.getString("inter_period"))
     }
 }
