@@ -47,6 +47,6 @@ class DialogslibForceUpdateActivity : AppCompatActivity() {
 
     companion object {
         const val initialValue = 0
-        private const val RESULT_BACK_CODE = 110012
+        const val RESULT_BACK_CODE = 110012
     }
 }

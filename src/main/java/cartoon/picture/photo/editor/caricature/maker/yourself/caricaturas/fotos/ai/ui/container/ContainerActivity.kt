@@ -1,9 +1,12 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingFragment
@@ -15,11 +18,15 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.miletia.Function1ResultListener
+import com.elvalia.appchecklib.AppCheck
 import com.elvalia.cartoonlib.core.data.ToonAppData
 import com.elvalia.cartoonlib.core.result.CartoonlibResultData
 import com.elvalia.cartoonlib.ui.ToonAppFragment
+import com.elvalia.dialogslib.forceupdate.DialogslibForceUpdateActivity
 import com.trendyol.medusalib.navigator.MultipleStackNavigator
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import navigation.BackPressHandler
 
 /**
@@ -35,12 +42,22 @@ class ContainerActivity : Hilt_ContainerActivity() {
 
     lateinit var navigator: MultipleStackNavigator
 
+    /** Backing out of the force-update screen leaves the app. */
+    private val forceUpdate = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == DialogslibForceUpdateActivity.RESULT_BACK_CODE) finish()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_container)
         navigator = MultipleStackNavigator(supportFragmentManager, R.id.container, rootFragmentProviders)
         navigator.initialize(savedInstanceState != null)
         viewModel.syncSubscription()
+        // AppCheck's force-update flag opens the update screen
+        lifecycleScope.launch {
+            AppCheck.flow().first { it.forceUpdate == true }
+            forceUpdate.launch(Intent(this@ContainerActivity, DialogslibForceUpdateActivity::class.java))
+        }
         // The 2D cartoon flow's result: Save goes on to the share screen, Paywall to the paywall
         supportFragmentManager.setFragmentResultListener("CartoonLibResultHelper", this, Function1ResultListener { result: CartoonlibResultData ->
             navigator.goBack()

@@ -35,6 +35,8 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.elvalia.deeplinklib.DeepLinkManager
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.cartoon.DeepLinkCartoonType
+import com.elvalia.dialogslib.lanvitec.ui.main.DialogslibLanviTecData
+import com.elvalia.dialogslib.lanvitec.ui.main.DialogslibLanviTecDialogFragment
 import com.elvalia.dialogslib.notificationpermission.NotificationPermissionFragment
 import dagger.hilt.android.AndroidEntryPoint
 import feed.FeedAdapter
@@ -132,7 +134,9 @@ class FeedFragment : Hilt_FeedFragment() {
         }
 
         feedAdapter.onLanviTecClick = { lanviTec ->
-            handleDeepLink(lanviTec.appId)
+            DialogslibLanviTecDialogFragment().apply {
+                arguments = bundleOf("KEY_CROSS_PROMO_DATA" to DialogslibLanviTecData(lanviTec.id, lanviTec.appId))
+            }.show(childFragmentManager, null)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -226,14 +230,14 @@ class FeedFragment : Hilt_FeedFragment() {
                 // Throws if the host activity is not an AppCompatActivity.
                 val appCompatActivity = it as AppCompatActivity
                 // The dialog is offered once, only while the permission is neither granted nor needs a rationale
-                if (!NotificationPermissionPrefs.isDialogShown) {
+                if (!NotificationPermissionPrefs.isDialogShown(appCompatActivity)) {
                     // POST_NOTIFICATIONS is a runtime permission only from API 33; on older
                     // versions no dialog is shown and the flag stays unset.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         val permission = Manifest.permission.POST_NOTIFICATIONS
                         if (ContextCompat.checkSelfPermission(appCompatActivity.applicationContext, permission) != PackageManager.PERMISSION_GRANTED && !appCompatActivity.shouldShowRequestPermissionRationale(permission)) {
                             // Set before showing, so a dismissed dialog is never offered again.
-                            NotificationPermissionPrefs.isDialogShown = true
+                            NotificationPermissionPrefs.setDialogShown(appCompatActivity)
                             NotificationPermissionFragment().show(appCompatActivity.supportFragmentManager, null)
                         }
                     }
