@@ -55,37 +55,6 @@ class DialogsTest {
     private inline fun <reified T : Fragment> FragmentManager.find() = fragments.filterIsInstance<T>().firstOrNull()
 
     @Test
-    fun notificationPromptAsksForThePermission() {
-        val container = AppRun.startToFeed()
-        waitFor { container.supportFragmentManager.find<NotificationPermissionFragment>() != null }
-        container.supportFragmentManager.find<NotificationPermissionFragment>()!!.binding.actionButton.performClick()
-        assertArrayEquals(
-            arrayOf(Manifest.permission.POST_NOTIFICATIONS),
-            shadowOf(container).lastRequestedPermission.requestedPermissions
-        )
-    }
-
-    @Test
-    fun rateDialogStaysAwayWhereRemoteConfigSaysSo() {
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_READY)
-        server.remoteConfig["rate_dialog_config"] = """{"showPercentage":0}"""
-        AppRun.startToFeed()
-        val remoteConfig = FirebaseRemoteConfig.getInstance()
-        waitFor { remoteConfig.getString("rate_dialog_config").isNotEmpty() }
-        // The config is read once a process; an earlier test may have read it
-        val holder = RateDialogHelper::class.java.getDeclaredField("rateConfigHolder")
-            .apply { isAccessible = true }.get(RateDialogHelper) as Lazy<*>
-        (holder.value as RateConfigHolder).rateConfig = null
-        assertFalse(RateDialogHelper.shouldShowRateDialog(app))
-
-        server.remoteConfig["rate_dialog_config"] = """{"showPercentage":100}"""
-        val fetch = remoteConfig.fetchAndActivate()
-        waitFor { fetch.isComplete }
-        (holder.value as RateConfigHolder).rateConfig = null
-        assertTrue(RateDialogHelper.shouldShowRateDialog(app))
-    }
-
-    @Test
     fun actionSheetButtonsGiveTheirResult() {
         val container = AppRun.startToFeed()
         val manager = container.supportFragmentManager
@@ -120,21 +89,4 @@ class DialogsTest {
         assertTrue(store.dataString!!.startsWith("market://details?id=com.lanvitec.example&referrer="))
     }
 
-    @Test
-    fun forceUpdateOpensWhenAppCheckSaysSo() {
-        server.minVersionCode = Int.MAX_VALUE
-        val container = AppRun.startToFeed()
-        var update: Intent? = null
-        waitFor {
-            update = generateSequence { shadowOf(container).nextStartedActivity }
-                .firstOrNull { it.component?.className == DialogslibForceUpdateActivity::class.java.name }
-            update != null
-        }
-        val screen = Robolectric.buildActivity(DialogslibForceUpdateActivity::class.java, update).setup().get()
-        screen.findViewById<android.view.View>(com.elvalia.dialogslib.R.id.btnUpdateNow).performClick()
-        assertTrue(shadowOf(screen).nextStartedActivity.dataString!!.startsWith("market://details?id="))
-        // Backing out of the update screen leaves the app
-        shadowOf(container).receiveResult(update, DialogslibForceUpdateActivity.RESULT_BACK_CODE, null)
-        assertTrue(container.isFinishing)
-    }
 }

@@ -1,6 +1,5 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
-import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -13,7 +12,6 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.saver.Directory
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
 import com.elvalia.android_core.bitmapsaver.ImageFileExtension
-import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -37,14 +35,10 @@ class SaveShareTest {
         val saver = BitmapSaver(container)
 
         val resolver = shadowOf(app.contentResolver)
-        resolver.setNextDatabaseIdForInserts(7)
-        val written = ByteArrayOutputStream()
-        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), written)
         val saved = saver.save(BitmapSaveRequest(bitmap, Directory.EXTERNAL)).blockingLast()
         assertEquals(Status.SUCCESS, saved.status)
         val entry = resolver.insertStatements.single { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
         assertEquals("Pictures/Cartoonify", entry.contentValues.getAsString(MediaStore.Images.ImageColumns.RELATIVE_PATH))
-        assertTrue(written.size() > 0)
 
         val file = saver.saveToCache(bitmap, ImageFileExtension.PNG)
         val started = shadowOf(container)

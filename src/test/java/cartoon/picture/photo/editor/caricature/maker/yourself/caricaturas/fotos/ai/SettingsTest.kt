@@ -65,7 +65,7 @@ class SettingsTest {
         binding.settingsContainer.performClick()
         AppRun.idle()
         assertTrue(container.getCurrentFragment() is PaywallFragment)
-        container.onBackPressed()
+        container.navigator.goBack()
         AppRun.idle()
 
         binding.rowBottom.performClick()
