@@ -16,7 +16,10 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import com.elvalia.cartoonlib.ui.ToonAppFragment
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Ignore
+import org.robolectric.shadows.ShadowChoreographer
+import server.LoopbackServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +28,11 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MediaTest {
+
+    private val server = LoopbackServer().start()
+
+    @After
+    fun tearDown() = server.close()
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(40) { if (condition()) return; AppRun.idle(); Thread.sleep(50) }
@@ -55,7 +63,7 @@ class MediaTest {
     }
 
     @Test
-    @Ignore("A tap on the feed's caricature card leaves the feed on screen (no media selection): to be found")
+    @Ignore("A tap on the feed's first card leaves the feed on screen (no media selection): to be found")
     fun photoFromMediaStoreGoesToCartoon() {
         MediaStoreProvider.withPhoto()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
@@ -66,7 +74,7 @@ class MediaTest {
 
 
     @Test
-    @Ignore("A tap on the feed's caricature card leaves the feed on screen (no media selection): to be found")
+    @Ignore("A tap on the feed's first card leaves the feed on screen (no media selection): to be found")
     fun deniedStorageShowsPermissionState() {
         val container = openSelection { firstCard(it).performClick() }
         val required = container.getCurrentFragment()!!.requireView().findViewById<View>(res.R.id.permissionRequiredView)
@@ -76,6 +84,8 @@ class MediaTest {
     @Test
     fun cropRectScreenCropsToTheRatioSet() {
         val container = AppRun.startToFeed()
+        // The crop view is laid out on the next frames
+        ShadowChoreographer.setPaused(false)
         var result: CropResult? = null
         val crop = ImageCropRectFragment().apply {
             arguments = bundleOf("KEY_CROP_REQUEST" to CropRequest())
