@@ -17,7 +17,6 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.elvalia.cartoonlib.ui.ToonAppFragment
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Ignore
 import org.robolectric.shadows.ShadowChoreographer
 import server.LoopbackServer
 import org.junit.Test
@@ -43,7 +42,7 @@ class MediaTest {
     private fun firstCard(feed: View): View {
         val list = FeedBinding.bind(feed).feedRecyclerView
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
-        return list.findViewHolderForAdapterPosition(0)!!.itemView
+        return (list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0)
     }
 
     /** The feed, then a tap on a feed card: media selection opens. */
@@ -63,7 +62,6 @@ class MediaTest {
     }
 
     @Test
-    @Ignore("A tap on the feed's first card leaves the feed on screen (no media selection): to be found")
     fun photoFromMediaStoreGoesToCartoon() {
         MediaStoreProvider.withPhoto()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
@@ -72,9 +70,7 @@ class MediaTest {
         waitFor { container.getCurrentFragment() is ToonAppFragment }
     }
 
-
     @Test
-    @Ignore("A tap on the feed's first card leaves the feed on screen (no media selection): to be found")
     fun deniedStorageShowsPermissionState() {
         val container = openSelection { firstCard(it).performClick() }
         val required = container.getCurrentFragment()!!.requireView().findViewById<View>(res.R.id.permissionRequiredView)
