@@ -43,6 +43,8 @@ class TrickyFragment : Hilt_TrickyFragment() {
         // is replaced by a fresh paywall. commitAllowingStateLoss keeps the commit from throwing
         // if the coroutine resumes after state was saved.
         lifecycleScope.launch {
+            // The weekly product follows the country app check gives
+            productLoader.loadProductIDsInternally()
             // create a tricky paywall fragment
             val trickyPaywallFragmentRequest =
                 TrickyPaywallFragmentRequest(
