@@ -1,0 +1,152 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
+
+import android.view.View
+import app.databinding2.FeedBinding
+import app.databinding2.PaywallBinding
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.test.TrickyPaywallTest
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.test.TrickyPaywallTestGroup
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.products.CountryCodes
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragment
+import com.android.billingclient.api.StandInBillingClient
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.ProcessResult
+import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragment
+import com.elvalia.paywalllib.paywalls.tricky.TrickyPaywallFragmentRequest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import com.elvalia.appchecklib.AppCheck
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+import server.LoopbackServer
+import store.result.PurchaseState
+
+private fun waitFor(condition: () -> Boolean) {
+    repeat(60) {
+        if (condition()) return
+        AppRun.idle()
+        Thread.sleep(50)
+    }
+    assertTrue(condition())
+}
+
+/** The feed's "become pro" card, as the user taps it. */
+private fun tapProCard(container: ContainerActivity) {
+    val feed = container.getCurrentFragment() as FeedFragment
+    FeedBinding.bind(feed.requireView()).proHolder.layoutBecomePro.performClick()
+    AppRun.idle()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PaywallTest {
+
+    /**
+     * The loading spinners animate for ever: with frames drawn as the clock reaches them (not at
+     * once, each moving the clock on) the main looper can idle for a given time.
+     */
+    @Before
+    fun framesOnTheClock() = ShadowChoreographer.setPaused(true)
+
+    companion object {
+        lateinit var server: LoopbackServer
+
+        /** Before the application starts its clients: app check answers a country outside CountryCodes. */
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = LoopbackServer().start().apply { country = "TR" }
+            // An earlier test's application leaves its PayBox behind, bound to that test's server
+            PayBoxInstance.impl = null
+        }
+
+        @AfterClass @JvmStatic
+        fun closeServer() = server.close()
+    }
+
+    @Test
+    fun paywallSellsUnpaidThenRecordedPurchaseMakesPro() {
+        val container = AppRun.startToFeed()
+        // App check's country (kept from an earlier start in the same run, if any) picks the weekly product
+        var country: String? = null
+        waitFor { country = runBlocking { withTimeoutOrNull(100) { AppCheck.flow().first() } }?.country; country != null }
+        tapProCard(container)
+        val paywall = container.getCurrentFragment() as PaywallFragment
+        val binding = PaywallBinding.bind(paywall.requireView())
+        waitFor { binding.tvYearlySubTitle.text.toString() == "$39.99 / year" }
+        assertEquals(if (country in CountryCodes.countryCodes) "$9.99 / week" else "$7.99 / week", binding.tvWeeklySubTitle.text.toString())
+
+        // The store sheet closes without paying: the paywall stays
+        binding.btnContinue.performClick()
+        waitFor { paywall.viewModel.uiState.value.purchaseResultState is PurchaseState.Purchased }
+        assertTrue((paywall.viewModel.uiState.value.purchaseResultState as PurchaseState.Purchased).purchaseResult is ProcessResult.Cancelled)
+        assertSame(paywall, container.getCurrentFragment())
+
+        binding.tvRestore.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == container.getString(R.string.no_active_subscription) }
+        assertFalse(runBlocking { PayBoxInstance.getDataFlow().first().isPro() })
+
+        // A purchase the test records in the store and on the verification server
+        StandInBillingClient.recordPurchase(container.packageName, "yearly3999", "token-paywall-test")
+        server.recordPurchase("token-paywall-test", "yearly3999")
+        binding.tvRestore.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == container.getString(R.string.subscription_restored) }
+        assertTrue(runBlocking { PayBoxInstance.getDataFlow().first().isPro() })
+        val feed = container.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().first()
+        waitFor { FeedBinding.bind(feed.requireView()).proHolder.layoutBecomePro.visibility == View.GONE }
+    }
+}
+
+/** The tricky-paywall test group, in a country of CountryCodes. */
+@RunWith(RobolectricTestRunner::class)
+class TrickyPaywallGroupTest {
+
+    companion object {
+        lateinit var server: LoopbackServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = LoopbackServer().start().apply { country = "US" }
+            PayBoxInstance.impl = null
+        }
+
+        @AfterClass @JvmStatic
+        fun closeServer() = server.close()
+    }
+
+    @Before
+    fun framesOnTheClock() = ShadowChoreographer.setPaused(true)
+
+    @After
+    fun noGroup() {
+        TrickyPaywallTest.currentGroup = null
+    }
+
+    @Test
+    fun trickyGroupGetsTrickyPaywallWithCountryWeekly() {
+        val container = AppRun.startToFeed()
+        // The weekly product follows the country app check answers with
+        waitFor { runBlocking { withTimeoutOrNull(100) { AppCheck.flow().first() } }?.country == "US" }
+        TrickyPaywallTest.currentGroup = TrickyPaywallTestGroup.TEST
+        tapProCard(container)
+        val tricky = container.getCurrentFragment() as TrickyFragment
+        waitFor { tricky.childFragmentManager.fragments.any { it is TrickyPaywallFragment } }
+        val paywall = tricky.childFragmentManager.fragments.first { it is TrickyPaywallFragment }
+        val request = paywall.requireArguments().getParcelable<TrickyPaywallFragmentRequest>("ARGUMENT_KEY_TRICKY_PAYWALL_FRAGMENT_REQUEST")!!
+        assertEquals("weekly999", request.productInfo?.primaryProductId)
+        assertEquals("yearly3999", request.productInfo?.secondaryProductId)
+        waitFor { paywall.view != null }
+    }
+}
