@@ -190,7 +190,7 @@ class LoopbackServer : Closeable {
                 s.size == 4 && s[0] == "aifilters" && s[1] == "previews" -> preview(s[2], s[3])
                 s.size == 3 && s[0] == "aifilters" && s[1] == "images" ->
                     filteredImages[s[2]]?.let { image(it) } ?: notFound(r)
-                else -> paywalls[r.path]?.let { Response(200, json(it)) } ?: notFound(r)
+                else -> paywalls[r.path]?.let { Response(200, json(it)) } ?: asset(r)
             }
             "PUT" -> when {
                 s.size == 3 && s[0] == "aifilters" && s[1] == "upload" -> upload(r, s[2])
@@ -260,6 +260,24 @@ class LoopbackServer : Closeable {
             (form[""]?.let(::decode) ?: return Response(400, error("no image"))).also { photos[cacheKey] = it }
         }
         return image(posterize(photo, levels(styleId)))
+    }
+
+    /** Remote assets (the cartoon editor's icons, backgrounds and layers): a plain image in the file's format, coloured from its path. */
+    private fun asset(r: Request): Response {
+        val format = when (r.path.substringAfterLast('.').lowercase()) {
+            "png" -> "png"
+            "jpg", "jpeg" -> "jpg"
+            else -> return notFound(r)
+        }
+        val image = BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = java.awt.Color(r.path.hashCode() and 0xFFFFFF)
+            fillRect(0, 0, image.width, image.height)
+            dispose()
+        }
+        val out = ByteArrayOutputStream()
+        ImageIO.write(image, format, out)
+        return Response(200, out.toByteArray(), if (format == "png") "image/png" else "image/jpeg")
     }
 
     // endregion

@@ -1,5 +1,6 @@
 package com.elvalia.filebox.core
 
+import app.network.ServerSetting
 import android.content.Context
 import com.elvalia.filebox.core.sync.ContentLengthType
 import com.elvalia.filebox.recorder.client.RoomRecorderProvider
@@ -88,7 +89,7 @@ class FileBoxImpl(context: Context, private val config: FileBoxConfig) : FileBox
     }
 
     private fun download(record: FileRecord, subject: BehaviorSubject<FileBoxResponse>): FileRecord {
-        client.newCall(Request.Builder().url(record.url).build()).execute().use { response ->
+        client.newCall(Request.Builder().url(ServerSetting.url(record.url)).build()).execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP ${response.code} for ${record.url}")
             val body = response.body ?: throw IOException("Empty body for ${record.url}")
             val total = body.contentLength()
