@@ -1,5 +1,7 @@
 package com.elvalia.cartoonlib.ui.edit
 
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
@@ -125,6 +127,11 @@ class EditFragment :
             )
         }
     }
+
+    // The fragment library built here (1.3) gives view models no creation extras; the application is
+    // what later versions give and what the initializer reads
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply { set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application) }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

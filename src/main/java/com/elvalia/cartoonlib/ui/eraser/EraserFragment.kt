@@ -1,5 +1,7 @@
 package com.elvalia.cartoonlib.ui.eraser
 
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import android.content.Context
 import android.graphics.Matrix
 import android.os.Bundle
@@ -35,6 +37,11 @@ class EraserFragment : Fragment() {
 
     internal lateinit var viewModel: EraserViewModel
     lateinit var binding: EraserFragmentBinding
+
+    // The fragment library built here (1.3) gives view models no creation extras; the application is
+    // what later versions give and what the initializer reads
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply { set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application) }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

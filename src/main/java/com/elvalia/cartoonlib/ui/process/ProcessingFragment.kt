@@ -1,5 +1,7 @@
 package com.elvalia.cartoonlib.ui.process
 
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import android.content.Context
 import android.content.res.ColorStateList
 import android.net.Uri
@@ -74,6 +76,11 @@ internal class ProcessingFragment : Fragment(), ExitRequestHandler {
     }
 
     private var backPressedCallback: OnBackPressedCallback? = null
+
+    // The fragment library built here (1.3) gives view models no creation extras; the application is
+    // what later versions give and what the initializer reads
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply { set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application) }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -1,5 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
+import android.content.pm.Signature
 import android.os.Looper
 import android.provider.MediaStore
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
@@ -18,6 +19,9 @@ object AppRun {
     fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     fun startFromSplash(): ContainerActivity {
+        // Installed apps are signed; the image clients read the signature (SecurityLib)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature(byteArrayOf(1)))
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(15)
         var next = shadowOf(splash).nextStartedActivity
