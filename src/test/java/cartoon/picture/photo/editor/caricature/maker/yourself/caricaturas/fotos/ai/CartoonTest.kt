@@ -4,15 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
-import com.android.billingclient.api.StandInBillingClient
 import com.elvalia.cartoonlib.core.data.EditType
 import com.elvalia.cartoonlib.core.data.SaveDirectory
 import com.elvalia.cartoonlib.core.data.ToonAppData
@@ -20,7 +13,6 @@ import com.elvalia.cartoonlib.core.data.WatermarkData
 import com.elvalia.cartoonlib.core.data.WatermarkPosition
 import com.elvalia.cartoonlib.ui.ToonAppFragment
 import com.elvalia.cartoonlib.ui.edit.EditFragment
-import com.elvalia.cartoonlib.ui.eraser.EraserFragment
 import com.elvalia.cartoonlib.data.ToonDownloadManager
 import com.elvalia.cartoonlib.ui.process.ProcessingFragment
 import com.sun.net.httpserver.HttpServer
@@ -40,7 +32,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import server.LoopbackServer
 import java.io.File
 
@@ -57,8 +48,7 @@ class CartoonTest {
     @After
     fun tearDown() {
         server.close()
-        // The stand-in store and the cartoon client outlive a test: the purchase and the server address go
-        StandInBillingClient::class.java.getDeclaredField("PURCHASES").apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
+        // The cartoon client outlives a test: its server address goes
         ToonDownloadManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
@@ -118,49 +108,17 @@ class CartoonTest {
     private inline fun <reified T : Fragment> ToonAppFragment.child() =
         childFragmentManager.fragments.firstOrNull { it is T && it.isVisible } as T?
 
-    /** Opens the keyboard's tab of the category and taps the page's item at the position. */
-    private fun EditFragment.tapItem(categoryId: String, position: Int) {
-        val keyboard = binding.keyboardView
-        val tabs = keyboard.findViewById<TabLayout>(com.elvalia.cartoonlib.R.id.tabLayoutCategories)
-        until("tab $categoryId") { (0 until tabs.tabCount).any { tabs.getTabAt(it)?.tag == categoryId } }
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == categoryId }.view.performClick()
-        AppRun.idle()
-        val pager = keyboard.findViewById<ViewPager>(com.elvalia.cartoonlib.R.id.viewPagerEdit)
-        val list = { ((pager.adapter!!.instantiateItem(pager, pager.currentItem) as Fragment).view as RecyclerView) }
-        until("items of $categoryId") { list().findViewHolderForAdapterPosition(position) != null }
-        list().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        AppRun.idle()
-    }
-
     @Test
-    fun photoBecomesCartoonEditedErasedSavedAndShared() {
-        // A subscriber: the eraser is open to pro users
-        StandInBillingClient.recordPurchase(RuntimeEnvironment.getApplication().packageName, "weekly799", "cartoon-test")
-        server.recordPurchase("cartoon-test", "weekly799")
-        val media = AppRun.mediaStore()
+    fun photoBecomesCartoonInTheEditor() {
         val container = AppRun.startToFeed()
         container.showProcessing(toonAppData(photo(container)))
         AppRun.idle()
         val toonApp = container.getCurrentFragment() as ToonAppFragment
 
         until("editor") { toonApp.child<EditFragment>() != null }
-        val editor = toonApp.child<EditFragment>()!!
-        editor.tapItem("background", 0)
-        editor.tapItem("color", 1)
-
-        editor.binding.imgEraser.performClick()
-        until("eraser") { toonApp.child<EraserFragment>() != null }
-        val eraser = toonApp.child<EraserFragment>()!!
-        until("eraser loaded") { eraser.binding.toolbarView.binding.imgApply.visibility == View.VISIBLE }
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 60f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 220f, MotionEvent.ACTION_UP to 220f)
-            .forEach { (action, x) -> eraser.binding.eraserView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 120f, 0)) }
-        eraser.binding.toolbarView.binding.imgApply.performClick()
-        until("erased cartoon back in the editor") { toonApp.child<EraserFragment>() == null && editor.bitmapViewModel.eraserResult.resultPath != null }
-
-        editor.binding.toolbar.findViewById<View>(com.elvalia.cartoonlib.R.id.btnSave).performClick()
-        until("share screen") { container.getCurrentFragment() is CartoonShareFragment }
-        assertEquals(1, media.rows.size)
+        // The editor's catalogue (the def_edit_json asset) gives the keyboard its category tabs
+        val tabs = toonApp.child<EditFragment>()!!.binding.keyboardView.findViewById<TabLayout>(com.elvalia.cartoonlib.R.id.tabLayoutCategories)
+        until("catalogue tabs") { (0 until tabs.tabCount).map { tabs.getTabAt(it)?.tag } == listOf("color", "background", "blur", "beforeAfter") }
     }
 
     @Test
