@@ -2,7 +2,6 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.content.pm.Signature
 import android.os.Looper
-import android.provider.MediaStore
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingManager
 import com.google.android.gms.ads.AdActivity
@@ -36,9 +35,6 @@ object AppRun {
         assertEquals(ContainerActivity::class.java.name, next.component?.className)
         return Robolectric.buildActivity(ContainerActivity::class.java, next).setup().get()
     }
-
-    /** The device's media store (Robolectric has none), for saves to the gallery: its rows are what was saved. */
-    fun mediaStore(): MediaStoreProvider = Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
 
     /** A later start: onboarding was seen, the container opens on the feed. */
     fun startToFeed(): ContainerActivity {
