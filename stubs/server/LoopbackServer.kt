@@ -191,7 +191,7 @@ class LoopbackServer : Closeable {
                 s.size == 3 && s[0] == "aifilters" && s[1] == "images" ->
                     filteredImages[s[2]]?.let { image(it) } ?: notFound(r)
                 s.size == 2 && s[0] == "home" -> feedImage(s[1])
-                else -> paywalls[r.path]?.let { Response(200, json(it)) } ?: notFound(r)
+                else -> paywalls[r.path]?.let { Response(200, json(it)) } ?: asset(r)
             }
             "PUT" -> when {
                 s.size == 3 && s[0] == "aifilters" && s[1] == "upload" -> upload(r, s[2])
@@ -273,6 +273,24 @@ class LoopbackServer : Closeable {
         val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
         for (y in 0 until 64) for (x in 0 until 64) image.setRGB(x, y, java.awt.Color.HSBtoRGB(hue, x / 63f, 0.3f + y / 90f))
         return image(if (name.substringBeforeLast('.').endsWith("_after")) posterize(image, 3) else image)
+    }
+
+    /** Remote assets (the cartoon editor's icons, backgrounds and layers): a plain image in the file's format, coloured from its path. */
+    private fun asset(r: Request): Response {
+        val format = when (r.path.substringAfterLast('.').lowercase()) {
+            "png" -> "png"
+            "jpg", "jpeg" -> "jpg"
+            else -> return notFound(r)
+        }
+        val image = BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = java.awt.Color(r.path.hashCode() and 0xFFFFFF)
+            fillRect(0, 0, image.width, image.height)
+            dispose()
+        }
+        val out = ByteArrayOutputStream()
+        ImageIO.write(image, format, out)
+        return Response(200, out.toByteArray(), if (format == "png") "image/png" else "image/jpeg")
     }
 
     // endregion
