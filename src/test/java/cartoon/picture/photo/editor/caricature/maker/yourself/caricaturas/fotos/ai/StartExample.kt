@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 /**
@@ -25,6 +26,8 @@ class StartExample {
 
     @Test
     fun start() {
+        // Spinners and the feed's before/after animations loop for ever: frames then come only as the clock advances
+        ShadowChoreographer.setPaused(true)
         // -Dlater.start=true: onboarding was seen on an earlier start
         if (System.getProperty("later.start") == "true") {
             OnboardingManager.initialize(RuntimeEnvironment.getApplication())
