@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -18,6 +19,8 @@ class StartTest {
         val container = AppRun.startFromSplash()
         val onboarding = container.getCurrentFragment() as OnboardingFragment
         repeat(onboarding.pageCount) {
+            // The paywall's spinner loops for ever: from there frames come only as the clock advances
+            if (it == onboarding.pageCount - 1) ShadowChoreographer.setPaused(true)
             onboarding.binding.actionButton.performClick()
             AppRun.idle()
         }
