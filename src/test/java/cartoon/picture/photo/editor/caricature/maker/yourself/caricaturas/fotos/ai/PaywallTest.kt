@@ -121,6 +121,7 @@ class TrickyPaywallGroupTest {
         fun startServer() {
             server = LoopbackServer().start().apply { country = "US" }
             PayBoxInstance.impl = null
+            AppCheck.instance = null
         }
 
         @AfterClass @JvmStatic
@@ -138,13 +139,15 @@ class TrickyPaywallGroupTest {
     @Test
     fun trickyGroupGetsTrickyPaywallWithCountryWeekly() {
         val container = AppRun.startToFeed()
+        // The weekly product follows the country app check answers with
+        waitFor { runBlocking { withTimeoutOrNull(100) { AppCheck.flow().first() } }?.country == "US" }
         TrickyPaywallTest.currentGroup = TrickyPaywallTestGroup.TEST
         tapProCard(container)
         val tricky = container.getCurrentFragment() as TrickyFragment
         waitFor { tricky.childFragmentManager.fragments.any { it is TrickyPaywallFragment } }
         val paywall = tricky.childFragmentManager.fragments.first { it is TrickyPaywallFragment }
         val request = paywall.requireArguments().getParcelable<TrickyPaywallFragmentRequest>("ARGUMENT_KEY_TRICKY_PAYWALL_FRAGMENT_REQUEST")!!
-        assertTrue(request.productInfo?.primaryProductId in setOf("weekly799", "weekly999"))
+        assertEquals("weekly999", request.productInfo?.primaryProductId)
         assertEquals("yearly3999", request.productInfo?.secondaryProductId)
         waitFor { paywall.view != null }
     }
