@@ -18,6 +18,8 @@ object AppRun {
     fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     fun startFromSplash(): ContainerActivity {
+        // Spinners and the feed's before/after animations loop for ever: frames then come only as the clock advances
+        ShadowChoreographer.setPaused(true)
         // Installed apps are signed; the image clients read the signature (SecurityLib)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature(byteArrayOf(1)))
@@ -38,8 +40,6 @@ object AppRun {
 
     /** A later start: onboarding was seen, the container opens on the feed. */
     fun startToFeed(): ContainerActivity {
-        // Spinners and the feed's before/after animations loop for ever: frames then come only as the clock advances
-        ShadowChoreographer.setPaused(true)
         OnboardingManager.initialize(RuntimeEnvironment.getApplication())
         OnboardingManager.onboardingShown = true
         return startFromSplash().also { idle(2) }

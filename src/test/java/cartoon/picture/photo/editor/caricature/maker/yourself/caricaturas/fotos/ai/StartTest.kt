@@ -9,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -19,12 +18,11 @@ class StartTest {
         val container = AppRun.startFromSplash()
         val onboarding = container.getCurrentFragment() as OnboardingFragment
         repeat(onboarding.pageCount) {
-            // The paywall's spinner loops for ever: from there frames come only as the clock advances
-            if (it == onboarding.pageCount - 1) ShadowChoreographer.setPaused(true)
             onboarding.binding.actionButton.performClick()
             AppRun.idle()
         }
-        assertTrue(container.getCurrentFragment() is PaywallFragment)
+        AppRun.idle(5)
+        assertTrue("${container.getCurrentFragment()}", container.getCurrentFragment() is PaywallFragment)
     }
 
     @Test
