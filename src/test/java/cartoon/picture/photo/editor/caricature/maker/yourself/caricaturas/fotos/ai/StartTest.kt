@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -17,7 +18,10 @@ class StartTest {
     fun firstRunShowsOnboardingThenPaywall() {
         val container = AppRun.startFromSplash()
         val onboarding = container.getCurrentFragment() as OnboardingFragment
+        // The pages scroll on frames of their own; the paywall's spinner loops for ever: from there, frames on the clock
+        ShadowChoreographer.setPaused(false)
         repeat(onboarding.pageCount) {
+            if (it == onboarding.pageCount - 1) ShadowChoreographer.setPaused(true)
             onboarding.binding.actionButton.performClick()
             AppRun.idle()
         }
