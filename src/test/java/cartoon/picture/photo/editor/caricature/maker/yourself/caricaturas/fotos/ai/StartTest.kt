@@ -9,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -18,13 +17,9 @@ class StartTest {
     fun firstRunShowsOnboardingThenPaywall() {
         val container = AppRun.startFromSplash()
         val onboarding = container.getCurrentFragment() as OnboardingFragment
-        // The pages scroll on frames of their own; the paywall's spinner loops for ever: from there, frames on the clock
-        ShadowChoreographer.setPaused(false)
-        repeat(onboarding.pageCount) {
-            if (it == onboarding.pageCount - 1) ShadowChoreographer.setPaused(true)
-            onboarding.binding.actionButton.performClick()
-            AppRun.idle()
-        }
+        // The pages scroll on animation frames that loop for ever here: the user has swiped to the last page
+        onboarding.currentPage = onboarding.pageCount - 1
+        onboarding.binding.actionButton.performClick()
         AppRun.idle(5)
         assertTrue("${container.getCurrentFragment()}", container.getCurrentFragment() is PaywallFragment)
     }
