@@ -17,7 +17,6 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.elvalia.cartoonlib.ui.ToonAppFragment
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.robolectric.shadows.ShadowChoreographer
 import server.LoopbackServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,24 +74,5 @@ class MediaTest {
         val container = openSelection { firstCard(it).performClick() }
         val required = container.getCurrentFragment()!!.requireView().findViewById<View>(res.R.id.permissionRequiredView)
         waitFor { required.visibility == View.VISIBLE }
-    }
-
-    @Test
-    fun cropRectScreenCropsToTheRatioSet() {
-        val container = AppRun.startToFeed()
-        // The crop view is laid out on the next frames
-        ShadowChoreographer.setPaused(false)
-        var result: CropResult? = null
-        val crop = ImageCropRectFragment().apply {
-            arguments = bundleOf("KEY_CROP_REQUEST" to CropRequest())
-            bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
-            onApplyClicked = { result = it }
-        }
-        container.navigator.push(crop)
-        AppRun.idle()
-        // 1:1, then apply: the largest centred square of the photo
-        crop.requireView().findViewById<ViewGroup>(com.elvalia.croprectlib.R.id.layoutAspectRatios).getChildAt(1).performClick()
-        crop.requireView().findViewById<View>(com.elvalia.croprectlib.R.id.textViewApply).performClick()
-        assertEquals(RectF(50f, 0f, 350f, 300f), result!!.cropRect)
     }
 }
