@@ -6,6 +6,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingManager
 import com.google.android.gms.ads.AdActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -16,6 +17,16 @@ import java.time.Duration
 object AppRun {
 
     fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** Work on other threads: idles the main looper until [condition] holds, at most [tries] times. */
+    fun waitFor(tries: Int, message: String = "", condition: () -> Boolean) {
+        repeat(tries) {
+            if (condition()) return
+            idle()
+            Thread.sleep(50)
+        }
+        assertTrue(message, condition())
+    }
 
     fun startFromSplash(): ContainerActivity {
         // Spinners and the feed's before/after animations loop for ever: frames then come only as the clock advances

@@ -97,13 +97,7 @@ class CartoonTest {
         openShare = true
     )
 
-    private fun until(what: String, condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            AppRun.idle(); Thread.sleep(50)
-        }
-        assertTrue(what, condition())
-    }
+    private fun until(what: String, condition: () -> Boolean) = AppRun.waitFor(300, what, condition)
 
     private inline fun <reified T : Fragment> ToonAppFragment.child() =
         childFragmentManager.fragments.firstOrNull { it is T && it.isVisible } as T?

@@ -32,10 +32,7 @@ class MediaTest {
     @After
     fun tearDown() = server.close()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(40) { if (condition()) return; AppRun.idle(); Thread.sleep(50) }
-        assertTrue(condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = AppRun.waitFor(40, condition = condition)
 
     /** The feed's first item (the caricature card), as laid out. */
     private fun firstCard(feed: View): View {

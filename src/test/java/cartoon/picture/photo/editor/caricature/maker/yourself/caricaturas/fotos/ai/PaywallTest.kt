@@ -35,14 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import server.LoopbackServer
 import store.result.PurchaseState
 
-private fun waitFor(condition: () -> Boolean) {
-    repeat(60) {
-        if (condition()) return
-        AppRun.idle()
-        Thread.sleep(50)
-    }
-    assertTrue(condition())
-}
+private fun waitFor(condition: () -> Boolean) = AppRun.waitFor(60, condition = condition)
 
 /** The feed's "become pro" card, as the user taps it. */
 private fun tapProCard(container: ContainerActivity) {
