@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.japper.DataLoader
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanEditFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanEditFragmentBundle
@@ -129,9 +130,14 @@ class MediaSelectionFragment : Hilt_MediaSelectionFragment() {
             FlowType.Artisan -> pushFragment(ArtisanEditFragment().apply {
                 arguments = bundleOf("KEY_EDIT_BUNDLE" to ArtisanEditFragmentBundle(path, bundle.selectedItem.orEmpty()))
             })
-            FlowType.Miletia -> pushFragment(ProcessingFragment().apply {
-                arguments = bundleOf("KEY_FRAGMENT_BUNDLE" to ProcessingFragmentBundle(bundle.selectedItem.orEmpty(), path))
-            })
+            FlowType.Miletia -> lifecycleScope.launch {
+                // A feed card names no style: the photo is processed with the list's first one
+                val itemId = bundle.selectedItem
+                    ?: DataLoader(requireContext().applicationContext).getMiletiaResponse()?.items?.firstOrNull()?.id
+                pushFragment(ProcessingFragment().apply {
+                    arguments = bundleOf("KEY_FRAGMENT_BUNDLE" to ProcessingFragmentBundle(itemId.orEmpty(), path))
+                })
+            }
             FlowType.Def -> showProcessing(EditType.Def, path)
             FlowType.Crctr -> showProcessing(EditType.Crctr, path)
             FlowType.Pp -> showProcessing(EditType.Pp, path)
