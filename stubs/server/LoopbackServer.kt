@@ -75,6 +75,9 @@ class LoopbackServer : Closeable {
     val userDevices: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
     val appChecks: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
 
+    /** Keys of the photos uploaded so far. */
+    val photoKeys: Set<String> get() = photos.keys
+
     private class Operation(val correlationId: String, val filterId: String?) {
         @Volatile var image: BufferedImage? = null
         @Volatile var appliedImageId: String? = null

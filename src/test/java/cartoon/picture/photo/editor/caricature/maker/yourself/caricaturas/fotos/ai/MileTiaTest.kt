@@ -1,0 +1,111 @@
+package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import android.graphics.RectF
+import android.view.MotionEvent
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding2.MileTiaBaseBinding
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaEditFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaResult
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaView
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.miletia.MileTiaShareFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import server.LoopbackServer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MileTiaTest {
+
+    private lateinit var server: LoopbackServer
+
+    @Before
+    fun setUp() {
+        server = LoopbackServer().start()
+    }
+
+    @After
+    fun tearDown() = server.close()
+
+    private fun waitFor(message: String, condition: () -> Boolean) = AppRun.waitFor(60, message, condition)
+
+    /** The feed's 3D cartoon card, the media store's photo picked: the edit screen once processed. */
+    private fun openEdit(): Pair<ContainerActivity, MileTiaEditFragment> {
+        MediaStoreProvider.withPhoto()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val container = AppRun.startToFeed()
+        val feed = container.findViewById<RecyclerView>(R.id.recyclerViewFeed)
+        feed.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cardViewFirst).performClick()
+        AppRun.idle(2)
+        val grid = (container.getCurrentFragment() as MediaSelectionFragment).requireView()
+            .findViewById<RecyclerView>(gallerylib.R.id.recyclerViewMediaList)
+        waitFor("gallery") { grid.layoutManager?.findViewByPosition(0) != null }
+        grid.layoutManager!!.findViewByPosition(0)!!.performClick()
+        waitFor("edit screen, at ${container.getCurrentFragment()}") { container.getCurrentFragment() is MileTiaEditFragment }
+        return container to container.getCurrentFragment() as MileTiaEditFragment
+    }
+
+    /** The style [itemId] as the edit screen shows it. */
+    private fun shown(edit: MileTiaEditFragment, itemId: String): Bitmap {
+        val vm = edit.viewModel!!
+        waitFor("style $itemId, at ${vm.saveStatus.value}") {
+            vm.saveStatus.value is MileTiaResult.Success && vm.editData.selectedItemId == itemId
+        }
+        return (vm.saveStatus.value as MileTiaResult.Success).mileTiaDrawData.bitmap!!
+    }
+
+    @Test
+    fun photoIsProcessedStyledSavedAndShared() {
+        val (container, edit) = openEdit()
+        assertEquals(setOf(edit.viewModel!!.editData.serverPhotoKey), server.photoKeys)
+        val first = shown(edit, "miletia_1")
+
+        val binding = DataBindingUtil.getBinding<MileTiaBaseBinding>(edit.requireView())!!
+        val styles = binding.itemSelectionView.findViewById<RecyclerView>(R.id.recyclerViewMileTiaItems)
+        waitFor("styles listed") { styles.findViewHolderForAdapterPosition(1) != null }
+        styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val second = shown(edit, "miletia_2")
+        assertFalse(first.sameAs(second))
+
+        binding.actionButton.performClick()
+        waitFor("share screen, at ${container.getCurrentFragment()}") { container.getCurrentFragment() is MileTiaShareFragment }
+        val inserts = shadowOf(container.contentResolver).insertStatements
+        waitFor("saved to the media store") {
+            inserts.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI && it.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE) == "image/png" }
+        }
+    }
+
+    @Test
+    fun watermarkRemovalOpensThePaywallForANonProUser() {
+        val (container, edit) = openEdit()
+        shown(edit, "miletia_1")
+        val view = DataBindingUtil.getBinding<MileTiaBaseBinding>(edit.requireView())!!.editView
+        // The remove button is drawn on the result: its place is where the view put it
+        val button = MileTiaView::class.java.getDeclaredField("touchBounds").apply { isAccessible = true }.get(view) as RectF
+        waitFor("watermark placed") { !button.isEmpty }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0))
+        AppRun.idle()
+        val paywall = container.getCurrentFragment() as PaywallFragment
+        val origin = paywall.requireArguments()
+            .getParcelable<PurchaseFragmentBundle>("KEY_BUNDLE_PURCHASE_FRAGMENT")?.purchaseLaunchOrigin
+        assertTrue(origin is PurchaseLaunchOrigin.EditFiligranClose)
+    }
+}
