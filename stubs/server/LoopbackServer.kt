@@ -29,8 +29,10 @@ import java.util.Collections
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartReader
@@ -78,6 +80,17 @@ class LoopbackServer : Closeable {
     /** Keys of the photos uploaded so far. */
     val photoKeys: Set<String> get() = photos.keys
 
+    // "METHOD /path" of each request, in order; an exchange's thread marks that it carried one
+    private val received = Collections.synchronizedList(mutableListOf<String>())
+    private val carriedRequest = ThreadLocal<Boolean>()
+    private val silent = AtomicInteger()
+
+    /** What reached the server: "METHOD /path" of each request, in the order they came. */
+    val requests: List<String> get() = synchronized(received) { received.toList() }
+
+    /** Connections closed without sending a request: connectivity probes. */
+    val silentConnections: Int get() = silent.get()
+
     private class Operation(val correlationId: String, val filterId: String?) {
         @Volatile var image: BufferedImage? = null
         @Volatile var appliedImageId: String? = null
@@ -118,7 +131,14 @@ class LoopbackServer : Closeable {
     fun start(): LoopbackServer {
         executor = Executors.newCachedThreadPool()
         http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        http.executor = executor
+        // Each exchange runs on the pool; one that ends without reaching serve() was a bare connection
+        http.executor = Executor { exchange ->
+            executor.execute {
+                carriedRequest.set(false)
+                exchange.run()
+                if (carriedRequest.get() == false) silent.incrementAndGet()
+            }
+        }
         http.createContext("/") { exchange -> serve(exchange) }
         http.start()
         url = "http://127.0.0.1:${http.address.port}"
@@ -151,6 +171,8 @@ class LoopbackServer : Closeable {
     }
 
     private fun serve(exchange: HttpExchange) {
+        carriedRequest.set(true)
+        received.add("${exchange.requestMethod} ${exchange.requestURI.rawPath}")
         val response = try {
             val request = Request(exchange, exchange.requestBody.readBytes())
             route(request)

@@ -18,6 +18,8 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.miletia.MileTiaShareFragment
+import com.elvalia.filebox.recorder.client.RoomRecorderProvider
+import com.squareup.picasso.Picasso
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +45,12 @@ class MileTiaTest {
     }
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        server.close()
+        // Picasso's singleton and the file box's record store outlive a test, holding its style icons
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        RoomRecorderProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun waitFor(message: String, condition: () -> Boolean) = AppRun.waitFor(60, message, condition)
 
@@ -72,18 +79,27 @@ class MileTiaTest {
         return (vm.saveStatus.value as MileTiaResult.Success).mileTiaDrawData.bitmap!!
     }
 
+    private fun styles(edit: MileTiaEditFragment): RecyclerView {
+        val binding = DataBindingUtil.getBinding<MileTiaBaseBinding>(edit.requireView())!!
+        val styles = binding.itemSelectionView.findViewById<RecyclerView>(R.id.recyclerViewMileTiaItems)
+        waitFor("styles listed") { styles.findViewHolderForAdapterPosition(1) != null }
+        return styles
+    }
+
     @Test
     fun photoIsProcessedStyledSavedAndShared() {
         val (container, edit) = openEdit()
         assertEquals(setOf(edit.viewModel!!.editData.serverPhotoKey), server.photoKeys)
         val first = shown(edit, "miletia_1")
 
-        val binding = DataBindingUtil.getBinding<MileTiaBaseBinding>(edit.requireView())!!
-        val styles = binding.itemSelectionView.findViewById<RecyclerView>(R.id.recyclerViewMileTiaItems)
-        waitFor("styles listed") { styles.findViewHolderForAdapterPosition(1) != null }
+        val styles = styles(edit)
+        // The styles' icons come from the server through the file box
+        waitFor("icons fetched") { "GET /icons/miletia_2.png" in server.requests }
         styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val second = shown(edit, "miletia_2")
         assertFalse(first.sameAs(second))
+
+        val binding = DataBindingUtil.getBinding<MileTiaBaseBinding>(edit.requireView())!!
 
         binding.actionButton.performClick()
         waitFor("share screen, at ${container.getCurrentFragment()}") { container.getCurrentFragment() is MileTiaShareFragment }
@@ -91,6 +107,20 @@ class MileTiaTest {
         waitFor("saved to the media store") {
             inserts.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI && it.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE) == "image/png" }
         }
+    }
+
+    @Test
+    fun photoKeyTheServerLostIsUploadedAgain() {
+        val (_, edit) = openEdit()
+        shown(edit, "miletia_1")
+        val photoKey = edit.viewModel!!.editData.serverPhotoKey
+        // The server restarts without the photo: the next style is refused (401) and the photo goes up again under its key
+        server.close()
+        server = LoopbackServer().start()
+        styles(edit).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shown(edit, "miletia_2")
+        assertEquals(listOf("GET /v1/$photoKey/filter_2", "POST /v1"), server.requests.filter { it.contains("/v1") })
+        assertEquals(setOf(photoKey), server.photoKeys)
     }
 
     @Test

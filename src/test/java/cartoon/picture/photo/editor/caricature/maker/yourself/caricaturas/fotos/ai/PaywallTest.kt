@@ -3,6 +3,7 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 import android.view.View
 import app.databinding2.FeedBinding
 import app.databinding2.PaywallBinding
+import app.ui.paywall.PaywallScreenBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.test.TrickyPaywallTest
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.test.TrickyPaywallTestGroup
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
@@ -130,7 +131,7 @@ class TrickyPaywallGroupTest {
     }
 
     @Test
-    fun trickyGroupGetsTrickyPaywallWithCountryWeekly() {
+    fun trickyGroupGetsTrickyPaywallWithCountryWeeklyUnpaid() {
         val container = AppRun.startToFeed()
         // The weekly product follows the country app check answers with
         waitFor { runBlocking { withTimeoutOrNull(100) { AppCheck.flow().first() } }?.country == "US" }
@@ -143,5 +144,17 @@ class TrickyPaywallGroupTest {
         assertEquals("weekly999", request.productInfo?.primaryProductId)
         assertEquals("yearly3999", request.productInfo?.secondaryProductId)
         waitFor { paywall.view != null }
+
+        // The store's two products loaded: the switch's trial product is offered
+        val binding = PaywallScreenBinding.bind(paywall.requireView())
+        waitFor { binding.btnContinue.text.toString() == container.getString(R.string.paywalllib_start_free_trial) }
+        // The store sheet closes without paying: the purchase ends and the paywall stays
+        binding.btnContinue.performClick()
+        AppRun.idle(2)
+        assertEquals(View.GONE, binding.loadingContainer.visibility)
+        assertSame(tricky, container.getCurrentFragment())
+        binding.tvRestore.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == container.getString(R.string.no_active_subscription) }
+        assertTrue(paywall.isAdded)
     }
 }
