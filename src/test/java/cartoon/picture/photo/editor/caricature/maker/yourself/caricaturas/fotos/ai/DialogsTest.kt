@@ -2,6 +2,17 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import androidx.core.os.bundleOf
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.BaseFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentData
+import com.elvalia.dialogslib.rate.noreward.RateDialogFragment
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
+import net.elvalia.analyticslib.eventbox.internal.session.sessionCountKey
+import net.elvalia.analyticslib.eventbox.internal.user.dataStore
+import java.io.File
 import android.telephony.TelephonyManager
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
@@ -22,10 +33,13 @@ import com.elvalia.dialogslib.rate.RateDialogHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import feed.FeedAdapter
 import lanvitec.LanviTecViewHolder
-import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,11 +52,30 @@ import server.LoopbackServer
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
 
-    private val server = LoopbackServer().start()
+    companion object {
+        // The application fetches Remote Config as it is created, before a test's own @Before
+        private val server = LoopbackServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.close()
+    }
+
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @After
-    fun close() = server.close()
+    /** The rate config is read once per process: each test reads the remote value it sets. */
+    @Before
+    fun rateConfigUnread() {
+        val holder = RateDialogHelper::class.java.getDeclaredField("rateConfigHolder").apply { isAccessible = true }
+        ((holder.get(RateDialogHelper) as Lazy<*>).value as RateConfigHolder).rateConfig = null
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_READY)
+    }
 
     private fun waitFor(done: () -> Boolean) {
         repeat(100) {
@@ -53,6 +86,53 @@ class DialogsTest {
     }
 
     private inline fun <reified T : Fragment> FragmentManager.find() = fragments.filterIsInstance<T>().firstOrNull()
+
+    /** The share screen as the Artisan edit screen opens it once the result is saved. */
+    private fun openShare(container: ContainerActivity): ArtisanShareFragment {
+        val file = File(container.cacheDir, "artisan_result.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        (container.getCurrentFragment() as BaseFragment).pushFragment(ArtisanShareFragment().apply {
+            arguments = bundleOf("KEY_BUNDLE_SHARE_FRAGMENT_DATA" to ArtisanShareFragmentData(file.path, 40, 30, 100, false))
+        })
+        AppRun.idle(2)
+        return container.getCurrentFragment() as ArtisanShareFragment
+    }
+
+    private fun remoteValue(key: String, value: String) {
+        server.remoteConfig[key] = value
+        val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        AppRun.waitFor(100, "remote config fetch") { fetch.isComplete }
+    }
+
+    @Test
+    fun notificationPromptAsksForThePermission() {
+        // The user's first session (EventBox's session count lives on across this run's applications)
+        runBlocking { app.dataStore.edit { it[sessionCountKey] = 1L } }
+        val container = AppRun.startToFeed()
+        val prompt = container.supportFragmentManager.find<NotificationPermissionFragment>()!!
+        prompt.binding.actionButton.performClick()
+        assertArrayEquals(arrayOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(container).lastRequestedPermission.requestedPermissions)
+    }
+
+    @Test
+    fun rateDialogOnTheShareScreenOpensTheStore() {
+        val container = AppRun.startToFeed()
+        remoteValue("rate_dialog_config", """{"showPercentage":100}""")
+        val share = openShare(container)
+        val rate = share.childFragmentManager.find<RateDialogFragment>()!!
+        rate.binding.btnRate.performClick()
+        val store = shadowOf(container).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=${container.packageName}", store.dataString)
+    }
+
+    @Test
+    fun rateDialogStaysAwayWhereTheRemoteSettingSaysSo() {
+        val container = AppRun.startToFeed()
+        remoteValue("rate_dialog_config", """{"showPercentage":0}""")
+        val share = openShare(container)
+        assertNull(share.childFragmentManager.find<RateDialogFragment>())
+    }
 
     @Test
     fun actionSheetButtonsGiveTheirResult() {
