@@ -3,6 +3,8 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
+import android.view.View
+import com.elvalia.appchecklib.AppCheck
 import androidx.core.os.bundleOf
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.BaseFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
@@ -169,4 +171,43 @@ class DialogsTest {
         assertTrue(store.dataString!!.startsWith("market://details?id=com.lanvitec.example&referrer="))
     }
 
+}
+
+/** App check says this version must be updated. */
+@RunWith(RobolectricTestRunner::class)
+class ForceUpdateTest {
+
+    companion object {
+        private val server = LoopbackServer()
+
+        /** Before the application starts its app check: no version of the app is new enough. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server.start().minVersionCode = Int.MAX_VALUE
+            AppCheck.instance = null
+        }
+
+        /** Later tests get an app check of their own, without the flag. */
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.close()
+            AppCheck.instance = null
+        }
+    }
+
+    @Test
+    fun forceUpdateScreenOpensAndItsButtonOpensTheStore() {
+        val container = AppRun.startToFeed()
+        val started = shadowOf(container)
+        var next: Intent? = null
+        AppRun.waitFor(60, "force update screen") {
+            next = next ?: started.nextStartedActivity
+            next?.component?.className == DialogslibForceUpdateActivity::class.java.name
+        }
+        val update = Robolectric.buildActivity(DialogslibForceUpdateActivity::class.java, next).setup().get()
+        update.findViewById<View>(com.elvalia.dialogslib.R.id.btnUpdateNow).performClick()
+        assertEquals("market://details?id=${container.packageName}", shadowOf(update).nextStartedActivity.dataString)
+    }
 }
