@@ -3,27 +3,22 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
-import android.view.View
-import com.elvalia.appchecklib.AppCheck
-import androidx.core.os.bundleOf
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.BaseFragment
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentData
-import com.elvalia.dialogslib.rate.noreward.RateDialogFragment
-import androidx.datastore.preferences.core.edit
-import kotlinx.coroutines.runBlocking
-import net.elvalia.analyticslib.eventbox.internal.session.sessionCountKey
-import net.elvalia.analyticslib.eventbox.internal.user.dataStore
-import java.io.File
 import android.telephony.TelephonyManager
+import android.view.View
 import android.widget.FrameLayout
+import androidx.core.os.bundleOf
+import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.FeedBinding
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.BaseFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.model.HomePageData
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentData
+import com.elvalia.appchecklib.AppCheck
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult
@@ -32,17 +27,21 @@ import com.elvalia.dialogslib.lanvitec.ui.main.DialogslibLanviTecDialogFragment
 import com.elvalia.dialogslib.notificationpermission.NotificationPermissionFragment
 import com.elvalia.dialogslib.rate.RateConfigHolder
 import com.elvalia.dialogslib.rate.RateDialogHelper
+import com.elvalia.dialogslib.rate.noreward.RateDialogFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import feed.FeedAdapter
+import java.io.File
+import kotlinx.coroutines.runBlocking
 import lanvitec.LanviTecViewHolder
+import net.elvalia.analyticslib.eventbox.internal.session.sessionCountKey
+import net.elvalia.analyticslib.eventbox.internal.user.dataStore
 import org.junit.AfterClass
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,14 +76,6 @@ class DialogsTest {
         val holder = RateDialogHelper::class.java.getDeclaredField("rateConfigHolder").apply { isAccessible = true }
         ((holder.get(RateDialogHelper) as Lazy<*>).value as RateConfigHolder).rateConfig = null
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_READY)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            AppRun.idle()
-            Thread.sleep(50)
-        }
     }
 
     private inline fun <reified T : Fragment> FragmentManager.find() = fragments.filterIsInstance<T>().firstOrNull()
