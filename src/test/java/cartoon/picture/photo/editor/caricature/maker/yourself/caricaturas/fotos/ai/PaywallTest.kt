@@ -156,5 +156,9 @@ class TrickyPaywallGroupTest {
         binding.tvRestore.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == container.getString(R.string.no_active_subscription) }
         assertTrue(paywall.isAdded)
+        // Closed: back to the feed
+        binding.imgClose.performClick()
+        AppRun.idle()
+        assertTrue(container.getCurrentFragment() is FeedFragment)
     }
 }
