@@ -100,7 +100,6 @@ class MileTiaTest {
         assertFalse(first.sameAs(second))
 
         val binding = DataBindingUtil.getBinding<MileTiaBaseBinding>(edit.requireView())!!
-
         binding.actionButton.performClick()
         waitFor("share screen, at ${container.getCurrentFragment()}") { container.getCurrentFragment() is MileTiaShareFragment }
         val inserts = shadowOf(container.contentResolver).insertStatements

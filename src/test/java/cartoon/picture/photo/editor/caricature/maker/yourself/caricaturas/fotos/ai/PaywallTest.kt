@@ -149,6 +149,7 @@ class TrickyPaywallGroupTest {
         val binding = PaywallScreenBinding.bind(paywall.requireView())
         waitFor { binding.btnContinue.text.toString() == container.getString(R.string.paywalllib_start_free_trial) }
         // The store sheet closes without paying: the purchase ends and the paywall stays
+        assertEquals("2", binding.btnContinue.tag)
         binding.btnContinue.performClick()
         AppRun.idle(2)
         assertEquals(View.GONE, binding.loadingContainer.visibility)
