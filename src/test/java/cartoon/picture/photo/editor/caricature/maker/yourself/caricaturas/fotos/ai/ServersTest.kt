@@ -69,12 +69,12 @@ class ServersTest {
         grid.layoutManager!!.findViewByPosition(0)!!.performClick()
 
         // The photo's new key is unknown to the server (401): the photo goes up under it
-        waitFor("upload, got ${server.requests}") { "POST /v3" in server.requests }
+        waitFor("upload, got ${server.requests}") { server.photoKeys.isNotEmpty() }
         val requests = server.requests
         val get = requests.first { it.startsWith("GET /v3/") }
         val key = get.split('/')[2]
         assertEquals("GET /v3/$key/profilea", get)
         assertTrue(requests.indexOf(get) < requests.indexOf("POST /v3"))
-        assertTrue(key in server.photoKeys)
+        assertEquals(setOf(key), server.photoKeys)
     }
 }
