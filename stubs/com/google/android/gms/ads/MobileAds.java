@@ -1,8 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK (play-services-ads), which is not served in a version
 // that has this API: a plain placeholder ad, loaded without network, reporting the SDK callbacks.
 // The placeholder network answers every request with a fill on the main thread after a short
-// latency, as a real request would; a test's own call to setLoadFailure(true) makes every following
-// load fail with ERROR_CODE_NO_FILL.
+// latency, as a real request would; a test's own call to setLoadFailure(true) makes every load
+// answered after it fail with ERROR_CODE_NO_FILL.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class MobileAds {
 
     public static boolean isInitialized() { return initialized; }
 
-    /** Test hook: makes the following loads fail (true) or fill again (false). */
+    /** Test hook: makes the loads answered from now on fail (true) or fill again (false). */
     public static void setLoadFailure(boolean fail) { loadFailure = fail; }
 
     /** The time a placeholder request takes, in milliseconds. */
@@ -28,11 +28,10 @@ public class MobileAds {
 
     /** Answers a load on the main thread: the placeholder response, or the failure. */
     static void answer(final LoadAnswer answer) {
-        final boolean fail = loadFailure;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (fail) {
+                if (loadFailure) {
                     answer.onFailed(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads"));
                 } else {
                     answer.onLoaded(new ResponseInfo("placeholder-" + (++responseCount), "com.google.ads.mediation.admob.AdMobAdapter"));

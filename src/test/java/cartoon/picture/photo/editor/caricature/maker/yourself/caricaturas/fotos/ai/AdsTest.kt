@@ -1,42 +1,270 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.FeedBinding
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.BaseFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaEditFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaEditFragmentData
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentData
+import com.android.billingclient.api.StandInBillingClient
+import com.elvalia.adlib.AdManagerHolder
+import com.elvalia.adlib.formats.banner.AdBannerView
+import com.elvalia.appchecklib.AppCheck
+import com.elvalia.cartoonlib.core.data.EditType
+import com.elvalia.cartoonlib.core.data.SaveDirectory
+import com.elvalia.cartoonlib.core.data.ToonAppData
+import com.elvalia.cartoonlib.core.data.WatermarkData
+import com.elvalia.cartoonlib.core.data.WatermarkPosition
+import com.elvalia.cartoonlib.data.ToonDownloadManager
+import com.elvalia.cartoonlib.ui.ToonAppFragment
+import com.elvalia.cartoonlib.ui.edit.EditFragment
+import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.StandardPageFragment
+import com.elvalia.payboxlib.PayBoxInstance
+import com.elvalia.payboxlib.SyncType
 import com.google.android.gms.ads.AdActivity
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.material.tabs.TabLayout
+import config.AppConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventRequest
 import net.elvalia.analyticslib.eventbox.ReporterConfig
 import net.elvalia.analyticslib.eventbox.ReporterData
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.LoopbackServer
+import java.io.File
+
+/** The events EventBox sends from now on, by name. */
+private fun recordEvents(): MutableList<String> {
+    val events = mutableListOf<String>()
+    EventBox.instance!!.addReporter(
+        ReporterConfig(ReporterConfig.ReporterType.CustomReporterType(ReporterData { events += it.eventName }), emptyList(), emptyList())
+    )
+    return events
+}
+
+/** The feed's first card, as the user taps it. */
+private fun openFirstItem(container: ContainerActivity) {
+    val feed = container.getCurrentFragment() as FeedFragment
+    val list = FeedBinding.bind(feed.requireView()).feedRecyclerView
+    // A changed feed (the pro card goes for a pro user) has its cards again after the next layout
+    AppRun.waitFor(10, "feed cards") { list.findViewHolderForAdapterPosition(0) != null }
+    (list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0).performClick()
+    AppRun.idle(2)
+}
+
+/** A photo as the pick screen leaves it. */
+private fun photo(container: ContainerActivity): String {
+    val bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888)
+    Canvas(bitmap).apply {
+        drawColor(Color.rgb(40, 120, 200))
+        drawCircle(120f, 150f, 80f, Paint().apply { color = Color.rgb(230, 180, 150) })
+    }
+    val file = File(container.cacheDir, "picked.jpg")
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    return file.path
+}
+
+/**
+ * The ad manager and the pro flag it reads are kept by the process: the last test's (bound to
+ * that test's application, its ads already loaded or its user pro) goes, so the next start makes
+ * its own.
+ */
+private fun freshAds() {
+    AdManagerHolder.adManager = null
+    AppConfig::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(AppConfig, null)
+}
+
+private fun View.layOut(width: Int, height: Int) {
+    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(0, 0, width, height)
+}
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
 
+    companion object {
+        lateinit var server: LoopbackServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = LoopbackServer().start()
+            PayBoxInstance.impl = null
+            AppCheck.instance = null
+            freshAds()
+        }
+
+        @AfterClass @JvmStatic
+        fun closeServer() = server.close()
+    }
+
     @After
-    fun tearDown() = MobileAds.setLoadFailure(false)
+    fun tearDown() {
+        freshAds()
+        MobileAds.setLoadFailure(false)
+        // The cartoon client outlives a test
+        ToonDownloadManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun openingAnItemShowsAnInterstitialAndLogsTheClick() {
         val container = AppRun.startToFeed()
-        val events = mutableListOf<String>()
-        EventBox.instance!!.addReporter(
-            ReporterConfig(ReporterConfig.ReporterType.CustomReporterType(ReporterData { events += it.eventName }), emptyList(), emptyList())
-        )
-        val feed = container.getCurrentFragment() as FeedFragment
+        val events = recordEvents()
         // No interstitial within the inter period (5 s by default) of the app-open ad, which runs on the wall clock
         Thread.sleep(5000)
-        val list = FeedBinding.bind(feed.requireView()).feedRecyclerView
-        (list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0).performClick()
-        AppRun.idle(2)
+        openFirstItem(container)
         assertEquals(AdActivity::class.java.name, shadowOf(container).nextStartedActivity?.component?.className)
         assertTrue(events.toString(), "feed_card_click" in events)
+    }
+
+    @Test
+    fun failedLoadsLetTheSplashAndTheItemGoOn() {
+        MobileAds.setLoadFailure(true)
+        val container = AppRun.startToFeed()
+        Thread.sleep(5000)
+        openFirstItem(container)
+        assertNull(shadowOf(container).nextStartedActivity)
+        assertTrue(container.getCurrentFragment() is MediaSelectionFragment)
+    }
+
+    @Test
+    fun mileTiaEditorShowsTheBannerAndLogsItsPaidImpression() {
+        val container = AppRun.startToFeed()
+        val events = recordEvents()
+        (container.getCurrentFragment() as BaseFragment).pushFragment(MileTiaEditFragment().apply {
+            arguments = bundleOf("KEY_BUNDLE_EDIT_FRAGMENT_DATA" to MileTiaEditFragmentData(photo(container), "miletia_1", "photo-key"))
+        })
+        AppRun.waitFor(60, "banner") {
+            val banner = container.getCurrentFragment()?.view?.findViewById<AdBannerView>(R.id.bannerAd)
+            banner?.visibility == View.VISIBLE && (banner.getChildAt(0) as? AdView)?.childCount == 1
+        }
+        assertTrue(events.toString(), "paid_ad_impression" in events)
+    }
+
+    @Test
+    fun shareScreenShowsTheNativeAd() {
+        val container = AppRun.startToFeed()
+        val events = recordEvents()
+        (container.getCurrentFragment() as BaseFragment).pushFragment(ArtisanShareFragment().apply {
+            arguments = bundleOf("KEY_BUNDLE_SHARE_FRAGMENT_DATA" to ArtisanShareFragmentData(photo(container), 240, 320, 100, false))
+        })
+        AppRun.waitFor(60, "native ad") {
+            val ads = container.getCurrentFragment()?.view?.findViewById<ViewGroup>(R.id.native_ad_container_front)
+            (ads?.getChildAt(0) as? NativeAdView)?.nativeAd != null
+        }
+        val ad = container.getCurrentFragment()!!.requireView().findViewById<ViewGroup>(R.id.native_ad_container_front).getChildAt(0) as NativeAdView
+        assertEquals(ad.nativeAd.headline, (ad.headlineView as TextView).text.toString())
+        assertTrue(events.toString(), "paid_ad_impression" in events)
+    }
+
+    @Test
+    fun rewardedAdUnlocksTheProItemInTheCartoonEditor() {
+        val container = AppRun.startToFeed()
+        container.showProcessing(
+            ToonAppData(
+                editType = EditType.Def,
+                imagePath = photo(container),
+                watermarkData = WatermarkData(R.drawable.toonart_watermark, R.drawable.toonart_watermark_remove, WatermarkPosition(0.3f, 0.03f, 0.03f, 0.06f)),
+                deeplinkData = null,
+                eraserResultData = null,
+                editViewData = null,
+                interAdEnabled = true,
+                saveDirectory = SaveDirectory.EXTERNAL,
+                applyWatermarkToResult = true,
+                openShare = true
+            )
+        )
+        AppRun.idle()
+        val toonApp = container.getCurrentFragment() as ToonAppFragment
+        fun edit() = toonApp.childFragmentManager.fragments.firstOrNull { it is EditFragment && it.isVisible } as EditFragment?
+        AppRun.waitFor(300, "editor") { edit() != null }
+        val editor = edit()!!
+        val tabs = editor.binding.keyboardView.findViewById<TabLayout>(com.elvalia.cartoonlib.R.id.tabLayoutCategories)
+        AppRun.waitFor(300, "catalogue tabs") { tabs.tabCount == 4 }
+        // The background tab: its fourth item (def_bg4) is pro
+        tabs.getTabAt(1)!!.select()
+        var page: RecyclerView? = null
+        AppRun.waitFor(60, "background page") {
+            editor.binding.keyboardView.layOut(1080, 600)
+            page = editor.childFragmentManager.fragments.filterIsInstance<StandardPageFragment>()
+                .map { it.view as RecyclerView }.firstOrNull { it.isShown && (it.adapter?.itemCount ?: 0) > 3 }
+            page?.layOut(1080, 600)
+            page?.findViewHolderForAdapterPosition(3) != null
+        }
+        page!!.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        AppRun.waitFor(60, "rewarded ad") { shadowOf(container).peekNextStartedActivity()?.component?.className == AdActivity::class.java.name }
+        // The user watches it to the end and closes it
+        val ad = Robolectric.buildActivity(AdActivity::class.java, shadowOf(container).nextStartedActivity).setup()
+        ad.get().finish()
+        ad.pause().stop().destroy()
+        AppRun.waitFor(60, "unlocked") { editor.viewModel.itemStatusFlow.value.isRewarded }
+    }
+}
+
+/** A user who bought pro, in a class of its own: the store and this server keep the purchase. */
+@RunWith(RobolectricTestRunner::class)
+class AdsProUserTest {
+
+    companion object {
+        lateinit var server: LoopbackServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = LoopbackServer().start()
+            PayBoxInstance.impl = null
+            AppCheck.instance = null
+            freshAds()
+        }
+
+        @AfterClass @JvmStatic
+        fun closeServer() {
+            server.close()
+            freshAds()
+        }
+    }
+
+    @Test
+    fun proUserSeesNoAds() {
+        val container = AppRun.startToFeed()
+        // A purchase the test records in the store and on the verification server, then restored
+        StandInBillingClient.recordPurchase(container.packageName, "yearly3999", "token-ads-test")
+        server.recordPurchase("token-ads-test", "yearly3999")
+        CoroutineScope(Dispatchers.IO).launch { PayBoxInstance.sync(SyncType.SUBS) }
+        AppRun.waitFor(60, "pro") { runBlocking { PayBoxInstance.getDataFlow().first().isPro() } }
+        Thread.sleep(5000)
+        openFirstItem(container)
+        assertNull(shadowOf(container).nextStartedActivity)
+        assertTrue(container.getCurrentFragment() is MediaSelectionFragment)
+        // Opening the app again: no app-open ad before the container
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        AppRun.idle(15)
+        assertEquals(ContainerActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
     }
 }
