@@ -158,6 +158,7 @@ class AdsTest {
     fun mileTiaEditorShowsTheBannerAndLogsItsPaidImpression() {
         val container = AppRun.startToFeed()
         val events = recordEvents()
+        // The editor as the processing screen hands it the photo and the chosen style
         (container.getCurrentFragment() as BaseFragment).pushFragment(MileTiaEditFragment().apply {
             arguments = bundleOf("KEY_BUNDLE_EDIT_FRAGMENT_DATA" to MileTiaEditFragmentData(photo(container), "miletia_1", "photo-key"))
         })
@@ -172,6 +173,7 @@ class AdsTest {
     fun shareScreenShowsTheNativeAd() {
         val container = AppRun.startToFeed()
         val events = recordEvents()
+        // The share screen as the artisan editor's save hands it the result
         (container.getCurrentFragment() as BaseFragment).pushFragment(ArtisanShareFragment().apply {
             arguments = bundleOf("KEY_BUNDLE_SHARE_FRAGMENT_DATA" to ArtisanShareFragmentData(photo(container), 240, 320, 100, false))
         })
