@@ -50,6 +50,7 @@ import net.elvalia.analyticslib.eventbox.ReporterData
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -134,8 +135,9 @@ class AdsTest {
     }
 
     @Test
-    fun openingAnItemShowsAnInterstitialAndLogsTheClick() {
+    fun splashShowsTheAppOpenAdAndOpeningAnItemAnInterstitial() {
         val container = AppRun.startToFeed()
+        assertTrue(AppRun.appOpenShown)
         val events = recordEvents()
         // No interstitial within the inter period (5 s by default) of the app-open ad, which runs on the wall clock
         Thread.sleep(5000)
@@ -148,6 +150,7 @@ class AdsTest {
     fun failedLoadsLetTheSplashAndTheItemGoOn() {
         MobileAds.setLoadFailure(true)
         val container = AppRun.startToFeed()
+        assertFalse(AppRun.appOpenShown)
         Thread.sleep(5000)
         openFirstItem(container)
         assertNull(shadowOf(container).nextStartedActivity)

@@ -28,6 +28,10 @@ object AppRun {
         assertTrue(message, condition())
     }
 
+    /** Whether the last start showed the app-open ad. */
+    var appOpenShown = false
+        private set
+
     fun startFromSplash(): ContainerActivity {
         // Spinners and the feed's before/after animations loop for ever: frames then come only as the clock advances
         ShadowChoreographer.setPaused(true)
@@ -37,7 +41,8 @@ object AppRun {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(15)
         var next = shadowOf(splash).nextStartedActivity
-        if (next.component?.className == AdActivity::class.java.name) {
+        appOpenShown = next.component?.className == AdActivity::class.java.name
+        if (appOpenShown) {
             // The app-open ad: closing it lets the splash go on
             val ad = Robolectric.buildActivity(AdActivity::class.java, next).setup()
             ad.get().finish()
