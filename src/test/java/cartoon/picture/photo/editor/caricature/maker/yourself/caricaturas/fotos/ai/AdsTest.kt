@@ -248,9 +248,12 @@ class AdsProUserTest {
             freshAds()
         }
 
+        /** The pro user's PayBox goes with this class, so a later class's start is not pro. */
         @AfterClass @JvmStatic
         fun closeServer() {
             server.close()
+            PayBoxInstance.impl = null
+            AppCheck.instance = null
             freshAds()
         }
     }
