@@ -21,7 +21,6 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.android.billingclient.api.StandInBillingClient
 import com.elvalia.adlib.AdManagerHolder
 import com.elvalia.adlib.formats.banner.AdBannerView
-import com.elvalia.appchecklib.AppCheck
 import com.elvalia.cartoonlib.core.data.EditType
 import com.elvalia.cartoonlib.core.data.SaveDirectory
 import com.elvalia.cartoonlib.core.data.ToonAppData
@@ -39,6 +38,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.tabs.TabLayout
 import config.AppConfig
+import prostatus.NetworkUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -100,6 +100,7 @@ private fun photo(container: ContainerActivity): String {
  */
 private fun freshAds() {
     AdManagerHolder.adManager = null
+    NetworkUtils::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     AppConfig::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(AppConfig, null)
 }
 
@@ -117,8 +118,7 @@ class AdsTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start()
-            PayBoxInstance.impl = null
-            AppCheck.instance = null
+            AppRun.endPayBox()
             freshAds()
         }
 
@@ -243,8 +243,7 @@ class AdsProUserTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start()
-            PayBoxInstance.impl = null
-            AppCheck.instance = null
+            AppRun.endPayBox()
             freshAds()
         }
 
@@ -252,8 +251,7 @@ class AdsProUserTest {
         @AfterClass @JvmStatic
         fun closeServer() {
             server.close()
-            PayBoxInstance.impl = null
-            AppCheck.instance = null
+            AppRun.endPayBox()
             freshAds()
         }
     }
