@@ -1,5 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -13,7 +14,6 @@ import app.databinding2.FeedBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.BaseFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaEditFragment
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaEditFragmentData
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
@@ -58,6 +58,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.LoopbackServer
 import java.io.File
@@ -159,15 +160,22 @@ class AdsTest {
 
     @Test
     fun mileTiaEditorShowsTheBannerAndLogsItsPaidImpression() {
+        MediaStoreProvider.withPhoto()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val container = AppRun.startToFeed()
         val events = recordEvents()
-        // The editor as the processing screen hands it the photo and the chosen style
-        (container.getCurrentFragment() as BaseFragment).pushFragment(MileTiaEditFragment().apply {
-            arguments = bundleOf("KEY_BUNDLE_EDIT_FRAGMENT_DATA" to MileTiaEditFragmentData(photo(container), "miletia_1", "photo-key"))
-        })
+        // The feed's 3D cartoon card, the media store's photo picked: the edit screen once processed
+        val feed = container.findViewById<RecyclerView>(R.id.recyclerViewFeed)
+        feed.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cardViewFirst).performClick()
+        AppRun.idle(2)
+        val grid = (container.getCurrentFragment() as MediaSelectionFragment).requireView()
+            .findViewById<RecyclerView>(gallerylib.R.id.recyclerViewMediaList)
+        AppRun.waitFor(60, "gallery") { grid.layoutManager?.findViewByPosition(0) != null }
+        grid.layoutManager!!.findViewByPosition(0)!!.performClick()
+        AppRun.waitFor(60, "edit screen") { container.getCurrentFragment() is MileTiaEditFragment }
         AppRun.waitFor(60, "banner") {
-            val banner = container.getCurrentFragment()?.view?.findViewById<AdBannerView>(R.id.bannerAd)
-            banner?.visibility == View.VISIBLE && (banner.getChildAt(0) as? AdView)?.childCount == 1
+            val banner = container.getCurrentFragment()!!.requireView().findViewById<AdBannerView>(R.id.bannerAd)
+            banner.visibility == View.VISIBLE && (banner.getChildAt(0) as? AdView)?.childCount == 1
         }
         assertTrue(events.toString(), "paid_ad_impression" in events)
     }
