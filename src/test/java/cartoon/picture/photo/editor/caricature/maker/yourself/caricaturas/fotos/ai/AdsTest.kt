@@ -8,16 +8,16 @@ import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.FeedBinding
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.BaseFragment
+import app.databinding2.MileTiaBaseBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaEditFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentData
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.miletia.MileTiaShareFragment
 import com.android.billingclient.api.StandInBillingClient
 import com.elvalia.adlib.AdManagerHolder
 import com.elvalia.adlib.formats.banner.AdBannerView
@@ -38,7 +38,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.tabs.TabLayout
 import config.AppConfig
-import prostatus.NetworkUtils
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -60,8 +60,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import prostatus.NetworkUtils
 import server.LoopbackServer
-import java.io.File
 
 /** The events EventBox sends from now on, by name. */
 private fun recordEvents(): MutableList<String> {
@@ -158,13 +158,15 @@ class AdsTest {
         assertTrue(container.getCurrentFragment() is MediaSelectionFragment)
     }
 
-    @Test
-    fun mileTiaEditorShowsTheBannerAndLogsItsPaidImpression() {
+    /** A start with a photo in the media store, which the gallery may show. */
+    private fun startWithPhoto(): ContainerActivity {
         MediaStoreProvider.withPhoto()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val container = AppRun.startToFeed()
-        val events = recordEvents()
-        // The feed's 3D cartoon card, the media store's photo picked: the edit screen once processed
+        return AppRun.startToFeed()
+    }
+
+    /** The feed's 3D cartoon card, the media store's photo picked: the edit screen once processed. */
+    private fun openMileTiaEdit(container: ContainerActivity): MileTiaEditFragment {
         val feed = container.findViewById<RecyclerView>(R.id.recyclerViewFeed)
         feed.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cardViewFirst).performClick()
         AppRun.idle(2)
@@ -173,26 +175,29 @@ class AdsTest {
         AppRun.waitFor(60, "gallery") { grid.layoutManager?.findViewByPosition(0) != null }
         grid.layoutManager!!.findViewByPosition(0)!!.performClick()
         AppRun.waitFor(60, "edit screen") { container.getCurrentFragment() is MileTiaEditFragment }
-        AppRun.waitFor(60, "banner") {
-            val banner = container.getCurrentFragment()!!.requireView().findViewById<AdBannerView>(R.id.bannerAd)
-            banner.visibility == View.VISIBLE && (banner.getChildAt(0) as? AdView)?.childCount == 1
-        }
+        return container.getCurrentFragment() as MileTiaEditFragment
+    }
+
+    @Test
+    fun mileTiaEditorShowsTheBannerAndLogsItsPaidImpression() {
+        val container = startWithPhoto()
+        val events = recordEvents()
+        val banner = openMileTiaEdit(container).requireView().findViewById<AdBannerView>(R.id.bannerAd)
+        AppRun.waitFor(60, "banner") { banner.visibility == View.VISIBLE && (banner.getChildAt(0) as? AdView)?.childCount == 1 }
         assertTrue(events.toString(), "paid_ad_impression" in events)
     }
 
     @Test
     fun shareScreenShowsTheNativeAd() {
-        val container = AppRun.startToFeed()
+        val container = startWithPhoto()
         val events = recordEvents()
-        // The share screen as the artisan editor's save hands it the result
-        (container.getCurrentFragment() as BaseFragment).pushFragment(ArtisanShareFragment().apply {
-            arguments = bundleOf("KEY_BUNDLE_SHARE_FRAGMENT_DATA" to ArtisanShareFragmentData(photo(container), 240, 320, 100, false))
-        })
-        AppRun.waitFor(60, "native ad") {
-            val ads = container.getCurrentFragment()?.view?.findViewById<ViewGroup>(R.id.native_ad_container_front)
-            (ads?.getChildAt(0) as? NativeAdView)?.nativeAd != null
-        }
-        val ad = container.getCurrentFragment()!!.requireView().findViewById<ViewGroup>(R.id.native_ad_container_front).getChildAt(0) as NativeAdView
+        val edit = openMileTiaEdit(container)
+        AppRun.waitFor(60, "style shown") { edit.viewModel!!.saveStatus.value is MileTiaResult.Success }
+        DataBindingUtil.getBinding<MileTiaBaseBinding>(edit.requireView())!!.actionButton.performClick()
+        AppRun.waitFor(60, "share screen") { container.getCurrentFragment() is MileTiaShareFragment }
+        val ads = (container.getCurrentFragment() as MileTiaShareFragment).binding.nativeAdContainerFront
+        AppRun.waitFor(60, "native ad") { (ads.getChildAt(0) as? NativeAdView)?.nativeAd != null }
+        val ad = ads.getChildAt(0) as NativeAdView
         assertEquals(ad.nativeAd.headline, (ad.headlineView as TextView).text.toString())
         assertTrue(events.toString(), "paid_ad_impression" in events)
     }
