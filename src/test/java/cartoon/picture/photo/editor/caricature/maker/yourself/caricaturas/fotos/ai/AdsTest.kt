@@ -1,10 +1,7 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Paint
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,11 +18,6 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.android.billingclient.api.StandInBillingClient
 import com.elvalia.adlib.AdManagerHolder
 import com.elvalia.adlib.formats.banner.AdBannerView
-import com.elvalia.cartoonlib.core.data.EditType
-import com.elvalia.cartoonlib.core.data.SaveDirectory
-import com.elvalia.cartoonlib.core.data.ToonAppData
-import com.elvalia.cartoonlib.core.data.WatermarkData
-import com.elvalia.cartoonlib.core.data.WatermarkPosition
 import com.elvalia.cartoonlib.data.ToonDownloadManager
 import com.elvalia.cartoonlib.ui.ToonAppFragment
 import com.elvalia.cartoonlib.ui.edit.EditFragment
@@ -38,7 +30,6 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.tabs.TabLayout
 import config.AppConfig
-import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -82,16 +73,12 @@ private fun openFirstItem(container: ContainerActivity) {
     AppRun.idle(2)
 }
 
-/** A photo as the pick screen leaves it. */
-private fun photo(container: ContainerActivity): String {
-    val bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888)
-    Canvas(bitmap).apply {
-        drawColor(Color.rgb(40, 120, 200))
-        drawCircle(120f, 150f, 80f, Paint().apply { color = Color.rgb(230, 180, 150) })
-    }
-    val file = File(container.cacheDir, "picked.jpg")
-    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    return file.path
+/** The full-screen ad [intent] opens, closed by the user. */
+private fun closeAd(intent: Intent) {
+    assertEquals(AdActivity::class.java.name, intent.component?.className)
+    val ad = Robolectric.buildActivity(AdActivity::class.java, intent).setup()
+    ad.get().finish()
+    ad.pause().stop().destroy()
 }
 
 /**
@@ -165,15 +152,20 @@ class AdsTest {
         return AppRun.startToFeed()
     }
 
-    /** The feed's 3D cartoon card, the media store's photo picked: the edit screen once processed. */
-    private fun openMileTiaEdit(container: ContainerActivity): MileTiaEditFragment {
-        val feed = container.findViewById<RecyclerView>(R.id.recyclerViewFeed)
-        feed.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cardViewFirst).performClick()
-        AppRun.idle(2)
+    /** The media store's photo, as the user picks it in the gallery. */
+    private fun pickThePhoto(container: ContainerActivity) {
         val grid = (container.getCurrentFragment() as MediaSelectionFragment).requireView()
             .findViewById<RecyclerView>(gallerylib.R.id.recyclerViewMediaList)
         AppRun.waitFor(60, "gallery") { grid.layoutManager?.findViewByPosition(0) != null }
         grid.layoutManager!!.findViewByPosition(0)!!.performClick()
+    }
+
+    /** The feed's 3D cartoon card, the photo picked: the edit screen once processed. */
+    private fun openMileTiaEdit(container: ContainerActivity): MileTiaEditFragment {
+        val feed = container.findViewById<RecyclerView>(R.id.recyclerViewFeed)
+        feed.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cardViewFirst).performClick()
+        AppRun.idle(2)
+        pickThePhoto(container)
         AppRun.waitFor(60, "edit screen") { container.getCurrentFragment() is MileTiaEditFragment }
         return container.getCurrentFragment() as MileTiaEditFragment
     }
@@ -204,21 +196,13 @@ class AdsTest {
 
     @Test
     fun rewardedAdUnlocksTheProItemInTheCartoonEditor() {
-        val container = AppRun.startToFeed()
-        container.showProcessing(
-            ToonAppData(
-                editType = EditType.Def,
-                imagePath = photo(container),
-                watermarkData = WatermarkData(R.drawable.toonart_watermark, R.drawable.toonart_watermark_remove, WatermarkPosition(0.3f, 0.03f, 0.03f, 0.06f)),
-                deeplinkData = null,
-                eraserResultData = null,
-                editViewData = null,
-                interAdEnabled = true,
-                saveDirectory = SaveDirectory.EXTERNAL,
-                applyWatermarkToResult = true,
-                openShare = true
-            )
-        )
+        val container = startWithPhoto()
+        // The feed's caricature card, the photo picked: the cartoon editor once processed
+        openFirstItem(container)
+        // The tap brings an interstitial once the inter period (wall clock) has passed since the app-open ad
+        shadowOf(container).nextStartedActivity?.let { closeAd(it) }
+        pickThePhoto(container)
+        AppRun.waitFor(60, "processing") { container.getCurrentFragment() is ToonAppFragment }
         AppRun.idle()
         val toonApp = container.getCurrentFragment() as ToonAppFragment
         fun edit() = toonApp.childFragmentManager.fragments.firstOrNull { it is EditFragment && it.isVisible } as EditFragment?
@@ -226,7 +210,7 @@ class AdsTest {
         val editor = edit()!!
         val tabs = editor.binding.keyboardView.findViewById<TabLayout>(com.elvalia.cartoonlib.R.id.tabLayoutCategories)
         AppRun.waitFor(300, "catalogue tabs") { tabs.tabCount == 4 }
-        // The background tab: its fourth item (def_bg4) is pro
+        // The background tab: its fourth item (crctr_bg4) is pro
         tabs.getTabAt(1)!!.select()
         var page: RecyclerView? = null
         AppRun.waitFor(60, "background page") {
@@ -239,9 +223,7 @@ class AdsTest {
         page!!.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         AppRun.waitFor(60, "rewarded ad") { shadowOf(container).peekNextStartedActivity()?.component?.className == AdActivity::class.java.name }
         // The user watches it to the end and closes it
-        val ad = Robolectric.buildActivity(AdActivity::class.java, shadowOf(container).nextStartedActivity).setup()
-        ad.get().finish()
-        ad.pause().stop().destroy()
+        closeAd(shadowOf(container).nextStartedActivity)
         AppRun.waitFor(60, "unlocked") { editor.viewModel.itemStatusFlow.value.isRewarded }
     }
 }
