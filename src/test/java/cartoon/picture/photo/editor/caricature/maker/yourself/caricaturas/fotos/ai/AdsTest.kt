@@ -2,6 +2,7 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.FeedBinding
 import app.databinding2.MileTiaBaseBinding
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.databinding.FragmentSettingsBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaEditFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.miletia.MileTiaResult
@@ -22,19 +24,13 @@ import com.elvalia.cartoonlib.data.ToonDownloadManager
 import com.elvalia.cartoonlib.ui.ToonAppFragment
 import com.elvalia.cartoonlib.ui.edit.EditFragment
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.StandardPageFragment
-import com.elvalia.payboxlib.PayBoxInstance
-import com.elvalia.payboxlib.SyncType
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.tabs.TabLayout
 import config.AppConfig
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.ReporterConfig
 import net.elvalia.analyticslib.eventbox.ReporterData
@@ -51,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import prostatus.NetworkUtils
 import server.LoopbackServer
 
@@ -254,11 +251,21 @@ class AdsProUserTest {
     @Test
     fun proUserSeesNoAds() {
         val container = AppRun.startToFeed()
-        // A purchase the test records in the store and on the verification server, then restored
+        // A purchase the test records in the store and on the verification server, restored in the settings
         StandInBillingClient.recordPurchase(container.packageName, "yearly3999", "token-ads-test")
         server.recordPurchase("token-ads-test", "yearly3999")
-        CoroutineScope(Dispatchers.IO).launch { PayBoxInstance.sync(SyncType.SUBS) }
-        AppRun.waitFor(60, "pro") { runBlocking { PayBoxInstance.getDataFlow().first().isPro() } }
+        FeedBinding.bind(container.getCurrentFragment()!!.requireView()).settingsButton.performClick()
+        AppRun.idle()
+        DataBindingUtil.getBinding<FragmentSettingsBinding>(container.getCurrentFragment()!!.requireView())!!.rowTop.performClick()
+        // Short steps: the loading overlay's spinner animates while the sync runs
+        repeat(100) {
+            if (ShadowToast.getLatestToast() != null) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(50)
+        }
+        assertEquals(container.getString(R.string.subscription_restored), ShadowToast.getTextOfLatestToast())
+        container.navigator.goBack()
+        AppRun.idle()
         Thread.sleep(5000)
         openFirstItem(container)
         assertNull(shadowOf(container).nextStartedActivity)
