@@ -62,13 +62,15 @@ class PaywallTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start().apply { country = "TR" }
-            // An earlier test's application leaves its PayBox and app check behind, bound to that test's server
-            PayBoxInstance.impl = null
-            AppCheck.instance = null
+            AppRun.endPayBox()
         }
 
+        /** The user made pro here stays out of later tests. */
         @AfterClass @JvmStatic
-        fun closeServer() = server.close()
+        fun closeServer() {
+            server.close()
+            AppRun.endPayBox()
+        }
     }
 
     @Test
