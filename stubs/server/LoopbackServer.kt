@@ -210,14 +210,29 @@ class LoopbackServer : Closeable {
         return Duration.between(sent, ZonedDateTime.now()).abs() >= Duration.ofDays(1)
     }
 
-    /** cartoonlib: the photo posterized by its model (X-AB-Model), with its size in x-sd-max-size. */
+    /**
+     * cartoonlib: the photo posterized by its model (X-AB-Model), the subject cut out of its ground
+     * (the editor draws backgrounds behind it), with its size in x-sd-max-size.
+     */
     private fun cartoon(r: Request): Response {
         if (wrongDeviceDate(r)) return Response(213)
         val form = r.multipart()
         if (form["packageName"] == null) return Response(400, error("packageName missing"))
         val photo = form[""]?.let(::decode) ?: return Response(400, error("no image"))
-        val result = posterize(photo, levels(r.header("X-AB-Model") ?: "cartoon"))
+        val result = cutOut(photo, posterize(photo, levels(r.header("X-AB-Model") ?: "cartoon")))
         return image(result, mapOf("x-sd-max-size" to maxOf(result.width, result.height).toString()))
+    }
+
+    /** The cartoon with the photo's ground (pixels near the colour of its corner) made transparent. */
+    private fun cutOut(photo: BufferedImage, cartoon: BufferedImage): BufferedImage {
+        val ground = photo.getRGB(0, 0)
+        val result = BufferedImage(cartoon.width, cartoon.height, BufferedImage.TYPE_INT_ARGB)
+        for (y in 0 until cartoon.height) for (x in 0 until cartoon.width) {
+            val rgb = photo.getRGB(x, y)
+            val distance = intArrayOf(16, 8, 0).sumOf { Math.abs(((rgb shr it) and 0xFF) - ((ground shr it) and 0xFF)) }
+            result.setRGB(x, y, if (distance < 60) 0 else cartoon.getRGB(x, y) or (0xFF shl 24))
+        }
+        return result
     }
 
     /**
