@@ -1,6 +1,31 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.view.View.MeasureSpec
+import androidx.recyclerview.widget.RecyclerView
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
+import com.android.billingclient.api.StandInBillingClient
+import com.elvalia.appchecklib.AppCheck
+import com.elvalia.cartoonlib.core.result.CartoonlibResultData
+import com.elvalia.cartoonlib.ui.edit.CartoonLoadState
+import com.elvalia.cartoonlib.ui.eraser.EraserFragment
+import com.elvalia.cartoonlib.ui.eraser.EraserState
+import com.elvalia.payboxlib.PayBoxInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertNotEquals
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -28,7 +53,6 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,17 +62,33 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class CartoonTest {
 
-    private lateinit var server: LoopbackServer
+    companion object {
+        private lateinit var server: LoopbackServer
 
-    @Before
-    fun setUp() {
-        server = LoopbackServer().start()
+        /** Before the application starts its clients: PayBox (a pro user's purchase) asks this class's server. */
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = LoopbackServer().start()
+            PayBoxInstance.impl = null
+            AppCheck.instance = null
+        }
+
+        /** The purchase recorded here and the PayBox that knows it stay with this class. */
+        @AfterClass @JvmStatic
+        fun closeServer() {
+            server.close()
+            @Suppress("UNCHECKED_CAST")
+            (StandInBillingClient::class.java.getDeclaredField("PURCHASES").apply { isAccessible = true }.get(null) as MutableList<String>)
+                .removeIf { PRO_TOKEN in it }
+            PayBoxInstance.impl = null
+        }
+
+        private const val PRO_TOKEN = "token-cartoon-test"
     }
 
     @After
     fun tearDown() {
-        server.close()
-        // The cartoon client outlives a test: its server address goes
+        // The cartoon client outlives a test: the address it was made with (the date test's relay) goes
         ToonDownloadManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
@@ -94,10 +134,57 @@ class CartoonTest {
         interAdEnabled = true,
         saveDirectory = SaveDirectory.EXTERNAL,
         applyWatermarkToResult = true,
-        openShare = true
+        openShare = false
     )
 
     private fun until(what: String, condition: () -> Boolean) = AppRun.waitFor(300, what, condition)
+
+    /** The device on a network that reaches the internet (the editor checks it when it opens). */
+    private fun online(container: ContainerActivity) {
+        val connectivity = container.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** A layout pass of the whole window (frames are paused): pagers make their pages, views their sizes. */
+    private fun layout(container: ContainerActivity) {
+        val metrics = container.resources.displayMetrics
+        container.window.decorView.apply {
+            measure(MeasureSpec.makeMeasureSpec(metrics.widthPixels, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(metrics.heightPixels, MeasureSpec.EXACTLY))
+            layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+        }
+        AppRun.idle()
+    }
+
+    /** From the feed, a photo through the cartoon server into the editor, the device online. */
+    private fun editor(container: ContainerActivity): Pair<ToonAppFragment, EditFragment> {
+        online(container)
+        container.showProcessing(toonAppData(photo(container)))
+        AppRun.idle()
+        val toonApp = container.getCurrentFragment() as ToonAppFragment
+        until("editor") { toonApp.child<EditFragment>()?.viewModel?.drawState?.value is CartoonLoadState.LoadSuccess }
+        layout(container)
+        return toonApp to toonApp.child<EditFragment>()!!
+    }
+
+    /** The keyboard's tab of [category] selected: the item views of its page. */
+    private fun EditFragment.page(container: ContainerActivity, category: String): RecyclerView {
+        val tabs = binding.keyboardView.findViewById<TabLayout>(com.elvalia.cartoonlib.R.id.tabLayoutCategories)
+        until("catalogue tabs") { tabs.tabCount > 0 }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == category }.select()
+        layout(container)
+        return childFragmentManager.fragments.first { it.isResumed && it.view is RecyclerView }.requireView() as RecyclerView
+    }
+
+    /**
+     * What Save would draw now, once the drawers have their downloads: the layers Robolectric's
+     * canvas records on the result (its pixels stay blank, and native graphics cannot load the
+     * app's native libraries a second time in one run).
+     */
+    private fun EditFragment.drawn(container: ContainerActivity): String {
+        repeat(10) { layout(container); Thread.sleep(50) }
+        return shadowOf(binding.editView.renderToBitmap(false)!!).description
+    }
 
     private inline fun <reified T : Fragment> ToonAppFragment.child() =
         childFragmentManager.fragments.firstOrNull { it is T && it.isVisible } as T?
@@ -128,6 +215,56 @@ class CartoonTest {
             assertEquals(container.getString(R.string.cartoonlib_wrong_date_1), ErrorDialogBinding.bind(dialog.requireView()).tvTitle.text.toString())
         } finally {
             relay.stop(0)
+            System.setProperty(LoopbackServer.PROPERTY, server.url)
         }
+    }
+
+    @Test
+    fun backgroundColourAndErasedStrokeChangeTheResult() {
+        // Erasing is for pro users: the store and the server know this user's subscription
+        StandInBillingClient.recordPurchase(RuntimeEnvironment.getApplication().packageName, "yearly3999", PRO_TOKEN)
+        server.recordPurchase(PRO_TOKEN, "yearly3999")
+        val container = AppRun.startToFeed()
+        until("pro") { runBlocking { PayBoxInstance.getDataFlow().first().isPro() } }
+        val (toonApp, edit) = editor(container)
+        val opened = edit.drawn(container)
+
+        edit.page(container, "background").getChildAt(0).performClick()
+        val background = edit.drawn(container)
+        assertNotEquals(opened, background)
+
+        edit.page(container, "color").getChildAt(3).performClick()
+        val colour = edit.drawn(container)
+        assertNotEquals(background, colour)
+
+        // The eraser screen: one stroke across the cartoon, then apply
+        edit.binding.imgEraser.performClick()
+        until("eraser") { layout(container); toonApp.child<EraserFragment>()?.viewModel?.eraserState?.value is EraserState.Loaded }
+        val eraser = toonApp.child<EraserFragment>()!!
+        layout(container)
+        val view = eraser.binding.eraserView
+        fun touch(action: Int, x: Float, time: Long) = view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, view.width * x, view.height / 2f, 0))
+        touch(MotionEvent.ACTION_DOWN, 0.2f, 0)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, 0.2f + 0.06f * i, 20L * i)
+        touch(MotionEvent.ACTION_UP, 0.8f, 220)
+        eraser.binding.toolbarView.binding.imgApply.performClick()
+        until("erased cartoon") { layout(container); toonApp.child<EraserFragment>() == null && edit.bitmapViewModel.eraserResult.eraserData.currentDrawingDataList.size == 1 }
+        assertNotEquals(colour, edit.drawn(container))
+    }
+
+    @Test
+    fun saveOpensTheShareScreenWithTheImageInTheGallery() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val container = AppRun.startToFeed()
+        val (_, edit) = editor(container)
+
+        edit.binding.toolbar.findViewById<View>(com.elvalia.cartoonlib.R.id.btnSave).performClick()
+        until("share screen") { container.getCurrentFragment() is CartoonShareFragment }
+        val saved = (container.getCurrentFragment() as CartoonShareFragment).requireArguments()
+            .getParcelable<CartoonlibResultData.Save>("CartoonShareFragmentData")!!.savedPath
+        val gallery = container.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.RELATIVE_PATH), null, null, null)!!
+            .use { generateSequence { if (it.moveToNext()) it.getString(0) to it.getString(1) else null }.toList() }
+        assertEquals(listOf(saved to "Pictures/" + container.getString(res.R.string.external_save_folder_name)), gallery)
+        assertTrue(BitmapFactory.decodeFile(saved) != null)
     }
 }

@@ -155,7 +155,7 @@ class MediaSelectionFragment : Hilt_MediaSelectionFragment() {
                 interAdEnabled = true,
                 saveDirectory = SaveDirectory.EXTERNAL,
                 applyWatermarkToResult = true,
-                openShare = true
+                openShare = false
             )
         )
     }
