@@ -3,6 +3,7 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 import android.view.View
 import app.databinding2.FeedBinding
 import app.databinding2.PaywallBinding
+import app.ui.paywall.PaywallScreenBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.test.TrickyPaywallTest
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.test.TrickyPaywallTestGroup
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
@@ -61,13 +62,15 @@ class PaywallTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start().apply { country = "TR" }
-            // An earlier test's application leaves its PayBox and app check behind, bound to that test's server
-            PayBoxInstance.impl = null
-            AppCheck.instance = null
+            AppRun.endPayBox()
         }
 
+        /** The user made pro here stays out of later tests. */
         @AfterClass @JvmStatic
-        fun closeServer() = server.close()
+        fun closeServer() {
+            server.close()
+            AppRun.endPayBox()
+        }
     }
 
     @Test
@@ -130,7 +133,7 @@ class TrickyPaywallGroupTest {
     }
 
     @Test
-    fun trickyGroupGetsTrickyPaywallWithCountryWeekly() {
+    fun trickyGroupGetsTrickyPaywallWithCountryWeeklyUnpaid() {
         val container = AppRun.startToFeed()
         // The weekly product follows the country app check answers with
         waitFor { runBlocking { withTimeoutOrNull(100) { AppCheck.flow().first() } }?.country == "US" }
@@ -143,5 +146,22 @@ class TrickyPaywallGroupTest {
         assertEquals("weekly999", request.productInfo?.primaryProductId)
         assertEquals("yearly3999", request.productInfo?.secondaryProductId)
         waitFor { paywall.view != null }
+
+        // The store's two products loaded: the switch's trial product is offered
+        val binding = PaywallScreenBinding.bind(paywall.requireView())
+        waitFor { binding.btnContinue.text.toString() == container.getString(R.string.paywalllib_start_free_trial) }
+        // The store sheet closes without paying: the purchase ends and the paywall stays
+        assertEquals("2", binding.btnContinue.tag)
+        binding.btnContinue.performClick()
+        AppRun.idle(2)
+        assertEquals(View.GONE, binding.loadingContainer.visibility)
+        assertSame(tricky, container.getCurrentFragment())
+        binding.tvRestore.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == container.getString(R.string.no_active_subscription) }
+        assertTrue(paywall.isAdded)
+        // Closed: back to the feed
+        binding.imgClose.performClick()
+        AppRun.idle()
+        assertTrue(container.getCurrentFragment() is FeedFragment)
     }
 }
