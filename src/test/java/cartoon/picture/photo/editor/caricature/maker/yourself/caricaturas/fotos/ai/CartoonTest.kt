@@ -11,7 +11,6 @@ import android.view.View.MeasureSpec
 import androidx.recyclerview.widget.RecyclerView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
 import com.android.billingclient.api.StandInBillingClient
-import com.elvalia.appchecklib.AppCheck
 import com.elvalia.cartoonlib.core.result.CartoonlibResultData
 import com.elvalia.cartoonlib.ui.edit.CartoonLoadState
 import com.elvalia.cartoonlib.ui.eraser.EraserFragment
@@ -20,7 +19,7 @@ import com.elvalia.payboxlib.PayBoxInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -69,18 +68,14 @@ class CartoonTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start()
-            PayBoxInstance.impl = null
-            AppCheck.instance = null
+            AppRun.endPayBox()
         }
 
-        /** The purchase recorded here and the PayBox that knows it stay with this class. */
+        /** The user made pro here stays out of later tests. */
         @AfterClass @JvmStatic
         fun closeServer() {
             server.close()
-            @Suppress("UNCHECKED_CAST")
-            (StandInBillingClient::class.java.getDeclaredField("PURCHASES").apply { isAccessible = true }.get(null) as MutableList<String>)
-                .removeIf { PRO_TOKEN in it }
-            PayBoxInstance.impl = null
+            AppRun.endPayBox()
         }
 
         private const val PRO_TOKEN = "token-cartoon-test"
@@ -176,14 +171,10 @@ class CartoonTest {
         return childFragmentManager.fragments.first { it.isResumed && it.view is RecyclerView }.requireView() as RecyclerView
     }
 
-    /**
-     * What Save would draw now, once the drawers have their downloads: the layers Robolectric's
-     * canvas records on the result (its pixels stay blank, and native graphics cannot load the
-     * app's native libraries a second time in one run).
-     */
-    private fun EditFragment.drawn(container: ContainerActivity): String {
+    /** What Save would write now, once the drawers have their downloads. */
+    private fun EditFragment.result(container: ContainerActivity): Bitmap {
         repeat(10) { layout(container); Thread.sleep(50) }
-        return shadowOf(binding.editView.renderToBitmap(false)!!).description
+        return binding.editView.renderToBitmap(false)!!
     }
 
     private inline fun <reified T : Fragment> ToonAppFragment.child() =
@@ -227,15 +218,15 @@ class CartoonTest {
         val container = AppRun.startToFeed()
         until("pro") { runBlocking { PayBoxInstance.getDataFlow().first().isPro() } }
         val (toonApp, edit) = editor(container)
-        val opened = edit.drawn(container)
+        val opened = edit.result(container)
 
         edit.page(container, "background").getChildAt(0).performClick()
-        val background = edit.drawn(container)
-        assertNotEquals(opened, background)
+        val background = edit.result(container)
+        assertFalse(background.sameAs(opened))
 
         edit.page(container, "color").getChildAt(3).performClick()
-        val colour = edit.drawn(container)
-        assertNotEquals(background, colour)
+        val colour = edit.result(container)
+        assertFalse(colour.sameAs(background))
 
         // The eraser screen: one stroke across the cartoon, then apply
         edit.binding.imgEraser.performClick()
@@ -249,7 +240,7 @@ class CartoonTest {
         touch(MotionEvent.ACTION_UP, 0.8f, 220)
         eraser.binding.toolbarView.binding.imgApply.performClick()
         until("erased cartoon") { layout(container); toonApp.child<EraserFragment>() == null && edit.bitmapViewModel.eraserResult.eraserData.currentDrawingDataList.size == 1 }
-        assertNotEquals(colour, edit.drawn(container))
+        assertFalse(edit.result(container).sameAs(colour))
     }
 
     @Test
