@@ -1,12 +1,18 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
 import android.graphics.Bitmap
+import android.Manifest
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import app.databinding2.FeedBinding
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
+import com.google.android.gms.ads.AdActivity
 import android.view.View.MeasureSpec
 import androidx.recyclerview.widget.RecyclerView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragment
@@ -106,15 +112,18 @@ class CartoonTest {
         System.setProperty(LoopbackServer.PROPERTY, "http://127.0.0.1:${address.port}")
     }
 
-    /** A photo as the pick screen leaves it: a JPEG file, a face-like disc on a plain ground. */
-    private fun photo(container: ContainerActivity): String {
-        val bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888)
-        Canvas(bitmap).apply {
+    /** A photo: a face-like disc on a plain ground. */
+    private fun photo(): Bitmap = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888).apply {
+        Canvas(this).apply {
             drawColor(Color.rgb(40, 120, 200))
             drawCircle(120f, 150f, 80f, Paint().apply { color = Color.rgb(230, 180, 150) })
         }
+    }
+
+    /** The photo as the pick screen leaves it: a JPEG file. */
+    private fun photo(container: ContainerActivity): String {
         val file = File(container.cacheDir, "picked.jpg")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        file.outputStream().use { photo().compress(Bitmap.CompressFormat.JPEG, 90, it) }
         return file.path
     }
 
@@ -151,11 +160,25 @@ class CartoonTest {
         AppRun.idle()
     }
 
-    /** From the feed, a photo through the cartoon server into the editor, the device online. */
+    /** A start with the photo in the media store, online, the gallery allowed to read it. */
+    private fun startWithPhoto(): ContainerActivity {
+        MediaStoreProvider.withPhoto { photo().compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        return AppRun.startToFeed().also { online(it) }
+    }
+
+    /** The feed's caricature card tapped, the photo picked in the gallery: through the cartoon server into the editor. */
     private fun editor(container: ContainerActivity): Pair<ToonAppFragment, EditFragment> {
-        online(container)
-        container.showProcessing(toonAppData(photo(container)))
-        AppRun.idle()
+        val cards = FeedBinding.bind(container.getCurrentFragment()!!.requireView()).feedRecyclerView
+        until("feed cards") { cards.findViewHolderForAdapterPosition(0) != null }
+        (cards.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0).performClick()
+        AppRun.idle(2)
+        // The tap may bring an interstitial: the user closes it
+        shadowOf(container).nextStartedActivity?.let { Robolectric.buildActivity(AdActivity::class.java, it).setup().apply { get().finish() }.pause().stop().destroy() }
+        val gallery = (container.getCurrentFragment() as MediaSelectionFragment).requireView().findViewById<RecyclerView>(gallerylib.R.id.recyclerViewMediaList)
+        until("gallery") { gallery.layoutManager?.findViewByPosition(0) != null }
+        gallery.layoutManager!!.findViewByPosition(0)!!.performClick()
+        until("processing") { container.getCurrentFragment() is ToonAppFragment }
         val toonApp = container.getCurrentFragment() as ToonAppFragment
         until("editor") { toonApp.child<EditFragment>()?.viewModel?.drawState?.value is CartoonLoadState.LoadSuccess }
         layout(container)
@@ -215,7 +238,7 @@ class CartoonTest {
         // Erasing is for pro users: the store and the server know this user's subscription
         StandInBillingClient.recordPurchase(RuntimeEnvironment.getApplication().packageName, "yearly3999", PRO_TOKEN)
         server.recordPurchase(PRO_TOKEN, "yearly3999")
-        val container = AppRun.startToFeed()
+        val container = startWithPhoto()
         until("pro") { runBlocking { PayBoxInstance.getDataFlow().first().isPro() } }
         val (toonApp, edit) = editor(container)
         val opened = edit.result(container)
@@ -245,17 +268,24 @@ class CartoonTest {
 
     @Test
     fun saveOpensTheShareScreenWithTheImageInTheGallery() {
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        val container = AppRun.startToFeed()
+        val container = startWithPhoto()
         val (_, edit) = editor(container)
 
         edit.binding.toolbar.findViewById<View>(com.elvalia.cartoonlib.R.id.btnSave).performClick()
         until("share screen") { container.getCurrentFragment() is CartoonShareFragment }
-        val saved = (container.getCurrentFragment() as CartoonShareFragment).requireArguments()
-            .getParcelable<CartoonlibResultData.Save>("CartoonShareFragmentData")!!.savedPath
-        val gallery = container.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.RELATIVE_PATH), null, null, null)!!
-            .use { generateSequence { if (it.moveToNext()) it.getString(0) to it.getString(1) else null }.toList() }
-        assertEquals(listOf(saved to "Pictures/" + container.getString(res.R.string.external_save_folder_name)), gallery)
-        assertTrue(BitmapFactory.decodeFile(saved) != null)
+        val share = container.getCurrentFragment() as CartoonShareFragment
+        val saved = share.requireArguments().getParcelable<CartoonlibResultData.Save>("CartoonShareFragmentData")!!.savedPath
+        val folder = "Pictures/" + container.getString(res.R.string.external_save_folder_name)
+        val inFolder = container.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DATA), "relative_path = ?", arrayOf(folder), null)!!
+            .use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
+        assertEquals(listOf(saved), inFolder)
+        // The share screen shows the saved image and shares it
+        until("preview") { share.viewModel.viewState.value?.previewBitmap != null }
+        assertTrue(share.viewModel.viewState.value!!.previewBitmap!!.sameAs(BitmapFactory.decodeFile(saved)))
+        val started = shadowOf(container)
+        generateSequence { started.nextStartedActivity }.count()
+        share.binding.facebookShareTryAnotherImageView.performClick()
+        AppRun.idle()
+        assertEquals(Intent.ACTION_CHOOSER, started.nextStartedActivity.action)
     }
 }

@@ -54,8 +54,8 @@ class MediaStoreProvider : ContentProvider() {
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
 
     companion object {
-        /** Registers the store and puts one real JPEG (a face-sized coloured square) in it. */
-        fun withPhoto(): Uri {
+        /** Registers the store and puts one real JPEG (a face-sized coloured square, or what [write] writes) in it. */
+        fun withPhoto(write: (java.io.OutputStream) -> Unit = ::jpeg): Uri {
             Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
             val resolver = RuntimeEnvironment.getApplication().contentResolver
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
@@ -67,7 +67,7 @@ class MediaStoreProvider : ContentProvider() {
             // Robolectric opens no file descriptors of providers: the item's bytes are read from its file
             val file = resolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
                 .use { it.moveToFirst(); File(it.getString(0)) }
-            file.outputStream().use { jpeg(it) }
+            file.outputStream().use { write(it) }
             shadowOf(resolver).registerInputStreamSupplier(uri) { file.inputStream() }
             return uri
         }
