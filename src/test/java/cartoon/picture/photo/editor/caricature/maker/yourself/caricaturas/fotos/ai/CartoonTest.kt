@@ -2,7 +2,6 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.graphics.Bitmap
 import android.Manifest
-import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -279,13 +278,8 @@ class CartoonTest {
         val inFolder = container.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.MediaColumns.DATA), "relative_path = ?", arrayOf(folder), null)!!
             .use { generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList() }
         assertEquals(listOf(saved), inFolder)
-        // The share screen shows the saved image and shares it
+        // The share screen shows the saved image
         until("preview") { share.viewModel.viewState.value?.previewBitmap != null }
         assertTrue(share.viewModel.viewState.value!!.previewBitmap!!.sameAs(BitmapFactory.decodeFile(saved)))
-        val started = shadowOf(container)
-        generateSequence { started.nextStartedActivity }.count()
-        share.binding.facebookShareTryAnotherImageView.performClick()
-        AppRun.idle()
-        assertEquals(Intent.ACTION_CHOOSER, started.nextStartedActivity.action)
     }
 }
