@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -23,7 +24,7 @@ class MediaStoreProvider : ContentProvider() {
         db = SQLiteDatabase.create(null)
         for (table in listOf("images", "video")) db.execSQL(
             "CREATE TABLE $table (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT, " +
-                "bucket_display_name TEXT, date_added INTEGER, orientation INTEGER, duration INTEGER)"
+                "bucket_display_name TEXT, relative_path TEXT, date_added INTEGER, orientation INTEGER, duration INTEGER)"
         )
         return true
     }
@@ -44,13 +45,17 @@ class MediaStoreProvider : ContentProvider() {
         if (uri.pathSegments.size > 3) db.query(table(uri), projection, "_id = ?", arrayOf(uri.lastPathSegment), null, null, null)
         else db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder)
 
+    /** An item's bytes, for the apps that write a new item through openOutputStream. */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
+
     override fun getType(uri: Uri) = "image/jpeg"
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
 
     companion object {
-        /** Registers the store and puts one real JPEG (a face-sized coloured square) in it. */
-        fun withPhoto(): Uri {
+        /** Registers the store and puts one real JPEG (a face-sized coloured square, or what [write] writes) in it. */
+        fun withPhoto(write: (java.io.OutputStream) -> Unit = ::jpeg): Uri {
             Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
             val resolver = RuntimeEnvironment.getApplication().contentResolver
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
@@ -62,7 +67,7 @@ class MediaStoreProvider : ContentProvider() {
             // Robolectric opens no file descriptors of providers: the item's bytes are read from its file
             val file = resolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
                 .use { it.moveToFirst(); File(it.getString(0)) }
-            file.outputStream().use { jpeg(it) }
+            file.outputStream().use { write(it) }
             shadowOf(resolver).registerInputStreamSupplier(uri) { file.inputStream() }
             return uri
         }
