@@ -11,6 +11,8 @@ import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
@@ -35,6 +37,11 @@ class MelriVanEditFragment : Fragment() {
     var backPressedCallback: OnBackPressedCallback? = null
 
     val adapter = MelriVanListAdapter()
+
+    // The fragment library built here (1.3) gives view models no creation extras; the application is
+    // what later versions give and what the initializer reads
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply { set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application) }
 
     /**
      * Lifecycle

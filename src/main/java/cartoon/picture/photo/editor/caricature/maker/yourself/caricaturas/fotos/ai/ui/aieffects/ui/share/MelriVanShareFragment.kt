@@ -9,6 +9,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.databinding.FragmentAiEffectsShareBinding
 import coil.load
@@ -16,6 +18,11 @@ import coil.load
 class MelriVanShareFragment : Fragment() {
 
     lateinit var viewModel: MelriVanShareFragmentViewModel
+
+    // The fragment library built here (1.3) gives view models no creation extras; the application is
+    // what later versions give and what the initializer reads
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = MutableCreationExtras().apply { set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application) }
 
     companion object {
         const val DEFAULT_VALUE = 0
