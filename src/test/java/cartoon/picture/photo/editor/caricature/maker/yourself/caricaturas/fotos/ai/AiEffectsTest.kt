@@ -1,62 +1,176 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
 import android.Manifest
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.FeedBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.AiEffectsContainerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MelriVanEditFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.share.MelriVanShareFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
 import com.elvalia.gallerylib.ui.GalleryFragment
-import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertFalse
+import app.databinding2.PaywallBinding
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MileTiaHolder
+import com.android.billingclient.api.StandInBillingClient
+import com.elvalia.aifilterslib.AiFilters
+import com.elvalia.appchecklib.AppCheck
+import com.elvalia.payboxlib.PayBoxInstance
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import server.LoopbackServer
 
+private fun waitFor(condition: () -> Boolean) = AppRun.waitFor(300, condition = condition)
+
+/** Before the application starts its clients: the filters controller and PayBox of an earlier test's application point at that test's server. */
+private fun freshClients() {
+    MileTiaHolder.mileTiaController = null
+    AiFilters.instance = null
+    PayBoxInstance.impl = null
+    AppCheck.instance = null
+}
+
+/** The feed's AI effects card, as the user taps it, then the gallery's photo. */
+private fun openEdit(container: ContainerActivity): MelriVanEditFragment {
+    MediaStoreProvider.withPhoto()
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    val feedList = FeedBinding.bind((container.getCurrentFragment() as FeedFragment).requireView()).feedRecyclerView
+    feedList.scrollToPosition(3)
+    AppRun.idle()
+    val list = feedList.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<RecyclerView>(R.id.recyclerViewHorizontalList)
+    (list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0).performClick()
+    AppRun.idle(2)
+    val ai = container.getCurrentFragment() as AiEffectsContainerFragment
+
+    val gallery = ai.childFragmentManager.fragments.last() as GalleryFragment
+    val grid = gallery.requireView().findViewById<RecyclerView>(gallerylib.R.id.recyclerViewMediaList)
+    waitFor { grid.layoutManager?.findViewByPosition(0) != null }
+    grid.layoutManager!!.findViewByPosition(0)!!.performClick()
+    waitFor { ai.childFragmentManager.fragments.lastOrNull() is MelriVanEditFragment }
+    return ai.childFragmentManager.fragments.last() as MelriVanEditFragment
+}
+
+/** The filter list's card at [position], laid out. */
+private fun filterCard(edit: MelriVanEditFragment, position: Int): View {
+    val list = edit.requireView().findViewById<RecyclerView>(R.id.recyclerViewList)
+    waitFor { list.findViewHolderForAdapterPosition(position) != null }
+    return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.cardViewItem)
+}
+
+/** The first filter applied (the one the feed's card names), then posterize-3 chosen and applied: the share screen saves it. */
+private fun saveWithFilter(edit: MelriVanEditFragment): MelriVanShareFragment {
+    waitFor { edit.viewModel.editStateData.value?.appliedFilterImagePath != null }
+    assertEquals(listOf("posterize-2", "posterize-3", "posterize-4", "posterize-5"), edit.adapter.items.map { it.filter.filterId })
+    filterCard(edit, 1).performClick()
+    waitFor { edit.adapter.items.firstOrNull { it.isSelected }?.filter?.filterId == "posterize-3" }
+    edit.requireView().findViewById<View>(R.id.textViewApply).performClick()
+    waitFor { edit.parentFragmentManager.fragments.lastOrNull() is MelriVanShareFragment }
+    val share = edit.parentFragmentManager.fragments.last() as MelriVanShareFragment
+    waitFor { share.viewModel.shareState.value?.imagePath != null }
+    return share
+}
+
+/** Whether the saved one-coloured result has the watermark in its bottom-right corner (pixels need native graphics). */
+private fun watermarked(path: String): Boolean {
+    val image = BitmapFactory.decodeFile(path)
+    return image.getPixel(2, 2) != image.getPixel(image.width * 8 / 10, image.height * 9 / 10)
+}
+
+/** The feed's AI effects card: a photo from the gallery, the filters from the server, the result saved and shared. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiEffectsTest {
 
-    private val server = LoopbackServer().start()
+    companion object {
+        lateinit var server: LoopbackServer
 
-    @After
-    fun tearDown() = server.close()
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = LoopbackServer().start()
+            freshClients()
+        }
 
-    private fun waitFor(condition: () -> Boolean) = AppRun.waitFor(200, condition = condition)
+        @AfterClass @JvmStatic
+        fun closeServer() = server.close()
+    }
 
     @Test
     fun filterAppliedSavedWithWatermarkAndShared() {
-        MediaStoreProvider.withPhoto()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val container = AppRun.startToFeed()
-        val edit = pickPhoto(openAiEffects(container))
-        waitFor { edit.adapter.items.isNotEmpty() }
-        assertEquals(listOf("posterize-2", "posterize-3", "posterize-4", "posterize-5"), edit.adapter.items.map { it.filter.filterId })
-    }
+        val share = saveWithFilter(openEdit(container))
+        val saved = share.viewModel.shareState.value!!
+        assertTrue(saved.shouldShowRemoveWatermark)
+        assertTrue(saved.imagePath!!.startsWith(container.cacheDir.path + "/media_store/"))
+        assertTrue(watermarked(saved.imagePath!!))
 
-    /** The feed's AI effects card, as the user taps it. */
-    private fun openAiEffects(container: ContainerActivity): AiEffectsContainerFragment {
-        val feedList = FeedBinding.bind((container.getCurrentFragment() as FeedFragment).requireView()).feedRecyclerView
-        feedList.scrollToPosition(3)
+        share.requireView().findViewById<View>(R.id.imgShare).performClick()
         AppRun.idle()
-        feedList.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<RecyclerView>(R.id.recyclerViewHorizontalList)
-            .findViewHolderForAdapterPosition(0)!!.itemView.let { it as android.view.ViewGroup }.getChildAt(0).performClick()
-        AppRun.idle(2)
-        return container.getCurrentFragment() as AiEffectsContainerFragment
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("${container.packageName}.provider", sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.authority)
     }
 
-    /** The first photo of the gallery's grid. */
-    private fun pickPhoto(ai: AiEffectsContainerFragment): MelriVanEditFragment {
-        waitFor { ai.childFragmentManager.fragments.lastOrNull() is GalleryFragment }
-        val gallery = ai.childFragmentManager.fragments.last() as GalleryFragment
-        val grid = gallery.requireView().findViewById<RecyclerView>(gallerylib.R.id.recyclerViewMediaList)
-        waitFor { grid.layoutManager?.findViewByPosition(0) != null }
-        grid.layoutManager!!.findViewByPosition(0)!!.performClick()
-        waitFor { ai.childFragmentManager.fragments.lastOrNull() is MelriVanEditFragment }
-        return ai.childFragmentManager.fragments.last() as MelriVanEditFragment
+    @Test
+    fun proFilterForNonProUserOpensThePaywall() {
+        val container = AppRun.startToFeed()
+        val edit = openEdit(container)
+        waitFor { edit.viewModel.editStateData.value?.appliedFilterImagePath != null }
+        filterCard(edit, 3).performClick()
+        waitFor { container.getCurrentFragment() is PaywallFragment }
+    }
+}
+
+/** A purchase the test records, restored from the paywall the share screen opens: the result is saved again, unmarked. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AiEffectsPurchaseTest {
+
+    companion object {
+        lateinit var server: LoopbackServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = LoopbackServer().start()
+            freshClients()
+        }
+
+        @AfterClass @JvmStatic
+        fun closeServer() = server.close()
+    }
+
+    @Test
+    fun purchaseRestoredFromRemoveWatermarkSavesWithoutWatermark() {
+        val container = AppRun.startToFeed()
+        val share = saveWithFilter(openEdit(container))
+        val watermarkedPath = share.viewModel.shareState.value!!.imagePath!!
+        share.requireView().findViewById<View>(R.id.layoutRemoveWaterMark).performClick()
+        waitFor { container.getCurrentFragment() is PaywallFragment }
+        val paywall = container.getCurrentFragment() as PaywallFragment
+
+        StandInBillingClient.recordPurchase(container.packageName, "yearly3999", "token-ai-effects-test")
+        server.recordPurchase("token-ai-effects-test", "yearly3999")
+        PaywallBinding.bind(paywall.requireView()).tvRestore.performClick()
+        waitFor { container.getCurrentFragment() is AiEffectsContainerFragment }
+        waitFor { share.viewModel.shareState.value?.shouldShowRemoveWatermark == false }
+        val unmarked = share.viewModel.shareState.value!!.imagePath!!
+        assertNotEquals(watermarkedPath, unmarked)
+        assertFalse(watermarked(unmarked))
     }
 }
