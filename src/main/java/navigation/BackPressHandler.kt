@@ -1,7 +1,7 @@
 package navigation
 
 /**
- * A screen that handles back itself; true when it did.
+ * A screen that sees back first: true lets the back go on (the screen closes), false keeps it open.
  */
 interface BackPressHandler {
     fun onBackPressed(): Boolean
