@@ -174,3 +174,32 @@ class AiEffectsPurchaseTest {
         assertFalse(watermarked(unmarked))
     }
 }
+
+/** The server gone while the setting still points every call and the connection probe at its port. */
+@RunWith(RobolectricTestRunner::class)
+class AiEffectsOfflineTest {
+
+    companion object {
+        lateinit var server: LoopbackServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = LoopbackServer().start()
+            freshClients()
+        }
+
+        @AfterClass @JvmStatic
+        fun clearSetting() {
+            System.clearProperty(LoopbackServer.PROPERTY)
+        }
+    }
+
+    @Test
+    fun offlineShowsTheConnectionDialog() {
+        val container = AppRun.startToFeed()
+        server.close()
+        System.setProperty(LoopbackServer.PROPERTY, server.url)
+        val edit = openEdit(container)
+        waitFor { edit.childFragmentManager.findFragmentByTag(MelriVanEditFragment.DIALOG_CONNECTION_ERROR) != null }
+    }
+}
