@@ -14,6 +14,8 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
 import com.elvalia.gallerylib.ui.GalleryFragment
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -134,6 +136,9 @@ class AiEffectsTest {
         waitFor { edit.viewModel.editStateData.value?.appliedFilterImagePath != null }
         filterCard(edit, 3).performClick()
         waitFor { container.getCurrentFragment() is PaywallFragment }
+        val origin = container.getCurrentFragment()!!.requireArguments()
+            .getParcelable<PurchaseFragmentBundle>("KEY_BUNDLE_PURCHASE_FRAGMENT")?.purchaseLaunchOrigin
+        assertTrue("$origin", origin is PurchaseLaunchOrigin.MelriVan)
     }
 }
 
@@ -177,6 +182,7 @@ class AiEffectsPurchaseTest {
 
 /** The server gone while the setting still points every call and the connection probe at its port. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiEffectsOfflineTest {
 
     companion object {
