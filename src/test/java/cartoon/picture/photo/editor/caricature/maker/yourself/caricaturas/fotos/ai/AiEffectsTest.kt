@@ -134,8 +134,11 @@ class AiEffectsTest {
         val container = AppRun.startToFeed()
         val edit = openEdit(container)
         waitFor { edit.viewModel.editStateData.value?.appliedFilterImagePath != null }
+        val applied = server.requests.count { it == "POST /apply-filter" }
         filterCard(edit, 3).performClick()
         waitFor { container.getCurrentFragment() is PaywallFragment }
+        // The pro filter was not asked for
+        assertEquals(applied, server.requests.count { it == "POST /apply-filter" })
         val origin = container.getCurrentFragment()!!.requireArguments()
             .getParcelable<PurchaseFragmentBundle>("KEY_BUNDLE_PURCHASE_FRAGMENT")?.purchaseLaunchOrigin
         assertTrue("$origin", origin is PurchaseLaunchOrigin.MelriVan)
