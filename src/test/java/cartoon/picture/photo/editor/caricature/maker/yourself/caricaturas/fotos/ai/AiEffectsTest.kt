@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.FeedBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.AiEffectsContainerFragment
@@ -39,12 +40,16 @@ import server.LoopbackServer
 
 private fun waitFor(condition: () -> Boolean) = AppRun.waitFor(300, condition = condition)
 
-/** Before the application starts its clients: the filters controller and PayBox of an earlier test's application point at that test's server. */
+/**
+ * Before the application starts its clients: the filters controller and PayBox of an earlier test's application
+ * point at that test's server, and the file provider keeps the roots (the cache directory) of the first one it served.
+ */
 private fun freshClients() {
     MileTiaHolder.mileTiaController = null
     AiFilters.instance = null
     PayBoxInstance.impl = null
     AppCheck.instance = null
+    FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
 }
 
 /** The feed's AI effects card, as the user taps it, then the gallery's photo. */
@@ -159,8 +164,12 @@ class AiEffectsPurchaseTest {
             freshClients()
         }
 
+        /** The pro PayBox stays behind for later tests otherwise. */
         @AfterClass @JvmStatic
-        fun closeServer() = server.close()
+        fun closeServer() {
+            server.close()
+            freshClients()
+        }
     }
 
     @Test
