@@ -25,8 +25,6 @@ import app.databinding2.PaywallBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MileTiaHolder
 import com.android.billingclient.api.StandInBillingClient
 import com.elvalia.aifilterslib.AiFilters
-import com.elvalia.appchecklib.AppCheck
-import com.elvalia.payboxlib.PayBoxInstance
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import server.LoopbackServer
 
 private fun waitFor(condition: () -> Boolean) = AppRun.waitFor(300, condition = condition)
@@ -47,8 +44,7 @@ private fun waitFor(condition: () -> Boolean) = AppRun.waitFor(300, condition = 
 private fun freshClients() {
     MileTiaHolder.mileTiaController = null
     AiFilters.instance = null
-    PayBoxInstance.impl = null
-    AppCheck.instance = null
+    AppRun.endPayBox()
     FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
 }
 
@@ -92,7 +88,7 @@ private fun saveWithFilter(edit: MelriVanEditFragment): MelriVanShareFragment {
     return share
 }
 
-/** Whether the saved one-coloured result has the watermark in its bottom-right corner (pixels need native graphics). */
+/** Whether the saved one-coloured result has the watermark in its bottom-right corner. */
 private fun watermarked(path: String): Boolean {
     val image = BitmapFactory.decodeFile(path)
     return image.getPixel(2, 2) != image.getPixel(image.width * 8 / 10, image.height * 9 / 10)
@@ -100,7 +96,6 @@ private fun watermarked(path: String): Boolean {
 
 /** The feed's AI effects card: a photo from the gallery, the filters from the server, the result saved and shared. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiEffectsTest {
 
     companion object {
@@ -152,7 +147,6 @@ class AiEffectsTest {
 
 /** A purchase the test records, restored from the paywall the share screen opens: the result is saved again, unmarked. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiEffectsPurchaseTest {
 
     companion object {
@@ -194,7 +188,6 @@ class AiEffectsPurchaseTest {
 
 /** The server gone while the setting still points every call and the connection probe at its port. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiEffectsOfflineTest {
 
     companion object {
