@@ -159,8 +159,7 @@ class AdsTest {
 
     /** The feed's 3D cartoon card, the photo picked: the edit screen once processed. */
     private fun openMileTiaEdit(container: ContainerActivity): MileTiaEditFragment {
-        val feed = container.findViewById<RecyclerView>(R.id.recyclerViewFeed)
-        feed.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cardViewFirst).performClick()
+        AppRun.feedRow(container, 1).findViewById<View>(R.id.cardViewFirst).performClick()
         AppRun.idle(2)
         pickThePhoto(container)
         AppRun.waitFor(60, "edit screen") { container.getCurrentFragment() is MileTiaEditFragment }

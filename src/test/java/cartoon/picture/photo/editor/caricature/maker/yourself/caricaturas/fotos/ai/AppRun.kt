@@ -2,6 +2,8 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.content.pm.Signature
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingManager
 import com.elvalia.appchecklib.AppCheck
@@ -57,6 +59,14 @@ object AppRun {
         }
         assertEquals(ContainerActivity::class.java.name, next.component?.className)
         return Robolectric.buildActivity(ContainerActivity::class.java, next).setup().get()
+    }
+
+    /** The feed's row at [position], scrolled to and laid out. */
+    fun feedRow(container: ContainerActivity, position: Int): View {
+        val feed = container.findViewById<RecyclerView>(R.id.recyclerViewFeed)
+        feed.scrollToPosition(position)
+        waitFor(20, "feed row $position") { feed.findViewHolderForAdapterPosition(position) != null }
+        return feed.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** A later start: onboarding was seen, the container opens on the feed. */

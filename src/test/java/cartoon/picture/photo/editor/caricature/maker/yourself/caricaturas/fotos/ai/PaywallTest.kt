@@ -153,8 +153,7 @@ class TrickyPaywallGroupTest {
         // The store sheet closes without paying: the purchase ends and the paywall stays
         assertEquals("2", binding.btnContinue.tag)
         binding.btnContinue.performClick()
-        AppRun.idle(2)
-        assertEquals(View.GONE, binding.loadingContainer.visibility)
+        waitFor { binding.loadingContainer.visibility == View.GONE }
         assertSame(tricky, container.getCurrentFragment())
         binding.tvRestore.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == container.getString(R.string.no_active_subscription) }

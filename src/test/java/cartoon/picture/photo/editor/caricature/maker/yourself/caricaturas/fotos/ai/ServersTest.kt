@@ -55,10 +55,7 @@ class ServersTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val container = AppRun.startToFeed()
         // The feed's horizontal list (row 3), its animal card
-        val feed = container.findViewById<RecyclerView>(R.id.recyclerViewFeed)
-        feed.scrollToPosition(3)
-        AppRun.idle()
-        val list = feed.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<RecyclerView>(R.id.recyclerViewHorizontalList)
+        val list = AppRun.feedRow(container, 3).findViewById<RecyclerView>(R.id.recyclerViewHorizontalList)
         list.scrollToPosition(1)
         AppRun.idle()
         (list.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0).performClick()
