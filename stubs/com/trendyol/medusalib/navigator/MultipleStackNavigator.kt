@@ -17,8 +17,8 @@ class NavigatorStacks {
 }
 
 class MultipleStackNavigator(
-    fragmentManager: FragmentManager,
-    containerId: Int,
+    private val fragmentManager: FragmentManager,
+    private val containerId: Int,
     var rootFragmentProviders: List<() -> Fragment>,
     navigatorTransaction: NavigatorTransaction = NavigatorTransaction.showHide
 ) {
@@ -28,9 +28,10 @@ class MultipleStackNavigator(
 
     private val currentStack get() = stacks.stacks.lastOrNull()
 
-    /** Draws the root unless the fragments were restored with the activity. */
+    /** Draws the root, or takes the fragments restored with the activity, in the order they were added, as the stack. */
     fun initialize(restored: Boolean) {
-        if (!restored) reset()
+        if (!restored) return reset()
+        stacks.stacks.add(ArrayDeque(fragmentManager.fragments.filter { it.id == containerId }.mapNotNull { it.tag?.let(::StackItem) }))
     }
 
     fun push(fragment: Fragment) {

@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
@@ -34,6 +35,10 @@ object AppRun {
         }
         assertTrue(message, condition())
     }
+
+    /** The last start's container, to recreate it. */
+    lateinit var container: ActivityController<ContainerActivity>
+        private set
 
     /** Whether the last start showed the app-open ad. */
     var appOpenShown = false
@@ -58,7 +63,8 @@ object AppRun {
             next = shadowOf(splash).nextStartedActivity
         }
         assertEquals(ContainerActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(ContainerActivity::class.java, next).setup().get()
+        container = Robolectric.buildActivity(ContainerActivity::class.java, next).setup()
+        return container.get()
     }
 
     /** The feed's row at [position], scrolled to and laid out. */

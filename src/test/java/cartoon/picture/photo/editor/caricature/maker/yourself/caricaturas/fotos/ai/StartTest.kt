@@ -1,5 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
+import android.os.Bundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingFragment
@@ -7,6 +8,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import app.databinding2.FeedBinding
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -33,5 +35,21 @@ class StartTest {
         assertTrue(items > 0)
         container.onBackPressed()
         assertTrue(container.isFinishing)
+    }
+
+    @Test
+    fun recreatedContainerKeepsItsScreens() {
+        val container = AppRun.startToFeed()
+        FeedBinding.bind(container.getCurrentFragment()!!.requireView()).proHolder.layoutBecomePro.performClick()
+        AppRun.idle()
+        // The system recreates the activity (a configuration change) from its saved state
+        val state = Bundle()
+        AppRun.container.saveInstanceState(state).pause().stop().destroy()
+        val recreated = Robolectric.buildActivity(ContainerActivity::class.java, container.intent).setup(state).get()
+        AppRun.idle()
+        assertTrue("${recreated.getCurrentFragment()}", recreated.getCurrentFragment() is PaywallFragment)
+        recreated.onBackPressed()
+        AppRun.idle()
+        assertTrue("${recreated.getCurrentFragment()}", recreated.getCurrentFragment() is FeedFragment)
     }
 }
