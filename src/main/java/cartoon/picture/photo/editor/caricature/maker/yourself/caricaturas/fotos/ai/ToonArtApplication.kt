@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @HiltAndroidApp
-class ToonArtApplication : Hilt_ToonArtApplication() {
+open class ToonArtApplication : Hilt_ToonArtApplication() {
 
     @Inject
     lateinit var eventProvider: ItemEventLogger
