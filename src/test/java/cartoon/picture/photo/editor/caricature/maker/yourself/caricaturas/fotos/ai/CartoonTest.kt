@@ -160,14 +160,14 @@ class CartoonTest {
     }
 
     /** A start with the photo in the media store, online, the gallery allowed to read it. */
-    private fun startWithPhoto(): ContainerActivity {
+    internal fun startWithPhoto(): ContainerActivity {
         MediaStoreProvider.withPhoto { photo().compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         return AppRun.startToFeed().also { online(it) }
     }
 
     /** The feed's caricature card tapped, the photo picked in the gallery: through the cartoon server into the editor. */
-    private fun editor(container: ContainerActivity): Pair<ToonAppFragment, EditFragment> {
+    internal fun editor(container: ContainerActivity): Pair<ToonAppFragment, EditFragment> {
         val cards = FeedBinding.bind(container.getCurrentFragment()!!.requireView()).feedRecyclerView
         until("feed cards") { cards.findViewHolderForAdapterPosition(0) != null }
         (cards.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0).performClick()
