@@ -1,8 +1,15 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.Manifest
+import android.content.Intent
+import android.graphics.RectF
 import android.os.Looper
+import android.view.ViewGroup
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.MagicResult
+import org.robolectric.RuntimeEnvironment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.LinearLayout
@@ -31,6 +38,7 @@ import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class ArtisanTest {
 
     private lateinit var server: LoopbackServer
@@ -79,5 +87,89 @@ class ArtisanTest {
         waitFor { edit.binding.artisanSelectionView.adapter.itemCount > 0 }
         clickStyle(edit, 2)
         waitFor { container.getCurrentFragment() is PaywallFragment }
+    }
+
+    /** The feed's "magic styles" card, then the first photo of the gallery: the edit screen opens on it. */
+    private fun openEditFromFeed(): Pair<ContainerActivity, ArtisanEditFragment> {
+        MediaStoreProvider.withPhoto()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val container = AppRun.startToFeed()
+        val feed = container.findViewById<RecyclerView>(R.id.recyclerViewFeed)
+        feed.scrollToPosition(1)
+        AppRun.idle()
+        feed.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cardViewSecond).performClick()
+        AppRun.idle(2)
+        val grid = container.getCurrentFragment()!!.requireView().findViewById<RecyclerView>(gallerylib.R.id.recyclerViewMediaList)
+        waitFor { grid.layoutManager?.findViewByPosition(0) != null }
+        grid.layoutManager!!.findViewByPosition(0)!!.performClick()
+        waitFor { container.getCurrentFragment() is ArtisanEditFragment }
+        return container to container.getCurrentFragment() as ArtisanEditFragment
+    }
+
+    /** A layout pass of the whole screen (frames come only on the clock). */
+    private fun layOut(container: ContainerActivity) {
+        val decor = container.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun twoStylesStrengthCropSaveAndShare() {
+        val (container, edit) = openEditFromFeed()
+        waitFor { edit.binding.artisanSelectionView.adapter.itemCount > 0 && edit.binding.editView.sourceBitmap != null }
+        layOut(container)
+        val styleState = { edit.editViewModel!!.styleState.value?.magicBitmapResponse }
+        val source = edit.binding.editView.sourceBitmap!!.getPixel(200, 150)
+        var magic = 0
+        for ((position, styleId) in listOf(0 to "style_1", 1 to "style_2")) {
+            clickStyle(edit, position)
+            waitFor({ styleState() }) { (styleState() as? MagicResult.Success)?.styleId == styleId }
+            // The photo shows the style the server made, at full strength once it has faded in
+            AppRun.idle()
+            magic = edit.binding.editView.magicBitmap!!.getPixel(200, 150)
+            assertNotEquals(source, magic)
+            assertEquals(magic, edit.binding.editView.getResultBitmap()!!.getPixel(200, 150))
+        }
+        assertTrue(edit.binding.artisanSelectionView.adapter.items[1].selected)
+
+        // Strength: half way, the indicator shows 50 %
+        edit.binding.seekBar.progress = 128
+        assertEquals("50", edit.binding.seekBarTopIndicatorView.binding.textViewProgress.text.toString())
+
+        // Crop to 1:1: the largest centred square of the 400 x 300 photo
+        edit.binding.imageViewRight.performClick()
+        waitFor { container.getCurrentFragment() is ImageCropRectFragment }
+        val crop = container.getCurrentFragment() as ImageCropRectFragment
+        layOut(container)
+        crop.requireView().findViewById<ViewGroup>(com.elvalia.croprectlib.R.id.layoutAspectRatios).getChildAt(1).performClick()
+        crop.requireView().findViewById<View>(com.elvalia.croprectlib.R.id.textViewApply).performClick()
+        waitFor { container.getCurrentFragment() is ArtisanEditFragment }
+        layOut(container)
+        assertEquals(RectF(50f, 0f, 350f, 300f), edit.binding.editView.croppedRect)
+
+        // Save: the share screen opens and puts the cropped result in the gallery once
+        edit.binding.container.performClick()
+        waitFor { container.getCurrentFragment() is ArtisanShareFragment }
+        val share = container.getCurrentFragment() as ArtisanShareFragment
+        val resolver = shadowOf(container.contentResolver)
+        waitFor { share.viewModel.resultFilePath != null }
+        val saved = resolver.insertStatements.last()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals("Pictures/Cartoonify", saved.contentValues.getAsString(MediaStore.Images.ImageColumns.RELATIVE_PATH))
+        // The square, the second style over the photo at half strength
+        val image = BitmapFactory.decodeFile(share.viewModel.resultFilePath)
+        assertEquals(300 to 300, image.width to image.height)
+        for (shift in intArrayOf(16, 8, 0)) {
+            val channel = { colour: Int -> (colour shr shift) and 0xFF }
+            val blend = (channel(magic) * 128 + channel(source) * 127) / 255
+            assertEquals(blend.toFloat(), channel(image.getPixel(150, 150)).toFloat(), 3f)
+        }
+
+        // Share to other apps: the chooser opens
+        share.requireView().findViewById<View>(R.id.layoutShareOthers).performClick()
+        AppRun.idle()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(container).nextStartedActivity.action)
+        assertEquals(saved, resolver.insertStatements.last())
     }
 }

@@ -42,7 +42,7 @@ class ArtisanView @JvmOverloads constructor(
         }
     internal var animationPending: Boolean = true
     private val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val magicPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    internal val magicPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val imageMatrix = Matrix()
     private val mappedRect = RectF()
     val sourceRect = RectF()
@@ -81,10 +81,7 @@ class ArtisanView @JvmOverloads constructor(
         alphaAnimator = ValueAnimator.ofInt(255, 0).apply {
             interpolator = LinearInterpolator()
             duration = 250
-            addUpdateListener { animation ->
-                magicPaint.alpha = animation.animatedValue as Int
-                invalidate()
-            }
+            addUpdateListener(ArtisanAlphaUpdateListener(this@ArtisanView))
         }
 
         gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
@@ -279,8 +276,8 @@ class ArtisanView @JvmOverloads constructor(
 
     fun setMagicBitmap(magic: Bitmap?) {
         magicBitmap = magic
-        // Only the first non-null bitmap animates the alpha from 255 to 0 over 250 ms; later calls
-        // set 255 at once.
+        // Only the first non-null bitmap fades in, its alpha going from 0 to 255 over 250 ms; later
+        // calls set 255 at once.
         if (magic != null && animationPending) {
             animationPending = false
             alphaAnimator.start()
