@@ -1,7 +1,7 @@
 package navigation
 
 /**
- * A screen that handles back itself; true when it did.
+ * A screen that takes part in back: false when it handled back itself and stays, true to go back.
  */
 interface BackPressHandler {
     fun onBackPressed(): Boolean

@@ -85,7 +85,7 @@ class ContainerActivity : Hilt_ContainerActivity() {
 
     @Deprecated("Back is taken from the current screen first, then from the stack")
     override fun onBackPressed() {
-        if ((getCurrentFragment() as? BackPressHandler)?.onBackPressed() == true) return
+        if ((getCurrentFragment() as? BackPressHandler)?.onBackPressed() == false) return
         if (navigator.canGoBack()) navigator.goBack() else super.onBackPressed()
     }
 }

@@ -333,7 +333,7 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
                 "share_screen_back_clicked"
             )
         }
-        // Returns true in every case, so the back press always counts as handled here.
+        // Returns true in every case, so back always leaves the share screen.
         return true
     }
 

@@ -61,7 +61,7 @@ class CartoonShareFragment :
 
     var promoteClosed: Boolean = false
 
-    // Always returns true, so this handler consumes every back press; the back-click event is
+    // Always returns true, so back always leaves the share screen; the back-click event is
     // logged only until a purchase has closed the promote flow.
     override fun onBackPressed(): Boolean {
         if (!promoteClosed) {

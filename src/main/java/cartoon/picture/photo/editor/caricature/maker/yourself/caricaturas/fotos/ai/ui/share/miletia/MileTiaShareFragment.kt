@@ -369,7 +369,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
     }
 
     /**
-     * Always returns true, so this handler consumes every back press. The event is logged only
+     * Always returns true, so back always leaves the share screen. The event is logged only
      * while backPressed is false.
      */
     override fun onBackPressed(): Boolean {
