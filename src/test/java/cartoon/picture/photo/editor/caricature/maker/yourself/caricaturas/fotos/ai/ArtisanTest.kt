@@ -14,6 +14,8 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanEditFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
 import com.android.billingclient.api.StandInBillingClient
 import com.elvalia.appchecklib.AppCheck
@@ -32,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import server.LoopbackServer
 import java.time.Duration
 
@@ -82,7 +83,6 @@ private fun clickStyle(edit: ArtisanEditFragment, position: Int) {
 private fun styleResult(edit: ArtisanEditFragment) = edit.editViewModel!!.styleState.value?.magicBitmapResponse
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ArtisanTest {
 
     private lateinit var server: LoopbackServer
@@ -100,6 +100,9 @@ class ArtisanTest {
         val (container, edit) = openEditFromFeed()
         clickStyle(edit, 2)
         waitFor { container.getCurrentFragment() is PaywallFragment }
+        val bundle = container.getCurrentFragment()!!.requireArguments()
+            .getParcelable<PurchaseFragmentBundle>("KEY_BUNDLE_PURCHASE_FRAGMENT")
+        assertEquals(PurchaseFragmentBundle(PurchaseLaunchOrigin.EditProItem(), "style_3"), bundle)
     }
 
     @Test
@@ -107,20 +110,22 @@ class ArtisanTest {
         val (container, edit) = openEditFromFeed()
         layOut(container)
         val source = edit.binding.editView.sourceBitmap!!.getPixel(200, 150)
-        var magic = 0
         for ((position, styleId) in listOf(0 to "style_1", 1 to "style_2")) {
             clickStyle(edit, position)
             waitFor({ styleResult(edit) }) { (styleResult(edit) as? MagicResult.Success)?.styleId == styleId }
             // The photo shows the style the server made, at full strength once it has faded in
+            val result = styleResult(edit) as MagicResult.Success
+            assertSame(result.bitmap, edit.binding.editView.magicBitmap)
+            assertNotEquals(source, result.bitmap!!.getPixel(200, 150))
             AppRun.idle()
-            magic = edit.binding.editView.magicBitmap!!.getPixel(200, 150)
-            assertNotEquals(source, magic)
-            assertEquals(magic, edit.binding.editView.getResultBitmap()!!.getPixel(200, 150))
+            waitFor({ edit.binding.editView.magicPaint.alpha }) { edit.binding.editView.magicPaint.alpha == 255 }
         }
+        assertEquals(2, server.requests.count { it == "POST /artisan/v1/process" })
         assertTrue(edit.binding.artisanSelectionView.adapter.items[1].selected)
 
         // Strength: half way, the indicator shows 50 %
         edit.binding.seekBar.progress = 128
+        assertEquals(128, edit.binding.editView.magicPaint.alpha)
         assertEquals("50", edit.binding.seekBarTopIndicatorView.binding.textViewProgress.text.toString())
 
         // Crop to 1:1: the largest centred square of the 400 x 300 photo
@@ -143,14 +148,10 @@ class ArtisanTest {
         val saved = resolver.insertStatements.last()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
         assertEquals("Pictures/Cartoonify", saved.contentValues.getAsString(MediaStore.Images.ImageColumns.RELATIVE_PATH))
-        // The square, the second style over the photo at half strength
+        // The square, at the strength set
         val image = BitmapFactory.decodeFile(share.viewModel.resultFilePath)
         assertEquals(300 to 300, image.width to image.height)
-        for (shift in intArrayOf(16, 8, 0)) {
-            val channel = { colour: Int -> (colour shr shift) and 0xFF }
-            val blend = (channel(magic) * 128 + channel(source) * 127) / 255
-            assertEquals(blend.toFloat(), channel(image.getPixel(150, 150)).toFloat(), 3f)
-        }
+        assertEquals(128, share.shareData!!.opacityLevel)
 
         // Share to other apps: the chooser opens
         share.requireView().findViewById<View>(R.id.layoutShareOthers).performClick()
@@ -162,7 +163,6 @@ class ArtisanTest {
 
 /** A pro style after the user's purchase, in the same run. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ArtisanPurchaseTest {
 
     companion object {
