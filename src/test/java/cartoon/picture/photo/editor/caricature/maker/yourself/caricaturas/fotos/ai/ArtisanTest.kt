@@ -18,9 +18,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
 import com.android.billingclient.api.StandInBillingClient
-import com.elvalia.appchecklib.AppCheck
 import com.elvalia.croprectlib.ImageCropRectFragment
-import com.elvalia.payboxlib.PayBoxInstance
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -110,13 +108,15 @@ class ArtisanTest {
         val (container, edit) = openEditFromFeed()
         layOut(container)
         val source = edit.binding.editView.sourceBitmap!!.getPixel(200, 150)
+        var magic = 0
         for ((position, styleId) in listOf(0 to "style_1", 1 to "style_2")) {
             clickStyle(edit, position)
             waitFor({ styleResult(edit) }) { (styleResult(edit) as? MagicResult.Success)?.styleId == styleId }
             // The photo shows the style the server made, at full strength once it has faded in
             val result = styleResult(edit) as MagicResult.Success
             assertSame(result.bitmap, edit.binding.editView.magicBitmap)
-            assertNotEquals(source, result.bitmap!!.getPixel(200, 150))
+            magic = result.bitmap!!.getPixel(200, 150)
+            assertNotEquals(source, magic)
             AppRun.idle()
             waitFor({ edit.binding.editView.magicPaint.alpha }) { edit.binding.editView.magicPaint.alpha == 255 }
         }
@@ -148,10 +148,14 @@ class ArtisanTest {
         val saved = resolver.insertStatements.last()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
         assertEquals("Pictures/Cartoonify", saved.contentValues.getAsString(MediaStore.Images.ImageColumns.RELATIVE_PATH))
-        // The square, at the strength set
+        // The square, the second style over the photo at the strength set
         val image = BitmapFactory.decodeFile(share.viewModel.resultFilePath)
         assertEquals(300 to 300, image.width to image.height)
-        assertEquals(128, share.shareData!!.opacityLevel)
+        for (shift in intArrayOf(16, 8, 0)) {
+            val channel = { colour: Int -> (colour shr shift) and 0xFF }
+            val blend = (channel(magic) * 128 + channel(source) * 127) / 255
+            assertEquals(blend.toFloat(), channel(image.getPixel(150, 150)).toFloat(), 3f)
+        }
 
         // Share to other apps: the chooser opens
         share.requireView().findViewById<View>(R.id.layoutShareOthers).performClick()
@@ -172,13 +176,15 @@ class ArtisanPurchaseTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start()
-            // An earlier test's application leaves its PayBox and app check behind, bound to that test's server
-            PayBoxInstance.impl = null
-            AppCheck.instance = null
+            AppRun.endPayBox()
         }
 
+        /** The user made pro leaves with this class's PayBox. */
         @AfterClass @JvmStatic
-        fun closeServer() = server.close()
+        fun closeServer() {
+            AppRun.endPayBox()
+            server.close()
+        }
     }
 
     @Test
