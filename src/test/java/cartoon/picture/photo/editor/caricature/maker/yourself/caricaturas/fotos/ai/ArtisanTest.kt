@@ -163,6 +163,30 @@ class ArtisanTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(container).nextStartedActivity.action)
         assertEquals(saved, resolver.insertStatements.last())
     }
+
+    @Test
+    fun changedPhotoGetsTheSelectedStyle() {
+        val (container, edit) = openEditFromFeed()
+        clickStyle(edit, 1)
+        waitFor({ styleResult(edit) }) { styleResult(edit) is MagicResult.Success }
+        val firstPath = edit.getBitmapViewModel().editBundle!!.originalBitmapFilePath
+        val firstMagic = edit.binding.editView.magicBitmap!!
+
+        // The album button: media selection, the photo picked again comes back to the edit screen
+        edit.binding.imageViewCenter.performClick()
+        AppRun.idle(2)
+        val grid = container.getCurrentFragment()!!.requireView().findViewById<RecyclerView>(gallerylib.R.id.recyclerViewMediaList)
+        waitFor { grid.layoutManager?.findViewByPosition(0) != null }
+        grid.layoutManager!!.findViewByPosition(0)!!.performClick()
+        waitFor { container.getCurrentFragment() is ArtisanEditFragment }
+        assertSame(edit, container.getCurrentFragment())
+        assertNotEquals(firstPath, edit.getBitmapViewModel().editBundle!!.originalBitmapFilePath)
+
+        // The new photo goes up with the style still selected
+        waitFor({ server.requests }) { server.requests.count { it == "POST /artisan/v1/process" } == 2 }
+        waitFor({ styleResult(edit) }) { (styleResult(edit) as? MagicResult.Success)?.styleId == "style_2" }
+        waitFor { edit.binding.editView.magicBitmap.let { it != null && it !== firstMagic } && edit.binding.editView.sourceBitmap != null }
+    }
 }
 
 /** A pro style after the user's purchase, in the same run. */
