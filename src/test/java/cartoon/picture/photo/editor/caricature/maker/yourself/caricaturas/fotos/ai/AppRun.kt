@@ -2,7 +2,6 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.content.pm.Signature
 import android.os.Looper
-import androidx.core.content.FileProvider
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingManager
 import com.elvalia.appchecklib.AppCheck
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** The app's start as the launcher runs it, for the tests: splash, the app-open ad closed, then the container. */
@@ -45,8 +43,6 @@ object AppRun {
         // Installed apps are signed; the image clients read the signature (SecurityLib)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature(byteArrayOf(1)))
-        // FileProvider keeps each authority's roots in a static cache, an earlier test's data directories
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(15)
         var next = shadowOf(splash).nextStartedActivity
