@@ -22,6 +22,7 @@ import com.elvalia.croprectlib.ImageCropRectFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -143,6 +144,7 @@ class ArtisanTest {
         edit.binding.container.performClick()
         waitFor { container.getCurrentFragment() is ArtisanShareFragment }
         val share = container.getCurrentFragment() as ArtisanShareFragment
+        assertFalse(share.viewModel.viewState.value!!.isAppPro)
         val resolver = shadowOf(container.contentResolver)
         waitFor { share.viewModel.resultFilePath != null }
         val saved = resolver.insertStatements.last()
@@ -227,5 +229,11 @@ class ArtisanPurchaseTest {
         clickStyle(edit, 2)
         waitFor({ styleResult(edit) }) { (styleResult(edit) as? MagicResult.Success)?.styleId == "style_3" }
         assertSame(edit, container.getCurrentFragment())
+
+        // Saved: the share screen shows the pro state (no watermark)
+        layOut(container)
+        edit.binding.container.performClick()
+        waitFor { container.getCurrentFragment() is ArtisanShareFragment }
+        assertTrue((container.getCurrentFragment() as ArtisanShareFragment).viewModel.viewState.value!!.isAppPro)
     }
 }
