@@ -1,7 +1,7 @@
 package navigation
 
 /**
- * A screen that takes part in back: false when it handled back itself and stays, true to go back.
+ * A screen that sees back first: true lets the back go on (the screen closes), false keeps it open.
  */
 interface BackPressHandler {
     fun onBackPressed(): Boolean
