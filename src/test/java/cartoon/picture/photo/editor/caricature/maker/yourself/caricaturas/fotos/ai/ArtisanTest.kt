@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.RectF
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -80,6 +81,24 @@ private fun clickStyle(edit: ArtisanEditFragment, position: Int) {
 }
 
 private fun styleResult(edit: ArtisanEditFragment) = edit.editViewModel!!.styleState.value?.magicBitmapResponse
+
+/**
+ * A tap on the watermark's remove button: at the top right corner of the watermark, which sits at the bottom
+ * right of the 400 x 300 photo as the edit view fits it.
+ */
+private fun tapWatermarkRemove(edit: ArtisanEditFragment) {
+    val view = edit.binding.editView
+    val scale = minOf(view.width / 400f, view.height / 300f)
+    val clipWidth = 400 * scale
+    val right = (view.width + clipWidth) / 2
+    val bottom = (view.height + 300 * scale) / 2
+    val watermark = BitmapFactory.decodeResource(view.resources, R.drawable.cartoonlib_watermark,
+        BitmapFactory.Options().apply { inSampleSize = 2 })
+    val x = right - 0.04f * clipWidth
+    val y = bottom - 0.03f * clipWidth - 0.3f * clipWidth * watermark.height / watermark.width
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+}
 
 @RunWith(RobolectricTestRunner::class)
 class ArtisanTest {
@@ -214,11 +233,15 @@ class ArtisanPurchaseTest {
     }
 
     @Test
-    fun proStyleOpensAfterPurchase() {
+    fun watermarkGoesAndProStyleOpensAfterPurchase() {
         val (container, edit) = openEditFromFeed()
-        clickStyle(edit, 2)
+        layOut(container)
+        // The watermark's remove button opens the paywall
+        tapWatermarkRemove(edit)
         waitFor { container.getCurrentFragment() is PaywallFragment }
         val paywall = container.getCurrentFragment() as PaywallFragment
+        val origin = paywall.requireArguments().getParcelable<PurchaseFragmentBundle>("KEY_BUNDLE_PURCHASE_FRAGMENT")!!.purchaseLaunchOrigin
+        assertEquals(PurchaseLaunchOrigin.EditFiligranClose(), origin)
 
         // A purchase the test records in the store and on the verification server; restore finds it
         StandInBillingClient.recordPurchase(container.packageName, "yearly3999", "token-artisan-test")
@@ -228,6 +251,10 @@ class ArtisanPurchaseTest {
 
         clickStyle(edit, 2)
         waitFor({ styleResult(edit) }) { (styleResult(edit) as? MagicResult.Success)?.styleId == "style_3" }
+        assertSame(edit, container.getCurrentFragment())
+        // No watermark to remove any more
+        tapWatermarkRemove(edit)
+        AppRun.idle()
         assertSame(edit, container.getCurrentFragment())
 
         // Saved: the share screen shows the pro state (no watermark)
