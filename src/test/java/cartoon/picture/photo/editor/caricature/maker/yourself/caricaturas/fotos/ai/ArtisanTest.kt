@@ -17,9 +17,11 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
 import com.android.billingclient.api.StandInBillingClient
 import com.elvalia.croprectlib.ImageCropRectFragment
+import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -207,6 +209,18 @@ class ArtisanTest {
         waitFor({ server.requests }) { server.requests.count { it == "POST /artisan/v1/process" } == 2 }
         waitFor({ styleResult(edit) }) { (styleResult(edit) as? MagicResult.Success)?.styleId == "style_2" }
         waitFor { edit.binding.editView.magicBitmap.let { it != null && it !== firstMagic } && edit.binding.editView.sourceBitmap != null }
+    }
+
+    @Test
+    fun backAsksBeforeLeavingTheEdit() {
+        val (container, edit) = openEditFromFeed()
+        container.onBackPressed()
+        AppRun.idle()
+        assertSame(edit, container.getCurrentFragment())
+        val sheet = edit.childFragmentManager.findFragmentByTag("ArtisanEditFragmentExitDialog") as ActionBottomSheetDialog
+        sheet.binding.primaryButton.performClick()
+        AppRun.idle(2)
+        assertTrue(container.getCurrentFragment() is MediaSelectionFragment)
     }
 }
 
