@@ -150,16 +150,27 @@ class ArtisanTest {
         assertEquals(128, edit.binding.editView.magicPaint.alpha)
         assertEquals("50", edit.binding.seekBarTopIndicatorView.binding.textViewProgress.text.toString())
 
-        // Crop to 1:1: the largest centred square of the 400 x 300 photo
+        // Crop: 1:1 gives the largest centred square of the 400 x 300 photo; free again, its bottom right corner
+        // dragged to the photo's centre
         edit.binding.imageViewRight.performClick()
         waitFor { container.getCurrentFragment() is ImageCropRectFragment }
         val crop = container.getCurrentFragment() as ImageCropRectFragment
         layOut(container)
-        crop.requireView().findViewById<ViewGroup>(com.elvalia.croprectlib.R.id.layoutAspectRatios).getChildAt(1).performClick()
+        val ratios = crop.requireView().findViewById<ViewGroup>(com.elvalia.croprectlib.R.id.layoutAspectRatios)
+        ratios.getChildAt(1).performClick()
+        ratios.getChildAt(0).performClick()
+        val cropView = crop.requireView().findViewById<View>(com.elvalia.croprectlib.R.id.cropView)
+        val padding = 16 * cropView.resources.displayMetrics.density
+        val fit = minOf((cropView.width - 2 * padding) / 400, (cropView.height - 2 * padding) / 300)
+        val left = (cropView.width - 400 * fit) / 2
+        val top = (cropView.height - 300 * fit) / 2
+        for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, 350, 300), Triple(MotionEvent.ACTION_MOVE, 200, 150), Triple(MotionEvent.ACTION_UP, 200, 150))) {
+            cropView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, left + x * fit, top + y * fit, 0))
+        }
         crop.requireView().findViewById<View>(com.elvalia.croprectlib.R.id.textViewApply).performClick()
         waitFor { container.getCurrentFragment() is ArtisanEditFragment }
         layOut(container)
-        assertEquals(RectF(50f, 0f, 350f, 300f), edit.binding.editView.croppedRect)
+        assertEquals(RectF(50f, 0f, 200f, 150f), edit.binding.editView.croppedRect)
 
         // Save: the share screen opens and puts the cropped result in the gallery once
         edit.binding.container.performClick()
@@ -171,13 +182,13 @@ class ArtisanTest {
         val saved = resolver.insertStatements.last()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
         assertEquals("Pictures/Cartoonify", saved.contentValues.getAsString(MediaStore.Images.ImageColumns.RELATIVE_PATH))
-        // The square, the second style over the photo at the strength set
+        // The crop, the second style over the photo at the strength set
         val image = BitmapFactory.decodeFile(share.viewModel.resultFilePath)
-        assertEquals(300 to 300, image.width to image.height)
+        assertEquals(150 to 150, image.width to image.height)
         for (shift in intArrayOf(16, 8, 0)) {
             val channel = { colour: Int -> (colour shr shift) and 0xFF }
             val blend = (channel(magic) * 128 + channel(source) * 127) / 255
-            assertEquals(blend.toFloat(), channel(image.getPixel(150, 150)).toFloat(), 3f)
+            assertEquals(blend.toFloat(), channel(image.getPixel(75, 75)).toFloat(), 3f)
         }
 
         // Share to other apps: the chooser opens
