@@ -52,10 +52,7 @@ private fun openEditFromFeed(): Pair<ContainerActivity, ArtisanEditFragment> {
     MediaStoreProvider.withPhoto()
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
     val container = AppRun.startToFeed()
-    val feed = container.findViewById<RecyclerView>(R.id.recyclerViewFeed)
-    feed.scrollToPosition(1)
-    AppRun.idle()
-    feed.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cardViewSecond).performClick()
+    AppRun.feedRow(container, 1).findViewById<View>(R.id.cardViewSecond).performClick()
     AppRun.idle(2)
     val grid = container.getCurrentFragment()!!.requireView().findViewById<RecyclerView>(gallerylib.R.id.recyclerViewMediaList)
     waitFor { grid.layoutManager?.findViewByPosition(0) != null }
