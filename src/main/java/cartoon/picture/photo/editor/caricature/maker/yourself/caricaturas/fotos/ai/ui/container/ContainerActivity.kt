@@ -85,8 +85,8 @@ class ContainerActivity : Hilt_ContainerActivity() {
 
     @Deprecated("Back is taken from the current screen first, then from the stack")
     override fun onBackPressed() {
-        // A screen's own back callback (the cartoon editor's exit dialog) takes back first
-        if (onBackPressedDispatcher.hasEnabledCallbacks()) return super.onBackPressed()
+        // A screen that is no BackPressHandler may take back through its callbacks (the cartoon editor's exit dialog)
+        if (getCurrentFragment() !is BackPressHandler && onBackPressedDispatcher.hasEnabledCallbacks()) return super.onBackPressed()
         if ((getCurrentFragment() as? BackPressHandler)?.onBackPressed() == false) return
         if (navigator.canGoBack()) navigator.goBack() else super.onBackPressed()
     }
