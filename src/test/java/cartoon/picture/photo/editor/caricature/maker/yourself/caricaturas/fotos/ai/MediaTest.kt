@@ -1,6 +1,12 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
 import android.Manifest
+import android.app.Activity
+import android.content.ContentResolver
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import app.databinding2.FeedBinding
 import android.graphics.Bitmap
 import android.graphics.RectF
@@ -63,6 +69,23 @@ class MediaTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val container = openSelection { firstCard(it).performClick() }
         pickFirstPhoto(container)
+        waitFor { container.getCurrentFragment() is ToonAppFragment }
+    }
+
+    @Test
+    fun photoFromCameraGoesToCartoon() {
+        MediaStoreProvider.withPhoto()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val container = openSelection { firstCard(it).performClick() }
+        container.getCurrentFragment()!!.requireView().findViewById<View>(res.R.id.layoutCamera).performClick()
+        val capture = shadowOf(container).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        assertEquals(ContentResolver.SCHEME_CONTENT, capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!.scheme)
+        // The camera app writes its photo into the file the gallery created for it
+        val photo = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single()
+        photo.outputStream().use { MediaStoreProvider.jpeg(it) }
+        shadowOf(container).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
         waitFor { container.getCurrentFragment() is ToonAppFragment }
     }
 
