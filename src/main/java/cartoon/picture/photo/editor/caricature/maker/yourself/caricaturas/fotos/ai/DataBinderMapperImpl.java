@@ -29,6 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTEDITMILETIA = 10;
     private static final int LAYOUT_FRAGMENTSHAREARTISAN = 11;
     private static final int LAYOUT_FRAGMENTSHAREMILETIA = 12;
+    private static final int LAYOUT_FRAGMENTSHARETOONAPP = 13;
 
     private static final SparseIntArray LAYOUT_IDS = new SparseIntArray();
 
@@ -45,6 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.fragment_edit_miletia, LAYOUT_FRAGMENTEDITMILETIA);
         LAYOUT_IDS.put(R.layout.fragment_share_artisan, LAYOUT_FRAGMENTSHAREARTISAN);
         LAYOUT_IDS.put(R.layout.fragment_share_miletia, LAYOUT_FRAGMENTSHAREMILETIA);
+        LAYOUT_IDS.put(R.layout.fragment_share_toonapp, LAYOUT_FRAGMENTSHARETOONAPP);
     }
 
     @Override
@@ -74,6 +76,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new app.databinding2.ShareBinding(view);
             case LAYOUT_FRAGMENTSHAREMILETIA:
                 return new app.databinding2.ShareFragmentBinding(view);
+            case LAYOUT_FRAGMENTSHARETOONAPP:
+                return new app.databinding2.CartoonShareBinding(view);
         }
         return null;
     }

@@ -2,6 +2,7 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.content.pm.Signature
 import android.os.Looper
+import androidx.core.content.FileProvider
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingManager
 import com.google.android.gms.ads.AdActivity
@@ -34,6 +35,8 @@ object AppRun {
         // Installed apps are signed; the image clients read the signature (SecurityLib)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature(byteArrayOf(1)))
+        // The file provider keeps the roots of an earlier test's data directory
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(15)
         var next = shadowOf(splash).nextStartedActivity

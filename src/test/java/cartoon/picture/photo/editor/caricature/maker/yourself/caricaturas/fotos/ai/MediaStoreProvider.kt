@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -23,7 +24,7 @@ class MediaStoreProvider : ContentProvider() {
         db = SQLiteDatabase.create(null)
         for (table in listOf("images", "video")) db.execSQL(
             "CREATE TABLE $table (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT, " +
-                "bucket_display_name TEXT, date_added INTEGER, orientation INTEGER, duration INTEGER)"
+                "bucket_display_name TEXT, relative_path TEXT, date_added INTEGER, orientation INTEGER, duration INTEGER)"
         )
         return true
     }
@@ -43,6 +44,9 @@ class MediaStoreProvider : ContentProvider() {
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
         if (uri.pathSegments.size > 3) db.query(table(uri), projection, "_id = ?", arrayOf(uri.lastPathSegment), null, null, null)
         else db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder)
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
 
     override fun getType(uri: Uri) = "image/jpeg"
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
