@@ -4,6 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.databinding.DataBindingUtil
+import app.databinding2.ShareBaseBinding
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
@@ -24,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.LoopbackServer
@@ -79,5 +83,25 @@ class ArtisanTest {
         waitFor { edit.binding.artisanSelectionView.adapter.itemCount > 0 }
         clickStyle(edit, 2)
         waitFor { container.getCurrentFragment() is PaywallFragment }
+    }
+
+    @Test
+    fun resultIsSavedAndSharedFromTheShareScreen() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val (container, edit) = openEdit()
+        waitFor { edit.binding.editView.sourceBitmap != null }
+        edit.binding.container.performClick()
+        waitFor({ container.getCurrentFragment() }) { container.getCurrentFragment() is ArtisanShareFragment }
+        val share = container.getCurrentFragment() as ArtisanShareFragment
+        // The share screen saves the result to the media store
+        waitFor { share.viewModel.resultFilePath != null }
+        container.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data = ?", arrayOf(share.viewModel.resultFilePath), null)!!
+            .use { assertEquals(1, it.count) }
+        val binding = DataBindingUtil.getBinding<ShareBaseBinding>(share.requireView())!!
+        SaveShareTest.sharesToEachTarget(container, listOf(
+            Triple(binding.toolbarButton, ShareItem.INSTAGRAM, R.string.no_instagram_app),
+            Triple(binding.processingButton, ShareItem.WHATSAPP, R.string.no_whatsapp_app),
+            Triple(binding.toolbarActionButton, ShareItem.FACEBOOK, R.string.no_face_app),
+        ), binding.fragmentButton)
     }
 }

@@ -50,29 +50,6 @@ class SaveShareTest {
         ToonDownloadManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    private fun install(target: ShareItem) = shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
-        packageName = target.packageName
-        applicationInfo = ApplicationInfo().apply { packageName = target.packageName }
-    })
-
-    /** Each target's button: the "not installed" message while the app is absent, its share intent once installed. */
-    private fun sharesToEachTarget(container: ContainerActivity, buttons: List<Triple<View, ShareItem, Int>>) {
-        val started = shadowOf(container)
-        generateSequence { started.nextStartedActivity }.count()
-        for ((button, target, notInstalled) in buttons) {
-            button.performClick()
-            AppRun.idle()
-            assertEquals(container.getString(notInstalled), ShadowToast.getTextOfLatestToast())
-            assertNull(started.nextStartedActivity)
-            install(target)
-            button.performClick()
-            AppRun.idle()
-            val sent = started.nextStartedActivity
-            assertEquals(Intent.ACTION_SEND, sent.action)
-            assertEquals(target.packageName, sent.`package`)
-        }
-    }
-
     /** The feed's first card (the caricature), then the first photo of the media store. */
     private fun pickPhotoForCartoon(): ContainerActivity {
         MediaStoreProvider.withPhoto()
@@ -110,11 +87,39 @@ class SaveShareTest {
                 Triple(shareMoreImageView, ShareItem.INSTAGRAM, R.string.no_instagram_app),
                 Triple(shareTryAnotherImageView, ShareItem.WHATSAPP, R.string.no_whatsapp_app),
                 Triple(shareFacebookImageView, ShareItem.FACEBOOK, R.string.no_face_app),
-            ))
-            facebookShareTryAnotherImageView.performClick()
+            ), facebookShareTryAnotherImageView)
         }
-        AppRun.idle()
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(container).nextStartedActivity.action)
+    }
+
+    companion object {
+        private fun install(target: ShareItem) = shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = target.packageName
+            applicationInfo = ApplicationInfo().apply { packageName = target.packageName }
+        })
+
+        /**
+         * A share screen's buttons: each target's "not installed" message while its app is absent and its share
+         * intent once installed; [anyApp] opens the chooser.
+         */
+        fun sharesToEachTarget(container: ContainerActivity, targets: List<Triple<View, ShareItem, Int>>, anyApp: View) {
+            val started = shadowOf(container)
+            generateSequence { started.nextStartedActivity }.count()
+            for ((button, target, notInstalled) in targets) {
+                button.performClick()
+                AppRun.idle()
+                assertEquals(container.getString(notInstalled), ShadowToast.getTextOfLatestToast())
+                assertNull(started.nextStartedActivity)
+                install(target)
+                button.performClick()
+                AppRun.idle()
+                val sent = started.nextStartedActivity
+                assertEquals(Intent.ACTION_SEND, sent.action)
+                assertEquals(target.packageName, sent.`package`)
+            }
+            anyApp.performClick()
+            AppRun.idle()
+            assertEquals(Intent.ACTION_CHOOSER, started.nextStartedActivity.action)
+        }
     }
 
     @Test
