@@ -18,6 +18,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.miletia.MileTiaShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -107,5 +108,22 @@ class MileTiaTest {
         val origin = paywall.requireArguments()
             .getParcelable<PurchaseFragmentBundle>("KEY_BUNDLE_PURCHASE_FRAGMENT")?.purchaseLaunchOrigin
         assertTrue(origin is PurchaseLaunchOrigin.EditFiligranClose)
+    }
+
+    @Test
+    fun resultIsSharedToEachTargetFromTheShareScreen() {
+        val (container, edit) = openEdit()
+        shown(edit, "miletia_1")
+        DataBindingUtil.getBinding<MileTiaBaseBinding>(edit.requireView())!!.actionButton.performClick()
+        waitFor("share screen, at ${container.getCurrentFragment()}") { container.getCurrentFragment() is MileTiaShareFragment }
+        val share = container.getCurrentFragment() as MileTiaShareFragment
+        waitFor("saved") { share.viewModel.savedPaths.hasImagePath() }
+        share.binding.run {
+            SaveShareTest.sharesToEachTarget(container, listOf(
+                Triple(shareTarget1Purchased, ShareItem.INSTAGRAM, R.string.no_instagram_app),
+                Triple(shareTarget3Whatsapp, ShareItem.WHATSAPP, R.string.no_whatsapp_app),
+                Triple(shareHomeButton, ShareItem.FACEBOOK, R.string.no_face_app),
+            ), shareTarget2)
+        }
     }
 }
