@@ -23,8 +23,8 @@ class MediaStoreProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         db = SQLiteDatabase.create(null)
         for (table in listOf("images", "video")) db.execSQL(
-            "CREATE TABLE $table (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT, " +
-                "bucket_display_name TEXT, relative_path TEXT, date_added INTEGER, orientation INTEGER, duration INTEGER)"
+            "CREATE TABLE $table (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT, relative_path TEXT, " +
+                "bucket_display_name TEXT, date_added INTEGER, orientation INTEGER, duration INTEGER)"
         )
         return true
     }
@@ -45,6 +45,7 @@ class MediaStoreProvider : ContentProvider() {
         if (uri.pathSegments.size > 3) db.query(table(uri), projection, "_id = ?", arrayOf(uri.lastPathSegment), null, null, null)
         else db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder)
 
+    /** Savers write an inserted item's bytes through its file. */
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
         ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
 
