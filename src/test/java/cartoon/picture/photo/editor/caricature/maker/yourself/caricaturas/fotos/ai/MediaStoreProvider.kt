@@ -23,8 +23,8 @@ class MediaStoreProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         db = SQLiteDatabase.create(null)
         for (table in listOf("images", "video")) db.execSQL(
-            "CREATE TABLE $table (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT, relative_path TEXT, " +
-                "bucket_display_name TEXT, date_added INTEGER, orientation INTEGER, duration INTEGER)"
+            "CREATE TABLE $table (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT, " +
+                "bucket_display_name TEXT, relative_path TEXT, date_added INTEGER, orientation INTEGER, duration INTEGER)"
         )
         return true
     }
@@ -45,7 +45,7 @@ class MediaStoreProvider : ContentProvider() {
         if (uri.pathSegments.size > 3) db.query(table(uri), projection, "_id = ?", arrayOf(uri.lastPathSegment), null, null, null)
         else db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder)
 
-    /** Savers write an inserted item's bytes through its file. */
+    /** An item's bytes, for the apps that write a new item through openOutputStream. */
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
         ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
 
@@ -54,8 +54,8 @@ class MediaStoreProvider : ContentProvider() {
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
 
     companion object {
-        /** Registers the store and puts one real JPEG (a face-sized coloured square) in it. */
-        fun withPhoto(): Uri {
+        /** Registers the store and puts one real JPEG (a face-sized coloured square, or what [write] writes) in it. */
+        fun withPhoto(write: (java.io.OutputStream) -> Unit = ::jpeg): Uri {
             Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
             val resolver = RuntimeEnvironment.getApplication().contentResolver
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
@@ -67,7 +67,7 @@ class MediaStoreProvider : ContentProvider() {
             // Robolectric opens no file descriptors of providers: the item's bytes are read from its file
             val file = resolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
                 .use { it.moveToFirst(); File(it.getString(0)) }
-            file.outputStream().use { jpeg(it) }
+            file.outputStream().use { write(it) }
             shadowOf(resolver).registerInputStreamSupplier(uri) { file.inputStream() }
             return uri
         }
