@@ -1,7 +1,9 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
 import android.Manifest
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
@@ -11,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.FeedBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.AiEffectsContainerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MelriVanEditFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.share.ExternalAppShareHolder
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.share.MelriVanShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.share.ShareTarget
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
@@ -27,6 +31,7 @@ import com.android.billingclient.api.StandInBillingClient
 import com.elvalia.aifilterslib.AiFilters
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,6 +132,39 @@ class AiEffectsTest {
         val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("${container.packageName}.provider", sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.authority)
+    }
+
+    @Test
+    fun resultIsSharedToEachTargetApp() {
+        val container = AppRun.startToFeed()
+        val share = saveWithFilter(openEdit(container))
+        val app = RuntimeEnvironment.getApplication()
+        val started = shadowOf(app)
+        // An app that isn't installed can't be started, as on a device
+        started.checkActivities(true)
+        generateSequence { started.nextStartedActivity }.count()
+        for ((button, target) in listOf(
+            R.id.imgInstagram to ShareTarget.InstagramTarget.INSTANCE,
+            R.id.imgWhatsapp to ShareTarget.WhatsAppTarget.INSTANCE,
+            R.id.imgFaceBook to ShareTarget.FacebookTarget.INSTANCE,
+        )) {
+            val before = share.viewModel.shareError.value
+            share.requireView().findViewById<View>(button).performClick()
+            AppRun.idle()
+            assertTrue(share.viewModel.shareError.value is ExternalAppShareHolder && share.viewModel.shareError.value !== before)
+            assertNull(started.nextStartedActivity)
+            val sharer = ComponentName(target.packageName, "${target.packageName}.Share")
+            shadowOf(app.packageManager).addActivityIfNotPresent(sharer)
+            shadowOf(app.packageManager).addIntentFilterForActivity(sharer, IntentFilter(Intent.ACTION_SEND).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataType("image/*")
+            })
+            share.requireView().findViewById<View>(button).performClick()
+            AppRun.idle()
+            val sent = started.nextStartedActivity
+            assertEquals(Intent.ACTION_SEND, sent.action)
+            assertEquals(target.packageName, sent.`package`)
+        }
     }
 
     @Test
