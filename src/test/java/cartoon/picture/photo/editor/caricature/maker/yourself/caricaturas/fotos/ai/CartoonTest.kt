@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -54,6 +55,7 @@ import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import com.google.android.material.tabs.TabLayout
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -281,5 +283,24 @@ class CartoonTest {
         // The share screen shows the saved image
         until("preview") { share.viewModel.viewState.value?.previewBitmap != null }
         assertTrue(share.viewModel.viewState.value!!.previewBitmap!!.sameAs(BitmapFactory.decodeFile(saved)))
+    }
+
+    @Test
+    fun shareScreenSharesTheSavedImageToEachTarget() {
+        val container = startWithPhoto()
+        val (_, edit) = editor(container)
+        edit.binding.toolbar.findViewById<View>(com.elvalia.cartoonlib.R.id.btnSave).performClick()
+        until("share screen") { container.getCurrentFragment() is CartoonShareFragment }
+        val share = container.getCurrentFragment() as CartoonShareFragment
+        // The library's save is told, and the share buttons show
+        until("saved message") { ShadowToast.getTextOfLatestToast() == container.getString(R.string.saved_to_gallery) }
+        share.binding.run {
+            assertEquals(View.VISIBLE, (shareMoreImageView.parent as View).visibility)
+            SaveShareTest.sharesToEachTarget(container, listOf(
+                Triple(shareMoreImageView, ShareItem.INSTAGRAM, R.string.no_instagram_app),
+                Triple(shareTryAnotherImageView, ShareItem.WHATSAPP, R.string.no_whatsapp_app),
+                Triple(shareFacebookImageView, ShareItem.FACEBOOK, R.string.no_face_app),
+            ), facebookShareTryAnotherImageView)
+        }
     }
 }
