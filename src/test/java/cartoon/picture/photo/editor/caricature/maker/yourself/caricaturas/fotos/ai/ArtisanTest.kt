@@ -9,8 +9,10 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.PaywallBinding
+import app.databinding2.ShareBaseBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.magic.MagicResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.edit.artisan.ArtisanEditFragment
@@ -19,6 +21,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
 import com.android.billingclient.api.StandInBillingClient
 import com.elvalia.croprectlib.ImageCropRectFragment
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
@@ -230,7 +233,23 @@ class ArtisanTest {
         AppRun.idle(2)
         assertTrue(container.getCurrentFragment() is MediaSelectionFragment)
     }
+
+    @Test
+    fun shareScreenSharesToEachTarget() {
+        val (container, edit) = openEditFromFeed()
+        edit.binding.container.performClick()
+        waitFor { container.getCurrentFragment() is ArtisanShareFragment }
+        val share = container.getCurrentFragment() as ArtisanShareFragment
+        waitFor { share.viewModel.resultFilePath != null }
+        val binding = DataBindingUtil.getBinding<ShareBaseBinding>(share.requireView())!!
+        SaveShareTest.sharesToEachTarget(container, listOf(
+            Triple(binding.toolbarButton, ShareItem.INSTAGRAM, R.string.no_instagram_app),
+            Triple(binding.processingButton, ShareItem.WHATSAPP, R.string.no_whatsapp_app),
+            Triple(binding.toolbarActionButton, ShareItem.FACEBOOK, R.string.no_face_app),
+        ), binding.fragmentButton)
+    }
 }
+
 
 /** A pro style after the user's purchase, in the same run. */
 @RunWith(RobolectricTestRunner::class)
