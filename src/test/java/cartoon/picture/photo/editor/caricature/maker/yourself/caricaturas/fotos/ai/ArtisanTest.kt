@@ -242,7 +242,7 @@ class ArtisanTest {
         val share = container.getCurrentFragment() as ArtisanShareFragment
         waitFor { share.viewModel.resultFilePath != null }
         val binding = DataBindingUtil.getBinding<ShareBaseBinding>(share.requireView())!!
-        SaveShareTest.sharesToEachTarget(container, listOf(
+        ShareTargets.sharesToEachTarget(container, listOf(
             Triple(binding.toolbarButton, ShareItem.INSTAGRAM, R.string.no_instagram_app),
             Triple(binding.processingButton, ShareItem.WHATSAPP, R.string.no_whatsapp_app),
             Triple(binding.toolbarActionButton, ShareItem.FACEBOOK, R.string.no_face_app),

@@ -296,7 +296,7 @@ class CartoonTest {
         until("saved message") { ShadowToast.getTextOfLatestToast() == container.getString(R.string.saved_to_gallery) }
         share.binding.run {
             assertEquals(View.VISIBLE, (shareMoreImageView.parent as View).visibility)
-            SaveShareTest.sharesToEachTarget(container, listOf(
+            ShareTargets.sharesToEachTarget(container, listOf(
                 Triple(shareMoreImageView, ShareItem.INSTAGRAM, R.string.no_instagram_app),
                 Triple(shareTryAnotherImageView, ShareItem.WHATSAPP, R.string.no_whatsapp_app),
                 Triple(shareFacebookImageView, ShareItem.FACEBOOK, R.string.no_face_app),

@@ -145,7 +145,7 @@ class MileTiaTest {
         val share = container.getCurrentFragment() as MileTiaShareFragment
         waitFor("saved") { share.viewModel.savedPaths.hasImagePath() }
         share.binding.run {
-            SaveShareTest.sharesToEachTarget(container, listOf(
+            ShareTargets.sharesToEachTarget(container, listOf(
                 Triple(shareTarget1Purchased, ShareItem.INSTAGRAM, R.string.no_instagram_app),
                 Triple(shareTarget3Whatsapp, ShareItem.WHATSAPP, R.string.no_whatsapp_app),
                 Triple(shareHomeButton, ShareItem.FACEBOOK, R.string.no_face_app),
