@@ -103,8 +103,6 @@ class AdsTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start()
-            AppRun.endPayBox()
-            freshAds()
         }
 
         @AfterClass @JvmStatic
@@ -234,17 +232,10 @@ class AdsProUserTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start()
-            AppRun.endPayBox()
-            freshAds()
         }
 
-        /** The pro user's PayBox goes with this class, so a later class's start is not pro. */
         @AfterClass @JvmStatic
-        fun closeServer() {
-            server.close()
-            AppRun.endPayBox()
-            freshAds()
-        }
+        fun closeServer() = server.close()
     }
 
     @Test

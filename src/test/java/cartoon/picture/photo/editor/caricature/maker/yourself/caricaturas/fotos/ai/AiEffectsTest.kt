@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.AiEffectsContainerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MelriVanEditFragment
@@ -24,9 +23,7 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertFalse
 import app.databinding2.PaywallBinding
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MileTiaHolder
 import com.android.billingclient.api.StandInBillingClient
-import com.elvalia.aifilterslib.AiFilters
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -39,17 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import server.LoopbackServer
 
 private fun waitFor(condition: () -> Boolean) = AppRun.waitFor(300, condition = condition)
-
-/**
- * Before the application starts its clients: the filters controller and PayBox of an earlier test's application
- * point at that test's server, and the file provider keeps the roots (the cache directory) of the first one it served.
- */
-private fun freshClients() {
-    MileTiaHolder.mileTiaController = null
-    AiFilters.instance = null
-    AppRun.endPayBox()
-    FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
-}
 
 /** The feed's AI effects card, as the user taps it, then the gallery's photo. */
 private fun openEdit(container: ContainerActivity): MelriVanEditFragment {
@@ -104,7 +90,6 @@ class AiEffectsTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start()
-            freshClients()
         }
 
         @AfterClass @JvmStatic
@@ -188,15 +173,10 @@ class AiEffectsPurchaseTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start()
-            freshClients()
         }
 
-        /** The pro PayBox stays behind for later tests otherwise. */
         @AfterClass @JvmStatic
-        fun closeServer() {
-            server.close()
-            freshClients()
-        }
+        fun closeServer() = server.close()
     }
 
     @Test
@@ -229,7 +209,6 @@ class AiEffectsOfflineTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start()
-            freshClients()
         }
 
         @AfterClass @JvmStatic

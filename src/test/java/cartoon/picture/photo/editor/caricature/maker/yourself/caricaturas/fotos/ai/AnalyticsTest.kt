@@ -5,8 +5,6 @@ import app.databinding2.FeedBinding
 import app.databinding2.PaywallBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
-import com.elvalia.appchecklib.AppCheck
-import com.elvalia.payboxlib.PayBoxInstance
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import net.elvalia.analyticslib.eventbox.ReporterConfig
@@ -31,9 +29,6 @@ class AnalyticsTest {
         @BeforeClass
         fun startServer() {
             server.start().remoteConfig["inter_period"] = "42"
-            // An earlier test's application leaves its PayBox and app check behind, bound to that test's server
-            PayBoxInstance.impl = null
-            AppCheck.instance = null
         }
 
         @JvmStatic

@@ -7,12 +7,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.onboarding.OnboardingManager
-import com.elvalia.appchecklib.AppCheck
-import com.elvalia.payboxlib.PayBoxImpl
-import com.elvalia.payboxlib.PayBoxInstance
 import com.google.android.gms.ads.AdActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -83,18 +78,5 @@ object AppRun {
         OnboardingManager.initialize(RuntimeEnvironment.getApplication())
         OnboardingManager.onboardingShown = true
         return startFromSplash().also { idle(2) }
-    }
-
-    /**
-     * The process keeps a test's PayBox (and app check), bound to that test's server: it goes, its
-     * work stopped (it would still sync on every later start and write its pro flag), so the next
-     * start makes its own. For a test class's @BeforeClass, or its @AfterClass when it made a user pro.
-     */
-    fun endPayBox() {
-        PayBoxInstance.impl?.let { old ->
-            (PayBoxImpl::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(old) as CoroutineScope).cancel()
-        }
-        PayBoxInstance.impl = null
-        AppCheck.instance = null
     }
 }

@@ -262,15 +262,10 @@ class ArtisanPurchaseTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start()
-            AppRun.endPayBox()
         }
 
-        /** The user made pro leaves with this class's PayBox. */
         @AfterClass @JvmStatic
-        fun closeServer() {
-            AppRun.endPayBox()
-            server.close()
-        }
+        fun closeServer() = server.close()
     }
 
     @Test

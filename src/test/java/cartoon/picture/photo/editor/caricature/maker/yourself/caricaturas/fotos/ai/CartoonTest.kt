@@ -36,11 +36,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import androidx.fragment.app.Fragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
-import com.elvalia.cartoonlib.core.data.EditType
-import com.elvalia.cartoonlib.core.data.SaveDirectory
-import com.elvalia.cartoonlib.core.data.ToonAppData
-import com.elvalia.cartoonlib.core.data.WatermarkData
-import com.elvalia.cartoonlib.core.data.WatermarkPosition
 import com.elvalia.cartoonlib.ui.ToonAppFragment
 import com.elvalia.cartoonlib.ui.edit.EditFragment
 import com.elvalia.cartoonlib.data.ToonDownloadManager
@@ -63,7 +58,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.LoopbackServer
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CartoonTest {
@@ -75,15 +69,10 @@ class CartoonTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start()
-            AppRun.endPayBox()
         }
 
-        /** The user made pro here stays out of later tests. */
         @AfterClass @JvmStatic
-        fun closeServer() {
-            server.close()
-            AppRun.endPayBox()
-        }
+        fun closeServer() = server.close()
 
         private const val PRO_TOKEN = "token-cartoon-test"
     }
@@ -121,27 +110,6 @@ class CartoonTest {
         }
     }
 
-    /** The photo as the pick screen leaves it: a JPEG file. */
-    private fun photo(container: ContainerActivity): String {
-        val file = File(container.cacheDir, "picked.jpg")
-        file.outputStream().use { photo().compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return file.path
-    }
-
-    /** What the pick screen hands the container for a default cartoon. */
-    private fun toonAppData(path: String) = ToonAppData(
-        editType = EditType.Def,
-        imagePath = path,
-        watermarkData = WatermarkData(R.drawable.toonart_watermark, R.drawable.toonart_watermark_remove, WatermarkPosition(0.3f, 0.03f, 0.03f, 0.06f)),
-        deeplinkData = null,
-        eraserResultData = null,
-        editViewData = null,
-        interAdEnabled = true,
-        saveDirectory = SaveDirectory.EXTERNAL,
-        applyWatermarkToResult = true,
-        openShare = false
-    )
-
     private fun until(what: String, condition: () -> Boolean) = AppRun.waitFor(300, what, condition)
 
     /** The device on a network that reaches the internet (the editor checks it when it opens). */
@@ -168,8 +136,8 @@ class CartoonTest {
         return AppRun.startToFeed().also { online(it) }
     }
 
-    /** The feed's caricature card tapped, the photo picked in the gallery: through the cartoon server into the editor. */
-    internal fun editor(container: ContainerActivity): Pair<ToonAppFragment, EditFragment> {
+    /** The feed's caricature card tapped, the photo picked in the gallery: the cartoon screen, processing it. */
+    private fun process(container: ContainerActivity): ToonAppFragment {
         val cards = FeedBinding.bind(container.getCurrentFragment()!!.requireView()).feedRecyclerView
         until("feed cards") { cards.findViewHolderForAdapterPosition(0) != null }
         (cards.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0).performClick()
@@ -180,7 +148,12 @@ class CartoonTest {
         until("gallery") { gallery.layoutManager?.findViewByPosition(0) != null }
         gallery.layoutManager!!.findViewByPosition(0)!!.performClick()
         until("processing") { container.getCurrentFragment() is ToonAppFragment }
-        val toonApp = container.getCurrentFragment() as ToonAppFragment
+        return container.getCurrentFragment() as ToonAppFragment
+    }
+
+    /** The photo through the cartoon server into the editor. */
+    internal fun editor(container: ContainerActivity): Pair<ToonAppFragment, EditFragment> {
+        val toonApp = process(container)
         until("editor") { toonApp.child<EditFragment>()?.viewModel?.drawState?.value is CartoonLoadState.LoadSuccess }
         layout(container)
         return toonApp to toonApp.child<EditFragment>()!!
@@ -206,14 +179,9 @@ class CartoonTest {
 
     @Test
     fun photoBecomesCartoonInTheEditor() {
-        val container = AppRun.startToFeed()
-        container.showProcessing(toonAppData(photo(container)))
-        AppRun.idle()
-        val toonApp = container.getCurrentFragment() as ToonAppFragment
-
-        until("editor") { toonApp.child<EditFragment>() != null }
-        // The editor's catalogue (the def_edit_json asset) gives the keyboard its category tabs
-        val tabs = toonApp.child<EditFragment>()!!.binding.keyboardView.findViewById<TabLayout>(com.elvalia.cartoonlib.R.id.tabLayoutCategories)
+        val (_, edit) = editor(startWithPhoto())
+        // The editor's catalogue (the crctr_edit_json asset) gives the keyboard its category tabs
+        val tabs = edit.binding.keyboardView.findViewById<TabLayout>(com.elvalia.cartoonlib.R.id.tabLayoutCategories)
         until("catalogue tabs") { (0 until tabs.tabCount).map { tabs.getTabAt(it)?.tag } == listOf("color", "background", "blur", "beforeAfter") }
     }
 
@@ -221,10 +189,8 @@ class CartoonTest {
     fun wrongDeviceDateShowsTheDateError() {
         val relay = clockDayBehind()
         try {
-            val container = AppRun.startToFeed()
-            container.showProcessing(toonAppData(photo(container)))
-            AppRun.idle()
-            val toonApp = container.getCurrentFragment() as ToonAppFragment
+            val container = startWithPhoto()
+            val toonApp = process(container)
             until("error dialog") { toonApp.child<ProcessingFragment>()?.childFragmentManager?.findFragmentByTag("ErrorDialog")?.view != null }
             val dialog = toonApp.child<ProcessingFragment>()!!.childFragmentManager.findFragmentByTag("ErrorDialog")!!
             assertEquals(container.getString(R.string.cartoonlib_wrong_date_1), ErrorDialogBinding.bind(dialog.requireView()).tvTitle.text.toString())

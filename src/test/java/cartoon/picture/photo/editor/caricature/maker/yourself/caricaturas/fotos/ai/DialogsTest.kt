@@ -18,7 +18,6 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.model.HomePageData
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan.ArtisanShareFragmentData
-import com.elvalia.appchecklib.AppCheck
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult
@@ -176,16 +175,11 @@ class ForceUpdateTest {
         @BeforeClass
         fun startServer() {
             server.start().minVersionCode = Int.MAX_VALUE
-            AppCheck.instance = null
         }
 
-        /** Later tests get an app check of their own, without the flag. */
         @JvmStatic
         @AfterClass
-        fun stopServer() {
-            server.close()
-            AppCheck.instance = null
-        }
+        fun stopServer() = server.close()
     }
 
     @Test

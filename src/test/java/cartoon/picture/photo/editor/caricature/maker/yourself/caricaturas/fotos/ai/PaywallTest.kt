@@ -62,15 +62,10 @@ class PaywallTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start().apply { country = "TR" }
-            AppRun.endPayBox()
         }
 
-        /** The user made pro here stays out of later tests. */
         @AfterClass @JvmStatic
-        fun closeServer() {
-            server.close()
-            AppRun.endPayBox()
-        }
+        fun closeServer() = server.close()
     }
 
     @Test
@@ -116,8 +111,6 @@ class TrickyPaywallGroupTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start().apply { country = "US" }
-            PayBoxInstance.impl = null
-            AppCheck.instance = null
         }
 
         @AfterClass @JvmStatic

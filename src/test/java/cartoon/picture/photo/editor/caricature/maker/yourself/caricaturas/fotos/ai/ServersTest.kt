@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import com.elvalia.cartoonlib.data.ToonDownloadManager
-import com.elvalia.payboxlib.PayBoxInstance
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,11 +24,10 @@ class ServersTest {
     companion object {
         lateinit var server: LoopbackServer
 
-        /** Before the application starts: an earlier test's PayBox goes, the new one checks the connection at its start. */
+        /** Before the application starts: its PayBox checks the connection at its start. */
         @BeforeClass @JvmStatic
         fun startServer() {
             server = LoopbackServer().start()
-            PayBoxInstance.impl = null
         }
 
         @AfterClass @JvmStatic
