@@ -11,10 +11,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.AiEffectsContainerFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MelriVanEditFragment
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.share.ExternalAppShareHolder
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.share.MelriVanShareFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.share.ShareTarget
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ContainerActivity
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.FeedFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseLaunchOrigin
@@ -33,20 +34,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.LoopbackServer
 
 private fun waitFor(condition: () -> Boolean) = AppRun.waitFor(300, condition = condition)
 
-/** The feed's AI effects card, as the user taps it, then the gallery's photo. */
-private fun openEdit(container: ContainerActivity): MelriVanEditFragment {
-    MediaStoreProvider.withPhoto()
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+/** The feed's AI effects card, as the user taps it: the screen's gallery. */
+private fun openGallery(container: ContainerActivity): GalleryFragment {
     val list = AppRun.feedRow(container, 3).findViewById<RecyclerView>(R.id.recyclerViewHorizontalList)
     (list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0).performClick()
     AppRun.idle(2)
-    val ai = container.getCurrentFragment() as AiEffectsContainerFragment
+    return (container.getCurrentFragment() as AiEffectsContainerFragment).childFragmentManager.fragments.last() as GalleryFragment
+}
 
-    val gallery = ai.childFragmentManager.fragments.last() as GalleryFragment
+/** The feed's AI effects card, then the gallery's photo. */
+private fun openEdit(container: ContainerActivity): MelriVanEditFragment {
+    MediaStoreProvider.withPhoto()
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    val gallery = openGallery(container)
+    val ai = gallery.parentFragment as AiEffectsContainerFragment
     val grid = gallery.requireView().findViewById<RecyclerView>(gallerylib.R.id.recyclerViewMediaList)
     waitFor { grid.layoutManager?.findViewByPosition(0) != null }
     grid.layoutManager!!.findViewByPosition(0)!!.performClick()
@@ -123,15 +129,14 @@ class AiEffectsTest {
         // An app that isn't installed can't be started, as on a device
         started.checkActivities(true)
         generateSequence { started.nextStartedActivity }.count()
-        for ((button, target) in listOf(
-            R.id.imgInstagram to ShareTarget.InstagramTarget.INSTANCE,
-            R.id.imgWhatsapp to ShareTarget.WhatsAppTarget.INSTANCE,
-            R.id.imgFaceBook to ShareTarget.FacebookTarget.INSTANCE,
+        for ((button, target, notInstalled) in listOf(
+            Triple(R.id.imgInstagram, ShareTarget.InstagramTarget.INSTANCE, R.string.no_instagram_app),
+            Triple(R.id.imgWhatsapp, ShareTarget.WhatsAppTarget.INSTANCE, R.string.no_whatsapp_app),
+            Triple(R.id.imgFaceBook, ShareTarget.FacebookTarget.INSTANCE, R.string.no_face_app),
         )) {
-            val before = share.viewModel.shareError.value
             share.requireView().findViewById<View>(button).performClick()
             AppRun.idle()
-            assertTrue(share.viewModel.shareError.value is ExternalAppShareHolder && share.viewModel.shareError.value !== before)
+            assertEquals(app.getString(notInstalled), ShadowToast.getTextOfLatestToast())
             assertNull(started.nextStartedActivity)
             val sharer = ComponentName(target.packageName, "${target.packageName}.Share")
             shadowOf(app.packageManager).addActivityIfNotPresent(sharer)
@@ -145,6 +150,26 @@ class AiEffectsTest {
             assertEquals(Intent.ACTION_SEND, sent.action)
             assertEquals(target.packageName, sent.`package`)
         }
+    }
+
+    /** Back, and the gallery's cancel, leave the screen for the one that opened it: the feed, the section. */
+    @Test
+    fun backAndGalleryCancelLeaveForTheOpener() {
+        val container = AppRun.startToFeed()
+        openGallery(container)
+        container.onBackPressed()
+        AppRun.idle()
+        assertTrue(container.getCurrentFragment() is FeedFragment)
+        AppRun.feedRow(container, 3).findViewById<View>(R.id.imageViewMore).performClick()
+        AppRun.idle(2)
+        val list = container.findViewById<RecyclerView>(R.id.recyclerViewSectionDetails)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        (list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0).performClick()
+        AppRun.idle(2)
+        val gallery = (container.getCurrentFragment() as AiEffectsContainerFragment).childFragmentManager.fragments.last()
+        gallery.requireView().findViewById<View>(gallerylib.R.id.imageViewCancel).performClick()
+        AppRun.idle()
+        assertTrue(container.getCurrentFragment() is SectionDetailFragment)
     }
 
     @Test

@@ -200,7 +200,7 @@ class AiEffectsContainerFragment : Fragment() {
                 if (childFragmentManager.backStackEntryCount == 0 && addedGalleryOnTopOfEffectEditFragment) {
                     when (galleryResult) {
                         GalleryFragmentResult.Cancelled -> {
-                            sendResult(AiEffectsContainerFragmentResult.Close)
+                            handleBackPressed()
                         }
                         is GalleryFragmentResult.Selected.SingleSelection -> {
                             // lifecycleScope here belongs to the fragment, not its view, so the
@@ -411,6 +411,9 @@ class AiEffectsContainerFragment : Fragment() {
         // through the parent result instead of popping.
         val popped = childFragmentManager.backStackEntryCount > 0
         if (popped.not()) {
+            // The callback is disabled before Close goes out: the opener's goBack() passes the
+            // dispatcher again, and must not come back here.
+            backPressedCallback?.isEnabled = false
             sendResult(AiEffectsContainerFragmentResult.Close)
         } else {
             childFragmentManager.popBackStack()

@@ -1,7 +1,7 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.share
 
 /**
- * The parameter is not a val, so no reference is kept.
+ * Share error for a target app; the screen names the app that is not installed.
  */
-class ExternalAppShareHolder(superAppShareExternalApp: ShareTarget) {
+class ExternalAppShareHolder(val superAppShareExternalApp: ShareTarget) {
 }

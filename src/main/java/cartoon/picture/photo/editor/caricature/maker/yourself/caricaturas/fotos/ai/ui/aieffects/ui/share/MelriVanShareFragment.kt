@@ -11,6 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
+import app.util.showToast
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.databinding.FragmentAiEffectsShareBinding
 import coil.load
@@ -88,6 +89,17 @@ class MelriVanShareFragment : Fragment() {
                 }
             binding.roundedImageView.load(shareState.imagePath)
             binding.layoutRemoveWaterMark.isVisible = shareState.shouldShowRemoveWatermark
+        }
+        // A target app that is not installed is named, as on the other share screens
+        viewModel.shareError.observe(viewLifecycleOwner) { shareError ->
+            val target = (shareError as? ExternalAppShareHolder)?.superAppShareExternalApp ?: return@observe
+            activity?.showToast(
+                when (target) {
+                    ShareTarget.InstagramTarget.INSTANCE -> R.string.no_instagram_app
+                    ShareTarget.WhatsAppTarget.INSTANCE -> R.string.no_whatsapp_app
+                    else -> R.string.no_face_app
+                }
+            )
         }
         binding.imgHome.setOnClickListener {
             sendResult(MelriVanShareFragmentResult.HomeClicked)
