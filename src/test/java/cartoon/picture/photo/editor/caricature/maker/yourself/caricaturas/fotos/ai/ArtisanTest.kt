@@ -2,7 +2,9 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.RectF
 import android.os.Looper
 import android.provider.MediaStore
@@ -81,6 +83,9 @@ private fun clickStyle(edit: ArtisanEditFragment, position: Int) {
     list.layout(0, 0, 1080, 200)
     list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
+
+/** Whether the picture's centre is more green than red. */
+private fun greenerThanRed(bitmap: Bitmap) = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2).let { Color.green(it) > Color.red(it) }
 
 private fun styleResult(edit: ArtisanEditFragment) = edit.editViewModel!!.styleState.value?.magicBitmapResponse
 
@@ -205,8 +210,10 @@ class ArtisanTest {
         waitFor({ styleResult(edit) }) { styleResult(edit) is MagicResult.Success }
         val firstPath = edit.getBitmapViewModel().editBundle!!.originalBitmapFilePath
         val firstMagic = edit.binding.editView.magicBitmap!!
+        assertFalse(greenerThanRed(firstMagic))
 
-        // The album button: media selection, the photo picked again comes back to the edit screen
+        // The album button: media selection, a green photo picked comes back to the edit screen
+        MediaStoreProvider.withPhoto { MediaStoreProvider.jpeg(it, Color.rgb(60, 180, 70)) }
         edit.binding.imageViewCenter.performClick()
         AppRun.idle(2)
         val grid = container.getCurrentFragment()!!.requireView().findViewById<RecyclerView>(gallerylib.R.id.recyclerViewMediaList)
@@ -220,6 +227,8 @@ class ArtisanTest {
         waitFor({ server.requests }) { server.requests.count { it == "POST /artisan/v1/process" } == 2 }
         waitFor({ styleResult(edit) }) { (styleResult(edit) as? MagicResult.Success)?.styleId == "style_2" }
         waitFor { edit.binding.editView.magicBitmap.let { it != null && it !== firstMagic } && edit.binding.editView.sourceBitmap != null }
+        // Styled from the new photo
+        assertTrue(greenerThanRed(edit.binding.editView.magicBitmap!!))
     }
 
     @Test

@@ -54,15 +54,26 @@ class MediaStoreProvider : ContentProvider() {
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
 
     companion object {
-        /** Registers the store and puts one real JPEG (a face-sized coloured square, or what [write] writes) in it. */
+        /** Photos put in so far: each later one is newer, first in the gallery. */
+        private var photos = 0
+
+        /** The store registered for the running test's application. */
+        private var store: MediaStoreProvider? = null
+
+        /**
+         * Registers the store unless the app has it, and puts one real JPEG (a face-sized coloured square, or what
+         * [write] writes) in it.
+         */
         fun withPhoto(write: (java.io.OutputStream) -> Unit = ::jpeg): Uri {
-            Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
             val resolver = RuntimeEnvironment.getApplication().contentResolver
+            if (store?.context !== RuntimeEnvironment.getApplication()) {
+                store = Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+            }
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, "photo.jpg")
                 put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "Camera")
-                put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
+                put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000 + photos++)
             })!!
             // Robolectric opens no file descriptors of providers: the item's bytes are read from its file
             val file = resolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)!!
@@ -72,8 +83,8 @@ class MediaStoreProvider : ContentProvider() {
             return uri
         }
 
-        fun jpeg(out: java.io.OutputStream) {
-            val bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 80)) }
+        fun jpeg(out: java.io.OutputStream, color: Int = Color.rgb(200, 120, 80)) {
+            val bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
         }
     }

@@ -285,7 +285,7 @@ class MagicDownloaderClient(private val context: Context) {
      * Shared by every request on this instance; each terminal path resets it to 0.
      */
     internal var retryCount = 0
-    private var bitmap: Bitmap? = null
+    internal var bitmap: Bitmap? = null
     var call: Call? = null
 
 

@@ -40,6 +40,7 @@ internal class MediaSelectionFragmentListener(private val fragment: ArtisanEditF
             val downloaderClient = magicRepository.remoteDataSource.client
             downloaderClient.call = null
             downloaderClient.retryCount = 0
+            downloaderClient.bitmap = null
 
             getCurrentItems().forEach { item -> item.magicBitmapResponse = null }
             selectionChangeLive.value?.run {
