@@ -360,7 +360,7 @@ class EditFragment :
                     editItem = EditItem.Eraser,
                     deeplinkData = viewModel.getDeeplinkData(),
                 )
-                rewardedAdHelper.show(requireContext()) {}
+                rewardedAdHelper.show(requireContext()) { ActionClickListener(this@EditFragment, 1).onClick(it) }
             } else {
                 ActionClickListener(this@EditFragment, 1).onClick(it)
             }

@@ -23,6 +23,7 @@ import com.elvalia.adlib.formats.banner.AdBannerView
 import com.elvalia.cartoonlib.data.ToonDownloadManager
 import com.elvalia.cartoonlib.ui.ToonAppFragment
 import com.elvalia.cartoonlib.ui.edit.EditFragment
+import com.elvalia.cartoonlib.ui.eraser.EraserFragment
 import com.elvalia.cartoonlib.ui.edit.view.keyboard.paging.StandardPageFragment
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdView
@@ -188,10 +189,8 @@ class AdsTest {
         assertTrue(events.toString(), "paid_ad_impression" in events)
     }
 
-    @Test
-    fun rewardedAdUnlocksTheProItemInTheCartoonEditor() {
-        val container = startWithPhoto()
-        // The feed's caricature card, the photo picked: the cartoon editor once processed
+    /** The feed's caricature card, the photo picked: the cartoon editor once processed. */
+    private fun openCartoonEditor(container: ContainerActivity): EditFragment {
         openFirstItem(container)
         // The tap brings an interstitial once the inter period (wall clock) has passed since the app-open ad
         shadowOf(container).nextStartedActivity?.let { closeAd(it) }
@@ -201,7 +200,13 @@ class AdsTest {
         val toonApp = container.getCurrentFragment() as ToonAppFragment
         fun edit() = toonApp.childFragmentManager.fragments.firstOrNull { it is EditFragment && it.isVisible } as EditFragment?
         AppRun.waitFor(300, "editor") { edit() != null }
-        val editor = edit()!!
+        return edit()!!
+    }
+
+    @Test
+    fun rewardedAdUnlocksTheProItemInTheCartoonEditor() {
+        val container = startWithPhoto()
+        val editor = openCartoonEditor(container)
         val tabs = editor.binding.keyboardView.findViewById<TabLayout>(com.elvalia.cartoonlib.R.id.tabLayoutCategories)
         AppRun.waitFor(300, "catalogue tabs") { tabs.tabCount == 4 }
         // The background tab: its fourth item (crctr_bg4) is pro
@@ -219,6 +224,20 @@ class AdsTest {
         // The user watches it to the end and closes it
         closeAd(shadowOf(container).nextStartedActivity)
         AppRun.waitFor(60, "unlocked") { editor.viewModel.itemStatusFlow.value.isRewarded }
+    }
+
+    @Test
+    fun rewardedAdOpensTheEraserForAFreeUser() {
+        val container = startWithPhoto()
+        val editor = openCartoonEditor(container)
+        AppRun.waitFor(60, "rewarded ad loaded") { AdManagerHolder.adManager!!.isRewardedAdReady() }
+        val screens = editor.parentFragmentManager
+        editor.binding.imgEraser.performClick()
+        AppRun.waitFor(60, "rewarded ad") { shadowOf(container).peekNextStartedActivity()?.component?.className == AdActivity::class.java.name }
+        assertFalse(screens.fragments.any { it is EraserFragment })
+        // The user watches it to the end and closes it
+        closeAd(shadowOf(container).nextStartedActivity)
+        AppRun.waitFor(60, "eraser") { screens.fragments.any { it is EraserFragment } }
     }
 }
 

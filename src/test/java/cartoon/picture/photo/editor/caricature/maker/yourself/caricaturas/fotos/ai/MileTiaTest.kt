@@ -2,6 +2,7 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.Manifest
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.provider.MediaStore
 import android.graphics.RectF
 import android.view.MotionEvent
@@ -53,9 +54,9 @@ class MileTiaTest {
 
     private fun waitFor(message: String, condition: () -> Boolean) = AppRun.waitFor(60, message, condition)
 
-    /** The feed's 3D cartoon card, the media store's photo picked: the edit screen once processed. */
-    private fun openEdit(): Pair<ContainerActivity, MileTiaEditFragment> {
-        MediaStoreProvider.withPhoto()
+    /** The feed's 3D cartoon card, the media store's photo (or what [photo] writes) picked: the edit screen once processed. */
+    private fun openEdit(photo: (java.io.OutputStream) -> Unit = MediaStoreProvider::jpeg): Pair<ContainerActivity, MileTiaEditFragment> {
+        MediaStoreProvider.withPhoto(photo)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val container = AppRun.startToFeed()
         AppRun.feedRow(container, 1).findViewById<View>(R.id.cardViewFirst).performClick()
@@ -118,6 +119,23 @@ class MileTiaTest {
         shown(edit, "miletia_2")
         assertEquals(listOf("GET /v1/$photoKey/filter_2", "POST /v1"), server.requests.filter { it.contains("/v1") })
         assertEquals(setOf(photoKey), server.photoKeys)
+    }
+
+    @Test
+    fun originalShowsThePhotoFillingItsCircle() {
+        // A portrait photo: the circle holds its middle
+        val (_, edit) = openEdit { Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 80)) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shown(edit, "miletia_1")
+        val binding = DataBindingUtil.getBinding<MileTiaBaseBinding>(edit.requireView())!!
+        binding.toggleSwitch.isChecked = true
+        waitFor("result") { binding.editView.getResultBitmap() != null }
+        val result = binding.editView.getResultBitmap()!!
+        // The circle's centre and a point near its top (radius 16 % of the width, inset 3 %, at the bottom left)
+        val radius = result.width * 0.16f
+        val centreX = (result.width * 0.03f + radius).toInt()
+        val centreY = result.height - result.width * 0.03f - radius
+        assertEquals(result.getPixel(centreX, centreY.toInt()), result.getPixel(centreX, (centreY - radius * 0.85f).toInt()))
     }
 
     @Test

@@ -98,7 +98,7 @@ class MileTiaView @JvmOverloads constructor(
         miniMatrix.setScale(scale, scale)
         miniMatrix.postTranslate(
             centerX - radius + (radius * 2f - miniImage.width * scale) / 2f,
-            centerY - radius - (radius * 2f - miniImage.height * scale) / 2f,
+            centerY - radius + (radius * 2f - miniImage.height * scale) / 2f,
         )
         invalidate()
     }
