@@ -71,7 +71,7 @@ class Web2AppImpl(appContext: Context) {
         // Runs apart from the subscription collector, so fetching the af sub data never blocks
         // construction or the trial check.
         web2AppdScope.launch {
-            val afSubData = appsflyerHelper.getAfSubData()
+            val afSubData = appsflyerHelper.getAfSubData() ?: return@launch
             analyticsEventSender.setAfSub(afSubData)
         }
 

@@ -51,12 +51,13 @@ class AnalyticsEventSender(private val appContext: Context,
             }.filter { (queue, state) ->
                 queue.isNotEmpty() &&
                         (state == RequestStatus.Success || state == RequestStatus.Retriable)
-            }.collect { (queue, _) ->
+            }.collect {
+                // Only the head of the queue is sent and it is removed only after success, so a
+                // failed event is retried before later ones and order is kept. The head is read as
+                // the queue stands now: the pair handed in may be older than the last removal.
+                val eventName = eventQueueController.eventQueue.value.firstOrNull() ?: return@collect
                 retryState.status.value = RequestStatus.Started
 
-                // Only the head of the queue is sent and it is removed only after success, so a
-                // failed event is retried before later ones and order is kept.
-                val eventName = queue.first()
                 val clientEventParam = ClientEventParam(
                     appId = appContext.packageName,
                     eventName = eventName,

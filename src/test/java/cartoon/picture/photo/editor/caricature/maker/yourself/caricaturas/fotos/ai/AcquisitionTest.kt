@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Bundle
+import android.view.View
 import app.databinding2.FeedBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.test.TrickyPaywallTest
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.test.TrickyPaywallTestGroup
@@ -13,6 +14,9 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragment
 import com.elvalia.acquisitionlib.Acquisition
 import com.elvalia.acquisitionlib.AcquisitionType
+import com.appsflyer.AppsFlyerConversionListener
+import com.appsflyer.AppsFlyerLib
+import com.elvalia.web2applib.Web2App
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -20,8 +24,11 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import net.elvalia.analyticslib.eventbox.ReporterConfig
 import net.elvalia.analyticslib.eventbox.ReporterData
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -58,6 +65,8 @@ class PlayStoreCampaignApplication : ToonArtApplication() {
         packageManager.addIntentFilterForService(service, IntentFilter(action))
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(Intent(action).setComponent(service), service, ReferrerService())
         super.onCreate()
+        // A device's main thread takes the Play Store's answer as it comes, while the app waits for it (at most 5 s)
+        AppRun.waitFor(100, "acquisition") { runBlocking { Acquisition.flow().first() }.type != AcquisitionType.UNKNOWN }
     }
 }
 
@@ -101,7 +110,70 @@ class AcquisitionTest {
             assertEquals("paid2", view.eventData["paywallId"])
             assertEquals(group.testGroupID, view.eventData["tricky_paywall_test"])
         }
-        // web2app posts the click once the acquisition is known (its click id is AppsFlyer's af_sub1)
-        AppRun.waitFor(100, "click post") { "POST /v1/campaign" in server.requests }
+        // The referrer gives no click id: web2app hands on no click
+        assertNull(runBlocking { Web2App.instance!!.appsflyerHelper.getAfSubData() })
+    }
+}
+
+/** AppsFlyer's part, as its SDK plays it when its servers answer: [data] to the conversion listener the app registered. */
+private fun appsFlyerAnswers(data: Map<String, Any>) {
+    val sdk = AppsFlyerLib.getInstance()
+    val listener = sdk.javaClass.fields.single { it.type == AppsFlyerConversionListener::class.java }.get(sdk) as AppsFlyerConversionListener
+    listener.onConversionDataSuccess(data.toMutableMap())
+}
+
+/** A device without a campaign install referrer: AppsFlyer's conversion data decides. */
+@RunWith(RobolectricTestRunner::class)
+class AppsFlyerAcquisitionTest {
+
+    companion object {
+        private val server = LoopbackServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.close()
+    }
+
+    @Test
+    fun aWebCampaignUsersClickIsPostedThenItsQueuedEventsOnceEachInOrder() {
+        val container = AppRun.startToFeed()
+        // Events queue up until the click is posted
+        FeedBinding.bind(container.getCurrentFragment()!!.requireView()).proHolder.layoutBecomePro.performClick()
+        AppRun.idle()
+        container.onBackPressed()
+        AppRun.feedRow(container, 1).findViewById<View>(R.id.cardViewFirst).performClick()
+        AppRun.idle()
+        val queued = Web2App.instance!!.eventQueueController.eventQueue.value
+        assertTrue(queued.toString(), "proView" in queued && "feed_item_clicked" in queued)
+        appsFlyerAnswers(mapOf("af_status" to "Non-organic", "af_sub1" to "click-1", "campaign" to "web", "media_source" to "web2app"))
+        AppRun.waitFor(100, "click post") { server.campaignEvents.isNotEmpty() }
+        assertEquals("click-1", server.campaignEvents.single().get("click_id").asString)
+        AppRun.waitFor(100, "queued events posted") { server.clientEvents.size >= queued.size }
+        assertEquals(queued, server.clientEvents.take(queued.size).map { it.get("event_name").asString })
+    }
+}
+
+/** An organic user, in a class of its own: the acquisition is stored once for the process. */
+@RunWith(RobolectricTestRunner::class)
+class OrganicAcquisitionTest {
+
+    private val server = LoopbackServer().start()
+
+    @After
+    fun tearDown() = server.close()
+
+    @Test
+    fun anOrganicUserPostsNoClick() {
+        AppRun.startToFeed()
+        appsFlyerAnswers(mapOf("af_status" to "Organic"))
+        assertNull(runBlocking { Web2App.instance!!.appsflyerHelper.getAfSubData() })
+        assertEquals(AcquisitionType.ORGANIC, runBlocking { Acquisition.flow().first() }.type)
+        assertFalse("POST /v1/campaign" in server.requests)
     }
 }
