@@ -36,7 +36,11 @@ class MediaTest {
     private val server = LoopbackServer().start()
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        server.close()
+        // The screens' work that outlives the test (the feed's notification prompt) ends with them
+        AppRun.container.pause().stop().destroy()
+    }
 
     private fun waitFor(condition: () -> Boolean) = AppRun.waitFor(40, condition = condition)
 
