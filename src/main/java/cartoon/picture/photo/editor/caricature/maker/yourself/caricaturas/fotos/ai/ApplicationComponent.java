@@ -18,6 +18,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.miletia.MileTiaShareFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.cartoon.CartoonShareFragmentInjector;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragmentInjector;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.squarecrop.SquareCropFragmentInjector;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -58,7 +59,7 @@ public abstract class ApplicationComponent implements GeneratedComponent,
         SettingsFragmentInjector,
         TrickyFragmentInjector,
         ProcessingFragmentInjector, MileTiaEditFragmentInjector,
-        ArtisanEditFragmentInjector, MileTiaShareFragmentInjector {
+        ArtisanEditFragmentInjector, MileTiaShareFragmentInjector, SquareCropFragmentInjector {
 
     private final RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
 

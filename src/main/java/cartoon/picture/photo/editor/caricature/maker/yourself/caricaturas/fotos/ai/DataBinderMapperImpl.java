@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.databinding.FragmentSettingsBindingImpl;
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.databinding.FragmentSquareCropBinding;
 import databinding.ActivityMainBinding;
 
 /**
@@ -30,6 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTSHAREARTISAN = 11;
     private static final int LAYOUT_FRAGMENTSHAREMILETIA = 12;
     private static final int LAYOUT_FRAGMENTSHARETOONAPP = 13;
+    private static final int LAYOUT_FRAGMENTSQUARECROP = 14;
 
     private static final SparseIntArray LAYOUT_IDS = new SparseIntArray();
 
@@ -47,6 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.fragment_share_artisan, LAYOUT_FRAGMENTSHAREARTISAN);
         LAYOUT_IDS.put(R.layout.fragment_share_miletia, LAYOUT_FRAGMENTSHAREMILETIA);
         LAYOUT_IDS.put(R.layout.fragment_share_toonapp, LAYOUT_FRAGMENTSHARETOONAPP);
+        LAYOUT_IDS.put(R.layout.fragment_square_crop, LAYOUT_FRAGMENTSQUARECROP);
     }
 
     @Override
@@ -78,6 +81,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new app.databinding2.ShareFragmentBinding(view);
             case LAYOUT_FRAGMENTSHARETOONAPP:
                 return new app.databinding2.CartoonShareBinding(view);
+            case LAYOUT_FRAGMENTSQUARECROP:
+                return new FragmentSquareCropBinding(view);
         }
         return null;
     }

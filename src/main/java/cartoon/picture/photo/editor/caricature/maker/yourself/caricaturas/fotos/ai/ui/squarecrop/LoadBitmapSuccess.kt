@@ -1,13 +1,13 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.squarecrop
 
-import result.BitmapResult
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadResult
 
 class LoadBitmapSuccess(private val squareCropViewModel: SquareCropViewModel) :
-    (BitmapResult) -> Unit {
+    (BitmapLoadResult) -> Unit {
     /**
      * Publishes the loaded result to the view model's state.
      */
-    override fun invoke(it: BitmapResult) {
+    override fun invoke(it: BitmapLoadResult) {
         run { squareCropViewModel.state.value = it }
     }
 

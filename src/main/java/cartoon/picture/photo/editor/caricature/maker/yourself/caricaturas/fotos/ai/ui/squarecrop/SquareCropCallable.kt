@@ -5,42 +5,40 @@ import android.graphics.BitmapRegionDecoder
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.RectF
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.normalizeRects
-import com.elvalia.facecroplib.facecropview.CropResult
-import crop.CropViewState
+import app.util.runIfNull
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailUtils
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadResult
+import com.elvalia.facecroplib.facecropview.FaceBitmapLoadResult
 import java.io.IOException
 import java.util.concurrent.Callable
-import util.runIfNull
 
 /**
  * Decodes the chosen region of the image file as a square bitmap and caps its shorter side at 1024
- * px. Decode failures come back as CropResult values and are not thrown.
+ * px. Decode failures come back as FaceBitmapLoadResult values and are not thrown.
  */
 class SquareCropCallable(
     val cropRect: RectF,
     val bitmapRect: RectF,
     val viewModel: SquareCropViewModel
-) : Callable<CropResult> {
+) : Callable<FaceBitmapLoadResult> {
 
-    override fun call(): CropResult {
+    override fun call(): FaceBitmapLoadResult {
         // mapRect and roundOut work in place, so copies keep the constructor rects unchanged.
         val cropRectCopy = RectF(cropRect)
         val bitmapRectCopy = RectF(bitmapRect)
-        val cropScale = viewModel.state.value.let {
-            if (it is CropViewState.Loaded) it.transform.scale else 1f
-        }
+        // The fragment loads the file as stored (BitmapLoadRequest's defaults: not downscaled, no
+        // orientation applied), so the loaded bitmap is in the file's pixels: scale 1, no transform.
+        val cropScale = 1f
         val imagePath = viewModel.state.value.let {
-            if (it is CropViewState.Loaded) it.path else null
+            if (it is BitmapLoadResult.Success) it.filePath else null
         } ?: viewModel.request?.filePath!!
         val matrix = Matrix()
-        val cropTransform = viewModel.state.value.let {
-            if (it is CropViewState.Loaded) it.transform.matrix else null
-        }
+        val cropTransform: Matrix? = null
         val cropTransformCopy = cropTransform?.let { Matrix(cropTransform) }
         val inverseCropMatrix = Matrix()
         // With no transform, or one that cannot be inverted, inverseCropMatrix stays the identity.
         cropTransformCopy?.invert(inverseCropMatrix)
-        inverseCropMatrix.normalizeRects(bitmapRectCopy, cropRectCopy)
+        SectionDetailUtils.normalizeRects(inverseCropMatrix, bitmapRectCopy, cropRectCopy)
         // Scale 2 maps left 10.3 and right 50.7 to 20.6 and 101.4. roundOut then widens this to 20
         // and 102 so no partial pixel is lost.
         matrix.setScale(cropScale, cropScale)
@@ -68,15 +66,15 @@ class SquareCropCallable(
                 .newInstance(imagePath, true)
                 .decodeRegion(cropRectCopyFinal, null)
         } catch (ioException: IOException) {
-            return CropResult.RegionDecoderFailed(imagePath, ioException)
+            return FaceBitmapLoadResult.RegionDecoderFailed(imagePath, ioException)
         } catch (illegalArgumentException: IllegalArgumentException) {
-            return CropResult.WrongCropRect(
+            return FaceBitmapLoadResult.WrongCropRect(
                 cropRect = cropRectCopyFinal,
-                bitmapRect = bitmapRectCopy,
+                bitmapRectF = bitmapRectCopy,
                 exception = illegalArgumentException
             )
         } catch (unknownException: Exception) {
-            return CropResult.UnknownError(unknownException)
+            return FaceBitmapLoadResult.UnknownError(unknownException)
         }
 
         var finalTransform: Matrix? = null
@@ -112,7 +110,7 @@ class SquareCropCallable(
             if (transformedBitmap !== croppedBitmap) {
                 croppedBitmap.recycle()
             }
-            CropResult.Success(transformedBitmap)
-        } ?: CropResult.Success(croppedBitmap)
+            FaceBitmapLoadResult.Success(transformedBitmap)
+        } ?: FaceBitmapLoadResult.Success(croppedBitmap)
     }
 }

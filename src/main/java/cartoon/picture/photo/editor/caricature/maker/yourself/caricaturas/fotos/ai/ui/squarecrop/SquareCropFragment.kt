@@ -9,18 +9,18 @@ import androidx.core.view.doOnLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import bitmaploader.BitmapLoadRequest
-import bitmaploader.BitmapLoadResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.databinding.FragmentSquareCropBinding
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadRequest
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.logError
 import com.elvalia.facecroplib.facecropview.FaceBitmapLoadResult
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.util.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import rx.disposeSafe
-import rx.plusAssign
+import app.util.disposeIfActive
+import app.util.plusAssign
 import app.ui.binding.ViewBindingDelegate
 
 @AndroidEntryPoint
@@ -36,9 +36,9 @@ class SquareCropFragment : Hilt_SquareCropFragment() {
 
     var successCallback: ((FaceBitmapLoadResult.Success) -> Unit)? = null
 
-    override fun onFragmentVisibilityChanged(isVisible: Boolean) {
+    override fun onVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
-            eventLogger.logEvent("squareCropOpen", null)
+            eventProvider.logEvent(null, "squareCropOpen")
         }
     }
 
@@ -60,22 +60,16 @@ class SquareCropFragment : Hilt_SquareCropFragment() {
                 request = squareCropRequest
 
                 if (squareCropRequest != null) {
-                    // request was just set from squareCropRequest, so the non-null assertion holds
-                    // here.
-                    val bitmapLoadRequest = BitmapLoadRequest(
-                        squareCropRequest.filePath,
-                        request!!.maxBitmapSize
-                    )
-                    disposables += bitmapLoader.loadBitmap(bitmapLoadRequest)
+                    // The request's defaults decode the whole file as stored, unscaled and
+                    // unrotated, so the crop view's rects are in the file's pixels, as
+                    // SquareCropCallable decodes its region.
+                    val bitmapLoadRequest = BitmapLoadRequest(squareCropRequest.filePath)
+                    // Load failures go into state as an Error, so the observer handles both
+                    // outcomes.
+                    disposables += bitmapLoader.load(bitmapLoadRequest, null)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({
-                            state.value = it
-                        }, {
-                            // Load failures go into state as an Error, so the observer handles
-                            // both outcomes.
-                            state.value = BitmapLoadResult.Error(it)
-                        })
+                        .subscribe(LoadBitmapSuccess(this), LoadBitmapFailure(this))
                 }
             }
 
@@ -87,7 +81,7 @@ class SquareCropFragment : Hilt_SquareCropFragment() {
                     is BitmapLoadResult.Success -> {
                         // The crop view needs its size before it can take the bitmap
                         binding.squareCropView.doOnLayout {
-                            binding.squareCropView.setBitmap(bitmapLoadResult.result.bitmap)
+                            binding.squareCropView.setBitmap(bitmapLoadResult.modifiedBitmap)
 
                             binding.buttonApply.isEnabled = true
 
@@ -127,22 +121,22 @@ class SquareCropFragment : Hilt_SquareCropFragment() {
 
     private fun provideFaceBitmap() {
         // Drops any crop still running, so repeated taps deliver only the latest result.
-        faceBitmapObserver.disposeSafe()
+        faceBitmapObserver.disposeIfActive()
         viewModel?.let {
-            val cropRect = binding.squareCropView.cropRectangle
-            val bitmapRect = binding.squareCropView.currBitmapRect
+            val cropRect = binding.squareCropView.getCropRectangle()
+            val bitmapRect = binding.squareCropView.getCurrBitmapRect()
             faceBitmapObserver = it.cropBitmap(cropRect, bitmapRect)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     when (result) {
                         is FaceBitmapLoadResult.Success -> {
-                            eventLogger.logEvent(
-                                "squareCropApply",
+                            eventProvider.logEvent(
                                 Bundle().apply {
                                     // Logs -1 when the result carries no bitmap.
                                     putInt("px", result.bitmap?.width ?: -1)
-                                }
+                                },
+                                "squareCropApply"
                             )
 
                             successCallback?.invoke(result)
@@ -150,14 +144,14 @@ class SquareCropFragment : Hilt_SquareCropFragment() {
                         is FaceBitmapLoadResult.RegionDecoderFailed -> {
                             // Skipped when the fragment is no longer attached to an activity.
                             activity?.let { safeActivity ->
-                                logError(Throwable("SquareCropFragment filePath : ${result.filePath}"))
+                                Throwable("SquareCropFragment filePath : ${result.filePath}").logError()
                                 Toast.makeText(safeActivity, R.string.error, Toast.LENGTH_SHORT)
                                     .show()
                             }
                         }
                         is FaceBitmapLoadResult.UnknownError -> {
                             activity?.let { safeActivity ->
-                                logError(Throwable("SquareCropFragment unknown exception : ${result.exception}"))
+                                Throwable("SquareCropFragment unknown exception : ${result.exception}").logError()
                                 Toast.makeText(safeActivity, R.string.error, Toast.LENGTH_SHORT)
                                     .show()
                             }
@@ -185,7 +179,7 @@ class SquareCropFragment : Hilt_SquareCropFragment() {
         successCallback = null
         errorCallback = null
 
-        faceBitmapObserver.disposeSafe()
+        faceBitmapObserver.disposeIfActive()
         super.onDestroyView()
     }
 

@@ -13,8 +13,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import util.copyMatrix
-import util.runIfNotRecycled
+import app.util.copyMatrix
+import app.util.runIfNotRecycled
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import com.elvalia.facecroplib.facecropview.BitmapGestureController
 import com.elvalia.facecroplib.util.extensions.animateTo
@@ -187,7 +187,7 @@ class SquareCropView @JvmOverloads constructor(
                     onUpdate = {
                         invalidate()
                     },
-                    onFinish = {
+                    onEnd = {
 
                     }
                 )
@@ -319,7 +319,7 @@ class SquareCropView @JvmOverloads constructor(
             onUpdate = {
                 invalidate()
             },
-            onFinish = {
+            onEnd = {
 
             }
         )

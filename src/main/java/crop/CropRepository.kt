@@ -1,0 +1,6 @@
+package crop
+
+/**
+ * The square crop's view model holds one; nothing reads it.
+ */
+class CropRepository
