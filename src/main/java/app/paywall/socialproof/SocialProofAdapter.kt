@@ -11,8 +11,8 @@ import app.ui.paywall.TextPairBinding
 import app.ui.paywall.TextTripleBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ComponentUtils
 import com.elvalia.paywalllib.paywalls.socialproof.model.SocialProofReviewItem
-import paywall.Layouts
-import app.resources2.ViewIds
+import app.resources2.R.layout as Layouts
+import app.resources2.R.id as ViewIds
 
 /**
  * Callers change reviews directly; the adapter issues no change notifications, so callers must do

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import app.resources2.ViewIds;
+import app.resources2.R;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ComponentUtils;
 
 /**
@@ -224,7 +224,7 @@ public final class PurchaseScreenBinding {
     // Each failed lookup breaks out of this labeled block and skips the return. Because id is
     // assigned before every lookup, the code after the block knows which view was missing.
     missingId: {
-      id = ViewIds.btnGoPlayStore;
+      id = R.id.btnGoPlayStore;
       // Each cast assumes the layout's widget type. A view found under the right id but of another
       // class fails with ClassCastException, not with the missing-view message.
       AppCompatButton btnGoPlayStore = (AppCompatButton) ComponentUtils.findChildViewById(id, rootView);
@@ -232,7 +232,7 @@ public final class PurchaseScreenBinding {
         break missingId;
       }
 
-      id = ViewIds.btnPurchase;
+      id = R.id.btnPurchase;
       // The id is btnPurchase, but the view is cast to and stored as a ConstraintLayout. A layout
       // change to another widget type would throw ClassCastException here.
       ConstraintLayout purchaseLayout = (ConstraintLayout) ComponentUtils.findChildViewById(id, rootView);
@@ -240,38 +240,38 @@ public final class PurchaseScreenBinding {
         break missingId;
       }
 
-      id = ViewIds.frgToolbar;
+      id = R.id.frgToolbar;
       FrameLayout toolbarFrame = (FrameLayout) ComponentUtils.findChildViewById(id, rootView);
       if (toolbarFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.groupNoConnection;
+      id = R.id.groupNoConnection;
       Group groupNoConnection = (Group) ComponentUtils.findChildViewById(id, rootView);
       if (groupNoConnection == null) {
         break missingId;
       }
 
-      id = ViewIds.groupPlayStore;
+      id = R.id.groupPlayStore;
       Group groupPlayStore = (Group) ComponentUtils.findChildViewById(id, rootView);
       if (groupPlayStore == null) {
         break missingId;
       }
 
-      id = ViewIds.groupProductLoadedUI;
+      id = R.id.groupProductLoadedUI;
       // The id is groupProductLoadedUI, while the field is groupProductLoaded.
       Group groupProductLoadedUI = (Group) ComponentUtils.findChildViewById(id, rootView);
       if (groupProductLoadedUI == null) {
         break missingId;
       }
 
-      id = ViewIds.imgClose;
+      id = R.id.imgClose;
       AppCompatImageView imgClose = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = ViewIds.imgFirstStep;
+      id = R.id.imgFirstStep;
       AppCompatImageView imgFirstStep = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imgFirstStep == null) {
         break missingId;
@@ -280,37 +280,37 @@ public final class PurchaseScreenBinding {
       // This view, like the no-connection and Play Store error texts and the terms/privacy
       // separator, gets no field. It is still required: if it is absent, bind fails as it would
       // for any stored view.
-      id = ViewIds.imgNoConnection;
+      id = R.id.imgNoConnection;
       AppCompatImageView imgNoConnection = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imgNoConnection == null) {
         break missingId;
       }
 
-      id = ViewIds.imgPlayStore;
+      id = R.id.imgPlayStore;
       AppCompatImageView imgPlayStore = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imgPlayStore == null) {
         break missingId;
       }
 
-      id = ViewIds.imgSecondStep;
+      id = R.id.imgSecondStep;
       AppCompatImageView imgSecondStep = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imgSecondStep == null) {
         break missingId;
       }
 
-      id = ViewIds.imgThirdStep;
+      id = R.id.imgThirdStep;
       AppCompatImageView imgThirdStep = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imgThirdStep == null) {
         break missingId;
       }
 
-      id = ViewIds.loadingContainer;
+      id = R.id.loadingContainer;
       FrameLayout loadingContainer = (FrameLayout) ComponentUtils.findChildViewById(id, rootView);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.purchaseButtonLoadingContainer;
+      id = R.id.purchaseButtonLoadingContainer;
       FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ComponentUtils.findChildViewById(id, rootView);
       if (purchaseButtonLoadingContainer == null) {
         break missingId;
@@ -320,19 +320,19 @@ public final class PurchaseScreenBinding {
       // list is therefore reported before a root of the wrong type. A root that is not a
       // ConstraintLayout throws ClassCastException, not the missing-view message.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-      id = ViewIds.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = (ScrollView) ComponentUtils.findChildViewById(id, rootView);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.shimmerFrameLayout;
+      id = R.id.shimmerFrameLayout;
       ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ComponentUtils.findChildViewById(id, rootView);
       if (shimmerFrameLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.shimmerGradientBg;
+      id = R.id.shimmerGradientBg;
       // Untyped lookups such as this one need no cast, so any widget class is accepted under this
       // id.
       View shimmerGradientBg = ComponentUtils.findChildViewById(id, rootView);
@@ -340,176 +340,176 @@ public final class PurchaseScreenBinding {
         break missingId;
       }
 
-      id = ViewIds.spaceBottom;
+      id = R.id.spaceBottom;
       Space spaceBottom = (Space) ComponentUtils.findChildViewById(id, rootView);
       if (spaceBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.spaceTop;
+      id = R.id.spaceTop;
       Space spaceTop = (Space) ComponentUtils.findChildViewById(id, rootView);
       if (spaceTop == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewOfferInformation;
+      id = R.id.textViewOfferInformation;
       AppCompatTextView offerInformationText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (offerInformationText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewPurchasePrimary;
+      id = R.id.textViewPurchasePrimary;
       AppCompatTextView purchasePrimaryText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (purchasePrimaryText == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewPurchaseSecondary;
+      id = R.id.textViewPurchaseSecondary;
       AppCompatTextView purchaseSecondaryText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (purchaseSecondaryText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvFirstStepSubTitle;
+      id = R.id.tvFirstStepSubTitle;
       AppCompatTextView firstStepSubTitleText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (firstStepSubTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvFirstStepTitle;
+      id = R.id.tvFirstStepTitle;
       AppCompatTextView firstStepTitleText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (firstStepTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvFreeTrialInfo;
+      id = R.id.tvFreeTrialInfo;
       AppCompatTextView freeTrialInfoText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (freeTrialInfoText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvFreeTrialUIRestore;
+      id = R.id.tvFreeTrialUIRestore;
       AppCompatTextView freeTrialRestoreText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (freeTrialRestoreText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvNoConnectionSubtitle;
+      id = R.id.tvNoConnectionSubtitle;
       AppCompatTextView noConnectionSubtitleText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (noConnectionSubtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvNoConnectionTitle;
+      id = R.id.tvNoConnectionTitle;
       AppCompatTextView noConnectionTitleText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (noConnectionTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvPlayStoreErrorInfo;
+      id = R.id.tvPlayStoreErrorInfo;
       AppCompatTextView playStoreErrorInfoText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (playStoreErrorInfoText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvPlayStoreErrorTitle;
+      id = R.id.tvPlayStoreErrorTitle;
       AppCompatTextView playStoreErrorTitleText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (playStoreErrorTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvPrivacy;
+      id = R.id.tvPrivacy;
       AppCompatTextView privacyText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (privacyText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvReadablePrice;
+      id = R.id.tvReadablePrice;
       AppCompatTextView readablePriceText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (readablePriceText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSecondStepSubTitle;
+      id = R.id.tvSecondStepSubTitle;
       AppCompatTextView secondStepSubTitleText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (secondStepSubTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSecondStepTitle;
+      id = R.id.tvSecondStepTitle;
       AppCompatTextView secondStepTitleText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (secondStepTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTerms;
+      id = R.id.tvTerms;
       // Stored in the termsText field.
       AppCompatTextView tvTerms = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvTerms == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTermsAndPrivacySeparator;
+      id = R.id.tvTermsAndPrivacySeparator;
       AppCompatTextView tvTermsAndPrivacySeparator = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvTermsAndPrivacySeparator == null) {
         break missingId;
       }
 
-      id = ViewIds.tvThirdStepSubTitle;
+      id = R.id.tvThirdStepSubTitle;
       AppCompatTextView thirdStepSubTitleText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (thirdStepSubTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvThirdStepTitle;
+      id = R.id.tvThirdStepTitle;
       AppCompatTextView thirdStepTitleText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (thirdStepTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView titleText = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.viewFirstToSecond;
+      id = R.id.viewFirstToSecond;
       View viewFirstToSecond = ComponentUtils.findChildViewById(id, rootView);
       if (viewFirstToSecond == null) {
         break missingId;
       }
 
-      id = ViewIds.viewGradient;
+      id = R.id.viewGradient;
       View viewGradient = ComponentUtils.findChildViewById(id, rootView);
       if (viewGradient == null) {
         break missingId;
       }
 
-      id = ViewIds.viewPlayStoreCardBg;
+      id = R.id.viewPlayStoreCardBg;
       View viewPlayStoreCardBg = ComponentUtils.findChildViewById(id, rootView);
       if (viewPlayStoreCardBg == null) {
         break missingId;
       }
 
-      id = ViewIds.viewScrollViewBottomShadow;
+      id = R.id.viewScrollViewBottomShadow;
       View viewScrollViewBottomShadow = ComponentUtils.findChildViewById(id, rootView);
       if (viewScrollViewBottomShadow == null) {
         break missingId;
       }
 
-      id = ViewIds.viewSecondToThird;
+      id = R.id.viewSecondToThird;
       View viewSecondToThird = ComponentUtils.findChildViewById(id, rootView);
       if (viewSecondToThird == null) {
         break missingId;
       }
 
-      id = ViewIds.viewStatusBarBg;
+      id = R.id.viewStatusBarBg;
       View viewStatusBarBg = ComponentUtils.findChildViewById(id, rootView);
       if (viewStatusBarBg == null) {
         break missingId;
       }
 
-      id = ViewIds.viewThirdToBottom;
+      id = R.id.viewThirdToBottom;
       View viewThirdToBottom = ComponentUtils.findChildViewById(id, rootView);
       if (viewThirdToBottom == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.resources2.ViewIds;
+import app.resources2.R;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.container.ComponentUtils;
 
 /**
@@ -134,14 +134,14 @@ public final class PurchaseScreenBinding2 {
     // Any break leaves this block and reaches the throw below. Only a complete set of views
     // reaches the return.
     missingId: {
-      id = ViewIds.btnContinue;
-      AppCompatTextView btnContinue = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.btnContinue;
+      AppCompatTextView btnContinue = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (btnContinue == null) {
         break missingId;
       }
 
-      id = ViewIds.btnGoPlayStore;
-      AppCompatButton btnGoPlayStore = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.btnGoPlayStore;
+      AppCompatButton btnGoPlayStore = (AppCompatButton) ComponentUtils.findChildViewById(id, rootView);
       if (btnGoPlayStore == null) {
         break missingId;
       }
@@ -149,200 +149,200 @@ public final class PurchaseScreenBinding2 {
       // This lookup and several later ones (groups, leaf images, Play Store card, titles,
       // separator) fill no field, yet a missing view still fails bind. Taking such a view out of
       // the layout therefore needs its lookup removed as well.
-      id = ViewIds.groupLoadedUi;
-      Group groupLoadedUi = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.groupLoadedUi;
+      Group groupLoadedUi = (Group) ComponentUtils.findChildViewById(id, rootView);
       if (groupLoadedUi == null) {
         break missingId;
       }
 
-      id = ViewIds.groupNoPaymentNow;
-      Group groupNoPaymentNow = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.groupNoPaymentNow;
+      Group groupNoPaymentNow = (Group) ComponentUtils.findChildViewById(id, rootView);
       if (groupNoPaymentNow == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewIconPlayStoreBetweenLeaf;
-      AppCompatImageView imageViewIconPlayStoreBetweenLeaf = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.imageViewIconPlayStoreBetweenLeaf;
+      AppCompatImageView imageViewIconPlayStoreBetweenLeaf = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imageViewIconPlayStoreBetweenLeaf == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewLeafLeft;
-      AppCompatImageView imageViewLeafLeft = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.imageViewLeafLeft;
+      AppCompatImageView imageViewLeafLeft = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imageViewLeafLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewLeafRight;
-      AppCompatImageView imageViewLeafRight = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.imageViewLeafRight;
+      AppCompatImageView imageViewLeafRight = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imageViewLeafRight == null) {
         break missingId;
       }
 
-      id = ViewIds.imgClose;
-      AppCompatImageView imgClose = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.imgClose;
+      AppCompatImageView imgClose = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = ViewIds.imgNoPayment;
-      AppCompatImageView imgNoPayment = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.imgNoPayment;
+      AppCompatImageView imgNoPayment = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imgNoPayment == null) {
         break missingId;
       }
 
-      id = ViewIds.imgPlayStore;
-      AppCompatImageView imgPlayStore = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.imgPlayStore;
+      AppCompatImageView imgPlayStore = (AppCompatImageView) ComponentUtils.findChildViewById(id, rootView);
       if (imgPlayStore == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutBetweenLeafs;
-      ConstraintLayout layoutBetweenLeafs = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.layoutBetweenLeafs;
+      ConstraintLayout layoutBetweenLeafs = (ConstraintLayout) ComponentUtils.findChildViewById(id, rootView);
       if (layoutBetweenLeafs == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutLeafs;
-      ConstraintLayout layoutLeafs = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.layoutLeafs;
+      ConstraintLayout layoutLeafs = (ConstraintLayout) ComponentUtils.findChildViewById(id, rootView);
       if (layoutLeafs == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutPlayBillingProblem;
-      ConstraintLayout layoutPlayBillingProblem = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.layoutPlayBillingProblem;
+      ConstraintLayout layoutPlayBillingProblem = (ConstraintLayout) ComponentUtils.findChildViewById(id, rootView);
       if (layoutPlayBillingProblem == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutTitleAndSubtitle;
-      LinearLayout layoutTitleAndSubtitle = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.layoutTitleAndSubtitle;
+      LinearLayout layoutTitleAndSubtitle = (LinearLayout) ComponentUtils.findChildViewById(id, rootView);
       if (layoutTitleAndSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutTrialSwitch;
-      ConstraintLayout layoutTrialSwitch = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.layoutTrialSwitch;
+      ConstraintLayout layoutTrialSwitch = (ConstraintLayout) ComponentUtils.findChildViewById(id, rootView);
       if (layoutTrialSwitch == null) {
         break missingId;
       }
 
-      id = ViewIds.loadingContainer;
-      FrameLayout loadingContainer = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.loadingContainer;
+      FrameLayout loadingContainer = (FrameLayout) ComponentUtils.findChildViewById(id, rootView);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.purchaseButtonLoadingContainer;
-      FrameLayout purchaseButtonLoadingContainer = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.purchaseButtonLoadingContainer;
+      FrameLayout purchaseButtonLoadingContainer = (FrameLayout) ComponentUtils.findChildViewById(id, rootView);
       if (purchaseButtonLoadingContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerViewReviews;
-      RecyclerView recyclerViewReviews = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.recyclerViewReviews;
+      RecyclerView recyclerViewReviews = (RecyclerView) ComponentUtils.findChildViewById(id, rootView);
       if (recyclerViewReviews == null) {
         break missingId;
       }
 
-      id = ViewIds.spaceBottom;
-      Space spaceBottom = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.spaceBottom;
+      Space spaceBottom = (Space) ComponentUtils.findChildViewById(id, rootView);
       if (spaceBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.spaceTop;
-      Space spaceTop = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.spaceTop;
+      Space spaceTop = (Space) ComponentUtils.findChildViewById(id, rootView);
       if (spaceTop == null) {
         break missingId;
       }
 
-      id = ViewIds.switchFreeTrial;
-      SwitchCompat switchFreeTrial = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.switchFreeTrial;
+      SwitchCompat switchFreeTrial = (SwitchCompat) ComponentUtils.findChildViewById(id, rootView);
       if (switchFreeTrial == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewLeafsSubtitle;
-      AppCompatTextView textViewLeafsSubtitle = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.textViewLeafsSubtitle;
+      AppCompatTextView textViewLeafsSubtitle = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (textViewLeafsSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewLeafsTitle;
-      AppCompatTextView textViewLeafsTitle = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.textViewLeafsTitle;
+      AppCompatTextView textViewLeafsTitle = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (textViewLeafsTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewMainSubtitle;
-      AppCompatTextView textViewMainSubtitle = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.textViewMainSubtitle;
+      AppCompatTextView textViewMainSubtitle = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (textViewMainSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewMainTitle;
-      AppCompatTextView textViewMainTitle = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.textViewMainTitle;
+      AppCompatTextView textViewMainTitle = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (textViewMainTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvFreeTrialUIRestore;
-      AppCompatTextView tvFreeTrialUIRestore = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.tvFreeTrialUIRestore;
+      AppCompatTextView tvFreeTrialUIRestore = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvFreeTrialUIRestore == null) {
         break missingId;
       }
 
-      id = ViewIds.tvNoConnection;
-      AppCompatTextView tvNoConnection = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.tvNoConnection;
+      AppCompatTextView tvNoConnection = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvNoConnection == null) {
         break missingId;
       }
 
-      id = ViewIds.tvNoPayment;
-      AppCompatTextView tvNoPayment = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.tvNoPayment;
+      AppCompatTextView tvNoPayment = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvNoPayment == null) {
         break missingId;
       }
 
-      id = ViewIds.tvPlayStoreErrorInfo;
-      AppCompatTextView tvPlayStoreErrorInfo = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.tvPlayStoreErrorInfo;
+      AppCompatTextView tvPlayStoreErrorInfo = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvPlayStoreErrorInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.tvPlayStoreErrorTitle;
-      AppCompatTextView tvPlayStoreErrorTitle = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.tvPlayStoreErrorTitle;
+      AppCompatTextView tvPlayStoreErrorTitle = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvPlayStoreErrorTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvPrivacy;
-      AppCompatTextView tvPrivacy = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.tvPrivacy;
+      AppCompatTextView tvPrivacy = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvPrivacy == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTerms;
-      AppCompatTextView tvTerms = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.tvTerms;
+      AppCompatTextView tvTerms = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvTerms == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTermsAndPrivacySeparator;
-      AppCompatTextView tvTermsAndPrivacySeparator = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.tvTermsAndPrivacySeparator;
+      AppCompatTextView tvTermsAndPrivacySeparator = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvTermsAndPrivacySeparator == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTrialEnabled;
-      AppCompatTextView tvTrialEnabled = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.tvTrialEnabled;
+      AppCompatTextView tvTrialEnabled = (AppCompatTextView) ComponentUtils.findChildViewById(id, rootView);
       if (tvTrialEnabled == null) {
         break missingId;
       }
 
-      id = ViewIds.viewPlayStoreCardBg;
-      ShapeableImageView viewPlayStoreCardBg = ComponentUtils.findChildViewById(id, rootView);
+      id = R.id.viewPlayStoreCardBg;
+      ShapeableImageView viewPlayStoreCardBg = (ShapeableImageView) ComponentUtils.findChildViewById(id, rootView);
       if (viewPlayStoreCardBg == null) {
         break missingId;
       }

@@ -5,23 +5,24 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
   /**
-   * Holds a root and its title and subtitle views. The constructor stores them as passed, without
-   * null checks.
+   * Holds a root and its review description and title views. The constructor stores them as
+   * passed, without null checks.
    */
   public final class TextPairBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView textViewReviewDescription;
 
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView textViewReviewTitle;
 
     public TextPairBinding(@NonNull ConstraintLayout rootView,
-        @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText) {
+        @NonNull AppCompatTextView textViewReviewDescription,
+        @NonNull AppCompatTextView textViewReviewTitle) {
       this.rootView = rootView;
-      this.titleText = titleText;
-      this.subtitleText = subtitleText;
+      this.textViewReviewDescription = textViewReviewDescription;
+      this.textViewReviewTitle = textViewReviewTitle;
     }
   }

@@ -20,19 +20,23 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import app.paywall.socialproof.SocialProofAdapter
 import app.resources2.R
 import app.ui.paywall.PurchaseScreenBinding2
-import app.util.BindingInflater
 import app.util.showToast
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.NavigationBarUtils
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.adapter.viewholder.horizontallist.SeeAllOrCloseClickListener
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallWindowHelper
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.ViewClickListener
 import com.elvalia.payboxlib.ProcessResult
-import com.elvalia.payboxlib.client.product.ProductResult
+import com.elvalia.payboxlib.client.product.Product
 import com.elvalia.paywalllib.common.extensions.collectStateFlow
 import com.elvalia.paywalllib.common.inset.InsetsManager2
+import helpers.AppRatingHelper
 import kotlin.jvm.internal.Ref
 import net.elvalia.analyticslib.eventbox.EventBox
+import viewutils.gone
+import viewutils.visible
 
 class SocialProofPaywallFragment : Fragment() {
 
-    private lateinit var viewModel: SocialProofPaywallViewModel
+    internal lateinit var viewModel: SocialProofPaywallViewModel
 
     private var backPressedCallback: OnBackPressedCallback? = null
 
@@ -41,14 +45,14 @@ class SocialProofPaywallFragment : Fragment() {
 
     private val reviewAdapter = SocialProofAdapter()
 
-    private fun setFragmentResult(action: SocialProofPaywallFragmentResultAction) {
+    internal fun setFragmentResult(resultAction: SocialProofPaywallFragmentResultAction) {
         // The request must be in the arguments; if it is missing, the `!!` throws instead of
         // returning a result nobody is waiting for.
         val fragmentRequest =
             arguments?.getParcelable<SocialProofPaywallFragmentRequest>(ARGUMENT_KEY_SOCIAL_PROOF_PAYWALL_FRAGMENT_REQUEST)!!
         val requestKey = fragmentRequest.requestKey
         val result = Bundle().apply {
-            putParcelable(RESULT_KEY_SOCIAL_PROOF_PAYWALL_FRAGMENT_RESULT, action)
+            putParcelable(RESULT_KEY_SOCIAL_PROOF_PAYWALL_FRAGMENT_RESULT, resultAction)
         }
         // This two-argument call resolves to the androidx extension, not the one-argument overload
         // above, so the result goes to whoever listens on the caller's request key.
@@ -74,7 +78,7 @@ class SocialProofPaywallFragment : Fragment() {
         inflater.inflate(
             R.layout.paywalllib_fragment_social_proof, container, false
         )
-    ).root
+    ).rootView
 
     override fun onDestroyView() {
         // This undoes the edge-to-edge setup from onViewCreated, so the host window gets back the
@@ -115,7 +119,7 @@ class SocialProofPaywallFragment : Fragment() {
         }
         // Registering against viewLifecycleOwner removes the callback when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
-            owner = viewLifecycleOwner, onBackPressedCallback = backPressedCallback!!
+            viewLifecycleOwner, backPressedCallback!!
         )
         activity?.window?.let { window ->
             statusBarColor = window.statusBarColor
@@ -127,21 +131,19 @@ class SocialProofPaywallFragment : Fragment() {
             window.navigationBarColor = Color.TRANSPARENT
             // This is called only on API 29 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                NavigationBarUtils.disableContrast(window)
+                PaywallWindowHelper.disableNavBarContrast(window)
             }
-            WindowCompat.getInsetsController(window, binding.root).apply {
+            WindowCompat.getInsetsController(window, binding.rootView)?.apply {
                 isAppearanceLightNavigationBars = false
                 isAppearanceLightStatusBars = false
             }
         }
 
-        InsetsManager2.handleInsets(
-            rootView = view, spaceBottom = binding.spaceBottom, spaceTop = binding.spaceTop
-        )
+        InsetsManager2.handleInsets(view, binding.spaceBottom, binding.spaceTop)
 
-        collectStateFlow(this, viewModel.stateFlow, state = Lifecycle.State.RESUMED) { state ->
-            if (state.purchaseState is PurchaseState.Processed && (
-                        state.purchaseState.result is ProcessResult.VerifyOutcome || state.purchaseState.result is ProcessResult.Skipped)
+        collectStateFlow(viewModel.stateFlow, state = Lifecycle.State.RESUMED) { state ->
+            if (state.purchase is PurchaseState.Result && (
+                        state.purchase.result is ProcessResult.VerifyOutcome || state.purchase.result is ProcessResult.Skipped)
             ) {
                 setFragmentResult(SocialProofPaywallFragmentResultAction.Purchased)
                 return@collectStateFlow
@@ -157,30 +159,30 @@ class SocialProofPaywallFragment : Fragment() {
             binding.layoutTrialSwitch.visibility = state.contentVisibility()
 
             binding.layoutLeafs.visibility =
-                if (state.productsState is ProductsState.Loading) View.INVISIBLE else View.VISIBLE
+                if (state.products is ProductsState.Loading) View.INVISIBLE else View.VISIBLE
             binding.layoutTitleAndSubtitle.visibility =
-                if (state.productsState is ProductsState.Loading) View.INVISIBLE else View.VISIBLE
+                if (state.products is ProductsState.Loading) View.INVISIBLE else View.VISIBLE
 
             binding.tvNoPayment.visibility = state.paymentVisibility()
             binding.imgNoPayment.visibility = state.paymentVisibility()
 
             binding.tvNoConnection.isVisible =
-                !state.isSubscribed && state.productsState?.let { PaywallStateHelper.isBillingProblem(it) } == true
-            binding.layoutPlayBillingProblem.isVisible = state.isSubscribed
+                state.isBillingAvailable && state.products?.let { PaywallStateHelper.isBillingProblem(it) } == true
+            binding.layoutPlayBillingProblem.isVisible = !state.isBillingAvailable
 
-            // The tag tells the continue click what to do. "1" (billing problem or already
-            // subscribed) calls startLoading, and "2" starts a purchase.
+            // The tag tells the continue click what to do. "1" (no products or Play billing
+            // unavailable) calls startLoading, and "2" starts a purchase.
             val isButtonClickRedirectsToPlayStore =
-                state.productsState?.let { PaywallStateHelper.isBillingProblem(it) } == true || state.isSubscribed
+                state.products?.let { PaywallStateHelper.isBillingProblem(it) } == true || !state.isBillingAvailable
             val buttonClickAction = if (isButtonClickRedirectsToPlayStore) "1" else "2"
             binding.btnContinue.tag = buttonClickAction
 
             // Product details of a successfully loaded product, null when missing or empty
-            val productsState = state.productsState
+            val productsState = state.products
             val productDetailItems = if (productsState is ProductsState.Loaded) {
-                val productResult = productsState.productResult
-                if (productResult is ProductResult.Success) {
-                    productResult.product.productDetailItems.takeIf { it.isNotEmpty() }
+                val productResult = productsState.product
+                if (productResult is Product.Failure) {
+                    productResult.itemViewState.items.takeIf { it.isNotEmpty() }
                 } else {
                     null
                 }
@@ -190,15 +192,15 @@ class SocialProofPaywallFragment : Fragment() {
 
             binding.btnContinue.setText(
                 when {
-                    state.isSubscribed -> R.string.paywalllib_reminder_purchase_btn_error
+                    !state.isBillingAvailable -> R.string.paywalllib_reminder_purchase_btn_error
                     productDetailItems == null -> R.string.paywalllib_reminder_purchase_btn_error
                     productsState?.let { PaywallStateHelper.isBillingProblem(it) } == true -> R.string.paywalllib_reminder_purchase_btn_error
-                    state.isFreeTrialEnabled -> R.string.paywalllib_start_free_trial
+                    state.isYearly -> R.string.paywalllib_start_free_trial
                     else -> R.string.paywalllib_continue
                 }
             )
 
-            when (state.isFreeTrialEnabled) {
+            when (state.isYearly) {
                 true -> binding.tvTrialEnabled.setText(R.string.paywalllib_three_days_enabled)
 
                 false -> binding.tvTrialEnabled.setText(R.string.paywalllib_enable_free_trial)
@@ -210,14 +212,14 @@ class SocialProofPaywallFragment : Fragment() {
                 if (PaywallStateHelper.isLoading(state)) View.VISIBLE else View.GONE
         }
 
-        collectStateFlow(this, viewModel.restoreStateFlow, state = Lifecycle.State.RESUMED) {
+        collectStateFlow(viewModel.restoreStateFlow, state = Lifecycle.State.RESUMED) {
             // Each restore emission is acknowledged before it is acted on.
             viewModel.restoreStateHandled()
             when (it) {
                 is RestoreState.Idle -> {}
-                is RestoreState.Loading -> BindingInflater.show(binding.loadingContainer)
-                is RestoreState.Finished -> {
-                    BindingInflater.hide(binding.loadingContainer)
+                is RestoreState.Loading -> binding.loadingContainer.visible()
+                is RestoreState.Result -> {
+                    binding.loadingContainer.gone()
                     // Only a successful restore closes the screen. A failed one shows a toast and
                     // the paywall stays open.
                     if (it.isRestored) {
@@ -264,43 +266,44 @@ class SocialProofPaywallFragment : Fragment() {
         }
 
         // button click
-        binding.tvPrivacy.setOnClickListener { AppLinks.openPrivacyPolicy(requireActivity()) }
-        binding.tvTerms.setOnClickListener { AppLinks.openTermsOfUse(requireActivity()) }
+        binding.tvPrivacy.setOnClickListener(ViewClickListener(this, 1))
+        binding.tvTerms.setOnClickListener { AppRatingHelper.openTermsOfUse(requireActivity()) }
         binding.switchFreeTrial.setOnCheckedChangeListener { compoundButton, checked ->
             if (!viewModel.isLoading()) {
-                viewModel.setFreeTrialStateChecked(checked)
+                viewModel.onSwitchChange(checked)
             }
         }
 
-        binding.btnGoPlayStore.setOnClickListener { AppLinks.openSubscriptions(requireActivity()) }
+        binding.btnGoPlayStore.setOnClickListener { AppRatingHelper.openStorePage(requireActivity()) }
 
-        binding.imgClose.setOnClickListener {
-            if (!viewModel.isLoading()) {
-                viewModel.logEvent("proBack")
-                setFragmentResult(SocialProofPaywallFragmentResultAction.Closed)
-            }
-        }
+        binding.imgClose.setOnClickListener(SeeAllOrCloseClickListener(this, 1))
 
-        binding.btnContinue.setOnClickListener { view ->
-            if (!viewModel.isLoading()) {
+        binding.btnContinue.setOnClickListener { view -> onPurchaseClick(this, view) }
+    }
+
+    companion object {
+        /**
+         * The continue button's click: ignored while loading; the tag set from the state picks the
+         * action.
+         */
+        fun onPurchaseClick(fragment: SocialProofPaywallFragment, view: View) {
+            if (!fragment.viewModel.isLoading()) {
                 // If the tag is missing (before the first state emission sets it), the click does
                 // nothing.
-                val clickAction = (view.tag as? String) ?: return@setOnClickListener
+                val clickAction = (view.tag as? String) ?: return
 
                 if (clickAction == "1") {
-                    viewModel.startLoading()
+                    fragment.viewModel.startLoading()
                 }
 
                 if (clickAction == "2") {
-                    activity?.let { activity ->
-                        viewModel.startPurchase(activity)
+                    fragment.activity?.let { activity ->
+                        fragment.viewModel.startPurchase(activity)
                     }
                 }
             }
         }
-    }
 
-    companion object {
         private const val ARGUMENT_KEY_SOCIAL_PROOF_PAYWALL_FRAGMENT_REQUEST =
             "ARGUMENT_KEY_SOCIAL_PROOF_PAYWALL_FRAGMENT_REQUEST"
         private const val RESULT_KEY_SOCIAL_PROOF_PAYWALL_FRAGMENT_RESULT =

@@ -1,20 +1,20 @@
 package com.elvalia.paywalllib.paywalls.socialproof
 
 import android.app.Activity
-import analytics.createEventMap
+import app.analytics.createEventMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
 import com.applovin.impl.mediation.ads.f_2
 import com.google.common.collect.h0_2
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.ProcessResult
 import com.elvalia.payboxlib.SyncResult
 import com.elvalia.payboxlib.SyncType
+import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.payboxlib.client.connection.ConnectionState
 import com.elvalia.payboxlib.client.product.ProductQuery
-import com.elvalia.payboxlib.client.product.ProductResult
+import com.elvalia.payboxlib.client.product.Product
 import com.elvalia.payboxlib.client.product.ProductType
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseLauncher
 import com.elvalia.payboxlib.client.purchase.launcher.PurchaseRequestMetadata
@@ -37,7 +37,7 @@ internal class SocialProofPaywallViewModel(
      * value is passed through as is.
      */
     private val mmpId by lazy {
-        h0_2.b?.getMmpId()
+        h0_2.b?.getAppsFlyerUid()
     }
 
     private val _stateFlow = MutableStateFlow(SocialProofPaywallState())
@@ -52,13 +52,13 @@ internal class SocialProofPaywallViewModel(
         startLoading()
         val testData = request.testData
         EventBox.logProEvent(
-            ProEventRequest.PaywallOpened(
+            ProEventRequest.ProView(
                 request.source,
                 "pSocialProof",
                 request.filter,
-                testData?.abTestInfo,
-                testData?.abTestVariant,
-                testData?.abTestParams?.toMap(),
+                testData?.testId,
+                testData?.testGroupId,
+                testData?.params?.toMap(),
             )
         )
     }
@@ -86,9 +86,9 @@ internal class SocialProofPaywallViewModel(
                     ),
                 ),
             )
-            // Success wraps whatever ProductResult came back, including a failed one.
-            // startPurchase therefore also checks for ProductResult.Success inside it.
-            _stateFlow.update { it.copy(products = ProductsState.Success(products)) }
+            // Loaded wraps whatever Product came back, including a query without products.
+            // startPurchase therefore also checks for Product.Failure (the found products) inside it.
+            _stateFlow.update { it.copy(products = ProductsState.Loaded(products)) }
         }
         viewModelScope.launch {
             // Every connection state other than Connected marks billing as unavailable.
@@ -104,14 +104,12 @@ internal class SocialProofPaywallViewModel(
         val emptyData = emptyMap<String, Any?>()
         val eventMap = createEventMap(name, "eventName", emptyData, "eventData", "payload")
         val data = LinkedHashMap<String, Any?>()
-        val payload = MapMerger.merge(data, emptyData, eventMap)
+        val payload = LinkedHashMap(eventMap)
         val dataItems = arrayOf(
             "source" to request.source,
             "paywallId" to "pSocialProof",
             "filter" to request.filter,
         )
-        // These entries are written after the merge call into the same map instance that was
-        // passed to it.
         for (pair in dataItems) {
             data[pair.first] = pair.second
         }
@@ -142,15 +140,15 @@ internal class SocialProofPaywallViewModel(
         viewModelScope.launch {
             _restoreState.emit(RestoreState.Loading)
 
-            // NoSubscription always counts as not restored. Synced counts as restored only when an
+            // Failure always counts as not restored. Success counts as restored only when an
             // active subscription exists.
             val result = when (val syncResult = PayBoxInstance.sync(SyncType.SUBS)) {
-                is SyncResult.NoSubscription -> {
+                is SyncResult.Failure -> {
                     RestoreState.Result(false)
                 }
 
-                is SyncResult.Synced -> {
-                    RestoreState.Result(syncResult.data.hasActiveSubscription())
+                is SyncResult.Success -> {
+                    RestoreState.Result(syncResult.subscription.isPro())
                 }
             }
             // The outcome is logged before it is emitted to collectors.
@@ -171,8 +169,8 @@ internal class SocialProofPaywallViewModel(
             val socialproofPaywallProductInfo = resolveProductInfo(this@SocialProofPaywallViewModel)
             // Return if the products are not loaded.
             val products =
-                ((_stateFlow.value.products as? ProductsState.Success)?.product as? ProductResult.Success)
-                    ?.data?.products
+                ((_stateFlow.value.products as? ProductsState.Loaded)?.product as? Product.Failure)
+                    ?.itemViewState?.items
                     ?: return@launch
 
             // isLoading() reads this value, so it reports true from here until the result is
@@ -193,14 +191,14 @@ internal class SocialProofPaywallViewModel(
             // call that follows.
             launch {
                 EventBox.logProEvent(
-                    ProEventRequest.PurchaseStarted(
+                    ProEventRequest.ProContinue(
                         r.source,
                         "pSocialProof",
                         r.filter,
-                        testData?.abTestInfo,
-                        testData?.abTestVariant,
+                        testData?.testId,
+                        testData?.testGroupId,
                         product.productId,
-                        testData?.abTestParams?.toMap(),
+                        testData?.params?.toMap(),
                     )
                 )
             }
@@ -212,13 +210,13 @@ internal class SocialProofPaywallViewModel(
                 PurchaseLauncher(
                     product = product,
                     purchaseRequestMetadata = PurchaseRequestMetadata(
-                        mmpId = mmpId,
-                        placement = r.source,
-                        session = EventBox.getSessionData().first()?.sessionNumber?.toInt(),
-                        paywall = "pSocialProof",
-                        abTestInfo = testData?.abTestInfo,
-                        abTestVariant = testData?.abTestVariant,
-                        analyticsFilter = r.filter,
+                        mmpID = mmpId,
+                        purchaseSource = r.source,
+                        sessionCount = EventBox.getSessionData().first().sessionCount.toInt(),
+                        paywallID = "pSocialProof",
+                        testID = testData?.testId,
+                        testGroupID = testData?.testGroupId,
+                        filter = r.filter,
                     )
                 ),
             )
@@ -226,20 +224,20 @@ internal class SocialProofPaywallViewModel(
             // state update below is not held back waiting for the first data emission.
             if (result is ProcessResult.VerifyOutcome) {
                 viewModelScope.launch {
-                    val data = PayBoxInstance.getDataFlow().first()
-                    // A null data value or a null order id is logged as "unknown", and the same
-                    // goes for the product id.
-                    val orderId = data?.orderId ?: "unknown"
+                    val data = PayBoxInstance.getDataFlow().first() as? SubscriptionData.Verified
+                    // Data that is not a verified subscription logs the purchase token as
+                    // "unknown", and the same goes for the product id.
+                    val token = data?.purchaseToken ?: "unknown"
                     EventBox.logProEvent(
-                        ProEventRequest.PurchaseCompleted(
+                        ProEventRequest.ProSuccess(
                             r.source,
                             "pSocialProof",
-                            orderId,
-                            data?.productId ?: "unknown",
                             r.filter,
-                            testData?.abTestInfo,
-                            testData?.abTestVariant,
-                            testData?.abTestParams?.toMap(),
+                            testData?.testId,
+                            testData?.testGroupId,
+                            data?.productId ?: "unknown",
+                            token,
+                            testData?.params?.toMap(),
                         )
                     )
                 }

@@ -39,7 +39,8 @@ class SectionDetailListItemView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val binding: BeforeAfterItemBinding
-    private var itemData: SectionDetailItemViewState? = null
+    /** Internal so ViewClickListener can read it. */
+    internal var itemData: SectionDetailItemViewState? = null
     private var loadingJob: Job? = null
     /**
      * Main.immediate runs a launch on the spot when already on the main thread. The views are
