@@ -19,9 +19,9 @@ class ProCardView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attributeSet, defStyle) {
 
-    private var cardData: HomePageData.SectionItem.ProCard? = null
+    internal var cardData: HomePageData.SectionItem.ProCard? = null
 
-    private var clickListener: ((HomePageData.SectionItem.ProCard) -> Unit)? = null
+    internal var clickListener: ((HomePageData.SectionItem.ProCard) -> Unit)? = null
 
     init {
         // attachToRoot is true, so the inflated layout becomes this view's child right away.
