@@ -1,22 +1,13 @@
 package runnables
 
-import com.applovin.impl.rk
-
 import face.layout.AutoScrollHelper
 
 /**
- * type 0, 1 and the rest each cast target differently; a mismatch throws.
+ * target is the face rows' AutoScrollHelper; any other target throws.
  */
 class RepeatingRunnable(val target: Any, val type: Int) : Runnable {
     override fun run() {
         when (type) {
-            0 -> {
-                val loader = target as androidx.emoji2.text.g_2.b_2
-                loader.c()
-            }
-            1 -> {
-                rk.c(target as rk)
-            }
             else -> {
                 val helper = target as AutoScrollHelper
                 helper.run {

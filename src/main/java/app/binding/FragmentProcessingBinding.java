@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.processing.view.progress.TiledProgressView;
 import com.elvalia.cartoonlib.R;
+import com.elvalia.cartoonlib.ui.process.view.faces.FacesLayout;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
@@ -25,6 +26,9 @@ public final class FragmentProcessingBinding implements ViewBinding {
   public final TextView cancelButton;
 
   @NonNull
+  public final FacesLayout facesLayout;
+
+  @NonNull
   public final ImageView imageView;
 
   @NonNull
@@ -33,9 +37,10 @@ public final class FragmentProcessingBinding implements ViewBinding {
   @NonNull
   public final TextView statusText;
 
-  public FragmentProcessingBinding(@NonNull ConstraintLayout rootView, @NonNull TextView cancelButton, @NonNull ImageView imageView, @NonNull TiledProgressView progressView, @NonNull TextView statusText) {
+  public FragmentProcessingBinding(@NonNull ConstraintLayout rootView, @NonNull TextView cancelButton, @NonNull FacesLayout facesLayout, @NonNull ImageView imageView, @NonNull TiledProgressView progressView, @NonNull TextView statusText) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
+    this.facesLayout = facesLayout;
     this.imageView = imageView;
     this.progressView = progressView;
     this.statusText = statusText;
@@ -74,6 +79,12 @@ public final class FragmentProcessingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.facesLayout;
+      FacesLayout facesLayout = ViewBindings.findChildViewById(rootView, id);
+      if (facesLayout == null) {
+        break missingId;
+      }
+
       id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
@@ -92,7 +103,7 @@ public final class FragmentProcessingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentProcessingBinding((ConstraintLayout) rootView, cancelButton, imageView, progressView, statusText);
+      return new FragmentProcessingBinding((ConstraintLayout) rootView, cancelButton, facesLayout, imageView, progressView, statusText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,16 +10,14 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import com.elvalia.cartoonlib.ui.process.view.faces.FaceDisplayType
 import com.elvalia.cartoonlib.ui.process.view.faces.FacesLayout
 
-import kotlin.jvm.functions.Function1
-
-import lf.g_2
-import lf.j_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 import runnables.TaskRunnable
 
 class FacesLayoutSetup(val target: Any) :
-    g_2<FaceLayoutData>,
-    j_2<Any?> {
+    Consumer<FaceLayoutData>,
+    Predicate<Any?> {
 
     /**
      * Each item takes a third of 52% of the screen height.
@@ -54,8 +52,8 @@ class FacesLayoutSetup(val target: Any) :
         val segment = itemSize * 0.85f / 2f
         // Only the second row is shifted. With itemSize 346.67 the gap is 346.67 * 0.85 / 2 ≈
         // 147.33 px.
-        binding.secondRowNormal.g(LeadingSpaceDecoration(segment))
-        binding.secondRowCartoon.g(LeadingSpaceDecoration(segment))
+        binding.secondRowNormal.addItemDecoration(LeadingSpaceDecoration(segment))
+        binding.secondRowCartoon.addItemDecoration(LeadingSpaceDecoration(segment))
 
         //cartoon rows take half of the screen width
         val cartoonLayoutParameters =
@@ -122,7 +120,7 @@ class FacesLayoutSetup(val target: Any) :
 
         //Add scroll listener
         facesLayout.recyclerViews.forEach {
-            it.h(facesLayout.scrollListener)
+            it.addOnScrollListener(facesLayout.scrollListener)
         }
 
         //Add touch listener
@@ -137,8 +135,9 @@ class FacesLayoutSetup(val target: Any) :
     /**
      * target must be a Function1 that returns a Boolean, or a ClassCastException is thrown.
      */
-    override fun test(p0: Any?): Boolean {
-        return (target as Function1<Any?, Any?>).invokeChecked(
+    override fun test(p0: Any): Boolean {
+        return invokeChecked(
+            target as Function1<Any?, Any?>,
             "\$tmp0",
             p0,
             "p0",

@@ -23,6 +23,7 @@ import app.databinding.ShapeLanviTecBindingImpl;
 import app.databinding.NotificationPermissionBinding;
 import app.databinding.PlayDetectBinding2;
 import app.databinding.RateDialogBinding;
+import com.elvalia.dialogslib.databinding.DialogPromoteFeatureFullBinding;
 
 /**
  * Maps this library's layout resource ids to generated binding classes. Layout ids it does not
@@ -30,10 +31,10 @@ import app.databinding.RateDialogBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Keys are layout resource ids and values are the case numbers 1 to 10 used in getDataBinder.
+     * Keys are layout resource ids and values are the case numbers 1 to 11 used in getDataBinder.
      * SparseIntArray.get returns 0 for a missing key, so 0 must never be stored as a value.
      */
-    public static final SparseIntArray layoutIds = new SparseIntArray(10);
+    public static final SparseIntArray layoutIds = new SparseIntArray(11);
 
     static {
         layoutIds.put(R.layout.dialog_picker_options, 1);
@@ -46,6 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.dialogslib_notification_permission, 8);
         layoutIds.put(R.layout.dialogslib_play_detect, 9);
         layoutIds.put(R.layout.dialogslib_rate, 10);
+        layoutIds.put(R.layout.dialog_promote_feature_full, 11);
     }
 
     @Override
@@ -129,6 +131,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new RateDialogBinding(view);
                     }
                     throw new IllegalArgumentException(MessageFormatter.createExceptionMessage("The tag for dialogslib_rate is invalid. Received: ", tag));
+                }
+                case  11:{
+                    if ("layout/dialog_promote_feature_full_0".equals(tag)) {
+                        return new DialogPromoteFeatureFullBinding(view);
+                    }
+                    throw new IllegalArgumentException(MessageFormatter.createExceptionMessage("The tag for dialog_promote_feature_full is invalid. Received: ", tag));
                 }
             }
         }

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
+import app.ui.binding.ViewBindingDelegate
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.databinding.DialogPromoteFeatureFullBinding
 import promotion.ActionButtonPageListener
@@ -19,14 +20,13 @@ import promotion.PromotionObserver
 import promotion.PromotionPagerAdapter
 import promotion.PromotionViewModel
 import promotion.SlowScroller
-import viewbinding.FragmentBindingDelegate
 
 /**
  * Full-screen dialog that pages through the promotions passed in its arguments, auto-scrolls them
  * and restyles the action button for each page. Both buttons only dismiss it.
  */
 class PromoteFeatureFullScreenDialog : DialogFragment() {
-    private val binding by FragmentBindingDelegate<DialogPromoteFeatureFullBinding>(R.layout.dialog_promote_feature_full)
+    private val binding by ViewBindingDelegate<DialogPromoteFeatureFullBinding>(R.layout.dialog_promote_feature_full)
 
     private var promotions: ArrayList<PromotionItem>? = null
 
@@ -96,7 +96,7 @@ class PromoteFeatureFullScreenDialog : DialogFragment() {
         try {
             // If any of these reflection steps fails, the exception is dropped and the pager keeps
             // its default scroller.
-            val vpi = ViewPager::class.java.getDeclaredField("j")
+            val vpi = ViewPager::class.java.getDeclaredField("mScroller")
             vpi.isAccessible = true
             vpi.set(binding.viewPagerPromotion, scroller)
         } catch (e: NoSuchFieldException) {

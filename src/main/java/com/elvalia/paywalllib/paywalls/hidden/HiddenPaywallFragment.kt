@@ -98,7 +98,7 @@ internal class HiddenPaywallFragment : Fragment() {
      * Clicks are ignored while loading. With no attached activity, the purchase branch does
      * nothing.
      */
-    private val onPurchaseClicked: ((View) -> Unit) = { view ->
+    internal val onPurchaseClicked: ((View) -> Unit) = { view ->
         if (!viewModel.isLoading) {
             // Tag "2" starts a purchase and tag "1" reloads. Any other tag, or no tag, does
             // nothing.

@@ -13,11 +13,11 @@ import com.applovin.impl.pw
 import com.applovin.impl.yu
 import databinding.FacesLayoutBinding
 import face.layout.AutoScrollHelper
+import face.layout.FacesLayoutSetup
 import face.layout.FacesLayoutTouchListener
-import faces.FacesResultConsumer
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import pf.a_2
+import io.reactivex.schedulers.Schedulers
 
 @SuppressLint("CheckResult")
 class FacesLayout @JvmOverloads constructor(
@@ -41,7 +41,7 @@ class FacesLayout @JvmOverloads constructor(
         binding = FacesLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
         // Three sources, each subscribed on the same scheduler, zipped into one result.
-        val scheduler = a_2.a
+        val scheduler = Schedulers.computation()
         val firstSource = Single.create(yu(3)).subscribeOn(scheduler)
         val secondSource = Single.create(pw()).subscribeOn(scheduler)
         val thirdSource = Single.create(MapMerger()).subscribeOn(scheduler)
@@ -86,16 +86,16 @@ class FacesLayout @JvmOverloads constructor(
 
         // The result is delivered on the main thread because the consumer is handed this view.
         combined
-            .subscribeOn(a_2.b)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(FacesResultConsumer(this))
+            .subscribe(FacesLayoutSetup(this))
     }
 
     override fun onDetachedFromWindow() {
         // Drops pending auto-scroll callbacks and the target reference so nothing runs against a
         // detached view.
         scrollHelper.handler.removeCallbacksAndMessages(null)
-        scrollHelper.target = null
+        scrollHelper.recyclerView = null
         // This clears every scroll listener on each row, not only scrollListener.
         recyclerViews.forEach { it.clearOnScrollListeners() }
         super.onDetachedFromWindow()

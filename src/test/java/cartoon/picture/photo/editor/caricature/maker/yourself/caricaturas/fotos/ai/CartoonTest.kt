@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import app.binding.FragmentProcessingBinding
 import app.databinding2.FeedBinding
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import com.google.android.gms.ads.AdActivity
@@ -194,6 +195,9 @@ class CartoonTest {
             until("error dialog") { toonApp.child<ProcessingFragment>()?.childFragmentManager?.findFragmentByTag("ErrorDialog")?.view != null }
             val dialog = toonApp.child<ProcessingFragment>()!!.childFragmentManager.findFragmentByTag("ErrorDialog")!!
             assertEquals(container.getString(R.string.cartoonlib_wrong_date_1), ErrorDialogBinding.bind(dialog.requireView()).tvTitle.text.toString())
+            // Behind it the face rows: all six listed, faded in
+            val faces = FragmentProcessingBinding.bind(toonApp.child<ProcessingFragment>()!!.requireView()).facesLayout
+            until("face rows") { faces.alpha == 1f && faces.recyclerViews.size == 6 && faces.recyclerViews.all { it.adapter!!.itemCount > 0 } }
         } finally {
             relay.stop(0)
             System.setProperty(LoopbackServer.PROPERTY, server.url)

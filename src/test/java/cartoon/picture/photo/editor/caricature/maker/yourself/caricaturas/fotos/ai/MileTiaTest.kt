@@ -90,6 +90,14 @@ class MileTiaTest {
         assertEquals(setOf(edit.viewModel!!.editData.serverPhotoKey), server.photoKeys)
         val first = shown(edit, "miletia_1")
 
+        // The mini image switch: on puts the photo's circle on the result, off takes it away again
+        val edited = DataBindingUtil.getBinding<MileTiaBaseBinding>(edit.requireView())!!
+        waitFor("result drawn") { edited.editView.getResultBitmap() != null }
+        edited.toggleSwitch.isChecked = true
+        val withMini = edited.editView.getResultBitmap()!!
+        edited.toggleSwitch.isChecked = false
+        assertFalse(withMini.sameAs(edited.editView.getResultBitmap()))
+
         val styles = styles(edit)
         // The styles' icons come from the server through the file box
         waitFor("icons fetched") { "GET /icons/miletia_2.png" in server.requests }

@@ -4,7 +4,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
 
-// action: 0 skips the processing loading, anything else starts the hidden paywall purchase.
+// action: 0 cancels the processing (its progress ends at 100 without completing), anything else
+// starts the hidden paywall purchase.
 class ProcessingControlClickListener(
     private val fragment: Fragment,
     private val action: Int
@@ -14,15 +15,15 @@ class ProcessingControlClickListener(
         when (action) {
             0 -> {
                 val processingFragment = fragment as ProcessingFragment
-                processingFragment.viewModel.progressState.run {
-                    isVisible = true
-                    isEnabled = true
+                processingFragment.viewModel.downloadCallbacks.run {
+                    isCompleted = true
+                    skipCompletion = true
                     progress = 100
-                    onFinished?.invoke()
+                    onCancelled?.invoke()
                 }
             }
 
-            else -> HiddenPaywallFragment.purchase(fragment as HiddenPaywallFragment, v)
+            else -> (fragment as HiddenPaywallFragment).onPurchaseClicked(v)
         }
     }
 }

@@ -7,6 +7,6 @@ class MileTiaEditCheckListener(val fragment: MileTiaEditFragment) :
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // The switch state drives the mini image directly: checked shows it, unchecked hides it.
-        fragment.binding.imageView.setShowMiniImage(isChecked)
+        fragment.binding.editView.setShowMiniImage(isChecked)
     }
 }

@@ -2,16 +2,17 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import face.layout.FaceLayoutItem
 import face.layout.FaceViewState
-import if_.u_2
-import if_.w_2
-import app.resources.DrawableRes
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import com.elvalia.cartoonlib.R.drawable as DrawableRes
 
 /**
- * Implements w_2; b builds a new list on every call and passes it to emitter.onSuccess once.
+ * The face rows' third source; subscribe builds a new list on every call and passes it to
+ * emitter.onSuccess once.
  */
-class MapMerger : w_2 {
+class MapMerger : SingleOnSubscribe<List<FaceViewState>> {
 
-    override fun b(emitter: u_2) {
+    override fun subscribe(emitter: SingleEmitter<List<FaceViewState>>) {
         // Six entries, kept in the order written here, each pairing a before and an after drawable
         // with three float values.
         val result = arrayListOf(
