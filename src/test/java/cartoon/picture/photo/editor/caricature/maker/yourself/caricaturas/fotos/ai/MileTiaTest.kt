@@ -136,6 +136,9 @@ class MileTiaTest {
         val centreX = (result.width * 0.03f + radius).toInt()
         val centreY = result.height - result.width * 0.03f - radius
         assertEquals(result.getPixel(centreX, centreY.toInt()), result.getPixel(centreX, (centreY - radius * 0.85f).toInt()))
+        // Off takes the circle away again
+        binding.toggleSwitch.isChecked = false
+        assertFalse(result.sameAs(binding.editView.getResultBitmap()))
     }
 
     @Test
