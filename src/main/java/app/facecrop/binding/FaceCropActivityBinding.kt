@@ -10,12 +10,12 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.bindingadapter.ProgressBarBindingAdapter
 import app.cropstate.BitmapCropViewState
 import app.cropstate.FaceCropFragmentViewState
 import com.elvalia.facecroplib.Conditions
 import com.elvalia.facecroplib.R
 import com.elvalia.facecroplib.state.BitmapCropState
+import progress.ProgressBarBindingAdapter
 import kotlin.math.roundToInt
 
 class FaceCropActivityBinding private constructor(
@@ -39,7 +39,7 @@ class FaceCropActivityBinding private constructor(
 
     val secondaryProgressBar: android.widget.ProgressBar
 
-    constructor(root: android.view.View) : this(root, ViewDataBinding.h(root, 13, idIndexMap))
+    constructor(root: android.view.View) : this(root, mapBindings(null, root, 13, null, idIndexMap))
 
     init {
         val constraintLayout: com.google.android.material.appbar.AppBarLayout =
@@ -64,7 +64,7 @@ class FaceCropActivityBinding private constructor(
         this.secondaryProgressBar.tag = null
 
         this.statusText.tag = null
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this)
+        setRootTag(root)
 
         // This replaces the all-bits start value with just the constant bit. That bit also passes
         // the 0b101 and 0b110 checks, so the first rebind writes every view.
@@ -75,6 +75,15 @@ class FaceCropActivityBinding private constructor(
     override fun hasPendingBindings(): Boolean = synchronized(this) {
         if (dirtyFlags != 0L) { true } else { false }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) { dirtyFlags = 0b100 }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     override fun setBitmapCropViewState(viewState: BitmapCropViewState?) {
         secondaryData = viewState
@@ -122,7 +131,7 @@ class FaceCropActivityBinding private constructor(
             resultText = when (faceData.conditions) {
                 Conditions.NONE -> ""
                 Conditions.SUCCESS -> context.resources.getString(android.R.string.ok)
-                Conditions.FACE_IS_OUTSIDE -> context.resources.getString(R.string.warning_face_is_outside)
+                Conditions.NOT_CONTAINS_FACE -> context.resources.getString(R.string.warning_face_is_outside)
                 Conditions.ZOOM_OUT_MORE -> context.resources.getString(R.string.warning_zoom_out_more)
                 Conditions.ZOOM_IN_MORE -> context.resources.getString(R.string.warning_zoom_in_more)
             }
@@ -198,14 +207,14 @@ class FaceCropActivityBinding private constructor(
 
         if ((localDirtyFlags and 0b110) != 0L && cropData != null) {
             cropViewVisibilityState = when (cropData.bitmapCropState) {
-                // LOADING hides the crop views and shows the progress views; any other state does
-                // the reverse.
-                BitmapCropState.LOADING -> View.GONE
+                // IN_PROGRESS hides the crop views and shows the progress views; any other state
+                // does the reverse.
+                BitmapCropState.IN_PROGRESS -> View.GONE
                 else -> View.VISIBLE
             }
 
             cropStateLayoutVisibilityState = when (cropData.bitmapCropState) {
-                BitmapCropState.LOADING -> View.VISIBLE
+                BitmapCropState.IN_PROGRESS -> View.VISIBLE
                 else -> View.GONE
             }
         } else {
@@ -233,10 +242,10 @@ class FaceCropActivityBinding private constructor(
         if ((localDirtyFlags and 0b100) != 0L) {
             @ColorRes val progressBarColor: Int = R.color.white
 
-            ProgressBarBindingAdapter.setTint(progressBar, ViewDataBinding.e(progressBarColor, progressBar))
-            ProgressBarBindingAdapter.setTint(
+            ProgressBarBindingAdapter.setProgressColor(progressBar, getColorFromResource(progressBar, progressBarColor))
+            ProgressBarBindingAdapter.setProgressColor(
                 secondaryProgressBar,
-                ViewDataBinding.e(progressBarColor, secondaryProgressBar)
+                getColorFromResource(secondaryProgressBar, progressBarColor)
             )
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.cropstate.BitmapCropViewState;
 import app.cropstate.FaceCropFragmentViewState;
@@ -18,7 +18,7 @@ import com.elvalia.facecroplib.facecropview.FaceCropView;
  * Holds the layout's views as final fields, each set once by the constructor. The two state fields
  * stay mutable.
  */
-public abstract class FaceCropBinding extends k_2 {
+public abstract class FaceCropBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout container;
@@ -48,15 +48,15 @@ public abstract class FaceCropBinding extends k_2 {
      */
     public FaceCropFragmentViewState primaryData;
 
-    public abstract void bindCropState(BitmapCropViewState bitmapCropViewState);
+    public abstract void setBitmapCropViewState(BitmapCropViewState bitmapCropViewState);
 
-    public abstract void bindFaceState(FaceCropFragmentViewState viewState);
+    public abstract void setFaceCropViewState(FaceCropFragmentViewState viewState);
 
     /**
      * The argument order differs from the field order, so match views by name, not by position.
      */
     public FaceCropBinding(View view, AppCompatTextView titleText, AppCompatTextView subtitleText, FaceCropView faceCropView, FrameLayout container, AppCompatImageView cropImage, AppCompatImageView previewImage, TextView statusText) {
-        super(view, 0, (Object) null);
+        super(null, view, 0);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.faceCropView = faceCropView;

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.k_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.facecroplib.FaceAnalyzeViewState;
 import com.elvalia.facecroplib.TiledProgressView;
 
-public abstract class FaceCropProgressBinding extends k_2 {
+public abstract class FaceCropProgressBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView messageText;
@@ -29,13 +29,13 @@ public abstract class FaceCropProgressBinding extends k_2 {
      */
     public FaceAnalyzeViewState cropState;
 
-    public abstract void bindProgress(FaceAnalyzeViewState viewState);
+    public abstract void setFaceAnalyzeViewState(FaceAnalyzeViewState viewState);
 
     /**
      * overlay is the second argument but is declared last, so match arguments by name.
      */
     public FaceCropProgressBinding(View view, TextView messageText, View overlay, AppCompatTextView percentText, TiledProgressView progressView) {
-        super(view, 0, (Object) null);
+        super(null, view, 0);
         this.messageText = messageText;
         this.overlay = overlay;
         this.percentText = percentText;

@@ -11,7 +11,7 @@ import com.elvalia.facecroplib.CropState
 import com.elvalia.facecroplib.FaceAnalyzeViewState
 import com.elvalia.facecroplib.R
 
-class ItemCropProgressImplBinding private constructor(
+class TiledProgressBinding private constructor(
     root: android.view.View, mappedBindings: Array<Any?>
 ) : FaceCropProgressBinding(
     root,
@@ -23,7 +23,7 @@ class ItemCropProgressImplBinding private constructor(
     // Bit 0: face analyze view state, bit 1: initial binding
     var dirtyFlags: Long = -1L
 
-    constructor(root: android.view.View) : this(root, ViewDataBinding.h(root, 5, indicatorIdMap))
+    constructor(root: android.view.View) : this(root, mapBindings(null, root, 5, null, indicatorIdMap))
 
     init {
         this.messageText.tag = null
@@ -32,7 +32,7 @@ class ItemCropProgressImplBinding private constructor(
 
         this.percentText.tag = null
         this.progressView.tag = null
-        root.setTag(androidx.databinding.library.R.id.dataBinding, this)
+        setRootTag(root)
 
         // Only the initial bit stays pending. It passes the 0b11 check, so the first rebind writes
         // all views even when no state is set.
@@ -43,6 +43,15 @@ class ItemCropProgressImplBinding private constructor(
     override fun hasPendingBindings(): Boolean = synchronized(this) {
         if (dirtyFlags != 0L) { true } else { false }
     }
+
+    override fun invalidateAll() {
+        synchronized(this) { dirtyFlags = 0b10 }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     override fun setFaceAnalyzeViewState(status: FaceAnalyzeViewState?) {
         cropState = status

@@ -7,8 +7,8 @@ import android.graphics.Rect
 import android.graphics.RectF
 import com.elvalia.facecroplib.facecropview.CropResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailUtils
-import imagestate.ImageLoadState
-import utils.runIfNull
+import app.util.runIfNull
+import bitmaploader.BitmapLoadResult
 import java.io.IOException
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
@@ -23,11 +23,11 @@ class CropBitmapCallable(private val cropRect: RectF, private val bitmapRect: Re
         val cropRectCopy = RectF(this.cropRect)
         val bitmapRectCopy = RectF(this.bitmapRect)
         val loadState = this.viewModel.loadState.value
-        var loaded = loadState as? ImageLoadState.Loaded
-        val scale = if (loaded != null) loaded.imageInfo.scale else 1.0f
+        var loaded = loadState as? BitmapLoadResult.Success
+        val scale = if (loaded != null) loaded.result.inSampleSize.toFloat() else 1.0f
         val pathState = this.viewModel.loadState.value
-        var pathLoaded = pathState as? ImageLoadState.Loaded
-        var filePath = if (pathLoaded != null) pathLoaded.filePath else null
+        var pathLoaded = pathState as? BitmapLoadResult.Success
+        var filePath = if (pathLoaded != null) pathLoaded.result.filePath else null
         if (filePath == null) {
             val request = this.viewModel.request
             filePath = request?.filePath
@@ -36,8 +36,8 @@ class CropBitmapCallable(private val cropRect: RectF, private val bitmapRect: Re
         val path = filePath!!
         val scaleMatrix = Matrix()
         val matrixState = this.viewModel.loadState.value
-        var matrixLoaded = matrixState as? ImageLoadState.Loaded
-        val coordinateMatrix: Matrix? = if (matrixLoaded != null) matrixLoaded.imageInfo.matrix else null
+        var matrixLoaded = matrixState as? BitmapLoadResult.Success
+        val coordinateMatrix: Matrix? = if (matrixLoaded != null) matrixLoaded.result.matrix else null
         val imageCoordinate = coordinateMatrix?.let { Matrix(it) }
         // If the image matrix is absent or cannot be inverted, the identity matrix is passed to
         // normalizeRects.
@@ -80,7 +80,7 @@ class CropBitmapCallable(private val cropRect: RectF, private val bitmapRect: Re
                 imageCoordinate.postScale(downScale, downScale)
             }
             // Without a coordinate matrix, downscale with a plain scale matrix
-            runIfNull(imageCoordinate) {
+            imageCoordinate.runIfNull {
                 scaleRef.element = Matrix().also { scaleOnly ->
                     scaleOnly.setScale(downScale, downScale)
                 }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.MessageFormatter;
@@ -20,26 +21,25 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
-     * Values 1 and 2 are the case numbers in b. 0 is reserved because SparseIntArray.get returns
-     * it for a missing key.
+     * Values 1 and 2 are the case numbers in getDataBinder. 0 is reserved because
+     * SparseIntArray.get returns it for a missing key.
      */
     public static final SparseIntArray layoutIds = new SparseIntArray(2);
 
     static {
-        layoutIds.put(FaceCropLayouts.fragment_face_crop, 1);
-        layoutIds.put(FaceCropLayouts.fragment_processing_bottom_sheet, 2);
+        layoutIds.put(R.layout.fragment_face_crop, 1);
+        layoutIds.put(R.layout.fragment_processing_bottom_sheet, 2);
     }
 
     @Override
     public final List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.elvalia.android_core.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         if(localizedLayoutId > 0) {
             // A null tag throws even when the layout is known.
@@ -67,7 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Returns null before views[0] is read when the array is empty.
         if(views.length == 0) {
             return null;
@@ -82,4 +82,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    @Override
+    public final int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public final String convertBrIdToString(int localId) {
+        return null;
+    }
 }

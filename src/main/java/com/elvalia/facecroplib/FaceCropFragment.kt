@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.facecrop.binding.FaceCropBinding
 import app.ui.binding.ViewBindingDelegate
 import bitmaploader.BitmapLoadResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallPurchaseClickListener
@@ -20,23 +21,22 @@ import com.google.firebase.crashlytics.internal.f_2
 import com.elvalia.android_core.bitmapsaver.common.FileExtension
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaveRequest
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver
-import com.elvalia.facecroplib.databinding.FragmentFaceCropBinding
 import com.elvalia.facecroplib.facecropview.CropResult
 import com.elvalia.facecroplib.facecropview.GestureState
 import com.elvalia.facecroplib.processing.ProcessingBottomSheetFragment
 import com.elvalia.facecroplib.state.BitmapCropState
-import extensions.dispose
-import extensions.runIfNull
+import app.util.disposeIfActive
+import app.util.runIfNull
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.util.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import app.cropstate.BitmapCropViewState
 
 class FaceCropFragment : Fragment() {
 
-    private val binding by ViewBindingDelegate<FragmentFaceCropBinding>(R.layout.fragment_face_crop)
+    private val binding by ViewBindingDelegate<FaceCropBinding>(R.layout.fragment_face_crop)
 
     private var viewModel: FaceCropViewModel? = null
     private var faceCropObserver: Disposable? = null
@@ -46,7 +46,7 @@ class FaceCropFragment : Fragment() {
     var onCloseCallback: (() -> Unit)? = null
     var onCropResult: ((CropResult.Success) -> Unit)? = null
 
-    fun provideFaceBitmap() {
+    fun cropImage() {
         // Cropping runs only when the crop view reports SUCCESS conditions; otherwise the status
         // text shakes to point the user at it.
         if (viewModel?.cropState?.value?.conditions == Conditions.SUCCESS) {
@@ -55,7 +55,7 @@ class FaceCropFragment : Fragment() {
 
             // Drops any crop still running, so a result from an earlier tap can never arrive after
             // this one.
-            faceCropObserver.dispose()
+            faceCropObserver.disposeIfActive()
             viewModel?.let { viewModel ->
                 faceCropObserver = Single.fromCallable(
                     CropBitmapCallable(
@@ -189,7 +189,7 @@ class FaceCropFragment : Fragment() {
      * Binding updates are flushed at once so the new crop state is visible before the next frame.
      */
     private fun setCropState(state: BitmapCropState) {
-        binding.state = BitmapCropViewState(cropState = state)
+        binding.setBitmapCropViewState(BitmapCropViewState(bitmapCropState = state))
         binding.executePendingBindings()
     }
 
@@ -214,14 +214,14 @@ class FaceCropFragment : Fragment() {
     override fun onDestroyView() {
         onCropResult = null
         onCloseCallback = null
-        faceCropObserver.dispose()
+        faceCropObserver.disposeIfActive()
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.state = BitmapCropViewState(cropState = BitmapCropState.NONE)
+        binding.setBitmapCropViewState(BitmapCropViewState(bitmapCropState = BitmapCropState.NONE))
         binding.executePendingBindings()
     }
 
@@ -284,6 +284,7 @@ class FaceCropFragment : Fragment() {
                         // Load results other than Success are ignored here.
                         binding.faceCropView.bitmap = result.result.bitmap
                     }
+                    else -> Unit
                 }
             }
 
@@ -293,12 +294,13 @@ class FaceCropFragment : Fragment() {
                         binding.faceCropView.faceList = result.originalFaceRectList
                         binding.faceCropView.faceRect = result.unionFaceSquare
                     }
+                    else -> Unit
                 }
             }
 
             cropState.observe(viewLifecycleOwner) {
                 // cropState must never hold null; a null value here throws.
-                binding.viewState = it!!
+                binding.setFaceCropViewState(it!!)
                 binding.executePendingBindings()
             }
         }
@@ -313,10 +315,11 @@ class FaceCropFragment : Fragment() {
             FaceCropClickListener(this)
         )
 
-        // The processing sheet cannot be dismissed by back or an outside tap.
+        // The processing sheet cannot be dismissed by back or an outside tap. It goes into this
+        // fragment's own child manager, since it takes its view model from its parent fragment.
         ProcessingBottomSheetFragment().apply {
             isCancelable = false
-            show(childFragmentManager, "")
+            show(this@FaceCropFragment.childFragmentManager, "")
         }
     }
 

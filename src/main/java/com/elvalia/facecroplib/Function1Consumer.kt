@@ -1,6 +1,6 @@
 package com.elvalia.facecroplib
 
-import consumers.ResultConsumer
+import io.reactivex.functions.Consumer as ResultConsumer
 
 /**
  * Adapts a plain Kotlin function to ResultConsumer and passes each value through unchanged.

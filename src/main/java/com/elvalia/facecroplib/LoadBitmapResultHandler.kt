@@ -1,29 +1,31 @@
 package com.elvalia.facecroplib
 
-import bitmaploader.BitmapLoadState
+import bitmaploader.BitmapLoadResult
 import com.elvalia.facecroplib.facedetection.FaceDetectionRequest
 import app.brisavel.BrisaVelDoneData
-import brisavel.logBrisaVelDone
+import app.brisavel.BrisaVelLogger.logBrisaVelDone
+import disposable.addDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import util.addTo
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Publishes every bitmap load state; only a successful load starts face detection.
  */
 internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel) :
-    Function1<BitmapLoadState, Unit> {
-    override fun invoke(state: BitmapLoadState) {
+    Function1<BitmapLoadResult, Unit> {
+    override fun invoke(state: BitmapLoadResult) {
         // Must be set before detection is built, because minFaceWidth reads inSampleSize back from
         // loadState.value.
         viewModel.loadState.value = state
 
-        if (state is BitmapLoadState.Success) {
+        if (state is BitmapLoadResult.Success) {
             viewModel.cropState.value = viewModel.cropState.value?.copy(
-                inSampleSize = state.loadedBitmap.inSampleSize
+                inSampleSize = state.result.inSampleSize
             )
 
             // loaded bitmap info
-            val loadedBitmapInfo = state.loadedBitmap
+            val loadedBitmapInfo = state.result
 
             val bitmap = loadedBitmapInfo.bitmap
             // minFaceWidth is scaled to the downsampled bitmap, e.g. the default 200 with
@@ -34,14 +36,14 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
                 .provideModifiedFaces(
                     FaceDetectionRequest(
                         bitmap = bitmap,
-                        minFaceWidth = (viewModel.request?.minFaceWidth ?: 200f)
-                                / (((viewModel.loadState.value) as? BitmapLoadState.Success)?.loadedBitmap?.inSampleSize
+                        minFace = (viewModel.request?.minFaceWidth ?: 200f)
+                                / (((viewModel.loadState.value) as? BitmapLoadResult.Success)?.result?.inSampleSize
                             ?: 1),
                     ),
                     viewModel.request?.increaseHeightFactor ?: 0.4f
                 )
-                .e(pf.a_2.b)
-                .c(jf.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             val observer = ConsumerSingleObserver<FaceDetectResult>(
                 { faceDetectResult ->
                     viewModel.analysisState.value = faceDetectResult
@@ -52,7 +54,7 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
                         is FaceDetectResult.Idle -> {
                             // A null bitmap is logged as width and height -1.
                             logBrisaVelDone(
-                                CropState.Cancelled,
+                                CropState.Cancelled.INSTANCE,
                                 BrisaVelDoneData(
                                     originalBitmapWidth = bitmap?.width ?: -1,
                                     originalBitmapHeight = bitmap?.height ?: -1,
@@ -62,13 +64,13 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
 
                             viewModel.uiState.value =
                                 FaceAnalyzeViewState(
-                                    progressCustom = CropState.Cancelled
+                                    progressCustom = CropState.Cancelled.INSTANCE
                                 )
                         }
 
                         is FaceDetectResult.NoFaces -> {
                             logBrisaVelDone(
-                                CropState.Done,
+                                CropState.Done.INSTANCE,
                                 BrisaVelDoneData(
                                     originalBitmapWidth = bitmap?.width ?: -1,
                                     originalBitmapHeight = bitmap?.height ?: -1,
@@ -78,13 +80,13 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
 
                             viewModel.uiState.value =
                                 FaceAnalyzeViewState(
-                                    progressCustom = CropState.Done
+                                    progressCustom = CropState.Done.INSTANCE
                                 )
                         }
 
                         is FaceDetectResult.FaceTooSmall -> {
                             logBrisaVelDone(
-                                CropState.Idle,
+                                CropState.Idle.INSTANCE,
                                 BrisaVelDoneData(
                                     numOfFaces = faceDetectResult.numOfFaces,
                                     originalBitmapWidth = bitmap?.width ?: -1,
@@ -94,13 +96,13 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
                             )
                             viewModel.uiState.value =
                                 FaceAnalyzeViewState(
-                                    progressCustom = CropState.Idle
+                                    progressCustom = CropState.Idle.INSTANCE
                                 )
                         }
 
                         is FaceDetectResult.Success -> {
                             logBrisaVelDone(
-                                CropState.Empty,
+                                CropState.Empty.INSTANCE,
                                 BrisaVelDoneData(
                                     numOfFaces = faceDetectResult.numOfFaces,
                                     originalBitmapWidth = bitmap?.width ?: -1,
@@ -112,7 +114,7 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
                             )
                             viewModel.uiState.value =
                                 FaceAnalyzeViewState(
-                                    progressCustom = CropState.Empty
+                                    progressCustom = CropState.Empty.INSTANCE
                                 )
                         }
                     }
@@ -121,7 +123,7 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
                     // A detection error is reported like an Idle result: logged and shown as
                     // Cancelled.
                     logBrisaVelDone(
-                        CropState.Cancelled,
+                        CropState.Cancelled.INSTANCE,
                         BrisaVelDoneData(
                             originalBitmapWidth = bitmap?.width ?: -1,
                             originalBitmapHeight = bitmap?.height ?: -1,
@@ -131,19 +133,19 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
 
                     viewModel.uiState.value =
                         FaceAnalyzeViewState(
-                            progressCustom = CropState.Cancelled
+                            progressCustom = CropState.Cancelled.INSTANCE
                         )
                 }
             )
-            faceDetectSingle.a(observer)
+            faceDetectSingle.subscribe(observer)
             // Tied to the ViewModel so clearing it stops a pending detection.
-            addTo(viewModel.disposables, observer)
-        } else if (state is BitmapLoadState.Error) {
+            viewModel.disposables.addDisposable(observer)
+        } else if (state is BitmapLoadResult.Error) {
             // A load error goes straight to Cancelled without logging; other load states only
             // update loadState.
             viewModel.uiState.value =
                 FaceAnalyzeViewState(
-                    progressCustom = CropState.Cancelled
+                    progressCustom = CropState.Cancelled.INSTANCE
                 )
         }
     }

@@ -20,12 +20,14 @@ class ProgressSimulator {
     var progress = 0
 
     /**
-     * The error arrives after 250 ms; reset cancels it if still pending.
+     * The error arrives after 250 ms and stops the ticks, so no later progress covers it; reset
+     * cancels it if still pending.
      */
     fun reportError(error: CropState) {
         errorHandler.postDelayed(
             {
                 onError?.invoke(error)
+                progressHandler.removeCallbacks(progressTicker)
             },
             250
         )

@@ -13,7 +13,7 @@ import com.elvalia.facecroplib.FaceAnalyzeViewState
 import com.elvalia.facecroplib.FaceCropViewModel
 import com.elvalia.facecroplib.ProgressSimulator
 import com.elvalia.facecroplib.R
-import com.elvalia.facecroplib.databinding.FragmentProcessingBottomSheetBinding
+import app.facecrop.binding.FaceCropProgressBinding
 import app.ui.binding.ViewBindingDelegate
 
 /**
@@ -26,7 +26,7 @@ internal class ProcessingBottomSheetFragment : BottomSheetDialogFragment() {
   private val cropProcessor = ProgressSimulator()
 
 
-  private val binding by ViewBindingDelegate<FragmentProcessingBottomSheetBinding>(R.layout.fragment_processing_bottom_sheet)
+  private val binding by ViewBindingDelegate<FaceCropProgressBinding>(R.layout.fragment_processing_bottom_sheet)
 
   override fun getTheme(): Int = R.style.LyrebirdBottomDialogTheme
 
@@ -55,7 +55,7 @@ internal class ProcessingBottomSheetFragment : BottomSheetDialogFragment() {
     ).get(FaceCropViewModel::class.java)
 
     faceCropViewModel.uiState.observe(viewLifecycleOwner) { faceAnalyzeViewState ->
-     val progressCustom = faceAnalyzeViewState.progressCustom
+     val progressCustom = faceAnalyzeViewState?.progressCustom
 
           if (progressCustom is CropState.Failed) {
               cropProcessor.reset()
@@ -91,16 +91,16 @@ internal class ProcessingBottomSheetFragment : BottomSheetDialogFragment() {
     super.onViewCreated(view, savedInstanceState)
     cropProcessor.onProgress = {
 
-      val progressCustom = CropState.InProgress(it)
+      val progressCustom = CropState.Loading(it.toFloat())
       binding.apply {
-        faceAnalyzeViewState = FaceAnalyzeViewState(progressCustom)
+        setFaceAnalyzeViewState(FaceAnalyzeViewState(progressCustom))
         executePendingBindings()
       }
     }
 
     cropProcessor.onError = { progressCustom ->
       binding.apply {
-        faceAnalyzeViewState = FaceAnalyzeViewState(progressCustom)
+        setFaceAnalyzeViewState(FaceAnalyzeViewState(progressCustom))
         executePendingBindings()
       }
     }
@@ -108,7 +108,7 @@ internal class ProcessingBottomSheetFragment : BottomSheetDialogFragment() {
     cropProcessor.onComplete = {
       binding.apply {
         // Empty is bound before dismissing so the last frame shows no progress.
-        faceAnalyzeViewState = FaceAnalyzeViewState(CropState.Empty)
+        setFaceAnalyzeViewState(FaceAnalyzeViewState(CropState.Empty.INSTANCE))
         executePendingBindings()
       }
       this.dismissAllowingStateLoss()

@@ -3,6 +3,6 @@ package com.elvalia.facecroplib.state
 /**
  * Four states of a bitmap crop; exactly one holds at a time.
  */
-internal enum class BitmapCropState {
+enum class BitmapCropState {
   NONE, IN_PROGRESS, SUCCESS, ERROR
 }

@@ -102,6 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         List<DataBinderMapper> result = new ArrayList<>();
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
+        result.add(new com.elvalia.facecroplib.DataBinderMapperImpl());
         return result;
     }
 }
