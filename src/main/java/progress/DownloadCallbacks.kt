@@ -5,8 +5,8 @@ import android.os.Looper
 
 /**
  * Shown progress of a download: progressRunnable counts up to 99 % while the download runs; once
- * isCompleted is set the count finishes and onCompleted is called, unless skipCompletion is set
- * too (a cancel). fail stops the count and reports the error.
+ * isCompleted is set the count finishes and onCompleted is called. fail stops the count and
+ * reports the error.
  */
 class DownloadCallbacks {
     var onProgress: ((Int) -> Unit)? = null
@@ -19,15 +19,13 @@ class DownloadCallbacks {
     @Volatile
     var isCompleted = false
 
-    var skipCompletion = false
-
     var progress = 0
 
     val progressRunnable: Runnable = object : Runnable {
         override fun run() {
             if (isCompleted) {
                 onProgress?.invoke(100)
-                if (!skipCompletion) onCompleted?.invoke()
+                onCompleted?.invoke()
                 return
             }
             if (progress < 99) progress++
@@ -45,7 +43,6 @@ class DownloadCallbacks {
         handler.removeCallbacks(progressRunnable)
         progress = 0
         isCompleted = false
-        skipCompletion = false
     }
 
     companion object {

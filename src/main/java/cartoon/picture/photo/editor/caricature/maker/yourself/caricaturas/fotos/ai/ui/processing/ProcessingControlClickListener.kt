@@ -4,8 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.elvalia.paywalllib.paywalls.hidden.HiddenPaywallFragment
 
-// action: 0 cancels the processing (its progress ends at 100 without completing), anything else
-// starts the hidden paywall purchase.
+// action: 0 skips the processing loading, anything else starts the hidden paywall purchase.
 class ProcessingControlClickListener(
     private val fragment: Fragment,
     private val action: Int
@@ -16,10 +15,8 @@ class ProcessingControlClickListener(
             0 -> {
                 val processingFragment = fragment as ProcessingFragment
                 processingFragment.viewModel.downloadCallbacks.run {
-                    isCompleted = true
-                    skipCompletion = true
                     progress = 100
-                    onCancelled?.invoke()
+                    onCompleted?.invoke()
                 }
             }
 
