@@ -1,6 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.squarecrop
 
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadResult
+import bitmaploader.BitmapLoadResult
 
 class LoadBitmapFailure(private val squareCropViewModel: SquareCropViewModel) : (Throwable) -> Unit {
     /**
@@ -9,7 +9,7 @@ class LoadBitmapFailure(private val squareCropViewModel: SquareCropViewModel) : 
     override fun invoke(throwable: Throwable) {
         with(squareCropViewModel.state) {
             value =
-                BitmapLoadResult.Error("", throwable)
+                BitmapLoadResult.Error(throwable)
         }
     }
 }

@@ -1,6 +1,6 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.squarecrop
 
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadResult
+import bitmaploader.BitmapLoadResult
 
 class LoadBitmapSuccess(private val squareCropViewModel: SquareCropViewModel) :
     (BitmapLoadResult) -> Unit {

@@ -6,8 +6,8 @@ import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.RectF
 import app.util.runIfNull
+import bitmaploader.BitmapLoadResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.sectiondetail.SectionDetailUtils
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadResult
 import com.elvalia.facecroplib.facecropview.FaceBitmapLoadResult
 import java.io.IOException
 import java.util.concurrent.Callable
@@ -26,14 +26,16 @@ class SquareCropCallable(
         // mapRect and roundOut work in place, so copies keep the constructor rects unchanged.
         val cropRectCopy = RectF(cropRect)
         val bitmapRectCopy = RectF(bitmapRect)
-        // The fragment loads the file as stored (BitmapLoadRequest's defaults: not downscaled, no
-        // orientation applied), so the loaded bitmap is in the file's pixels: scale 1, no transform.
-        val cropScale = 1f
+        val cropScale = viewModel.state.value.let {
+            if (it is BitmapLoadResult.Success) it.result.inSampleSize.toFloat() else 1f
+        }
         val imagePath = viewModel.state.value.let {
-            if (it is BitmapLoadResult.Success) it.filePath else null
+            if (it is BitmapLoadResult.Success) it.result.filePath else null
         } ?: viewModel.request?.filePath!!
         val matrix = Matrix()
-        val cropTransform: Matrix? = null
+        val cropTransform = viewModel.state.value.let {
+            if (it is BitmapLoadResult.Success) it.result.matrix else null
+        }
         val cropTransformCopy = cropTransform?.let { Matrix(cropTransform) }
         val inverseCropMatrix = Matrix()
         // With no transform, or one that cannot be inverted, inverseCropMatrix stays the identity.

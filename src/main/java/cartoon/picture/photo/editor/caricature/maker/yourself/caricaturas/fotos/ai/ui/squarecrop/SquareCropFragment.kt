@@ -9,10 +9,10 @@ import androidx.core.view.doOnLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
+import bitmaploader.BitmapLoadRequest
+import bitmaploader.BitmapLoadResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.databinding.FragmentSquareCropBinding
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadRequest
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.extensions.logError
 import com.elvalia.facecroplib.facecropview.FaceBitmapLoadResult
 import dagger.hilt.android.AndroidEntryPoint
@@ -60,13 +60,15 @@ class SquareCropFragment : Hilt_SquareCropFragment() {
                 request = squareCropRequest
 
                 if (squareCropRequest != null) {
-                    // The request's defaults decode the whole file as stored, unscaled and
-                    // unrotated, so the crop view's rects are in the file's pixels, as
-                    // SquareCropCallable decodes its region.
-                    val bitmapLoadRequest = BitmapLoadRequest(squareCropRequest.filePath)
+                    // request was just set from squareCropRequest, so the non-null assertion holds
+                    // here.
+                    val bitmapLoadRequest = BitmapLoadRequest(
+                        squareCropRequest.filePath,
+                        request!!.maxBitmapSize
+                    )
                     // Load failures go into state as an Error, so the observer handles both
                     // outcomes.
-                    disposables += bitmapLoader.load(bitmapLoadRequest, null)
+                    disposables += bitmapLoader.loadBitmap(bitmapLoadRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(LoadBitmapSuccess(this), LoadBitmapFailure(this))
@@ -81,7 +83,7 @@ class SquareCropFragment : Hilt_SquareCropFragment() {
                     is BitmapLoadResult.Success -> {
                         // The crop view needs its size before it can take the bitmap
                         binding.squareCropView.doOnLayout {
-                            binding.squareCropView.setBitmap(bitmapLoadResult.modifiedBitmap)
+                            binding.squareCropView.setBitmap(bitmapLoadResult.result.bitmap)
 
                             binding.buttonApply.isEnabled = true
 

@@ -5,8 +5,8 @@ import android.graphics.RectF
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.util.disposeIfActive
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoadResult
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.bitmap.BitmapLoader
+import bitmaploader.BitmapLoadResult
+import bitmaploader.BitmapLoader
 import com.elvalia.facecroplib.facecropview.FaceBitmapLoadResult
 import crop.CropRepository
 import io.reactivex.Single
