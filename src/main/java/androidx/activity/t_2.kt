@@ -15,6 +15,7 @@ object t_2 {
         var tag: String? = null
         var key: String? = null
         var value: String? = null
+        try {
         var event = parser.eventType
         while (event != XmlPullParser.END_DOCUMENT) {
             when (event) {
@@ -35,6 +36,9 @@ object t_2 {
                 }
             }
             event = parser.next()
+        }
+        } finally {
+            parser.close()
         }
         return defaults
     }
