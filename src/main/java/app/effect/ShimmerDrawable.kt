@@ -53,7 +53,7 @@ class ShimmerDrawable : BeforeAfterDrawer2 {
 
                 // Each animator's end starts the other one, so the two slides alternate.
                 override fun onAnimationEnd(animation: Animator) {
-                    slideToLeftValueAnimator.start()
+                    if (running) slideToLeftValueAnimator.start()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -72,7 +72,7 @@ class ShimmerDrawable : BeforeAfterDrawer2 {
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    slideToRightValueAnimator.start()
+                    if (running) slideToRightValueAnimator.start()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
