@@ -136,10 +136,10 @@ class SlideAnimationView : BeforeAfterDrawer {
         // Update listeners are added below; this guard keeps a second call from adding them twice.
         if (running) return
         running = true
-        // Both matrices are sized from the after bitmap, so the two images line up only when they
-        // share dimensions.
-        val objectWidth = viewState.afterImageBitmap?.width?.toFloat() ?: 0f
-        val objectHeight = viewState.afterImageBitmap?.height?.toFloat() ?: 0f
+        // Each matrix is sized from its own bitmap, so both images cover the view even when they
+        // differ in dimensions.
+        val objectWidth = viewState.beforeImageBitmap?.width?.toFloat() ?: 0f
+        val objectHeight = viewState.beforeImageBitmap?.height?.toFloat() ?: 0f
         val viewWidth = viewBounds.width()
         val viewHeight = viewBounds.height()
         // Centre-crop: the larger ratio makes the bitmap cover the view. A 1000×1000 bitmap in a
