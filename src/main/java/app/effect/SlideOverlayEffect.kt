@@ -21,6 +21,7 @@ class SlideOverlayEffect : BeforeAfterDrawer2 {
 
   private var viewState: ViewState.ZoomAndSlideState? = null
   var invalidateCallback: (() -> Unit)? = null
+  private var isLooping = false
 
   val bounds = RectF()
 
@@ -67,7 +68,7 @@ class SlideOverlayEffect : BeforeAfterDrawer2 {
       override fun onAnimationCancel(animator: Animator) = Unit
       override fun onAnimationEnd(animator: Animator) {
         // start left
-        slideToLeftAnimator.start()
+        if (isLooping) slideToLeftAnimator.start()
       }
     })
   }
@@ -90,7 +91,7 @@ class SlideOverlayEffect : BeforeAfterDrawer2 {
       override fun onAnimationCancel(animator: Animator) = Unit
       override fun onAnimationEnd(animator: Animator) {
         // start right
-        slideToRightAnimator.start()
+        if (isLooping) slideToRightAnimator.start()
       }
     })
   }
@@ -118,6 +119,7 @@ class SlideOverlayEffect : BeforeAfterDrawer2 {
   }
 
   override fun cancel() {
+    isLooping = false
     slideToRightAnimator.cancel()
     slideToLeftAnimator.cancel()
   }
@@ -217,6 +219,7 @@ class SlideOverlayEffect : BeforeAfterDrawer2 {
     // isStarted is also true during startDelay, so repeated binds never launch a second sweep
     // while one is pending or running.
     if (!slideToRightAnimator.isStarted && !slideToLeftAnimator.isStarted) {
+        isLooping = true
         slideToRightAnimator.start()
     }
   }
