@@ -13,7 +13,7 @@ class FluxGenerationEntity {
         return true
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = 0
 
     override fun toString(): String =
         "FluxGenerationEntity(correlationID=null, createdAt=0, fluxGenerationContext=null)"

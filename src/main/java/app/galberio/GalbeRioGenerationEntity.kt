@@ -26,8 +26,8 @@ class GalbeRioGenerationEntity {
 	}
 
 	override fun hashCode(): Int {
-		// correlationID must be set before the entity is hashed
-		var result = correlationID!!.hashCode()
+		// a null correlationID hashes as zero
+		var result = correlationID?.hashCode() ?: 0
 
 		result = 31 * result + createdAt.hashCode()
 		result = 31 * result + (galbeRioGenerationContext?.hashCode() ?: 0)
