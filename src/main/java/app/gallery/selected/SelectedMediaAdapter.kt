@@ -83,6 +83,7 @@ class SelectedMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // An empty slot shows the placeholder and hides remove, so only filled slots can be
             // removed.
             if (itemViewState.isEmpty()) {
+                Glide.with(mediaImage).clear(mediaImage)
                 mediaImage.setImageResource(DrawableResources.bg_gallerylib_multiselection_item_placeholder)
                 removeButton.visibility = View.GONE
             } else {
