@@ -15,14 +15,20 @@ class NetworkUtils private constructor(private val context: Context) {
         fun onConnectionChanged(connected: Boolean)
     }
 
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
     fun setConnectionListener(listener: ConnectionListener) {
         val connectivityManager = context.getSystemService(ConnectivityManager::class.java) ?: return
+        networkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
+        networkCallback = null
         listener.onConnectionChanged(isOnline(context))
-        connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+        val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) = listener.onConnectionChanged(true)
 
             override fun onLost(network: Network) = listener.onConnectionChanged(false)
-        })
+        }
+        connectivityManager.registerDefaultNetworkCallback(callback)
+        networkCallback = callback
     }
 
     companion object {
