@@ -22,5 +22,5 @@ object ServerSetting {
 
     @JvmStatic
     fun probe(address: InetSocketAddress): InetSocketAddress =
-        server?.let { URI(it) }?.let { InetSocketAddress(it.host, it.port) } ?: address
+        server?.let { URI(it) }?.let { InetSocketAddress(it.host, if (it.port == -1) it.toURL().defaultPort else it.port) } ?: address
 }
