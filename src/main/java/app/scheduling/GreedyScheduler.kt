@@ -109,9 +109,9 @@ class GreedyScheduler(
             id.toString()
             logger.javaClass
 
-            val token: u_2? = this.startStopTokens.b(id)
-            if (token != null) {
-                this.workManagerImpl.d.a(StopWorkRunnable(this.workManagerImpl, token, false))
+            if (!this.startStopTokens.a(id)) {
+                val token = this.startStopTokens.d(id)
+                this.workManagerImpl.d.a(StartWorkRunnable(this.workManagerImpl, token, null))
             }
         }
     }
@@ -234,14 +234,14 @@ class GreedyScheduler(
     override fun onConstraintsUnmet(workSpecs: MutableList<WorkSpec?>) {
         for (spec in workSpecs) {
             val eid: WorkGenerationalId = generationalId(spec!!)
-            // Specs that already hold a token are not started again.
-            if (!this.startStopTokens.a(eid)) {
+            // Specs that hold a token have their work stopped.
+            val token: u_2? = this.startStopTokens.b(eid)
+            if (token != null) {
                 val logger: k_2 = k_2.c()
                 eid.toString()
                 logger.javaClass
 
-                val token = this.startStopTokens.d(eid)
-                this.workManagerImpl.d.a(StartWorkRunnable(this.workManagerImpl, token, null))
+                this.workManagerImpl.d.a(StopWorkRunnable(this.workManagerImpl, token, false))
             }
         }
     }
