@@ -27,6 +27,21 @@ public final class TranslationInsetsCallback extends WindowInsetsAnimationCompat
         this.location = new int[2];
     }
 
+    @Override
+    public void onPrepare(@NonNull WindowInsetsAnimationCompat animation) {
+        this.view.getLocationOnScreen(this.location);
+        this.lastState = this.location[1];
+    }
+
+    @NonNull
+    @Override
+    public WindowInsetsAnimationCompat.BoundsCompat onStart(@NonNull WindowInsetsAnimationCompat animation, @NonNull WindowInsetsAnimationCompat.BoundsCompat bounds) {
+        this.view.getLocationOnScreen(this.location);
+        this.offset = this.lastState - this.location[1];
+        this.view.setTranslationY(this.offset);
+        return bounds;
+    }
+
     @NonNull
     @Override
     public final WindowInsetsCompat onProgress(@NonNull WindowInsetsCompat windowInsetsCompat, @NonNull List<WindowInsetsAnimationCompat> list) {
