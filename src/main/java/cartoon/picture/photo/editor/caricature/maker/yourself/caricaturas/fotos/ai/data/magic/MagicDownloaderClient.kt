@@ -201,6 +201,7 @@ class MagicDownloaderClient(private val context: Context) {
             override fun onResponse(call: Call, response: Response) {
                 // Cleared first, so this instance no longer keeps the finished call.
                 this@MagicDownloaderClient.call = null
+                response.use {
 
                 // 213 is a 2xx code, so it passes isSuccessful and must be tested before the body
                 // is decoded as an image.
@@ -252,6 +253,7 @@ class MagicDownloaderClient(private val context: Context) {
                     // Non-2xx responses fail at once without retry.
                     retryCount = 0
                     emitError(bitmapRequestModel, emitter, ToonArtCustomError)
+                }
                 }
             }
 
