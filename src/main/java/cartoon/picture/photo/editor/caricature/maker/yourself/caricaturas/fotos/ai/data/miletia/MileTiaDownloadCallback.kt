@@ -26,7 +26,7 @@ class MileTiaDownloadCallback(
 
         // Every branch emits exactly one result and then completes. Errors travel through onNext,
         // never onError.
-        when (response.code) {
+        response.use { when (response.code) {
             200 -> {
                 // A missing, empty or undecodable body gives null here, which becomes
                 // ToonArtCustomError.
@@ -63,7 +63,7 @@ class MileTiaDownloadCallback(
                 )
                 emitter.completeIfActive()
             }
-        }
+        } }
     }
 
     /**
