@@ -281,6 +281,7 @@ class MileTiaDownloaderClient(val context: Context) {
 
             } else if (response.code == 213) {
 
+                response.close()
                 val exception = WrongDateTimeError
                 exception.logError()
 
@@ -288,6 +289,7 @@ class MileTiaDownloaderClient(val context: Context) {
                 emitter.completeIfActive()
 
             } else {
+                response.close()
                 emitter.emitIfActive(ProcessResult.ImageKeyError(ToonArtCustomError))
                 emitter.completeIfActive()
             }
