@@ -36,6 +36,7 @@ class MileTiaRetryCallback(
      * handed on and completed by MileTiaDownloadCallback.
      */
     override fun onResponse(call: Call, response: Response) {
+        response.use {
         val responseBody = response.body
 
         when (response.code) {
@@ -111,6 +112,7 @@ class MileTiaRetryCallback(
                 )
                 emitter.completeIfActive()
             }
+        }
         }
     }
 
