@@ -93,7 +93,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    if ((dirtyFlags & 0x1L) != 0 && mViewState != null) {
+    if ((dirtyFlags & 0x3L) != 0 && mViewState != null) {
       int visibility = NetworkUtils.isOffline(getRoot().getContext()) ? View.GONE : View.VISIBLE;
       settingsContainer.setVisibility(visibility);
       rowBottom.setVisibility(visibility);
