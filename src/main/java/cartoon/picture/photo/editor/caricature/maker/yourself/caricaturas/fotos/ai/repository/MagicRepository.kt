@@ -98,10 +98,10 @@ class MagicRepository(
                                 fileCache.directory + fileCache.version + "${resultStyleId}.jpg"
                             File(path).parentFile?.mkdirs()
 
-                            val fos = FileOutputStream(path)
-                            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-                            fos.flush()
-                            fos.close()
+                            FileOutputStream(path).use { fos ->
+                                resultBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+                                fos.flush()
+                            }
 
                             absolutePath = path
 

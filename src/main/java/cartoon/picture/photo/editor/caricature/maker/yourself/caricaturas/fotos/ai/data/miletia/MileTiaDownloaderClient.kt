@@ -146,7 +146,7 @@ class MileTiaDownloaderClient(val context: Context) {
                         // when the parent is missing.
                         with(file) { parentFile?.mkdirs() }
 
-                        val outputStream = FileOutputStream(file)
+                        FileOutputStream(file).use { outputStream ->
 
                         // Quality 100 keeps the cached copy as close to the download as JPEG
                         // allows.
@@ -157,7 +157,7 @@ class MileTiaDownloaderClient(val context: Context) {
                         )
 
                         outputStream.flush()
-                        outputStream.close()
+                        }
 
                         MappedResultData(it.bitmap, it.itemId, it.filterId)
                     }
