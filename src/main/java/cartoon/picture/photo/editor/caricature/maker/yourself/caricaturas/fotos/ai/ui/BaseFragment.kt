@@ -111,6 +111,6 @@ open class BaseFragment : Fragment() {
      */
     final override fun onResume() {
         super.onResume()
-        onVisibilityChanged(true)
+        if (!isHidden) onVisibilityChanged(true)
     }
 }
