@@ -169,6 +169,8 @@ class MelriVanEditFragmentViewModel(
             EventBox.logEventRequest(EventRequest("ai_effect_item_clicked", eventData, linkedMapOf()))
             itemId = selectedFilterId
 
+            progressJob?.cancel()
+
             progressJob = viewModelScope.launch {
 
                 // Progress is simulated rather than read from the request: 101 ticks of 200 ms run
