@@ -26,6 +26,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -72,6 +73,8 @@ class ArtisanEditViewModel(
     internal var selectedStyleId: String = ""
 
     private var styleSubscription: Disposable? = null
+
+    private var styleJob: Job? = null
 
     private val resultState = MutableLiveData<ArtisanDownloadResult>()
     val resultStateLive: MutableLiveData<ArtisanDownloadResult> = resultState
@@ -135,6 +138,7 @@ class ArtisanEditViewModel(
 
         // Drops any pending request so a slower earlier result cannot land after this selection.
         styleSubscription.disposeIfActive()
+        styleJob?.cancel()
 
         val resultItem = magicStyleItem.magicBitmapResponse
         // Reuse the earlier result while its bitmap is still usable
@@ -144,7 +148,7 @@ class ArtisanEditViewModel(
             resultState.value = ArtisanDownloadResult(magicBitmapResponse = resultItem)
             updateSelection(position, magicStyleItemViewState)
         } else {
-            viewModelScope.launch {
+            styleJob = viewModelScope.launch {
                 // Only the first emitted payment state is read. Later changes do not affect this
                 // request.
                 val isPayed = PayBoxInstance.getDataFlow().first()
