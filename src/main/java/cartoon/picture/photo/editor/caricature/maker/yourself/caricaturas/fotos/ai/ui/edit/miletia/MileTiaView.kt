@@ -169,10 +169,11 @@ class MileTiaView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // viewRect and fitMatrix are only recomputed in setMileTiaDrawData, so the size should be
-        // known before that call.
+        // viewRect and fitMatrix are recomputed in setMileTiaDrawData, so it is run again with the
+        // current draw data whenever the size changes.
         containerRect.set(0f, 0f, w.toFloat(), h.toFloat())
-        updateLayout()
+        val currentDrawData = drawData
+        if (currentDrawData != null) setMileTiaDrawData(currentDrawData) else updateLayout()
     }
 
     @SuppressLint("ClickableViewAccessibility")
