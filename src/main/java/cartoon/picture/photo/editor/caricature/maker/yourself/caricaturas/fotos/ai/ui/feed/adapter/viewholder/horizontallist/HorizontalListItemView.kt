@@ -150,11 +150,13 @@ class HorizontalListItemView @kotlin.jvm.JvmOverloads constructor(
             sleepTimeMillis = (1500..2000).random()
         )
         binding.beforeAfterImage.viewState = viewState
+        binding.beforeAfterImage.show()
     }
     private suspend fun loadSingleStaticImage(imageUrl: String) {
         val drawable = withContext(Dispatchers.IO) {
             loadDrawable(imageUrl = imageUrl)
         }
+        binding.beforeAfterImage.hide()
         binding.badgeIcon.setImageDrawable(drawable)
     }
 
