@@ -208,6 +208,7 @@ class SectionDetailListItemView @JvmOverloads constructor(
                 afterImage,
                 (1500..2000).random(),
             )
+            beforeAfterView.show()
         }
     }
 
@@ -223,6 +224,7 @@ class SectionDetailListItemView @JvmOverloads constructor(
             imageLoader.execute(request).drawable
         }
         // A null drawable clears the image that was shown before.
+        binding.beforeAfterView.hide()
         binding.badgeImage.setImageDrawable(drawable)
     }
 }

@@ -141,6 +141,7 @@ class SingleCardView @JvmOverloads constructor(
                 afterImageBitmap = afterImageBitmap,
                 sleepTimeMillis = (1500..2000).random()
             )
+        binding.imageBeforeAfter.show()
     }
 
     private suspend fun loadSingleStaticImage(imageUrl: String) {
@@ -153,6 +154,7 @@ class SingleCardView @JvmOverloads constructor(
                 .build()
             imageLoader.execute(request).drawable
         }
+        binding.imageBeforeAfter.hide()
         binding.imageStatic.setImageDrawable(resultDrawable)
     }
 

@@ -157,6 +157,10 @@ class TwoCardsView @JvmOverloads constructor(
         // Cancel the previous load first so a reused view never shows images from an earlier bind
         // after the new text is set.
         job?.cancel()
+        binding.imageViewFirst.setImageDrawable(null)
+        binding.imageViewSecond.setImageDrawable(null)
+        binding.imageViewBeforeAfterFirst.hide()
+        binding.imageBeforeAfterSecond.hide()
         job = scope.launch {
             startLoadingImages()
         }
@@ -219,6 +223,7 @@ class TwoCardsView @JvmOverloads constructor(
                 defaultAfterImage,
                 (1500..2000).random()
             )
+        imageView.show()
     }
 
     private suspend fun loadSingleStaticImage(imageView: AppCompatImageView, imageUrl: String?) {
