@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -100,7 +101,11 @@ class MediaSelectionFragment : Hilt_MediaSelectionFragment() {
         lifecycleScope.launch {
             val path = withContext(Dispatchers.IO) { copyToCache(uri) }
             loading?.visibility = View.GONE
-            path?.let { onImageSelected(it) }
+            if (path != null) {
+                onImageSelected(path)
+            } else {
+                context?.let { Toast.makeText(it, R.string.unknown_error, Toast.LENGTH_SHORT).show() }
+            }
         }
     }
 
