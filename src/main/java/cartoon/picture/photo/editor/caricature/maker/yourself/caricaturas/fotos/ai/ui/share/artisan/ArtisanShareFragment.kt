@@ -229,7 +229,7 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
     }
 
     private fun loadNativeAd() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Throws IllegalStateException inside this coroutine when the ad manager is null.
             val adManager = AdManagerHolder.adManager
                 ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")
@@ -252,6 +252,7 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
                         // Clearing first keeps a single ad view when several ad states arrive.
                         binding.nativeAdContainerFront.removeAllViews()
                         binding.nativeAdContainerFront.addView(adView)
+                        binding.nativeAdContainerFront.visibility = View.VISIBLE
                     }
 
                     NativeAdLoadState.NotLoaded -> {
