@@ -1,6 +1,7 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.artisan
 
 import android.content.Context
+import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.ItemEventLogger
@@ -78,6 +79,9 @@ class ArtisanShareFragmentViewModel @Inject constructor(
     /** cached result file path (to not save result on each share action) */
     var resultFilePath: String? = null
 
+    /** modified bitmap from the last successful load, the one that is saved and shared */
+    private var modifiedResultBitmap: Bitmap? = null
+
     fun loadShareFragmentViewState() {
         val isAppPro = NetworkUtils.isPremium(appContext)
         // Without share data or a file path, nothing is loaded and every state keeps its initial
@@ -104,6 +108,7 @@ class ArtisanShareFragmentViewModel @Inject constructor(
             .subscribe({ result ->
                 val modifiedBitmapBitmap = (result as? BitmapLoadResult.Success)?.modifiedBitmap
                     ?.takeIf { !it.isRecycled }
+                modifiedResultBitmap = modifiedBitmapBitmap
 
                 // The preview shows the original bitmap. A non-success result sets it to null.
                 viewState.value = viewStateRequireNonNull.copy(
@@ -198,7 +203,7 @@ class ArtisanShareFragmentViewModel @Inject constructor(
             .saveResultResource
             ?.isSuccess() ?: false
 
-        val modifiedBitmap = viewStateRequireNonNull.previewBitmap
+        val modifiedBitmap = modifiedResultBitmap
 
         if (!isShareReady && modifiedBitmap != null) {
             val request = BitmapSaveRequest(
