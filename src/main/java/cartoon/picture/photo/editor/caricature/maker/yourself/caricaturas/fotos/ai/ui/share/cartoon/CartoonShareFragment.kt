@@ -164,7 +164,7 @@ class CartoonShareFragment :
 
             ShareEventLogger.logShareScreenClicked(
                 eventProvider,
-                shareItem = ShareItem.SAVE,
+                shareItem = shareSource,
                 data = null
             )
 
@@ -236,7 +236,7 @@ class CartoonShareFragment :
 
         // collectLatest cancels handling of the previous ad state when a new one arrives; a null
         // AdManagerHolder.adManager throws here.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             (AdManagerHolder.adManager ?: throw IllegalStateException("Did you forgot to add AdManager.initialize() in your Application onCreate().")).nativeAd.collectLatest { nativeAdState ->
                 if (nativeAdState is NativeAdLoadState.Loaded) {
                     // With a null parent, the layout params of the inflated root are ignored and
@@ -246,9 +246,9 @@ class CartoonShareFragment :
                     // Clearing first keeps at most one ad view in the container.
                     binding.nativeAdContainerFront.removeAllViews()
                     binding.nativeAdContainerFront.addView(adView)
+                    binding.nativeAdContainerFront.visibility = View.VISIBLE
                 } else if (nativeAdState == NativeAdLoadState.NotLoaded) {
-                    // The container is both emptied and hidden, and this block never makes it
-                    // visible again.
+                    // The container is emptied and hidden; a later Loaded shows it again.
                     binding.nativeAdContainerFront.removeAllViews()
                     binding.nativeAdContainerFront.gone()
                 }
