@@ -268,11 +268,6 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
         viewModel.shareDialogState.observe(viewLifecycleOwner) { shareEvent ->
             shareEvent.bitmapSaveResultResource?.data?.filePath?.let { sharePath ->
                 shareEvent.shareItem?.let { shareItem ->
-                    ShareEventLogger.logShareScreenClicked(
-                        eventProvider,
-                        shareItem,
-                        shareData?.toSaveData(),
-                    )
                     activity?.let { activity ->
                         val shareResultWrapper = ShareHelper.share(
                             activity,
@@ -341,7 +336,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Throws inside this coroutine if the ad manager has not been set up.
             val adManager = AdManagerHolder.adManager
                 ?: error(
@@ -360,6 +355,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
                     // ad view.
                     binding.nativeAdContainerFront.removeAllViews()
                     binding.nativeAdContainerFront.addView(adView)
+                    binding.nativeAdContainerFront.visibility = View.VISIBLE
                 } else if (nativeAd == NativeAdLoadState.NotLoaded) {
                     binding.nativeAdContainerFront.removeAllViews()
                     binding.nativeAdContainerFront.gone()
