@@ -66,7 +66,13 @@ class SquareCropCallable(
         val croppedBitmap: Bitmap = try {
             BitmapRegionDecoder
                 .newInstance(imagePath, true)
-                .decodeRegion(cropRectCopyFinal, null)
+                .let { decoder ->
+                    try {
+                        decoder.decodeRegion(cropRectCopyFinal, null)
+                    } finally {
+                        decoder.recycle()
+                    }
+                }
         } catch (ioException: IOException) {
             return FaceBitmapLoadResult.RegionDecoderFailed(imagePath, ioException)
         } catch (illegalArgumentException: IllegalArgumentException) {
