@@ -120,7 +120,10 @@ class NativeAdPreLoader(appContext: Application, private val adConfig: AdConfig)
                                     }
                                 }
                             })
-                            .withAdListener(EventMapMerger(::refreshAd))
+                            .withAdListener(EventMapMerger({
+                                refreshAd()
+                                continuation.cancel()
+                            }))
                             .withNativeAdOptions(
                                 NativeAdOptions.Builder()
                                     .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY)
