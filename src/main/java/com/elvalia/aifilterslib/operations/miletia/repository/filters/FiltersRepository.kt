@@ -20,7 +20,9 @@ class FiltersRepository(
         return try {
             client.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
                 if (response.isSuccessful) {
-                    gson.fromJson(response.body?.string(), JsonElement::class.java) to (null to response.code)
+                    val json: JsonElement? = gson.fromJson(response.body?.string(), JsonElement::class.java)
+                    if (json != null) json to (null to response.code)
+                    else null to (IllegalStateException("Empty filters body") to response.code)
                 } else {
                     null to (IllegalStateException(response.message) to response.code)
                 }
