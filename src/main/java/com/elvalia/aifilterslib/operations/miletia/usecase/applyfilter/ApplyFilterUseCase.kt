@@ -15,6 +15,7 @@ import com.elvalia.aifilterslib.operations.miletia.usecase.applyfilter.error.App
 import com.elvalia.aifilterslib.operations.miletia.usecase.applyfilter.model.ApplyFilterContext
 import app.miletia.filters.FiltersProcessingHolder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,6 +38,7 @@ class ApplyFilterUseCase(
     ): ApplyFilterUseCaseResult {
         return withContext(Dispatchers.Default) {
             try {
+                coroutineScope {
                 // Reads the current processing data once from the local data store
                 val localDataSource = processingRepository.processingLocalDataSource
                 // first() takes a single snapshot, so later updates to the store are not seen by
@@ -50,8 +52,8 @@ class ApplyFilterUseCase(
 
                 // Runs concurrently with the state polling below, which starts without waiting for
                 // this request. withContext does not return until this child finishes. An
-                // exception thrown here cancels the polling and leaves withContext as that
-                // exception, not through the catch blocks below.
+                // exception thrown here cancels the polling and is rethrown by coroutineScope
+                // into the catch blocks below.
                 launch {
                     // ---> applying filter begins here <---
                     applyFilterInternallyOrError(
@@ -80,6 +82,7 @@ class ApplyFilterUseCase(
                     imageId = fetchedState.context?.imageId.orEmpty(),
                     warning = fetchedState.warnings?.firstOrNull().orEmpty()
                 )
+                }
 
             } catch (e: ApplyFilterError) {
                 logger.log(LogMessage.Error(e))
