@@ -26,6 +26,7 @@ import com.elvalia.aifilterslib.operations.miletia.repository.filters.V4FiltersR
 import com.elvalia.aifilterslib.operations.miletia.usecase.filters.error.FiltersError
 import com.elvalia.aifilterslib.operations.miletia.usecase.filters.model.FiltersReadyContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.melrivan.model.SignedUrlResponse as SignedUrlData
@@ -225,6 +226,7 @@ class FiltersUseCase internal constructor(
     suspend fun getV3Filters(getV3FiltersRequest: FiltersRequest.V3): V3FiltersResult =
         withContext(Dispatchers.IO) {
             try {
+                coroutineScope {
                 //Get signed url
                 val signedUrlResult = getSignedURLOrError(getV3FiltersRequest)
                 // Without a correlation id or an upload URL nothing later can proceed, so both are
@@ -265,6 +267,7 @@ class FiltersUseCase internal constructor(
                 val v3FiltersRepositoryResult = getV3FiltersOrError(filtersReadyContext.filtersUrl)
 
                 V3FiltersResult.Success(filtersReadyContext, v3FiltersRepositoryResult.filters)
+                }
             } catch (filtersError: FiltersError) {
                 // FiltersError is caught first so its subtype reaches the caller unchanged. Any
                 // other exception is wrapped into FiltersError.Error below, and "filters error"
@@ -287,6 +290,7 @@ class FiltersUseCase internal constructor(
     suspend fun getV4Filters(getV4FiltersRequest: FiltersRequest.V4): V4FiltersResult =
         withContext(Dispatchers.IO) {
             try {
+                coroutineScope {
                 //Get signed url
                 val signedUrlResult = getSignedURLOrError(getV4FiltersRequest)
                 val signedUrlData = signedUrlResult.data
@@ -317,6 +321,7 @@ class FiltersUseCase internal constructor(
                 val v4FiltersRepositoryResult = getV4FiltersOrError(filtersReadyContext.filtersUrl)
 
                 V4FiltersResult.Success(filtersReadyContext, v4FiltersRepositoryResult.filters)
+                }
             } catch (filtersError: FiltersError) {
                 logger.log(LogMessage.Error(filtersError))
                 V4FiltersResult.Failure(filtersError)
@@ -362,6 +367,7 @@ class FiltersUseCase internal constructor(
     suspend fun getCustomV3Filters(getCustomV3FiltersRequest: FiltersRequest.Custom): FiltersResult<FiltersReadyContext> =
         withContext(Dispatchers.IO) {
             try {
+                coroutineScope {
                 //Get signed url
                 val signedUrlResult = getSignedURLOrError(getCustomV3FiltersRequest)
                 val signedUrlData = signedUrlResult.data
@@ -397,6 +403,7 @@ class FiltersUseCase internal constructor(
                     getCustomV3FiltersOrError(getCustomV3FiltersRequest)
 
                 FiltersResult.Success(filtersReadyContext, customV3FiltersResult.filters)
+                }
             } catch (filtersError: FiltersError) {
                 logger.log(LogMessage.Error(filtersError))
                 FiltersResult.Failure(filtersError)
