@@ -66,7 +66,7 @@ class BitmapSaver(context: Context) {
         // FileOutputStream fails if the directory is missing, so the cache subfolder is created
         // first.
         imgFile.parentFile?.mkdirs()
-        val fop = FileOutputStream(filePath)
+        FileOutputStream(filePath).use { fop ->
 
         // Any format other than JPG is written as PNG, which ignores the quality value of 100.
         if (saveFormat == JPG) {
@@ -76,7 +76,7 @@ class BitmapSaver(context: Context) {
         }
 
         fop.flush()
-        fop.close()
+        }
         return filePath
     }
 
@@ -105,6 +105,7 @@ class BitmapSaver(context: Context) {
 
             val outputStream = appContext.contentResolver.openOutputStream(uri) ?: return ""
 
+            outputStream.use {
             if (saveFormat == JPG) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
             } else {
@@ -112,7 +113,7 @@ class BitmapSaver(context: Context) {
             }
 
             outputStream.flush()
-            outputStream.close()
+            }
             // The image is already stored at this point; an empty string here only means the URI
             // could not be mapped to a file path.
             val path = FilePathResolver.getPath(appContext, uri) ?: return ""
@@ -124,7 +125,7 @@ class BitmapSaver(context: Context) {
             )
 
             imgFile.parentFile?.mkdirs()
-            val outputStream = FileOutputStream(imgFile)
+            FileOutputStream(imgFile).use { outputStream ->
 
             if (saveFormat == JPG) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
@@ -133,7 +134,7 @@ class BitmapSaver(context: Context) {
             }
 
             outputStream.flush()
-            outputStream.close()
+            }
             return imgFile.absolutePath
         }
     }

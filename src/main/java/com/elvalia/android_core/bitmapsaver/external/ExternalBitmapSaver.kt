@@ -61,7 +61,7 @@ class ExternalBitmapSaver(context: Context) {
                 // The mkdirs result is not checked. If the folder is missing, FileOutputStream
                 // throws and saveBitmap returns null.
                 parentFile?.mkdirs()
-                val fileOutputStream = FileOutputStream(this)
+                FileOutputStream(this).use { fileOutputStream ->
                 when (extension) {
                     // PNG is lossless and ignores the quality argument.
                     FileExtension.JPEG -> bitmap.compress(JPEG, 100, fileOutputStream)
@@ -69,6 +69,7 @@ class ExternalBitmapSaver(context: Context) {
                 }
                 fileOutputStream.flush()
                 fileOutputStream.close()
+                }
             }
         } else {
             val contentValues = ContentValues().apply {
@@ -86,14 +87,14 @@ class ExternalBitmapSaver(context: Context) {
                 .insert(Media.EXTERNAL_CONTENT_URI, contentValues)
                 ?.let { uri ->
                     context.contentResolver.openOutputStream(uri)
-                        ?.also {
+                        ?.also { stream -> stream.use {
                             when (extension) {
                                 FileExtension.JPEG -> bitmap.compress(JPEG, 100, it)
                                 FileExtension.PNG -> bitmap.compress(PNG, 100, it)
                             }
                             it.flush()
                             it.close()
-                        }
+                        } }
                         ?.run {
                             // The returned File comes from turning the content URI into a path. It
                             // is null if no path resolves, even though the image was already

@@ -43,7 +43,7 @@ class InternalBitmapSaver(context: Context) {
 
         File(filePath).apply {
             parentFile?.mkdirs()
-            val fileOutputStream = FileOutputStream(this)
+            FileOutputStream(this).use { fileOutputStream ->
             when (request.fileExtension) {
                 // The !! holds because saveBitmap already returned early for a null bitmap.
                 FileExtension.JPEG -> request.bitmap!!.compress(
@@ -56,7 +56,7 @@ class InternalBitmapSaver(context: Context) {
                 )
             }
             fileOutputStream.flush()
-            fileOutputStream.close()
+            }
         }
         return filePath
     }
