@@ -39,8 +39,7 @@ class ApiHelper(
             }
 
             // A missing body or an undecodable stream both end in ServerBitmapNullError.
-            val inputStream = response.body()?.byteStream()
-            var resultBitmap = inputStream?.let { BitmapFactory.decodeStream(it) }
+            var resultBitmap = response.body()?.use { BitmapFactory.decodeStream(it.byteStream()) }
 
             if (resultBitmap == null) {
                 return CartoonResult.Failure(Error.ServerBitmapNullError(downloadTime))

@@ -116,7 +116,11 @@ class ApiHelper(private val apiService: ApiService) {
                 when (response.raw().code) {
 
                     //401 - unauthorized
-                    401 -> downloadToonArt(toonArtRequestModel, true)
+                    401 -> if (getWithBitmap) {
+                        ToonArtResult.Failure(Error.UnknownError(processingTime, response.raw().code))
+                    } else {
+                        downloadToonArt(toonArtRequestModel, true)
+                    }
                     //213 - wrong date and time.
                     213 -> ToonArtResult.Failure(Error.WrongDateTimeError(processingTime))
 
@@ -134,8 +138,8 @@ class ApiHelper(private val apiService: ApiService) {
                         val file = File(toonArtRequestModel.cacheKey())
                         file.parentFile?.mkdirs()
 
-                        val inputStream = body.byteStream()
-                        val outputStream = FileOutputStream(toonArtRequestModel.cacheKey())
+                        body.byteStream().use { inputStream ->
+                        FileOutputStream(toonArtRequestModel.cacheKey()).use { outputStream ->
                         // Copies the body in 1024-byte chunks until read returns -1.
                         val buffer = ByteArray(1024)
                         while (true) {
@@ -144,8 +148,8 @@ class ApiHelper(private val apiService: ApiService) {
                             outputStream.write(buffer, 0, read)
                             outputStream.flush()
                         }
-                        inputStream.close()
-                        outputStream.close()
+                        }
+                        }
 
                         // A null decode means the bytes are not a readable image. It is reported
                         // like a missing body.
