@@ -7,6 +7,7 @@ import com.elvalia.cartoonlib.ui.util.toByteArray
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.api.subs.datasource.local.SubscriptionData
 import com.elvalia.securitylib.SecurityLib
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
@@ -57,8 +58,7 @@ class Repository(
      * @param request  CartoonRequestModel that will be sent to Cartoon API
      * @return CartoonResult object as Success or Error  */
     internal suspend fun execute(request: CartoonRequestModel): CartoonResult {
-        // CancellationException is an Exception too, so cancellation is also returned as Failure
-        // rather than rethrown.
+        // Cancellation is rethrown; other exceptions become a Failure.
         return try {
             withContext(Dispatchers.IO) {
                 when {
@@ -84,6 +84,8 @@ class Repository(
                     requestBody = createFilterRequestBody(request.bitmap)
                 )
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             CartoonResult.Failure(Error.Exception(ex))
         }

@@ -1,6 +1,7 @@
 package com.elvalia.cartoonlib.data.toonart
 
 import com.elvalia.cartoonlib.data.common.Error
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,6 +22,8 @@ class Repository(private val apiHelper: ApiHelper) {
                 //process cartoon
                 apiHelper.downloadToonArt(toonArtRequestModel, false)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             ToonArtResult.Failure(Error.Exception(e))
