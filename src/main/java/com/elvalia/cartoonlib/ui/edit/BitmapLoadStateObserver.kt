@@ -2,12 +2,15 @@ package com.elvalia.cartoonlib.ui.edit
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import viewutils.hide
 import viewutils.show
 
 class BitmapLoadStateObserver(private val fragment: EditFragment) : (CartoonLoadState) -> Unit {
+    private var autoApplied = false
+    private var autoApplyJob: Job? = null
     override fun invoke(cartoonLoadResult: CartoonLoadState) {
         // The result is stored on the view model before any view is touched, so it is recorded for
         // every state, including errors.
@@ -36,11 +39,12 @@ class BitmapLoadStateObserver(private val fragment: EditFragment) : (CartoonLoad
                 fragment.bitmapViewModel.resetEditViewData()
                 fragment.binding.mainLoading.hide()
 
-                if (fragment.viewModel.toonAppData.openShare) {
+                if (fragment.viewModel.toonAppData.openShare && !autoApplied && autoApplyJob?.isActive != true) {
                     // This runs in the view lifecycle scope, so the auto apply is cancelled if the
                     // view is destroyed within the 500 ms.
-                    fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    autoApplyJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                         delay(500)
+                        autoApplied = true
                         fragment.onApplyClicked()
                     }
                 }
