@@ -173,7 +173,11 @@ internal class BitmapViewModel(
                 runCatching {
                     BitmapFactory.decodeFile(result.resultPath)
                 }.getOrNull()
-            } ?: return@launch
+            }
+            if (bitmap == null) {
+                _editState.value = editDataState
+                return@launch
+            }
 
             _editState.value = editDataState.copy(bitmap = bitmap)
         }
