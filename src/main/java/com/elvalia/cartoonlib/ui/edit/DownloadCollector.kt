@@ -53,6 +53,6 @@ internal class DownloadCollector(
     private fun <T : BaseDrawData> updateItem(item: IconItemViewState<T>, value: DownloadResult<DownloadItem<out BaseDrawData>>): IconItemViewState<T> {
         // Only itemId is compared, because the list already belongs to the result's category.
         if (item.itemId != value.item.itemId) return item
-        return item.copy(isSelected = value.isBlending, isError = value.isError)
+        return item.copy(isLoading = value.isBlending, isError = value.isError)
     }
 }
