@@ -767,14 +767,14 @@ class EditViewModelLoadPages(
                     // the view model does for a clicked item.
                     viewModel.onItemClick(matchedItem)
                 } else {
-                    // pageItems is non-empty here, but first() on items throws
-                    // NoSuchElementException if the first page has no items. A KEYBOARD category
+                    // pageItems is non-empty here, but the first page may have no items, and then
+                    // nothing is selected. A KEYBOARD category
                     // with an empty item list is one such case. Color pages are never empty
                     // because their palettes are fixed lists.
                     val firstItem =
-                        editKeyboardState.pageItems.first().items.first()
+                        editKeyboardState.pageItems.first().items.firstOrNull()
 
-                    viewModel.onItemClick(firstItem)
+                    if (firstItem != null) viewModel.onItemClick(firstItem)
                 }
             }
             else -> {}
