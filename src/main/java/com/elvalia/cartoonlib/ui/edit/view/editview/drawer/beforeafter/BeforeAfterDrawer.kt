@@ -89,8 +89,8 @@ class BeforeAfterDrawer(
             leftMatrix,
             rightMatrix
         ) {
-            // Constructor parameter, still set after onDestroy clears the property
-            invalidator.invalidate()
+            // Property, cleared by onDestroy
+            this.invalidator?.invalidate()
         }
     }
 
@@ -278,6 +278,7 @@ class BeforeAfterDrawer(
                 val result = bitmapLoader.loadBitmap(downloadResult)
                 if (result.items.any { it.bitmap == null }) {
                     // Nothing is applied when any bitmap failed to load
+                    if (contentKey == downloadResult.item.contentKey) contentKey = ""
                     return@launch
                 }
                 result.items.forEach {
