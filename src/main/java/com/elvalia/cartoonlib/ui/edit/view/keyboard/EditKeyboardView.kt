@@ -58,6 +58,16 @@ class EditKeyboardView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        binding.run {
+            tabLayoutCategories.removeOnTabSelectedListener(controller.tabSelectedListener)
+            viewPagerEdit.removeOnPageChangeListener(controller.pageChangeListener)
+            viewPagerEdit.addOnPageChangeListener(controller.pageChangeListener)
+            tabLayoutCategories.addOnTabSelectedListener(controller.tabSelectedListener)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         binding.run {
             tabLayoutCategories.removeOnTabSelectedListener(controller.tabSelectedListener)
