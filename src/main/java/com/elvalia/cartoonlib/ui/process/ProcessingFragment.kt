@@ -211,9 +211,15 @@ internal class ProcessingFragment : Fragment(), ExitRequestHandler {
 
             fragmentProcessingBinding.statusText.setText(resId)
 
-            // Every Error state seen by the observer shows a new dialog tagged "ErrorDialog" in
-            // the child manager.
-            if (processingUiState.status is ProcessingStatus.Failed) {
+            // An Error state seen by the observer shows a new dialog tagged "ErrorDialog" in
+            // the child manager, unless one with that tag is already there. A dismiss still
+            // pending (Retry fails again at once when offline) is carried out first.
+            if (processingUiState.status is ProcessingStatus.Failed &&
+                childFragmentManager.run {
+                    executePendingTransactions()
+                    findFragmentByTag("ErrorDialog")
+                } == null
+            ) {
                 val errorDialogData = ErrorDialogFragmentData(
                     processingUiState.status.error
                 )
