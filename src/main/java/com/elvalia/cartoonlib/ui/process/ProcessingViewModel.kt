@@ -178,8 +178,8 @@ internal class ProcessingViewModel(
             progressController.fastMode = true
         } else if (result is ToonArtResult.Failure) {
             sendErrorEvent(result.error, "tArtServer")
-            // The specific error is only logged; the controller receives a plain Throwable.
-            progressController.fail(Throwable())
+            // The specific error is logged and passed on to the controller.
+            progressController.fail(result.error)
         }
     }
 
@@ -294,12 +294,13 @@ internal class ProcessingViewModel(
                 }
             }
 
-            // This only logs; the controller is not failed or completed.
+            // This logs the event and fails the controller.
             if (bitmap == null) {
                 EventBox.logEvent(
                     "processingPreFail",
                     "result" to "btmNull"
                 )
+                progressController.fail(Throwable())
                 return@launch
             }
 
