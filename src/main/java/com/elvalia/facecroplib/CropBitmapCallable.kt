@@ -61,7 +61,13 @@ class CropBitmapCallable(private val cropRect: RectF, private val bitmapRect: Re
             squareRect.bottom -= absH - absW
         }
         val bitmap: Bitmap = try {
-            BitmapRegionDecoder.newInstance(path, true).decodeRegion(squareRect, null)
+            BitmapRegionDecoder.newInstance(path, true).let { decoder ->
+                try {
+                    decoder.decodeRegion(squareRect, null)
+                } finally {
+                    decoder.recycle()
+                }
+            }
         } catch (e: IOException) {
             return CropResult.RegionDecoderFailed(path, e)
         } catch (e: IllegalArgumentException) {
