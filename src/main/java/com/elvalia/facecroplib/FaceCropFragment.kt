@@ -317,9 +317,10 @@ class FaceCropFragment : Fragment() {
 
         // The processing sheet cannot be dismissed by back or an outside tap. It goes into this
         // fragment's own child manager, since it takes its view model from its parent fragment.
-        ProcessingBottomSheetFragment().apply {
+        // A sheet restored with the child manager is kept rather than shown twice.
+        if (childFragmentManager.findFragmentByTag("ProcessingBottomSheet") == null) ProcessingBottomSheetFragment().apply {
             isCancelable = false
-            show(this@FaceCropFragment.childFragmentManager, "")
+            show(this@FaceCropFragment.childFragmentManager, "ProcessingBottomSheet")
         }
     }
 
