@@ -32,6 +32,8 @@ class FileBoxImpl(context: Context, private val config: FileBoxConfig) : FileBox
 
     val subjectMap = HashMap<String, BehaviorSubject<FileBoxResponse>>()
 
+    private val createdDateMap = HashMap<String, Long>()
+
     val recordRepository: RecordRepository = RoomRecorderProvider.getRecorder(appContext)
 
     private val client = OkHttpClient()
@@ -46,13 +48,22 @@ class FileBoxImpl(context: Context, private val config: FileBoxConfig) : FileBox
 
     @Synchronized
     override fun fetchItem(fileRequest: FileBoxRequest): Observable<FileBoxResponse> {
-        subjectMap[fileRequest.url]?.let { return it }
+        subjectMap[fileRequest.url]?.let { cached ->
+            val created = createdDateMap[fileRequest.url]
+            if (created == null || Date().time - created < config.expiredTimeInMillis) return cached
+        }
+        createdDateMap.remove(fileRequest.url)
+        // A fresh subject: holders of the expired one keep their result instead of being driven
+        // back to loading, or to an error if the new download fails.
         val subject = BehaviorSubject.create<FileBoxResponse>()
         subjectMap[fileRequest.url] = subject
         disposables.add(
             recordRepository.read(fileRequest.url)
                 .subscribeOn(Schedulers.io())
-                .subscribe({ stored -> load(fileRequest.url, stored, subject) }, { subject.onNext(errorOf(fileRequest.url, it)) })
+                .subscribe({ stored -> load(fileRequest.url, stored, subject) }, {
+                    synchronized(this@FileBoxImpl) { subjectMap.remove(fileRequest.url) }
+                    subject.onNext(errorOf(fileRequest.url, it))
+                })
         )
         return subject
     }
@@ -72,6 +83,7 @@ class FileBoxImpl(context: Context, private val config: FileBoxConfig) : FileBox
         val file = File(stored.originalFilePath)
         if (stored.url.isNotEmpty() && file.exists() && now - stored.createdDate < config.expiredTimeInMillis) {
             disposables.add(recordRepository.updateLastReadTime(now, url).subscribe({}, {}))
+            synchronized(this) { createdDateMap[url] = stored.createdDate }
             subject.onNext(FileBoxResponse.FileBoxResponseSuccess(stored.copy(lastReadDate = now)))
             return
         }
@@ -80,6 +92,7 @@ class FileBoxImpl(context: Context, private val config: FileBoxConfig) : FileBox
         try {
             val downloaded = download(record, subject)
             recordRepository.create(downloaded).blockingAwait()
+            synchronized(this) { createdDateMap[url] = downloaded.createdDate }
             subject.onNext(FileBoxResponse.FileBoxResponseSuccess(downloaded))
         } catch (e: Exception) {
             File(record.originalFilePath).delete()
