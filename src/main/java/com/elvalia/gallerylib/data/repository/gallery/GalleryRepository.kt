@@ -46,6 +46,8 @@ class GalleryRepository(
                             folderMap[it.path]?.coverPath = it.coverPath
                             folderMap[it.path]?.count = it.count
                         }
+                    } else {
+                        folderMap[it.path] = it
                     }
                 }
                 folderMap.values.toList()
