@@ -1,6 +1,7 @@
 package com.elvalia.gallerylib.ui
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.provider.MediaStore
@@ -523,11 +524,15 @@ class GalleryFragment : Fragment() {
     private fun openCamera(fragment: GalleryFragment, launcher: ActivityResultLauncher<Intent>) {
         val uri = fragment.galleryFragmentViewModel.createCameraPhotoUri() ?: return
         fragment.cameraPhotoUri = uri
-        launcher.launch(
-            Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, uri)
-                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        )
+        try {
+            launcher.launch(
+                Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, uri)
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            )
+        } catch (e: ActivityNotFoundException) {
+            // No camera app on the device; the screen stays as it is.
+        }
     }
 
     /**
@@ -545,7 +550,11 @@ class GalleryFragment : Fragment() {
         } else {
             val app = apps.firstOrNull() ?: GallerySelectionApp.NativeApp
             fragment.galleryFragmentViewModel.selectionApp = app
-            launcher.launch(pickIntent(app, multiple != null))
+            try {
+                launcher.launch(pickIntent(app, multiple != null))
+            } catch (e: ActivityNotFoundException) {
+                // No app can pick a photo; the screen stays as it is.
+            }
         }
     }
 
