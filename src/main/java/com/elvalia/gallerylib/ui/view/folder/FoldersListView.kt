@@ -33,6 +33,8 @@ class FoldersListView @JvmOverloads constructor(
      */
     private var panelHeight = 0
 
+    private var isShowing = false
+
     init {
         // Set up recycler view
         foldersRecyclerView.adapter = foldersAdapter
@@ -42,11 +44,13 @@ class FoldersListView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         panelHeight = h
 
-        //initial location
-        foldersRecyclerView.translationY = -h.toFloat()
+        //location for the current state
+        foldersRecyclerView.animate().cancel()
+        foldersRecyclerView.translationY = if (isShowing) 0f else -h.toFloat()
     }
 
     internal fun setFolderItems(viewState: FoldersListViewState) {
+        isShowing = viewState.isShowing
 
         //initial location is -height
         //if we are showing it translate to 0 if we are hiding translate to -height
