@@ -76,8 +76,8 @@ class ImageBlur {
             }
 
             blurredBitmap = Bitmap.createBitmap(
-                (preferredBitmap.width / scale).toInt(),
-                (preferredBitmap.height / scale).toInt(),
+                (preferredBitmap.width / scale).toInt().coerceAtLeast(1),
+                (preferredBitmap.height / scale).toInt().coerceAtLeast(1),
                 Bitmap.Config.ARGB_8888
             )
 
