@@ -89,7 +89,9 @@ internal class ClientConnector(
         // sürelerde bekler. 1., 4., 9., 16. saniye gibi.
         val delayMs = TimeUnit.SECONDS.toMillis((retryCount.toDouble().pow(2.0)).toLong())
         delay(delayMs)
-        startConnectionAndObserve()
+        coroutineScope.launch {
+            startConnectionAndObserve()
+        }
     }
 
     private fun log(level: LogMessage) {
@@ -130,7 +132,10 @@ internal class ClientConnector(
                     if (state is ConnectionState.Disconnected && retryCount < maxRetryCount) {
                         return@withLock // Hala retry yapabilir
                     }
-                    startConnection()
+                    _connectionState.value = ConnectionState.Connecting
+                    coroutineScope.launch {
+                        startConnection()
+                    }
                 }
 
                 else -> Unit
