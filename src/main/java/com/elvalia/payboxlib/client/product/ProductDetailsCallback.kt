@@ -64,7 +64,7 @@ internal class ProductDetailsCallback(
                             // introductory phase listed before it doesn't set the currency or
                             // price.
                             productDetails.subscriptionOfferDetails?.let { productDetailsOfferList ->
-                                productDetailsOfferList.first()
+                                productDetailsOfferList.firstOrNull()
                             }?.pricingPhases?.pricingPhaseList?.lastOrNull()?.priceCurrencyCode ?: ""
                         }
                     },
@@ -74,7 +74,7 @@ internal class ProductDetailsCallback(
                         }
                         ProductType.SUBSCRIPTION -> {
                             productDetails.subscriptionOfferDetails?.let { productDetailsOfferList ->
-                                productDetailsOfferList.first()
+                                productDetailsOfferList.firstOrNull()
                             }?.pricingPhases?.pricingPhaseList?.lastOrNull()?.formattedPrice ?: ""
                         }
                     },
