@@ -3,6 +3,7 @@ package com.elvalia.payboxlib.healthcheck
 import com.elvalia.payboxlib.healthcheck.datasource.HealthCheckRemoteDataSource
 import com.elvalia.payboxlib.healthcheck.datasource.HealthCheckResult
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.coroutineContext
 import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -63,9 +64,10 @@ class HealthCheckController(
     }
 
     suspend fun healthCheckInternally() {
-        // Only one check runs at a time, so any earlier job is cancelled and awaited before a new
-        // one is launched.
-        healthCheckJob?.cancelAndJoin()
+        // Only one check runs at a time, so any earlier job other than the calling one is cancelled
+        // and awaited before a new one is launched.
+        val previousJob = healthCheckJob
+        if (previousJob != coroutineContext[Job]) previousJob?.cancelAndJoin()
         healthCheckJob = coroutineScope.launch {
             state.value = HealthCheckState.Loading
 
