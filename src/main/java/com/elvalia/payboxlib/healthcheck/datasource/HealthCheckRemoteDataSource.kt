@@ -1,11 +1,12 @@
 package com.elvalia.payboxlib.healthcheck.datasource
 
 import healthcheckapi.HealthCheckAPI
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Remote data source for network health checks.
  *
- * Exceptions that occur during the health check are caught here and returned as
+ * Exceptions other than cancellation that occur during the health check are caught here and returned as
  * [HealthCheckResult.NetworkError].
  */
 class HealthCheckRemoteDataSource constructor(
@@ -22,6 +23,8 @@ class HealthCheckRemoteDataSource constructor(
                 val exception = IllegalStateException(response.raw().message ?: "Empty error message.")
                 HealthCheckResult.ServerError(response.code(), exception)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Thrown exceptions, such as network errors, are returned as a result instead of
             // propagating.
