@@ -33,11 +33,12 @@ object InsetsManager2 {
             }
         }
 
-        // Cached insets are applied at once and no listener is registered; only without them does
-        // rootView get one.
+        // Cached insets are applied at once, and rootView always gets a listener for later
+        // changes.
         lastInsets?.let {
             insetFun(it)
-        } ?: run {
+        }
+        run {
             // The insets are kept in lastInsets before they are applied, and consumed.
             ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, insets ->
                 lastInsets = insets
