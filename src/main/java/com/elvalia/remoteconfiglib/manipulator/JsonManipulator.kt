@@ -64,13 +64,17 @@ internal class JsonManipulator(
 
         // An array holding non-object items throws IllegalStateException here, and it is not
         // caught in this method.
-        collectActions(idKeys, override.values, emptyList())
+        val actions = synchronized(this.actions) {
+            this.actions.clear()
+            collectActions(idKeys, override.values, emptyList())
+            this.actions.toList()
+        }
         var isInconsistentOverride = false
-        // Each action's path must end in a condition or object segment. An array item in the
+        // Each action's path must be empty or end in a condition or object segment. An array item in the
         // override without an id key leaves a path ending in an ArrayItemSegment, and the whole
         // override is then rejected.
         val inconsistentAction = actions.find {
-            val last = it.traversedPath.last()
+            val last = it.traversedPath.lastOrNull() ?: return@find false
             return@find !(last is PathSegment.Condition || last is PathSegment.ObjectItem)
         }
 
@@ -134,7 +138,7 @@ internal class JsonManipulator(
 
     class DescendingOrderComparator : java.util.Comparator<UpdateOperation.OrderUpdate> {
         override fun compare(o1: UpdateOperation.OrderUpdate, o2: UpdateOperation.OrderUpdate): Int {
-            return o2.index.compareTo(o1.index)
+            return (o2.index.toIntOrNull() ?: -1).compareTo(o1.index.toIntOrNull() ?: -1)
         }
     }
 
@@ -306,7 +310,7 @@ internal class JsonManipulator(
                 is PathSegment.Condition -> {
                     // The container passes through unchanged, so the removal still targets the
                     // array or object holding this element.
-                    if (match.has(next.key) && match.get(next.key) == next.value) {
+                    if (match.has(next.key) && match.get(next.key).toString() == next.value) {
                         removeByPath(container, match, residual)
                     }
                 }
@@ -346,7 +350,7 @@ internal class JsonManipulator(
                     putByPath(obj, residual, key, value)
                 }
                 is PathSegment.Condition -> {
-                    if (target.has(next.key) && target.get(next.key) == next.value) {
+                    if (target.has(next.key) && target.get(next.key).toString() == next.value) {
                         putByPath(target, residual, key, value)
                     }
                 }
@@ -414,7 +418,7 @@ internal class JsonManipulator(
                     moveInArray(null, obj, residual, index)
                 }
                 is PathSegment.Condition -> {
-                    if (match.has(next.key) && match.get(next.key) == next.value) {
+                    if (match.has(next.key) && match.get(next.key).toString() == next.value) {
                         moveInArray(array, match, residual, index)
                     }
                 }
