@@ -6,6 +6,7 @@ import app.analytics2.ClientEventParam
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.LinkedHashMap
+import kotlin.coroutines.cancellation.CancellationException
 
 class RemoteDataSource(private val apiService: ApiService) {
     /**
@@ -34,6 +35,8 @@ class RemoteDataSource(private val apiService: ApiService) {
             val jsonBody = Gson().toJson(body)
             val requestBody = jsonBody.toRequestBody("application/json; charset=utf-8".toMediaType())
             apiService.postWithHeaders(headers, route, requestBody).isSuccessful
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             false
         }
