@@ -127,11 +127,11 @@ class CropActivityBinding private constructor(
                 textViewWidthText.setSpan(
                     ForegroundColorSpan(ColorCompat.getColor(widthContext, R.color.widthInitialLetterTextColor)),
                     0, 0x1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                // The second span runs from index 1 to one before the end; for "W 12" (length 4)
-                // that is indices 1 and 2.
+                // The second span runs from index 1 to the end; for "W 12" (length 4)
+                // that is indices 1 to 3.
                 textViewWidthText.setSpan(
                     ForegroundColorSpan(ColorCompat.getColor(widthContext, R.color.widthHeightTextColor)),
-                    0x1, textViewWidthText.length - 0x1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    0x1, textViewWidthText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             val heightContext = root.context
             val heightSizeInputData = cropData.sizeInputData
@@ -145,7 +145,7 @@ class CropActivityBinding private constructor(
                     0, 0x1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 textViewHeightText.setSpan(
                     ForegroundColorSpan(ColorCompat.getColor(heightContext, R.color.heightTextColor)),
-                    0x1, textViewHeightText.length - 0x1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    0x1, textViewHeightText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         val CROPsaveStatus = (dirtyFlags and 0x6L) != 0L
