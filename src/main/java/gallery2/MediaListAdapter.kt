@@ -37,6 +37,11 @@ internal class MediaListAdapter :
         holder.item = item
 
         if (item == null) {
+            Glide.with(holder.imageViewMediaItem).clear(holder.imageViewMediaItem)
+            holder.imageViewPlayIcon.visibility = View.GONE
+            holder.textViewVideoDuration.visibility = View.GONE
+            holder.textViewAddedCount.visibility = View.GONE
+            holder.textViewAddedCount.text = ""
             return
         }
 
