@@ -240,6 +240,11 @@ class EventSenderImpl(
     private val eventQueue = EventQueue()
 
     /**
+     * Guards the readiness check with enqueueing, and the one-time drain of the queue.
+     */
+    private val queueLock = Any()
+
+    /**
      * Builds pro-related events.
      */
     private val proEventBuilder = ProEventReporter(
@@ -270,8 +275,9 @@ class EventSenderImpl(
             toolsInstanceProvider.readyState.first { it }
             // The queue is copied before clearing so the replay loop iterates a snapshot rather
             // than the list being emptied.
-            val queuedEvents = eventQueue.events.toList()
-            eventQueue.events.clear()
+            val queuedEvents = synchronized(queueLock) {
+                eventQueue.events.toList().also { eventQueue.events.clear() }
+            }
             queuedEvents.forEach { sendEventInternally(it) }
         }
     }
@@ -285,11 +291,13 @@ class EventSenderImpl(
     internal suspend fun sendEventInternally(eventRequest: EventRequest) {
         // Reads only the current readiness value; false or null both count as not ready, so the
         // event is queued instead of dispatched.
-        if (!toolsInstanceProvider.readyState.value) {
-            eventQueue.events.add(eventRequest)
-            // The queue state is refreshed after every enqueue so observers see each added event.
-            eventQueue.state.value = EventQueueState.Queued(eventQueue.events)
-            return
+        synchronized(queueLock) {
+            if (!toolsInstanceProvider.readyState.value) {
+                eventQueue.events.add(eventRequest)
+                // The queue state is refreshed after every enqueue so observers see each added event.
+                eventQueue.state.value = EventQueueState.Queued(eventQueue.events)
+                return
+            }
         }
 
         val interceptedEvent = interceptorExecutor.intercept(eventRequest)
