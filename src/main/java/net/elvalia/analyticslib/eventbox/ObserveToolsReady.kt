@@ -20,7 +20,9 @@ internal suspend fun EventSenderImpl.observeToolsReady() {
             }
 
             // observe and send user properties
-            observeUserPropertiesData()
+            scope.launch {
+                observeUserPropertiesData()
+            }
 
             // send all events stored in the event queue
             scope.launch {
