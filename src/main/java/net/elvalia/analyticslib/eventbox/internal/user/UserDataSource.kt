@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Keeps the user ID and user properties in the context's DataStore. Construction launches the
@@ -20,6 +22,7 @@ internal class UserDataSource(context: Context, scope: CoroutineScope) {
     private val dataStore = context.dataStore
     private var initialized = false
     private var pendingUserID: String? = null
+    private val initMutex = Mutex()
 
     private companion object {
         private suspend fun setupInitialUserID(source: UserDataSource) {
@@ -60,9 +63,11 @@ internal class UserDataSource(context: Context, scope: CoroutineScope) {
 
     init {
         scope.launch {
-            setupInitialUserID(this@UserDataSource)
-            // Until this is set, setUserID only holds its value in pendingUserID.
-            initialized = true
+            initMutex.withLock {
+                setupInitialUserID(this@UserDataSource)
+                // Until this is set, setUserID only holds its value in pendingUserID.
+                initialized = true
+            }
         }
     }
 
@@ -70,7 +75,7 @@ internal class UserDataSource(context: Context, scope: CoroutineScope) {
      * Before setup ends, only the last value passed here is kept. It is written after any
      * generated ID, so it replaces that ID.
      */
-    suspend fun setUserID(userID: String) {
+    suspend fun setUserID(userID: String) = initMutex.withLock {
         if (initialized) {
             dataStore.edit { settings ->
                 settings[USER_ID_KEY] = userID
@@ -106,18 +111,16 @@ internal class UserDataSource(context: Context, scope: CoroutineScope) {
     fun getUserProperties(): Flow<UserProperties> = UserPropertiesFlow(dataStore.data)
 
     suspend fun setUserProperties(userProperties: Map<String, Any>) {
-        val propertiesJson = dataStore.data
-            .map { settings -> settings[USER_PROPERTIES_KEY] }
-            .firstOrNull()
-        val properties = if (propertiesJson.isNullOrEmpty()) {
-            UserProperties(null)
-        } else {
-            GsonBuilder().serializeNulls().create().fromJson(propertiesJson, UserProperties::class.java)
-        }
-        // New properties merge into the stored ones: same keys take the new value and other keys
-        // are kept.
-        val mutableUserPropertyPairs = properties.properties?.toMutableMap() ?: mutableMapOf()
         dataStore.edit { settings ->
+            val propertiesJson = settings[USER_PROPERTIES_KEY]
+            val properties = if (propertiesJson.isNullOrEmpty()) {
+                UserProperties(null)
+            } else {
+                GsonBuilder().serializeNulls().create().fromJson(propertiesJson, UserProperties::class.java)
+            }
+            // New properties merge into the stored ones: same keys take the new value and other keys
+            // are kept.
+            val mutableUserPropertyPairs = properties.properties?.toMutableMap() ?: mutableMapOf()
             mutableUserPropertyPairs.putAll(userProperties)
             val userPropertyData = UserProperties(properties = mutableUserPropertyPairs)
             val customJson = GsonBuilder().serializeNulls().create().toJson(userPropertyData)
