@@ -43,6 +43,7 @@ import com.elvalia.cartoonlib.data.ToonDownloadManager
 import com.elvalia.cartoonlib.ui.process.ProcessingFragment
 import com.sun.net.httpserver.HttpServer
 import databinding.ErrorDialogBinding
+import databinding.IconItemBinding
 import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -138,10 +139,10 @@ class CartoonTest {
     }
 
     /** The feed's caricature card tapped, the photo picked in the gallery: the cartoon screen, processing it. */
-    private fun process(container: ContainerActivity): ToonAppFragment {
-        val cards = FeedBinding.bind(container.getCurrentFragment()!!.requireView()).feedRecyclerView
-        until("feed cards") { cards.findViewHolderForAdapterPosition(0) != null }
-        (cards.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0).performClick()
+    private fun process(container: ContainerActivity, card: RecyclerView = FeedBinding.bind(container.getCurrentFragment()!!.requireView()).feedRecyclerView, position: Int = 0): ToonAppFragment {
+        card.scrollToPosition(position)
+        until("feed cards") { card.findViewHolderForAdapterPosition(position) != null }
+        (card.findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup).getChildAt(0).performClick()
         AppRun.idle(2)
         // The tap may bring an interstitial: the user closes it
         shadowOf(container).nextStartedActivity?.let { Robolectric.buildActivity(AdActivity::class.java, it).setup().apply { get().finish() }.pause().stop().destroy() }
@@ -186,18 +187,37 @@ class CartoonTest {
         until("catalogue tabs") { (0 until tabs.tabCount).map { tabs.getTabAt(it)?.tag } == listOf("color", "background", "blur", "beforeAfter") }
     }
 
+    private fun dateErrorShown(container: ContainerActivity, toonApp: ToonAppFragment) {
+        until("error dialog") { toonApp.child<ProcessingFragment>()?.childFragmentManager?.findFragmentByTag("ErrorDialog")?.view != null }
+        val dialog = toonApp.child<ProcessingFragment>()!!.childFragmentManager.findFragmentByTag("ErrorDialog")!!
+        assertEquals(container.getString(R.string.cartoonlib_wrong_date_1), ErrorDialogBinding.bind(dialog.requireView()).tvTitle.text.toString())
+    }
+
     @Test
     fun wrongDeviceDateShowsTheDateError() {
         val relay = clockDayBehind()
         try {
             val container = startWithPhoto()
             val toonApp = process(container)
-            until("error dialog") { toonApp.child<ProcessingFragment>()?.childFragmentManager?.findFragmentByTag("ErrorDialog")?.view != null }
-            val dialog = toonApp.child<ProcessingFragment>()!!.childFragmentManager.findFragmentByTag("ErrorDialog")!!
-            assertEquals(container.getString(R.string.cartoonlib_wrong_date_1), ErrorDialogBinding.bind(dialog.requireView()).tvTitle.text.toString())
+            dateErrorShown(container, toonApp)
             // Behind it the face rows: all six listed, faded in
             val faces = FragmentProcessingBinding.bind(toonApp.child<ProcessingFragment>()!!.requireView()).facesLayout
             until("face rows") { faces.alpha == 1f && faces.recyclerViews.size == 6 && faces.recyclerViews.all { it.adapter!!.itemCount > 0 } }
+        } finally {
+            relay.stop(0)
+            System.setProperty(LoopbackServer.PROPERTY, server.url)
+        }
+    }
+
+    @Test
+    fun wrongDeviceDateShowsTheDateErrorOnTheAnimalCard() {
+        val container = startWithPhoto()
+        // The feed's horizontal list (row 3, or 2 once an earlier test's purchase drops the pro card), its animal
+        // card: the photo goes to ToonArt
+        val list = (2..3).firstNotNullOf { AppRun.feedRow(container, it).findViewById<RecyclerView>(R.id.recyclerViewHorizontalList) }
+        val relay = clockDayBehind()
+        try {
+            dateErrorShown(container, process(container, list, 1))
         } finally {
             relay.stop(0)
             System.setProperty(LoopbackServer.PROPERTY, server.url)
@@ -217,6 +237,8 @@ class CartoonTest {
         edit.page(container, "background").getChildAt(0).performClick()
         val background = edit.result(container)
         assertFalse(background.sameAs(opened))
+        // The tapped item stays selected once its download is in
+        assertEquals(View.VISIBLE, IconItemBinding.bind(edit.page(container, "background").getChildAt(0)).viewSelectedItemOutsideBorder.visibility)
 
         edit.page(container, "color").getChildAt(3).performClick()
         val colour = edit.result(container)

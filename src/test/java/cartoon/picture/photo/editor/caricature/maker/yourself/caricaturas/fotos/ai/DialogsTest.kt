@@ -37,6 +37,7 @@ import net.elvalia.analyticslib.eventbox.internal.user.dataStore
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -124,6 +125,13 @@ class DialogsTest {
         remoteValue("rate_dialog_config", """{"showPercentage":0}""")
         val share = openShare(container)
         assertNull(share.childFragmentManager.find<RateDialogFragment>())
+    }
+
+    @Test
+    fun remoteOverrideOfTheRateSettingApplies() {
+        val container = AppRun.startToFeed()
+        remoteValue("rate_dialog_config", """{"showPercentage":0,"overrides":[{"id":"o1","conditions":{},"values":{"showPercentage":100}}]}""")
+        assertNotNull(openShare(container).childFragmentManager.find<RateDialogFragment>())
     }
 
     @Test
