@@ -37,7 +37,6 @@ import net.elvalia.analyticslib.eventbox.internal.user.dataStore
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -112,6 +111,7 @@ class DialogsTest {
         val container = AppRun.startToFeed()
         remoteValue("rate_dialog_config", """{"showPercentage":100}""")
         val share = openShare(container)
+        AppRun.waitFor(100, "rate dialog") { share.childFragmentManager.find<RateDialogFragment>() != null }
         val rate = share.childFragmentManager.find<RateDialogFragment>()!!
         rate.binding.btnRate.performClick()
         val store = shadowOf(container).nextStartedActivity
@@ -131,7 +131,8 @@ class DialogsTest {
     fun remoteOverrideOfTheRateSettingApplies() {
         val container = AppRun.startToFeed()
         remoteValue("rate_dialog_config", """{"showPercentage":0,"overrides":[{"id":"o1","conditions":{},"values":{"showPercentage":100}}]}""")
-        assertNotNull(openShare(container).childFragmentManager.find<RateDialogFragment>())
+        val share = openShare(container)
+        AppRun.waitFor(100, "rate dialog") { share.childFragmentManager.find<RateDialogFragment>() != null }
     }
 
     @Test
