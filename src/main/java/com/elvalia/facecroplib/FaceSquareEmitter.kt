@@ -1,14 +1,14 @@
 package com.elvalia.facecroplib
 
 import android.graphics.RectF
-import emitter.Emitter2
-import emitter.FilterSource
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Each subscription emits exactly one result. faceRectList itself is the list placed in Success.
  */
-class FaceSquareEmitter(private val faceRectList: ArrayList<RectF>, private val transformer: CropRectScaler, private val bitmapRectF: RectF, private val minFaceSize: Float, private val paddingRatio: Float) : FilterSource<FaceDetectResult> {
-    override fun subscribe(emitter: Emitter2<FaceDetectResult>) {
+class FaceSquareEmitter(private val faceRectList: ArrayList<RectF>, private val transformer: CropRectScaler, private val bitmapRectF: RectF, private val minFaceSize: Float, private val paddingRatio: Float) : SingleOnSubscribe<FaceDetectResult> {
+    override fun subscribe(emitter: SingleEmitter<FaceDetectResult>) {
         if (faceRectList.isEmpty()) {
             emitter.onSuccess(FaceDetectResult.NoFaces)
             return

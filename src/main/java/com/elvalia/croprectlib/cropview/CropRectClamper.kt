@@ -4,8 +4,8 @@ import android.graphics.RectF
 import cropresult.CropResult
 import com.elvalia.croprectlib.data.CropRequest
 import com.elvalia.croprectlib.data.ModifyState
-import emitter.Emitter2
-import emitter.FilterSource
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import kotlin.math.roundToInt
 
 /**
@@ -16,8 +16,8 @@ class CropRectClamper(
     private val cropView: CropView,
     private val cropRequest: CropRequest
 
-) : FilterSource<CropResult> {
-    override fun subscribe(emitter: Emitter2<CropResult>) {
+) : SingleOnSubscribe<CropResult> {
+    override fun subscribe(emitter: SingleEmitter<CropResult>) {
         // A crop of 50 or less in either dimension, for example 40 x 300, is returned unchanged as
         // UNMODIFIED.
         val cropLimit = 50.0f

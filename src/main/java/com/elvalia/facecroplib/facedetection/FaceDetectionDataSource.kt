@@ -5,7 +5,7 @@ import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
 
-import emitter.Emitter2 as Emitter
+import io.reactivex.SingleEmitter
 
 import java.io.IOException
 
@@ -34,7 +34,7 @@ class FaceDetectionDataSource {
         fun detectFace(
             request: FaceDetectionRequest,
             faceDetectionDataSource: FaceDetectionDataSource,
-            emitObserver: Emitter<FaceDetectionResult>
+            emitObserver: SingleEmitter<FaceDetectionResult>
         ) {
             val bitmap = request.bitmap
             // A recycled bitmap cannot be read, so it is rejected before reaching the detector.
