@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso
 import databinding.ColorItemBinding
 import databinding.IconItemBinding
 import databinding.MotionItemBinding
-import androidx.core.content.ContextCompat as ContextHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Adapter for three view types: 0 for icon items, 1 for color items except motion colors, and 2
@@ -166,7 +166,7 @@ internal class KeyboardItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     is NoColorData -> {
-                        ContextHelper.getDrawable(context, R.drawable.cartoonlib_ic_no_drop)
+                        ContextCompat.getDrawable(context, R.drawable.cartoonlib_ic_no_drop)
                     }
 
                     else -> {

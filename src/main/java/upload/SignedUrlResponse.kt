@@ -1,6 +1,6 @@
 package upload
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -11,10 +11,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement.model.EnhancementSignedURLResponse")
 class SignedUrlResponse(
-    @ApiField("correlation_id")
+    @SerializedName("correlation_id")
     @SerialName("correlationID")
     val correlationId: String?,
 
-    @ApiField("upload_url")
+    @SerializedName("upload_url")
     val uploadUrl: String?
 )

@@ -1,21 +1,21 @@
 package app.analytics2
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Payload keys come from the ApiField names, not the property names.
+ * Payload keys come from the SerializedName names, not the property names.
  */
 data class CampaignEventParam(
 
-    @ApiField("app_platform")
+    @SerializedName("app_platform")
     private val appPlatform: String,
 
-    @ApiField("app_id")
+    @SerializedName("app_id")
     private val appId: String,
 
-    @ApiField("user_id")
+    @SerializedName("user_id")
     private val userId: String,
 
-    @ApiField("click_id")
+    @SerializedName("click_id")
     private val clickId: String
 )

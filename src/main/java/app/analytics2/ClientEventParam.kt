@@ -1,6 +1,6 @@
 package app.analytics2
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only appId, eventName, eventValue, userId and mediaSource must be passed; eventValue may be
@@ -8,24 +8,24 @@ import com.google.gson.annotations.SerializedName as ApiField
  */
 data class ClientEventParam(
 
-    @ApiField("event_type")
+    @SerializedName("event_type")
     private val eventType: String = "analytics",
 
-    @ApiField("app_platform")
+    @SerializedName("app_platform")
     private val appPlatform: String = "ANDROID",
 
-    @ApiField("app_id")
+    @SerializedName("app_id")
     private val appId: String,
 
-    @ApiField("event_name")
+    @SerializedName("event_name")
     private val eventName: String,
 
-    @ApiField("event_value")
+    @SerializedName("event_value")
     private val eventValue: String?,
 
-    @ApiField("user_id")
+    @SerializedName("user_id")
     private val userId: String,
 
-    @ApiField("media_source")
+    @SerializedName("media_source")
     private val mediaSource: String
 )

@@ -1,15 +1,15 @@
 package app.analytics2
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Currency defaults to USD unless another code is passed.
  */
 data class LTV(
 
-    @ApiField("currency")
+    @SerializedName("currency")
     private val currency: String = "USD",
 
-    @ApiField("value")
+    @SerializedName("value")
     private val value: Double
 )

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.dialogslib.R.drawable as DrawableIds
 import com.elvalia.dialogslib.R.id as ViewIds
 import com.elvalia.dialogslib.R.string as ResourceStrings
@@ -140,14 +140,14 @@ class RateDialogBinding private constructor(view: View, bindings: Array<Any?>) :
             }
             btnRate.isClickable = clickable
             btnRate.isEnabled = clickable
-            TextBindingAdapter.setText(btnRate, buttonText)
+            TextViewBindingAdapter.setText(btnRate, buttonText)
             imgEmoji.setImageResource(emojiRes)
             imgStar1.setImageResource(star1Res)
             imgStar2.setImageResource(star2Res)
             imgStar3.setImageResource(star3Res)
             imgStar4.setImageResource(star4Res)
             imgStar5.setImageResource(star5Res)
-            TextBindingAdapter.setText(tvInfo, infoText)
+            TextViewBindingAdapter.setText(tvInfo, infoText)
         }
     }
 

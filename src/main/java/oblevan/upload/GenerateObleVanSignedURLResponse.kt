@@ -1,6 +1,6 @@
 package oblevan.upload
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,13 +10,13 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.elvalia.aifilterslib.operations.oblevan.usecase.generate.model.GenerateObleVanSignedURLResponse")
 data class GenerateObleVanSignedURLResponse(
-    @ApiField("correlation_id")
+    @SerializedName("correlation_id")
     val correlationId: String?,
 
-    @ApiField("completed_url")
+    @SerializedName("completed_url")
     val completedUrl: String?,
 
-    @ApiField("upload_urls")
+    @SerializedName("upload_urls")
     val uploadUrls: List<UploadUrl?>?,
 ) {
     /**
@@ -25,10 +25,10 @@ data class GenerateObleVanSignedURLResponse(
     @Serializable
     @SerialName("com.elvalia.aifilterslib.operations.oblevan.usecase.generate.model.GenerateObleVanSignedURLResponse.UploadUrl")
     data class UploadUrl(
-        @ApiField("image_number")
+        @SerializedName("image_number")
         val imageNumber: Int?,
 
-        @ApiField("upload_url")
+        @SerializedName("upload_url")
         val uploadUrl: String?,
     )
 }

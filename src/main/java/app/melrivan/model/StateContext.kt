@@ -1,11 +1,11 @@
 package app.melrivan.model
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class StateContext(
-    @field:ApiField(value = "effects_url")
+    @field:SerializedName(value = "effects_url")
     val effectsUrl: String? = null,
 ) {
     /**

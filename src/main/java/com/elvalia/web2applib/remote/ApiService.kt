@@ -1,9 +1,9 @@
 package com.elvalia.web2applib.remote
 
-import retrofit2.http.Body as Payload
-import retrofit2.http.HeaderMap as HeaderValues
-import retrofit2.http.POST as Send
-import retrofit2.http.Url as TargetUrl
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Url
 import okhttp3.RequestBody
 import retrofit2.Response
 
@@ -11,16 +11,16 @@ import retrofit2.Response
  * Both calls return Response<Unit>, so callers use only the status, never a body.
  */
 interface ApiService {
-    @Send
+    @POST
     suspend fun postWithHeaders(
-        @HeaderValues headers: Map<String, String>,
-        @TargetUrl url: String,
-        @Payload body: RequestBody
+        @HeaderMap headers: Map<String, String>,
+        @Url url: String,
+        @Body body: RequestBody
     ): Response<Unit>
 
-    @Send
+    @POST
     suspend fun post(
-        @TargetUrl url: String,
-        @Payload body: RequestBody
+        @Url url: String,
+        @Body body: RequestBody
     ): Response<Unit>
 }

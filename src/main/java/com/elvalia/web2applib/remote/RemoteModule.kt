@@ -1,7 +1,7 @@
 package com.elvalia.web2applib.remote
 
 import config.Web2AppEnvironment
-import retrofit2.converter.gson.GsonConverterFactory as BodyConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -29,7 +29,7 @@ class RemoteModule {
     }
 
     fun provideRetrofitBuilder(okHttpClient: OkHttpClient): Retrofit.Builder {
-        return Retrofit.Builder().addConverterFactory(BodyConverterFactory.create())
+        return Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient.newBuilder().build())
     }
 }

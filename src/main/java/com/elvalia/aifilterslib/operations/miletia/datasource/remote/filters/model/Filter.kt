@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,28 +9,28 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class Filter(
 
-    @field:ApiField(value = "id")
+    @field:SerializedName(value = "id")
     val id: String,
 
-    @field:ApiField(value = "name")
+    @field:SerializedName(value = "name")
     val name: String,
 
-    @field:ApiField(value = "type")
+    @field:SerializedName(value = "type")
     val type: FilterType,
 
-    @field:ApiField(value = "gender")
+    @field:SerializedName(value = "gender")
     val gender: List<Gender>,
 
-    @field:ApiField(value = "male_icon")
+    @field:SerializedName(value = "male_icon")
     val maleIcon: String? = null,
 
-    @field:ApiField(value = "female_icon")
+    @field:SerializedName(value = "female_icon")
     val femaleIcon: String? = null,
 
-    @field:ApiField(value = "variants")
+    @field:SerializedName(value = "variants")
     val variants: List<String>,
 
-    @field:ApiField(value = "selected_index")
+    @field:SerializedName(value = "selected_index")
     val selectedIndex: Int = 0,
 ) {
     /**

@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,13 +12,13 @@ internal enum class FilterType {
     /**
      * Represents filters with the "free" type.
      */
-    @ApiField(value = "free")
+    @SerializedName(value = "free")
     Free,
 
     /**
      * Represents filters with the "pro" type.
      */
-    @ApiField(value = "pro")
+    @SerializedName(value = "pro")
     Pro;
 
     /**

@@ -1,6 +1,6 @@
 package com.elvalia.aifilterslib.operations.miletia.datasource.remote.filters.model
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,10 +8,10 @@ import java.io.Serializable
  */
 enum class Gender : Serializable {
 
-    @ApiField(value = "male", alternate = ["Male"])
+    @SerializedName(value = "male", alternate = ["Male"])
     Male,
 
-    @ApiField(value = "female", alternate = ["Female"])
+    @SerializedName(value = "female", alternate = ["Female"])
     Female;
 
     val eventName: String

@@ -36,7 +36,7 @@ import com.google.common.collect.ImmutableSet
 import dagger.hilt.android.internal.Contexts
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.DoubleCheck
-import dagger.internal.Preconditions as NullChecks
+import dagger.internal.Preconditions
 import androidx.lifecycle.ViewModel
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -247,7 +247,7 @@ class ApplicationComponentImpl(
                     val application = Contexts.getApplication(
                         component.contextModule.applicationContext
                     )
-                    NullChecks.checkNotNullFromProvides(application)
+                    Preconditions.checkNotNullFromProvides(application)
                     BitmapSaver(application) as T
                 }
 
@@ -255,7 +255,7 @@ class ApplicationComponentImpl(
                     val application = Contexts.getApplication(
                         component.contextModule.applicationContext
                     )
-                    NullChecks.checkNotNullFromProvides(application)
+                    Preconditions.checkNotNullFromProvides(application)
                     ToonArtPreferences(application) as T
                 }
 

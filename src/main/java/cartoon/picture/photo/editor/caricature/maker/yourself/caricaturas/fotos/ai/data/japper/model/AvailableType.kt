@@ -1,11 +1,11 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.japper.model
 
-import com.google.gson.annotations.SerializedName as ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each constant has its own ApiField string, so renaming a constant leaves that string unchanged.
+ * Each constant has its own SerializedName string, so renaming a constant leaves that string unchanged.
  */
 enum class AvailableType {
-    @ApiField("free") FREE,
-    @ApiField("pro") PRO,
+    @SerializedName("free") FREE,
+    @SerializedName("pro") PRO,
 }

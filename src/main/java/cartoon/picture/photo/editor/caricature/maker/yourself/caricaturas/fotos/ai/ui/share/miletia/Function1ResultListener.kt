@@ -7,10 +7,10 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 import com.elvalia.cartoonlib.core.result.CartoonlibResultData
-import io.reactivex.functions.Consumer as ResultConsumer
+import io.reactivex.functions.Consumer
 
 @Suppress("UNCHECKED_CAST")
-class Function1ResultListener(val function: Function1<*, *>) : ResultConsumer<Any?>, FragmentResultListener, ActivityResultCallback<ActivityResult> {
+class Function1ResultListener(val function: Function1<*, *>) : Consumer<Any?>, FragmentResultListener, ActivityResultCallback<ActivityResult> {
     override fun accept(t: Any?) {
         (function as Function1<Any?, Any?>).invoke(t)
     }
