@@ -1,7 +1,7 @@
 package edititems
 
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.cartoonlib.R.dimen as ColorResourceIds
+import com.elvalia.cartoonlib.R.dimen as Dimens
 import com.elvalia.cartoonlib.ui.edit.japper.model.BaseDrawData
 import databinding.IconItemBinding
 
@@ -21,7 +21,7 @@ class IconItemViewHolder(
 
         binding.imgItemIcon.shapeAppearanceModel = binding.imgItemIcon.shapeAppearanceModel
             .toBuilder()
-            .setAllCornerSizes(binding.root.resources.getDimensionPixelSize(ColorResourceIds.cartoonlib_icon_item_corner_radius).toFloat())
+            .setAllCornerSizes(binding.root.resources.getDimensionPixelSize(Dimens.cartoonlib_icon_item_corner_radius).toFloat())
             .build()
     }
 

@@ -30,7 +30,7 @@ import com.elvalia.cartoonlib.ui.eraser.EraserResultData
 import com.elvalia.cartoonlib.ui.util.collectStateFlow
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
-import com.elvalia.cartoonlib.R.dimen as ColorResourceIds
+import com.elvalia.cartoonlib.R.dimen as Dimens
 import com.elvalia.cartoonlib.R.layout as LayoutRes
 import com.elvalia.cartoonlib.R.id as ResourceIds
 import com.elvalia.cartoonlib.R.drawable as DrawableRes
@@ -268,17 +268,17 @@ class EditFragment :
         val gridHeight =
             with(binding.keyboardView) {
                 val size =
-                    (Resources.getSystem().displayMetrics.widthPixels - (resources.getDimensionPixelSize(ColorResourceIds.cartoonlib_item_margin) * 2 * 5)) / 5
-                val margin = resources.getDimensionPixelSize(ColorResourceIds.cartoonlib_item_margin) * 2 * 8
+                    (Resources.getSystem().displayMetrics.widthPixels - (resources.getDimensionPixelSize(Dimens.cartoonlib_item_margin) * 2 * 5)) / 5
+                val margin = resources.getDimensionPixelSize(Dimens.cartoonlib_item_margin) * 2 * 8
                 val padding = 0
                 // With the same numbers, margin is 64 and itemSize is (1080 - 64) / 8 = 127.
                 // gridHeight is then 127 + 208 + the tab height.
                 val itemSize = (Resources.getSystem().displayMetrics.widthPixels - (margin + padding)) / 8
-                (itemSize + size + resources.getDimensionPixelSize(ColorResourceIds.cartoonlib_tab_height))
+                (itemSize + size + resources.getDimensionPixelSize(Dimens.cartoonlib_tab_height))
             }
         // margin_16dp is added on top of the grid height as the keyboard's minimum height.
         binding.keyboardView.minimumHeight =
-            gridHeight + binding.keyboardView.resources.getDimensionPixelSize(ColorResourceIds.margin_16dp)
+            gridHeight + binding.keyboardView.resources.getDimensionPixelSize(Dimens.margin_16dp)
 
         binding.keyboardView.setFragmentManager(childFragmentManager)
         binding.imgWatermark.setImageResource(viewModel.toonAppData.watermarkData.watermarkRemoveRes)

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.binding.FragmentProcessingBinding
 import app.callback.ResultForwarder
 import com.elvalia.cartoonlib.R.color as ColorRes
-import com.elvalia.cartoonlib.R.dimen as ColorResourceIds
+import com.elvalia.cartoonlib.R.dimen as Dimens
 import com.elvalia.cartoonlib.R.drawable as DrawableRes
 import com.elvalia.cartoonlib.R.layout as LayoutRes
 import com.elvalia.cartoonlib.R.id as ResourceIds
@@ -154,10 +154,10 @@ internal class ProcessingFragment : Fragment(), ExitRequestHandler {
                 )
             )
             .borderWidth(
-                resources.getDimensionPixelSize(ColorResourceIds.cartoonlib_processing_photo_border_width).toFloat()
+                resources.getDimensionPixelSize(Dimens.cartoonlib_processing_photo_border_width).toFloat()
             )
             .cornerRadius(
-                resources.getDimensionPixelSize(ColorResourceIds.cartoonlib_processing_photo_border_radius).toFloat()
+                resources.getDimensionPixelSize(Dimens.cartoonlib_processing_photo_border_radius).toFloat()
             ).oval(false)
             .build()
 
