@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.os.Bundle
-import com.applovin.impl.mediation.ads.f_2
+import com.applovin.impl.mediation.ads.EventRequestLogger
 import net.elvalia.analyticslib.eventbox.EventBox
 
 /**
@@ -29,8 +29,8 @@ class ItemEventLogger {
         for (key in bundle.keySet()) {
             eventDataMap[key] = bundle.get(key)
         }
-        // Passes the name, both maps and EventBox to f_2.a.
-        f_2.a(eventName, eventDataMap, payloadMap, EventBox)
+        // Passes the name, both maps and EventBox to EventRequestLogger.log.
+        EventRequestLogger.log(eventName, eventDataMap, payloadMap, EventBox)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.analytics.ItemEventLogger
 import app.analytics.createEventMap
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.common.PurchaseFragmentBundle
-import com.applovin.impl.mediation.ads.f_2
+import com.applovin.impl.mediation.ads.EventRequestLogger
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.ProEventRequest
 
@@ -66,6 +66,6 @@ class PaywallEventTracker(
         val mergedPayload = LinkedHashMap(payload)
         val dataItem = "item_id" to "continue_button"
         data[dataItem.first] = dataItem.second
-        f_2.a("paywall_success_artleap", data, mergedPayload, EventBox)
+        EventRequestLogger.log("paywall_success_artleap", data, mergedPayload, EventBox)
     }
 }

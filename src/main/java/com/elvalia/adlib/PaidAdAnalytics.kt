@@ -86,7 +86,7 @@ internal object PaidAdAnalytics {
             eventDataMap[key] = bundle.get(key)
         }
 
-        com.applovin.impl.mediation.ads.f_2.a(
+        com.applovin.impl.mediation.ads.EventRequestLogger.log(
             "paid_ad_impression",
             eventDataMap,
             payloadMap,

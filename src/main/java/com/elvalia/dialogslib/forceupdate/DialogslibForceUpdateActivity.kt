@@ -4,7 +4,7 @@ import app.analytics.createEventMap
 import android.os.Bundle
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.applovin.impl.mediation.ads.f_2
+import com.applovin.impl.mediation.ads.EventRequestLogger
 import com.elvalia.dialogslib.R
 import net.elvalia.analyticslib.eventbox.EventBox
 import app.util.runIfNull
@@ -42,7 +42,7 @@ class DialogslibForceUpdateActivity : AppCompatActivity() {
         val eventData = emptyMap<String, Any>()
         val payload = createEventMap(event, "eventName", eventData, "eventData", "payload")
         val mergedData = LinkedHashMap<String, Any>()
-        f_2.a(event, mergedData, LinkedHashMap(payload), EventBox)
+        EventRequestLogger.log(event, mergedData, LinkedHashMap(payload), EventBox)
     }
 
     companion object {

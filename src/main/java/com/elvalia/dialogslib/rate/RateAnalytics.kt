@@ -1,7 +1,7 @@
 package com.elvalia.dialogslib.rate
 
 import app.analytics.createEventMap
-import com.applovin.impl.mediation.ads.f_2
+import com.applovin.impl.mediation.ads.EventRequestLogger
 import net.elvalia.analyticslib.eventbox.EventBox
 
 object RateAnalytics {
@@ -17,6 +17,6 @@ object RateAnalytics {
         val mergedData = LinkedHashMap(eventPayload)
         val typeItem = "type" to "no_reward"
         extraData[typeItem.first] = typeItem.second
-        f_2.a(eventName, extraData, mergedData, eventBox)
+        EventRequestLogger.log(eventName, extraData, mergedData, eventBox)
     }
 }

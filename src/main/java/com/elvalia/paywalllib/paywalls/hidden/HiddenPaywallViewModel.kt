@@ -5,7 +5,7 @@ import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.ViewModelInitializer
-import com.applovin.impl.mediation.ads.f_2
+import com.applovin.impl.mediation.ads.EventRequestLogger
 import com.google.common.collect.h0_2
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.ProcessResult
@@ -245,7 +245,7 @@ internal class HiddenPaywallViewModel(
                 "filter" to fragmentRequest.filter
             )
         )
-        f_2.a(name, paywallParams, mergedCustomData, EventBox)
+        EventRequestLogger.log(name, paywallParams, mergedCustomData, EventBox)
     }
 
     /**

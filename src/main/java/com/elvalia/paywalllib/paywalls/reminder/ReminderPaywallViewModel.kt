@@ -75,7 +75,7 @@ internal class ReminderPaywallViewModel(
             dataMap[item.first] = item.second
         }
 
-        com.applovin.impl.mediation.ads.f_2.a("proClosed", dataMap, mergedPayload, eventBox)
+        com.applovin.impl.mediation.ads.EventRequestLogger.log("proClosed", dataMap, mergedPayload, eventBox)
     }
 
     // The request's own product info wins; otherwise the one configured at library initialization is used.

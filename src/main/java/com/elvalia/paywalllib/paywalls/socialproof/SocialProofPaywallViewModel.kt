@@ -5,7 +5,7 @@ import app.analytics.createEventMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.applovin.impl.mediation.ads.f_2
+import com.applovin.impl.mediation.ads.EventRequestLogger
 import com.google.common.collect.h0_2
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.ProcessResult
@@ -113,7 +113,7 @@ internal class SocialProofPaywallViewModel(
         for (pair in dataItems) {
             data[pair.first] = pair.second
         }
-        f_2.a(name, data, payload, EventBox)
+        EventRequestLogger.log(name, data, payload, EventBox)
     }
 
     fun isLoading(): Boolean {

@@ -266,7 +266,7 @@ internal class TrickyPaywallViewModel(
         for (pair in dataItems) {
             eventParams[pair.first] = pair.second
         }
-        com.applovin.impl.mediation.ads.f_2.a(name, eventParams, mergedParams, EventBox)
+        com.applovin.impl.mediation.ads.EventRequestLogger.log(name, eventParams, mergedParams, EventBox)
     }
 
     companion object {

@@ -14,7 +14,7 @@ import com.elvalia.dialogslib.R.style as ResourceStyles
 import app.ui.binding.ViewBindingDelegate
 import app.util.runIfNull
 import app.analytics.createEventMap
-import com.applovin.impl.mediation.ads.f_2
+import com.applovin.impl.mediation.ads.EventRequestLogger
 import com.elvalia.dialogslib.lanvitec.ui.preview.DialogslibLanviTecPreviewFragment
 import com.elvalia.dialogslib.lanvitec.ui.preview.SSPreviewData
 import net.elvalia.analyticslib.eventbox.EventBox
@@ -110,7 +110,7 @@ class DialogslibLanviTecDialogFragment : DialogFragment() {
             val payloadMap = LinkedHashMap(payload)
             val dataItem = "app" to lanviTecInfo.shortAppName
             dataMap[dataItem.first] = dataItem.second
-            f_2.a("cross_promo_dialog_open", dataMap, payloadMap, EventBox)
+            EventRequestLogger.log("cross_promo_dialog_open", dataMap, payloadMap, EventBox)
         }
     }
 

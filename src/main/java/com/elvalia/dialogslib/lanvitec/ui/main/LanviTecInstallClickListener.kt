@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import app.analytics.createEventMap
 import com.elvalia.dialogslib.R.string as ResourceStrings
-import com.applovin.impl.mediation.ads.f_2
+import com.applovin.impl.mediation.ads.EventRequestLogger
 import net.elvalia.analyticslib.eventbox.EventBox
 
 class LanviTecInstallClickListener(
@@ -25,7 +25,7 @@ class LanviTecInstallClickListener(
         val payloadMap = LinkedHashMap(payload)
         val dataItem = "app" to data.shortAppName
         dataMap[dataItem.first] = dataItem.second
-        f_2.a("cross_promo_dialog_install", dataMap, payloadMap, EventBox)
+        EventRequestLogger.log("cross_promo_dialog_install", dataMap, payloadMap, EventBox)
 
         val applicationId = data.applicationId
         // With no context (the fragment is detached), the store is skipped but the dialog is still

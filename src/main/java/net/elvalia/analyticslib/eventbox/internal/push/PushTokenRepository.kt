@@ -4,7 +4,7 @@ import app.analytics.createEventMap
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.dataStore
-import com.applovin.impl.mediation.ads.f_2
+import com.applovin.impl.mediation.ads.EventRequestLogger
 import net.elvalia.analyticslib.eventbox.EnvironmentConfig
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.internal.user.UserDataSource
@@ -149,7 +149,7 @@ internal class PushTokenRepository(
                 val dataItem = "part${index + 1}" to string
                 eventData[dataItem.first] = dataItem.second
             }
-            f_2.a("fcm_token", eventData, mergedMap, EventBox)
+            EventRequestLogger.log("fcm_token", eventData, mergedMap, EventBox)
         }
     }
 

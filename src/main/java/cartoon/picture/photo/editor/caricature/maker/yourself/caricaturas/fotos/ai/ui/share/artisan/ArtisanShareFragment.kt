@@ -46,7 +46,7 @@ import app.util.runIfNull
 import app.util.showToast
 import app.ui.binding.ViewBindingDelegate
 import app.databinding2.ShareBaseBinding
-import com.applovin.impl.mediation.ads.f_2
+import com.applovin.impl.mediation.ads.EventRequestLogger
 
 @AndroidEntryPoint
 class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
@@ -198,7 +198,7 @@ class ArtisanShareFragment : Hilt_ArtisanShareFragment(), BackPressHandler {
             val map = emptyMap<String, Any>()
             val eventData = createEventMap("app_convert", "eventName", map, "eventData", "payload")
             val payload = LinkedHashMap<String, Any>()
-            f_2.a(
+            EventRequestLogger.log(
                 "app_convert",
                 payload,
                 LinkedHashMap(eventData),

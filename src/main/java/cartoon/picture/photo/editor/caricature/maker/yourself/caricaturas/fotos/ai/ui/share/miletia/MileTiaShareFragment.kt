@@ -33,7 +33,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.saver.Directory
 import com.elvalia.android_core.bitmapsaver.ImageFileExtension
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.share.ShareItem
-import com.applovin.impl.mediation.ads.f_2
+import com.applovin.impl.mediation.ads.EventRequestLogger
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.elvalia.adlib.AdManagerHolder
 import com.elvalia.adlib.formats.nativead.NativeAdLoadState
@@ -314,7 +314,7 @@ class MileTiaShareFragment : Hilt_MileTiaShareFragment(), BackPressHandler {
             val eventData = emptyMap<String, Any>()
             val payload = createEventMap("app_convert", "eventName", eventData, "eventData", "payload")
             val mergedData = LinkedHashMap<String, Any>()
-            f_2.a("app_convert", mergedData, LinkedHashMap(payload), EventBox)
+            EventRequestLogger.log("app_convert", mergedData, LinkedHashMap(payload), EventBox)
 
             val context = requireContext().applicationContext
             if (RateDialogHelper.shouldShowRateDialog(context)) {

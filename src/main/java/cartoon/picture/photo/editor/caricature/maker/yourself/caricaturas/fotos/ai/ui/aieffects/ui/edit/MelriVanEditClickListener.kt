@@ -6,7 +6,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.selection.MediaSelectionFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.squarecrop.SquareCropFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.AdDisplayHelper
-import com.applovin.impl.mediation.ads.f_2
+import com.applovin.impl.mediation.ads.EventRequestLogger
 import net.elvalia.analyticslib.eventbox.EventBox
 
 /**
@@ -33,7 +33,7 @@ class MelriVanEditClickListener : View.OnClickListener {
                 val eventData: Map<String, Any> = emptyMap()
                 val payload = EventMaps.createEventMap(eventName, "eventName", eventData, "eventData", "payload")
                 val properties = LinkedHashMap<String, Any>()
-                f_2.a(eventName, properties, EventDataMerger.mergeWith(properties, eventData, payload), eventBox)
+                EventRequestLogger.log(eventName, properties, EventDataMerger.mergeWith(properties, eventData, payload), eventBox)
                 // Without a file path, the result is flagged as sent and the back-press callback
                 // is disabled before sending, so a later system back is not intercepted by that
                 // callback.
