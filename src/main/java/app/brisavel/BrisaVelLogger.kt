@@ -1,7 +1,7 @@
 package app.brisavel
 
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.EditArgs
-import com.google.firebase.crashlytics.internal.f_2
+import com.google.firebase.crashlytics.internal.AnalyticsLoggerHolder
 import com.elvalia.facecroplib.CropState
 
 object BrisaVelLogger {
@@ -46,7 +46,7 @@ object BrisaVelLogger {
         }
 
         // The event is only sent once an analytics logger has been set
-        f_2.b?.logEvent(bundle, "face_analysis_done")
+        AnalyticsLoggerHolder.logger?.logEvent(bundle, "face_analysis_done")
     }
 
 }

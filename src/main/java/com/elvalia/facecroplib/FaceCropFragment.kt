@@ -17,7 +17,7 @@ import app.ui.binding.ViewBindingDelegate
 import bitmaploader.BitmapLoadResult
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallPurchaseClickListener
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallToggleClickListener
-import com.google.firebase.crashlytics.internal.f_2
+import com.google.firebase.crashlytics.internal.AnalyticsLoggerHolder
 import com.elvalia.android_core.bitmapsaver.common.FileExtension
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaveRequest
 import com.elvalia.android_core.bitmapsaver.internal.InternalBitmapSaver
@@ -94,7 +94,7 @@ class FaceCropFragment : Fragment() {
                                         val height = result.resultBitmap?.height
 
                                         // Event logger, if one is installed
-                                        f_2.b?.logEvent(
+                                        AnalyticsLoggerHolder.logger?.logEvent(
                                             bundleOf(
                                                 "resolution" to
                                                         if (width == -1 || height == -1)
@@ -265,7 +265,7 @@ class FaceCropFragment : Fragment() {
         // Logs the start only on a fresh launch, not when the fragment is recreated from saved
         // state.
         savedInstanceState.runIfNull {
-            f_2.b?.logEvent(null, "face_analysis_started")
+            AnalyticsLoggerHolder.logger?.logEvent(null, "face_analysis_started")
         }
 
         // viewModel was assigned just above, so the non-null assertions here cannot fail.

@@ -94,7 +94,7 @@ open class ToonArtApplication : Hilt_ToonArtApplication() {
 
 
         // Forward library events to the event provider
-        com.google.firebase.crashlytics.internal.f_2.b = object : AnalyticsLogger {
+        com.google.firebase.crashlytics.internal.AnalyticsLoggerHolder.logger = object : AnalyticsLogger {
             override fun logEvent(event: Bundle?, key: String) {
                 eventProvider.logEvent(event,key)
             }
