@@ -1,6 +1,6 @@
 package com.elvalia.remoteconfiglib
 
-import androidx.activity.t_2
+import androidx.activity.RemoteConfigDefaultsXmlParser
 
 import java.util.concurrent.CancellationException
 
@@ -17,7 +17,7 @@ internal suspend fun DefaultsProviderDataSource.createDefaultsMapOnIo(): Map<Str
     defaults.xmlResId?.let {
         // timeouts count as parse failures, other cancellations are passed on
         val result: Result<Map<String, Any>?> = try {
-            Result.success(t_2.f(it, context))
+            Result.success(RemoteConfigDefaultsXmlParser.parse(it, context))
         } catch (e: TimeoutCancellationException) {
             Result.failure(e)
         } catch (e: CancellationException) {

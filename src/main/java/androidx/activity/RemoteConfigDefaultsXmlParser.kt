@@ -7,9 +7,9 @@ import org.xmlpull.v1.XmlPullParser
  * Reads a remote config defaults XML resource (<defaultsMap><entry><key/><value/></entry>...)
  * into a map.
  */
-object t_2 {
+object RemoteConfigDefaultsXmlParser {
     @JvmStatic
-    fun f(resId: Int, context: Context): Map<String, String> {
+    fun parse(resId: Int, context: Context): Map<String, String> {
         val defaults = LinkedHashMap<String, String>()
         val parser = context.resources.getXml(resId)
         var tag: String? = null
