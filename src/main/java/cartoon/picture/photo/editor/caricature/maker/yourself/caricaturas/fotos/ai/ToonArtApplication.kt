@@ -2,7 +2,7 @@ package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos
 
 import android.app.Application
 import android.os.Bundle
-import androidx.appcompat.widget.m0_2
+import androidx.appcompat.widget.PicassoFailureReporter
 import app.analytics.ItemEventLogger
 import app.brisavel.AnalyticsLogger
 import app.network.NetworkUtils
@@ -66,8 +66,6 @@ open class ToonArtApplication : Hilt_ToonArtApplication() {
 
         NetworkUtils.getInstance(this).setConnectionListener(FilterStatus(0))
 
-        val listener = m0_2()
-
         try {
             // Picasso singleton that also serves images cached in the file box
             val fileBox = FileBoxImpl(
@@ -81,7 +79,7 @@ open class ToonArtApplication : Hilt_ToonArtApplication() {
             // already used. The catch lets startup continue with the existing instance.
             Picasso.setSingletonInstance(
                 Picasso.Builder(applicationContext)
-                    .listener(listener)
+                    .listener(PicassoFailureReporter())
                     .addRequestHandler(PicassoFileBoxRequestHandler(fileBox))
                     .build()
             )

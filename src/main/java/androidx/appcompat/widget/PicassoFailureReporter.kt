@@ -7,7 +7,7 @@ import log.ErrorReporterHolder
 /**
  * The app's Picasso listener: an image that fails to load goes to the error reporter.
  */
-class m0_2 : Picasso.Listener {
+class PicassoFailureReporter : Picasso.Listener {
     override fun onImageLoadFailed(picasso: Picasso, uri: Uri?, exception: Exception) {
         ErrorReporterHolder.listener?.report(exception)
     }
