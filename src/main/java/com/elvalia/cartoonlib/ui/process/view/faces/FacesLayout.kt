@@ -5,12 +5,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.collection.c_2
+import androidx.collection.FaceRowsZipper
 import androidx.recyclerview.widget.RecyclerView
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.MapMerger
 import cartoonlib.R
-import com.applovin.impl.pw
-import com.applovin.impl.yu
+import com.applovin.impl.SecondFaceRowSource
+import com.applovin.impl.FirstFaceRowSource
 import databinding.FacesLayoutBinding
 import face.layout.AutoScrollHelper
 import face.layout.FacesLayoutSetup
@@ -42,12 +42,12 @@ class FacesLayout @JvmOverloads constructor(
 
         // Three sources, each subscribed on the same scheduler, zipped into one result.
         val scheduler = Schedulers.computation()
-        val firstSource = Single.create(yu(3)).subscribeOn(scheduler)
-        val secondSource = Single.create(pw()).subscribeOn(scheduler)
+        val firstSource = Single.create(FirstFaceRowSource(3)).subscribeOn(scheduler)
+        val secondSource = Single.create(SecondFaceRowSource()).subscribeOn(scheduler)
         val thirdSource = Single.create(MapMerger()).subscribeOn(scheduler)
         // zip emits one combined value only after all three sources succeed; an error from any of
         // them fails the whole Single.
-        val combined = Single.zip(firstSource, secondSource, thirdSource, c_2())
+        val combined = Single.zip(firstSource, secondSource, thirdSource, FaceRowsZipper())
 
         recyclerViews = HashSet()
 

@@ -9,7 +9,7 @@ import io.reactivex.SingleOnSubscribe
 /**
  * The face rows' first source (kind 3): faces 1 to 6, each photo with its cartoon, full size.
  */
-class yu(val kind: Int) : SingleOnSubscribe<List<FaceViewState>> {
+class FirstFaceRowSource(val kind: Int) : SingleOnSubscribe<List<FaceViewState>> {
 
     override fun subscribe(emitter: SingleEmitter<List<FaceViewState>>) {
         emitter.onSuccess(listOf(

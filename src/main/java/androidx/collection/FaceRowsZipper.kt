@@ -7,7 +7,7 @@ import io.reactivex.functions.Function3
 /**
  * Joins the face rows' three sources, in order, into the rows of one FaceLayoutData.
  */
-class c_2 : Function3<List<FaceViewState>, List<FaceViewState>, List<FaceViewState>, FaceLayoutData> {
+class FaceRowsZipper : Function3<List<FaceViewState>, List<FaceViewState>, List<FaceViewState>, FaceLayoutData> {
     override fun apply(
         firstRow: List<FaceViewState>,
         secondRow: List<FaceViewState>,

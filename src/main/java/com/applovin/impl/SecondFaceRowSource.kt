@@ -9,7 +9,7 @@ import io.reactivex.SingleOnSubscribe
 /**
  * The face rows' second source: faces 7 to 12, each photo with its cartoon, full size.
  */
-class pw : SingleOnSubscribe<List<FaceViewState>> {
+class SecondFaceRowSource : SingleOnSubscribe<List<FaceViewState>> {
 
     override fun subscribe(emitter: SingleEmitter<List<FaceViewState>>) {
         emitter.onSuccess(listOf(
