@@ -4,7 +4,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.aieffects.ui.edit.EditArgs.createBundle
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.AdDisplayHelper
-import com.google.android.material.textfield.t_2
+import com.google.android.material.textfield.PasswordToggle
 
 // Shared click listener; kind selects which target's action runs.
 class CartoonShareClickHandler(
@@ -12,7 +12,7 @@ class CartoonShareClickHandler(
     private val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // kind 0 handles the close button, and any other value treats target as t_2.
+        // kind 0 handles the close button, and any other value treats target as PasswordToggle.
         when (kind) {
             0 -> {
                 val fragment = target as CartoonShareFragment
@@ -32,21 +32,21 @@ class CartoonShareClickHandler(
 
             else -> {
                 // toggles password visibility and keeps the cursor position
-                val delegate = target as t_2
+                val delegate = target as PasswordToggle
                 // The cursor is captured before the transformation method is swapped so it can be
-                // restored afterwards. With no field f the click does nothing.
-                val selectionEnd = delegate.f?.selectionEnd ?: return
-                if (delegate.f?.transformationMethod is PasswordTransformationMethod) {
-                    delegate.f.transformationMethod = null
+                // restored afterwards. With no field editText the click does nothing.
+                val selectionEnd = delegate.editText?.selectionEnd ?: return
+                if (delegate.editText?.transformationMethod is PasswordTransformationMethod) {
+                    delegate.editText.transformationMethod = null
                 } else {
-                    delegate.f.transformationMethod = PasswordTransformationMethod.getInstance()
+                    delegate.editText.transformationMethod = PasswordTransformationMethod.getInstance()
                 }
                 // selectionEnd is -1 when there is no selection, and setSelection(-1) would throw,
                 // so it is skipped.
                 if (selectionEnd >= 0) {
-                    delegate.f.setSelection(selectionEnd)
+                    delegate.editText.setSelection(selectionEnd)
                 }
-                delegate.q()
+                delegate.refreshEndIconState()
             }
         }
     }
