@@ -12,10 +12,10 @@ object BrisaVelLogger {
     ) {
         // States not listed here are logged as unknown.
         val eventResultStr = when (progressCustom) {
-            is CropState.Idle -> "face_too_small"
-            is CropState.Empty -> "successful"
-            is CropState.Done -> "no_face_found"
-            is CropState.Cancelled -> "failed"
+            is CropState.FaceTooSmall -> "face_too_small"
+            is CropState.FacesFound -> "successful"
+            is CropState.NoFaces -> "no_face_found"
+            is CropState.Failed -> "failed"
             else -> "unknown"
         }
 

@@ -84,10 +84,10 @@ class TiledProgressBinding private constructor(
         if ((localDirtyFlags and 0b11) != 0L && uiState != null) {
             // region Set Progress Value
             val progressVal: Float = when (uiState.progressCustom) {
-                is CropState.Failed -> 0F
+                is CropState.Started -> 0F
                 is CropState.Loading -> (uiState.progressCustom as CropState.Loading).percentage
                     .div(100).toFloat()
-                is CropState.Done, is CropState.Empty, is CropState.Cancelled, is CropState.Idle -> 1F
+                is CropState.NoFaces, is CropState.FacesFound, is CropState.Failed, is CropState.FaceTooSmall -> 1F
                 else -> throw kotlin.NoWhenBranchMatchedException()
             }
 
@@ -98,7 +98,7 @@ class TiledProgressBinding private constructor(
 
             // region Set Message Visibility State
             val toolTipVisibilityState = when (uiState.progressCustom) {
-                is CropState.Done, is CropState.Cancelled, is CropState.Idle -> View.VISIBLE
+                is CropState.NoFaces, is CropState.Failed, is CropState.FaceTooSmall -> View.VISIBLE
                 else -> View.GONE
             }
 
@@ -108,10 +108,10 @@ class TiledProgressBinding private constructor(
 
             // region Progress View Color
             @ColorRes val progressViewColor: Int = when (uiState.progressCustom) {
-                is CropState.Failed -> R.color.facecroplib_tiled_progress_active_color
+                is CropState.Started -> R.color.facecroplib_tiled_progress_active_color
                 is CropState.Loading -> R.color.facecroplib_tiled_progress_active_color
-                is CropState.Done, is CropState.Cancelled, is CropState.Idle -> R.color.gray
-                is CropState.Empty -> R.color.facecroplib_tiled_progress_active_color
+                is CropState.NoFaces, is CropState.Failed, is CropState.FaceTooSmall -> R.color.gray
+                is CropState.FacesFound -> R.color.facecroplib_tiled_progress_active_color
                 else -> throw kotlin.NoWhenBranchMatchedException()
             }
 
@@ -125,12 +125,12 @@ class TiledProgressBinding private constructor(
 
             // Failed, Loading and Empty all show the analyzing text.
             @StringRes val percentTextId: Int = when (uiState.progressCustom) {
-                is CropState.Failed -> R.string.analyzing_faces
+                is CropState.Started -> R.string.analyzing_faces
                 is CropState.Loading -> R.string.analyzing_faces
-                is CropState.Done -> R.string.no_face_found
-                is CropState.Cancelled -> R.string.no_face_found
-                is CropState.Idle -> R.string.use_close_up_picture
-                is CropState.Empty -> R.string.analyzing_faces
+                is CropState.NoFaces -> R.string.no_face_found
+                is CropState.Failed -> R.string.no_face_found
+                is CropState.FaceTooSmall -> R.string.use_close_up_picture
+                is CropState.FacesFound -> R.string.analyzing_faces
                 else -> throw kotlin.NoWhenBranchMatchedException()
             }
 

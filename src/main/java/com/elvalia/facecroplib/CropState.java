@@ -8,14 +8,14 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class CropState {
 
-    public static final class Done extends CropState {
+    public static final class NoFaces extends CropState {
         @NotNull
-        public static final Done INSTANCE = new Done();
+        public static final NoFaces INSTANCE = new NoFaces();
     }
 
-    public static final class Cancelled extends CropState {
+    public static final class Failed extends CropState {
         @NotNull
-        public static final Cancelled INSTANCE = new Cancelled();
+        public static final Failed INSTANCE = new Failed();
     }
 
     public static final class Loading extends CropState {
@@ -54,18 +54,18 @@ public abstract class CropState {
         }
     }
 
-    public static final class Failed extends CropState {
+    public static final class Started extends CropState {
         @NotNull
-        public static final Failed INSTANCE = new Failed();
+        public static final Started INSTANCE = new Started();
     }
 
-    public static final class Idle extends CropState {
+    public static final class FaceTooSmall extends CropState {
         @NotNull
-        public static final Idle INSTANCE = new Idle();
+        public static final FaceTooSmall INSTANCE = new FaceTooSmall();
     }
 
-    public static final class Empty extends CropState {
+    public static final class FacesFound extends CropState {
         @NotNull
-        public static final Empty INSTANCE = new Empty();
+        public static final FacesFound INSTANCE = new FacesFound();
     }
 }

@@ -49,13 +49,13 @@ class FaceCropViewModel(app: Application) : AndroidViewModel(app) {
             Functions.emptyConsumer()
         )
         // Condition updates are sampled over time; the lambda checks whether the current progress
-        // state is CropState.Empty, the state a successful face detection sets.
+        // state is CropState.FacesFound, the state a successful face detection sets.
         // The sampling period is not in the code; 200 ms here.
         ObservableFilter(
             ObservableSampleTimed(conditionsSubject, 200, TimeUnit.MILLISECONDS, Schedulers.computation(), false)
         ) {
             // check for progress state is empty or not
-            uiState.value?.progressCustom is CropState.Empty
+            uiState.value?.progressCustom is CropState.FacesFound
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -65,13 +65,13 @@ class FaceCropViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /**
-     * Loads the request's photo; CropState.Failed starts the progress sheet's count while it
+     * Loads the request's photo; CropState.Started starts the progress sheet's count while it
      * loads and the faces are found. Without a request nothing is loaded.
      */
     @Suppress("UNCHECKED_CAST")
     fun loadBitmap() {
         val request = request ?: return
-        uiState.value = FaceAnalyzeViewState(progressCustom = CropState.Failed.INSTANCE)
+        uiState.value = FaceAnalyzeViewState(progressCustom = CropState.Started.INSTANCE)
         val observer = bitmapLoader.loadBitmap(BitmapLoadRequest(request.filePath, request.maxBitmapSize))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -8,6 +8,6 @@ internal class LoadBitmapErrorHandler(private val viewModel: FaceCropViewModel) 
      */
     override fun invoke(it: Throwable) {
         viewModel.uiState.value =
-            FaceAnalyzeViewState(progressCustom = CropState.Cancelled.INSTANCE)
+            FaceAnalyzeViewState(progressCustom = CropState.Failed.INSTANCE)
     }
 }

@@ -54,7 +54,7 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
                         is FaceDetectResult.Idle -> {
                             // A null bitmap is logged as width and height -1.
                             logBrisaVelDone(
-                                CropState.Cancelled.INSTANCE,
+                                CropState.Failed.INSTANCE,
                                 BrisaVelDoneData(
                                     originalBitmapWidth = bitmap?.width ?: -1,
                                     originalBitmapHeight = bitmap?.height ?: -1,
@@ -64,13 +64,13 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
 
                             viewModel.uiState.value =
                                 FaceAnalyzeViewState(
-                                    progressCustom = CropState.Cancelled.INSTANCE
+                                    progressCustom = CropState.Failed.INSTANCE
                                 )
                         }
 
                         is FaceDetectResult.NoFaces -> {
                             logBrisaVelDone(
-                                CropState.Done.INSTANCE,
+                                CropState.NoFaces.INSTANCE,
                                 BrisaVelDoneData(
                                     originalBitmapWidth = bitmap?.width ?: -1,
                                     originalBitmapHeight = bitmap?.height ?: -1,
@@ -80,13 +80,13 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
 
                             viewModel.uiState.value =
                                 FaceAnalyzeViewState(
-                                    progressCustom = CropState.Done.INSTANCE
+                                    progressCustom = CropState.NoFaces.INSTANCE
                                 )
                         }
 
                         is FaceDetectResult.FaceTooSmall -> {
                             logBrisaVelDone(
-                                CropState.Idle.INSTANCE,
+                                CropState.FaceTooSmall.INSTANCE,
                                 BrisaVelDoneData(
                                     numOfFaces = faceDetectResult.numOfFaces,
                                     originalBitmapWidth = bitmap?.width ?: -1,
@@ -96,13 +96,13 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
                             )
                             viewModel.uiState.value =
                                 FaceAnalyzeViewState(
-                                    progressCustom = CropState.Idle.INSTANCE
+                                    progressCustom = CropState.FaceTooSmall.INSTANCE
                                 )
                         }
 
                         is FaceDetectResult.Success -> {
                             logBrisaVelDone(
-                                CropState.Empty.INSTANCE,
+                                CropState.FacesFound.INSTANCE,
                                 BrisaVelDoneData(
                                     numOfFaces = faceDetectResult.numOfFaces,
                                     originalBitmapWidth = bitmap?.width ?: -1,
@@ -114,7 +114,7 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
                             )
                             viewModel.uiState.value =
                                 FaceAnalyzeViewState(
-                                    progressCustom = CropState.Empty.INSTANCE
+                                    progressCustom = CropState.FacesFound.INSTANCE
                                 )
                         }
                     }
@@ -123,7 +123,7 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
                     // A detection error is reported like an Idle result: logged and shown as
                     // Cancelled.
                     logBrisaVelDone(
-                        CropState.Cancelled.INSTANCE,
+                        CropState.Failed.INSTANCE,
                         BrisaVelDoneData(
                             originalBitmapWidth = bitmap?.width ?: -1,
                             originalBitmapHeight = bitmap?.height ?: -1,
@@ -133,7 +133,7 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
 
                     viewModel.uiState.value =
                         FaceAnalyzeViewState(
-                            progressCustom = CropState.Cancelled.INSTANCE
+                            progressCustom = CropState.Failed.INSTANCE
                         )
                 }
             )
@@ -145,7 +145,7 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
             // update loadState.
             viewModel.uiState.value =
                 FaceAnalyzeViewState(
-                    progressCustom = CropState.Cancelled.INSTANCE
+                    progressCustom = CropState.Failed.INSTANCE
                 )
         }
     }

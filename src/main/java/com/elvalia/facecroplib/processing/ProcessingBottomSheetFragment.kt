@@ -57,19 +57,19 @@ internal class ProcessingBottomSheetFragment : BottomSheetDialogFragment() {
     faceCropViewModel.uiState.observe(viewLifecycleOwner) { faceAnalyzeViewState ->
      val progressCustom = faceAnalyzeViewState?.progressCustom
 
-          if (progressCustom is CropState.Failed) {
+          if (progressCustom is CropState.Started) {
               cropProcessor.reset()
               cropProcessor.progressHandler.post(cropProcessor.progressTicker)
-          }else  if(progressCustom is CropState.Cancelled){
+          }else  if(progressCustom is CropState.Failed){
               cropProcessor.reportError(progressCustom)
           }
-          else  if(progressCustom is CropState.Idle){
+          else  if(progressCustom is CropState.FaceTooSmall){
               cropProcessor.reportError(progressCustom)
           }
-          else  if(progressCustom is CropState.Done){
+          else  if(progressCustom is CropState.NoFaces){
               cropProcessor.reportError(progressCustom)
           }
-          else  if(progressCustom is CropState.Empty){
+          else  if(progressCustom is CropState.FacesFound){
              // Empty only sets the finishing flag; it does not itself dismiss the sheet.
              cropProcessor.finishing =true
           }
@@ -108,7 +108,7 @@ internal class ProcessingBottomSheetFragment : BottomSheetDialogFragment() {
     cropProcessor.onComplete = {
       binding.apply {
         // Empty is bound before dismissing so the last frame shows no progress.
-        setFaceAnalyzeViewState(FaceAnalyzeViewState(CropState.Empty.INSTANCE))
+        setFaceAnalyzeViewState(FaceAnalyzeViewState(CropState.FacesFound.INSTANCE))
         executePendingBindings()
       }
       this.dismissAllowingStateLoss()
