@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 class NativeAdItemFlow1(
-    private val upstream: StateFlow<PaywallUiState>
+    private val upstream: StateFlow<NativeAdPreloadState>
 ) : Flow<NativeAdLoadState> {
     /**
      * Maps each upstream state as it is emitted; like the StateFlow, this never completes.

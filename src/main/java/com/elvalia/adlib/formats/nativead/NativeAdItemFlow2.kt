@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 class NativeAdItemFlow2(
-    private val upstream: StateFlow<PaywallUiState>
+    private val upstream: StateFlow<NativeAdPreloadState>
 ) : Flow<ItemViewState> {
     /**
      * Starts with the current upstream state, mapped; collection runs until the collector is

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 class NativeAdItemFlow3(
-    private val upstream: StateFlow<PaywallUiState>
+    private val upstream: StateFlow<NativeAdPreloadState>
 ) : Flow<ItemViewState> {
     /**
      * Every upstream state is mapped through toItemViewState; this flow never completes on its

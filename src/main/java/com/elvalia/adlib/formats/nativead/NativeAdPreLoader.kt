@@ -30,7 +30,7 @@ class NativeAdPreLoader(appContext: Application, private val adConfig: AdConfig)
      */
     private val scope = CoroutineScope(SupervisorJobs.create() + Dispatchers.Main)
     val nativeAdState =
-        MutableStateFlow<PaywallUiState>(IconItemViewState)
+        MutableStateFlow<NativeAdPreloadState>(NotRequested)
 
     init {
         scope.launch {
@@ -59,7 +59,7 @@ class NativeAdPreLoader(appContext: Application, private val adConfig: AdConfig)
     fun preloadAd() {
         // OFF mode loads nothing and schedules no retry.
         if (adConfig.nativeAdMode == AdNativeMode.OFF.value) {
-            nativeAdState.value = ProductUtils
+            nativeAdState.value = NativeAdsOff
             return
         }
 
@@ -82,7 +82,7 @@ class NativeAdPreLoader(appContext: Application, private val adConfig: AdConfig)
             }
 
             val adItemViewState =
-                suspendCancellableCoroutine<PaywallUiState> { continuation ->
+                suspendCancellableCoroutine<NativeAdPreloadState> { continuation ->
 
                     val adId = context.getString(R.string.bidding_native)
                     // With no ad unit id no request is sent; the result is derived from the
@@ -93,9 +93,9 @@ class NativeAdPreLoader(appContext: Application, private val adConfig: AdConfig)
                         if (continuation.isActive) {
                             val currentState = nativeAdState.value
                             continuation.resume(
-                                if (currentState is ILogPrinterArray) {
-                                    FragmentExtensionsKt(currentState.first(), currentState.second())
-                                } else ColorItemViewState,
+                                if (currentState is AdWithUnitId) {
+                                    KeptAd(currentState.first(), currentState.second())
+                                } else NoAdUnitId,
                                 onCancellation = {}
                             )
                         }
@@ -114,13 +114,13 @@ class NativeAdPreLoader(appContext: Application, private val adConfig: AdConfig)
                                     )
                                     if (continuation.isActive) {
                                         continuation.resume(
-                                            BitmapExtensionsKt(nativeAd),
+                                            NewlyLoadedAd(nativeAd),
                                             onCancellation = {}
                                         )
                                     }
                                 }
                             })
-                            .withAdListener(EventMapMerger({
+                            .withAdListener(RetryingAdListener({
                                 refreshAd()
                                 continuation.cancel()
                             }))
@@ -139,7 +139,7 @@ class NativeAdPreLoader(appContext: Application, private val adConfig: AdConfig)
 
             // Only a newly loaded ad replaces the old one, which is destroyed first since its
             // reference is otherwise lost.
-            if (adItemViewState is BitmapExtensionsKt) {
+            if (adItemViewState is NewlyLoadedAd) {
                 val currentEventState = nativeAdState.value.toItemViewState()
                 if (currentEventState is NativeAdLoadState.Loaded) {
                     currentEventState.nativeAd?.destroy()

@@ -8,38 +8,38 @@ import com.google.android.gms.ads.nativead.NativeAd
  * NativeAdPreLoader's state. Screens see it through toItemViewState(): Loaded with the ad, else
  * NotLoaded.
  */
-sealed interface PaywallUiState {
+sealed interface NativeAdPreloadState {
     fun toItemViewState(): NativeAdLoadState = NativeAdLoadState.NotLoaded
 }
 
 /** Nothing requested yet. */
-object IconItemViewState : PaywallUiState
+object NotRequested : NativeAdPreloadState
 
 /** The user is pro: no native ad any more. */
-object AppProState : PaywallUiState
+object AppProState : NativeAdPreloadState
 
 /** Native ads are off in the ad config. */
-object ProductUtils : PaywallUiState
+object NativeAdsOff : NativeAdPreloadState
 
 /** No ad unit id, so nothing was requested. */
-object ColorItemViewState : PaywallUiState
+object NoAdUnitId : NativeAdPreloadState
 
 /** A state carrying an ad and its ad unit id; kept over a request without ad unit id. */
-open class ILogPrinterArray(private val nativeAd: NativeAd, private val adUnitId: String) : PaywallUiState {
+open class AdWithUnitId(private val nativeAd: NativeAd, private val adUnitId: String) : NativeAdPreloadState {
     fun first(): NativeAd = nativeAd
     fun second(): String = adUnitId
     override fun toItemViewState(): NativeAdLoadState = NativeAdLoadState.Loaded(nativeAd)
 }
 
-class FragmentExtensionsKt(nativeAd: NativeAd, adUnitId: String) : ILogPrinterArray(nativeAd, adUnitId)
+class KeptAd(nativeAd: NativeAd, adUnitId: String) : AdWithUnitId(nativeAd, adUnitId)
 
 /** A newly loaded ad. */
-class BitmapExtensionsKt(val nativeAd: NativeAd) : PaywallUiState {
+class NewlyLoadedAd(val nativeAd: NativeAd) : NativeAdPreloadState {
     override fun toItemViewState(): NativeAdLoadState = NativeAdLoadState.Loaded(nativeAd)
 }
 
 /** Schedules the next try when a native ad fails to load. */
-class EventMapMerger(private val refreshAd: () -> Unit) : AdListener() {
+class RetryingAdListener(private val refreshAd: () -> Unit) : AdListener() {
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         refreshAd()
     }
