@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import ads.reward.RewardListenerWrapper
 import com.elvalia.adlib.formats.appopen.AppOpenLoadState
 import com.elvalia.adlib.formats.appopen.AppOpenShowState
-import com.elvalia.adlib.formats.nativead.NativeAdItemFlow1
+import com.elvalia.adlib.formats.nativead.NativeAdLoadStateFlow
 import com.elvalia.adlib.formats.nativead.NativeAdLoadState
 import com.elvalia.adlib.formats.nativead.NativeAdPreLoader
 import com.elvalia.adlib.model.AdConfig
@@ -55,7 +55,7 @@ class AdControllerImpl(
     private var nativeAdConfig = AdConfig(nativeMode.value)
     private val nativeAdPreLoader = MutableStateFlow(NativeAdPreLoader(app, nativeAdConfig))
     override val nativeAd: Flow<NativeAdLoadState> =
-        nativeAdPreLoader.flatMapLatest { NativeAdItemFlow1(it.nativeAdState) }
+        nativeAdPreLoader.flatMapLatest { NativeAdLoadStateFlow(it.nativeAdState) }
 
     private var interstitialAd: InterstitialAd? = null
     private var interstitialLoading = false

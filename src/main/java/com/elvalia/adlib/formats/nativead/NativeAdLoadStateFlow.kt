@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
-class NativeAdItemFlow1(
+class NativeAdLoadStateFlow(
     private val upstream: StateFlow<NativeAdPreloadState>
 ) : Flow<NativeAdLoadState> {
     /**
