@@ -20,7 +20,7 @@ import kotlin.math.max
  * Draws the circle image in full, then the base image everywhere outside a centred circle, so the
  * circle image shows only inside it. The circle grows and shrinks in a loop.
  */
-class CircleRevealEffect : BeforeAfterDrawer2 {
+class CircleRevealEffect : BeforeAfterEffect {
 
   private var viewState: ViewState.ZoomOutCircleState? = null
   var invalidateCallback: (() -> Unit)? = null

@@ -3,7 +3,7 @@ package app.effect
 import android.animation.ValueAnimator
 
 class LeftSlideUpdateListener(
-    private val view: SlideAnimationView
+    private val view: SlideHalfAndContinueDrawer
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {

@@ -8,10 +8,10 @@ class LottieOrShimmerUpdateListener(
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        // kind 0 drives a SlideAnimationView edge; a wrong target fails at the cast.
+        // kind 0 drives a SlideHalfAndContinueDrawer edge; a wrong target fails at the cast.
         when (kind) {
             0 -> {
-                val drawable = target as SlideAnimationView
+                val drawable = target as SlideHalfAndContinueDrawer
                 val currentValue = animation.animatedValue as Float
                 drawable.clipRect.right = currentValue
                 drawable.updateOverlayRect()

@@ -16,7 +16,7 @@ import kotlin.math.max
  * Slides a vertical edge from 0 to half the view width and back, showing the shimmer layer only
  * left of that edge.
  */
-class ShimmerDrawable : BeforeAfterDrawer2 {
+class ShimmerDrawable : BeforeAfterEffect {
 
     private var viewState: ViewState.SlideHalfAndBackState? = null
     private lateinit var slideToRightValueAnimator: ValueAnimator

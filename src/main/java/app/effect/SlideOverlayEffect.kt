@@ -17,7 +17,7 @@ import kotlin.math.max
  * Draws the base image in full, then the slide image only inside a strip from the left edge. The
  * strip's right side sweeps across the view and back, and a white rect follows that edge.
  */
-class SlideOverlayEffect : BeforeAfterDrawer2 {
+class SlideOverlayEffect : BeforeAfterEffect {
 
   private var viewState: ViewState.ZoomAndSlideState? = null
   var invalidateCallback: (() -> Unit)? = null

@@ -16,7 +16,7 @@ import kotlin.math.max
  * Draws the before bitmap full-size, the after bitmap clipped to clipRect, and a white divider
  * strip centred on the clip's right edge.
  */
-class SlideAnimationView : BeforeAfterDrawer {
+class SlideHalfAndContinueDrawer : BeforeAfterDrawer {
     var viewState: ViewState.SlideHalfAndContinueState? = null
 
     var invalidateCallback: (() -> Unit)? = null

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.RectF
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.view.ViewState
 
-interface BeforeAfterDrawer2 {
+interface BeforeAfterEffect {
     fun bind(viewRect: RectF, viewState: ViewState, invalidateRequested: () -> Unit)
 
     fun start()
