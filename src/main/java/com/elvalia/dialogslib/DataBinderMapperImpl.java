@@ -21,7 +21,7 @@ import app.databinding.PreviewBindingImpl;
 import app.databinding.LanviTecBindingImpl;
 import app.databinding.ShapeLanviTecBindingImpl;
 import app.databinding.NotificationPermissionBinding;
-import app.databinding.PlayDetectBinding2;
+import app.databinding.PlayDetectBinding;
 import app.databinding.RateDialogBinding;
 import com.elvalia.dialogslib.databinding.DialogPromoteFeatureFullBinding;
 
@@ -122,7 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  9:{
                     if ("layout/dialogslib_play_detect_0".equals(tag)) {
-                        return new PlayDetectBinding2(view);
+                        return new PlayDetectBinding(view);
                     }
                     throw new IllegalArgumentException(MessageFormatter.createExceptionMessage("The tag for dialogslib_play_detect is invalid. Received: ", tag));
                 }

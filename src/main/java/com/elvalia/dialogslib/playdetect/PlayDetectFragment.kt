@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.databinding.PlayDetectBinding2
+import app.databinding.PlayDetectBinding
 import app.ui.binding.ViewBindingDelegate
 import com.elvalia.dialogslib.R.layout as DialogsLibLayouts
 import com.elvalia.dialogslib.R.style as ResourceStyles
 
 class PlayDetectFragment : DialogFragment() {
 
-    private val binding by ViewBindingDelegate<PlayDetectBinding2>(DialogsLibLayouts.dialogslib_play_detect)
+    private val binding by ViewBindingDelegate<PlayDetectBinding>(DialogsLibLayouts.dialogslib_play_detect)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // isCancelable and the style are set before super.onCreate so the dialog is built

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import app.paywall.socialproof.SocialProofAdapter
 import app.resources2.R
 import app.ui.click.ItemClickListener
-import app.ui.paywall.PurchaseScreenBinding2
+import app.ui.paywall.FragmentSocialProofBinding
 import app.util.showToast
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.feed.adapter.viewholder.horizontallist.SeeAllOrCloseClickListener
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallWindowHelper
@@ -75,7 +75,7 @@ class SocialProofPaywallFragment : Fragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View = PurchaseScreenBinding2.bind(
+    ): View = FragmentSocialProofBinding.bind(
         inflater.inflate(
             R.layout.paywalllib_fragment_social_proof, container, false
         )
@@ -106,7 +106,7 @@ class SocialProofPaywallFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = PurchaseScreenBinding2.bind(view)
+        val binding = FragmentSocialProofBinding.bind(view)
 
         backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

@@ -60,9 +60,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case LAYOUT_FRAGMENTSETTINGS:
                 return new FragmentSettingsBindingImpl(view);
             case LAYOUT_FRAGMENTPROCESSING:
-                return new app.databinding2.ProcessingBinding2(view);
+                return new app.databinding2.ProcessingBindingImpl(view);
             case LAYOUT_VIEWMILETIASELECTION:
-                return new app.databinding2.MileTiaItemBinding2(view);
+                return new app.databinding2.MileTiaSelectionBinding(view);
             case LAYOUT_ITEMEDITMILETIA:
                 return new app.databinding2.MileTiaItemBinding(view);
             case LAYOUT_FRAGMENTEDITARTISAN:

@@ -12,7 +12,7 @@ import com.elvalia.dialogslib.R;
 /**
  * Binding of dialogslib_play_detect: slot 0 is the root, slot 1 the close button.
  */
-public final class PlayDetectBinding2 extends ViewDataBinding {
+public final class PlayDetectBinding extends ViewDataBinding {
 
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags;
@@ -25,11 +25,11 @@ public final class PlayDetectBinding2 extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView closeButton;
 
-    public PlayDetectBinding2(@NonNull View view) {
+    public PlayDetectBinding(@NonNull View view) {
         this(view, mapBindings(null, view, 2, null, sViewsWithIds));
     }
 
-    private PlayDetectBinding2(View view, Object[] objects) {
+    private PlayDetectBinding(View view, Object[] objects) {
         super(null, view, 0);
         this.closeButton = (AppCompatImageView) objects[1];
         this.dirtyFlags = -1;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.R;
 
-public final class MileTiaItemBinding2 extends RecyclerBaseBinding {
+public final class MileTiaSelectionBinding extends RecyclerBaseBinding {
 
   /**
    * Puts the recycler id in slot 1 of the bindings array. The constructor reads slot 0 as the
@@ -29,14 +29,14 @@ public final class MileTiaItemBinding2 extends RecyclerBaseBinding {
    */
   public long dirtyFlags = -1;
 
-  public MileTiaItemBinding2(@NonNull View root) {
+  public MileTiaSelectionBinding(@NonNull View root) {
     // The array must hold at least two entries, because the private constructor reads indices 0
     // and 1.
     this(root, mapBindings(null, root, 2, null, viewsWithIds));
   }
 
   // Takes the views already mapped from the root layout.
-  private MileTiaItemBinding2(@NonNull View root, Object[] bindings) {
+  private MileTiaSelectionBinding(@NonNull View root, Object[] bindings) {
     super(root, (RecyclerView) bindings[1]);
     this.recyclerContainer = (FrameLayout) bindings[0];
     this.recyclerContainer.setTag(null);

@@ -23,7 +23,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
  * Typed references to the paywall screen's views, built by bind from a ConstraintLayout root.
  * Every field is final and set once, so the references point at the views found at bind time.
  */
-public final class PurchaseScreenBinding2 {
+public final class FragmentSocialProofBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -87,7 +87,7 @@ public final class PurchaseScreenBinding2 {
   @NonNull
   public final AppCompatTextView tvTrialEnabled;
 
-  public PurchaseScreenBinding2(@NonNull ConstraintLayout rootView,
+  public FragmentSocialProofBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView btnContinue, @NonNull AppCompatButton btnGoPlayStore,
       @NonNull AppCompatImageView imgClose, @NonNull AppCompatImageView imgNoPayment,
       @NonNull ConstraintLayout layoutLeafs, @NonNull ConstraintLayout layoutPlayBillingProblem,
@@ -127,7 +127,7 @@ public final class PurchaseScreenBinding2 {
    * is not a ConstraintLayout.
    */
   @NonNull
-  public static PurchaseScreenBinding2 bind(@NonNull View rootView) {
+  public static FragmentSocialProofBinding bind(@NonNull View rootView) {
     // Holds the id of the lookup in progress, so after a break it identifies exactly the view that
     // was not found. Assign it before each lookup, never after.
     int id;
@@ -351,7 +351,7 @@ public final class PurchaseScreenBinding2 {
       // as ClassCastException, not as the missing-view error. Arguments must follow the
       // constructor's parameter order, since most are of the same type and a swap would still
       // compile.
-      return new PurchaseScreenBinding2((ConstraintLayout) rootView, btnContinue, btnGoPlayStore,
+      return new FragmentSocialProofBinding((ConstraintLayout) rootView, btnContinue, btnGoPlayStore,
           imgClose, imgNoPayment, layoutLeafs, layoutPlayBillingProblem, layoutTitleAndSubtitle,
           layoutTrialSwitch, loadingContainer, purchaseButtonLoadingContainer, recyclerViewReviews,
           spaceBottom, spaceTop, switchFreeTrial, tvFreeTrialUIRestore, tvNoConnection, tvNoPayment,

@@ -19,7 +19,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 /**
  * Slots 1 to 5 and 8 are cast directly and must be present.
  */
-class ProcessingBinding2 private constructor(
+class ProcessingBindingImpl private constructor(
     view: View,
     bindings: Array<out Any?>
 ) : ProcessingBinding(
