@@ -1,8 +1,8 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.japper
 
 import android.content.Context
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.japper.datasource.AssetDataSource2
-import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.japper.datasource.RemoteConfigDataSource2
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.japper.datasource.AssetDataSource
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.japper.datasource.RemoteConfigDataSource
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.japper.model.ArtisanResponse
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.data.japper.model.MiletiaResponse
 import com.google.gson.GsonBuilder
@@ -20,14 +20,14 @@ class DataLoader(appContext: Context) {
     }
 
     private val assetDataSource = lazy {
-        AssetDataSource2(
+        AssetDataSource(
             appContext = appContext,
             gsonConverter = gsonConverter.value,
         )
     }
 
     private val remoteDataSource = lazy {
-        RemoteConfigDataSource2(
+        RemoteConfigDataSource(
             gsonConverter = gsonConverter.value,
         )
     }

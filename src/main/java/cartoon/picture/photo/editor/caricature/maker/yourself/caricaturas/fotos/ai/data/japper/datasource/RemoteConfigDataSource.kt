@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import converter.GsonBridge
 
-internal class RemoteConfigDataSource2(
+internal class RemoteConfigDataSource(
     internal val gsonConverter: GsonBridge,
 ) {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import java.io.IOException
 import converter.GsonBridge
 
-internal class AssetDataSource2(
+internal class AssetDataSource(
     appContext: Context,
     internal val gsonConverter: GsonBridge,
 ) {
