@@ -1,11 +1,11 @@
 package com.elvalia.filebox.core
 
-data class FileExtension2(
+data class FileExtension(
     val extensionText: String
 ) {
 
     /**
-     * The label reads "FileExtension", not the class name.
+     * Prints the same label as the data class's own toString.
      */
     override fun toString(): String = "FileExtension(extensionText=$extensionText)"
 }
