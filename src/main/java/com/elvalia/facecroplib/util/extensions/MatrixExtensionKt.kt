@@ -15,8 +15,8 @@ import app.util.getScaleX
  * */
 internal fun Matrix.animateToMatrix(
   targetMatrix: Matrix,
-  onUpdate: () -> Unit = AnimateToMatrixNoOp1,
-  onEnd: () -> Unit = AnimateToMatrixNoOp2
+  onUpdate: () -> Unit = AnimateToMatrixDefaultOnUpdate,
+  onEnd: () -> Unit = AnimateToMatrixDefaultOnEnd
 ) {
   // Create animators for Scale, TranslateX and TranslateY
   val scaleAnimator = ValueAnimator.ofFloat(getScaleX(), targetMatrix.getScaleX())

@@ -3,6 +3,6 @@ package com.elvalia.facecroplib.util.extensions
 /**
  * Default onEnd for animateToMatrix; does nothing.
  */
-internal object AnimateToMatrixNoOp2 : () -> Unit {
+internal object AnimateToMatrixDefaultOnEnd : () -> Unit {
   override fun invoke() = Unit
 }

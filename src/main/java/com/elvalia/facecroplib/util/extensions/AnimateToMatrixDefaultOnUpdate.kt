@@ -3,6 +3,6 @@ package com.elvalia.facecroplib.util.extensions
 /**
  * Default onUpdate for animateToMatrix; does nothing.
  */
-internal object AnimateToMatrixNoOp1 : () -> Unit {
+internal object AnimateToMatrixDefaultOnUpdate : () -> Unit {
   override fun invoke() = Unit
 }
