@@ -13,11 +13,11 @@ import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallFragment
 import com.elvalia.paywalllib.paywalls.reminder.ReminderPaywallResultAction
 
 /**
- * One listener serves four screens: id picks the branch, and _onClickListener must be the fragment
+ * One listener serves four screens: id picks the branch, and target must be the fragment
  * type that branch casts to, or the click throws ClassCastException.
  */
 class MileTiaClickListener2(
-    val _onClickListener: Fragment,
+    val target: Fragment,
     val id: Int
 ) :
     View.OnClickListener {
@@ -25,7 +25,7 @@ class MileTiaClickListener2(
     override fun onClick(v: View?) {
         when (id) {
             0 -> {
-                val fragment = _onClickListener as MileTiaEditFragment
+                val fragment = target as MileTiaEditFragment
                 val eventProvider = fragment.eventProvider
                 // The event is logged before the null check, so a click is counted even when edit
                 // data is missing and nothing opens.
@@ -44,7 +44,7 @@ class MileTiaClickListener2(
                 }
             }
             1 -> {
-                val fragment = _onClickListener as MileTiaShareFragment
+                val fragment = target as MileTiaShareFragment
                 val eventProvider = fragment.eventProvider
                 eventProvider.logItemEvent(null, "share_screen_home_clicked")
                 val activity = fragment.activity
@@ -56,11 +56,11 @@ class MileTiaClickListener2(
                 fragment.popToRoot()
             }
             2 -> {
-                ImageCropRectFragment.onSaveLoading(_onClickListener as ImageCropRectFragment)
+                ImageCropRectFragment.onSaveLoading(target as ImageCropRectFragment)
             }
             else -> {
                 // Any id other than 0, 1 or 2 lands here.
-                val reminderPaywallFragment = _onClickListener as ReminderPaywallFragment
+                val reminderPaywallFragment = target as ReminderPaywallFragment
 
                 // Closing after success sends no closed event and sets no Closed result.
                 if (!reminderPaywallFragment.viewModel.isSuccessState()) {

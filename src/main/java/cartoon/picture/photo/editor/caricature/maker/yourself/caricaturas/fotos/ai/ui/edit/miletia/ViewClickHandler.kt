@@ -6,11 +6,11 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.share.miletia.MileTiaShareFragment
 
 /**
- * Dispatches on id like MileTiaClickListener2, but _onClickListener is Any, so a wrong pairing of
+ * Dispatches on id like MileTiaClickListener2, but target is Any, so a wrong pairing of
  * id and object fails only when clicked. Other ids do nothing.
  */
 class ViewClickHandler(
-    val _onClickListener: Any,
+    val target: Any,
     val id: Int
 ) :
     View.OnClickListener {
@@ -18,7 +18,7 @@ class ViewClickHandler(
     override fun onClick(v: View) {
         when (id) {
             1 -> {
-                val fragment = _onClickListener as MileTiaShareFragment
+                val fragment = target as MileTiaShareFragment
                 val badge = PurchaseLaunchOrigin.ShareBadge()
                 fragment.openPaywall(PurchaseFragmentBundle(badge))
             }
