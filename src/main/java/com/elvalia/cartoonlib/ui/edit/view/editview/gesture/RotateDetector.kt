@@ -2,13 +2,13 @@ package com.elvalia.cartoonlib.ui.edit.view.editview.gesture
 
 import android.content.Context
 import android.view.MotionEvent
-import app.gesture.ScaleGestureDetector2
+import app.gesture.RotateGestureDetector
 
 internal class RotateDetector(
     context: Context,
     onRotate: (Float) -> Unit
 ) {
-    private val detector = ScaleGestureDetector2(context, RotateListener(onRotate))
+    private val detector = RotateGestureDetector(context, RotateListener(onRotate))
 
     fun onTouch(event: MotionEvent?): Boolean {
         if (null == event) {
@@ -26,13 +26,13 @@ internal class RotateDetector(
             // Not in progress yet: check whether the gesture can start.
             when (action) {
                 MotionEvent.ACTION_MOVE -> {
-                    // Here isScaling marks an edge touch flagged at POINTER_DOWN, and the gesture
+                    // isEdgeTouched is flagged at POINTER_DOWN, and the gesture
                     // starts on the first move where it no longer holds.
-                    if (gestureDetector.isScaling) {
-                        gestureDetector.isScaling =
+                    if (gestureDetector.isEdgeTouched) {
+                        gestureDetector.isEdgeTouched =
                             gestureDetector.isEdgeTouch(event)
-                        if (!gestureDetector.isScaling) {
-                            listener.onScaleBegin(gestureDetector)
+                        if (!gestureDetector.isEdgeTouched) {
+                            listener.onRotateBegin(gestureDetector)
                             gestureDetector.isInProgress = true
                         }
                     }
@@ -45,40 +45,40 @@ internal class RotateDetector(
 
                     with(gestureDetector) {
                         updateState(event)
-                        isScaling = isEdgeTouch(event)
+                        isEdgeTouched = isEdgeTouch(event)
 
-                        if (!isScaling) {
-                            listener.onScaleBegin(gestureDetector)
+                        if (!isEdgeTouched) {
+                            listener.onRotateBegin(gestureDetector)
                             isInProgress = true
                         }
                     }
                 }
             }
         } else {
-            // Continue scaling.
+            // Continue rotating.
             when (action) {
                 MotionEvent.ACTION_MOVE -> {
                     with(gestureDetector) {
                         updateState(event)
 
-                        // The ratio is of pressures, not spans. Only moves above 0.67 call onScale
+                        // The ratio is of pressures, not spans. Only moves above 0.67 call onRotate
                         // and advance prevEvent; otherwise the older event stays the reference.
                         val scaleFactor = currPressure / prevPressure
                         val isScaleOverThreshold = scaleFactor > 0.67f
                         if (isScaleOverThreshold) {
-                            listener.onScale(gestureDetector)
+                            listener.onRotate(gestureDetector)
                             val eventBeforeUpdate = prevEvent!!
                             eventBeforeUpdate.recycle()
                             prevEvent = MotionEvent.obtain(event)
                         }
                     }
                 }
-                // onScaleEnd is skipped while an edge touch is flagged, and the state is reset
+                // onRotateEnd is skipped while an edge touch is flagged, and the state is reset
                 // either way.
                 MotionEvent.ACTION_CANCEL -> {
                     with(gestureDetector) {
-                        if (!isScaling) {
-                            listener.onScaleEnd(gestureDetector)
+                        if (!isEdgeTouched) {
+                            listener.onRotateEnd(gestureDetector)
                         }
 
                         resetState()
@@ -88,8 +88,8 @@ internal class RotateDetector(
                     with(gestureDetector) {
                         updateState(event)
 
-                        if (!isScaling) {
-                            listener.onScaleEnd(gestureDetector)
+                        if (!isEdgeTouched) {
+                            listener.onRotateEnd(gestureDetector)
                         }
 
                         resetState()
@@ -105,9 +105,9 @@ internal class RotateDetector(
     private class RotateListener(
         private val onRotateCallback: (Float) -> Unit
     ) :
-        ScaleGestureDetector2.ScaleGestureListenerAdapter() {
+        RotateGestureDetector.RotateGestureListenerAdapter() {
 
-        override fun onScale(detector: ScaleGestureDetector2) {
+        override fun onRotate(detector: RotateGestureDetector) {
             // This is the previous span's angle minus the current one's, in degrees: a previous
             // span of (1,0) and a current span of (0,1) give -90.
             val angle = (Math.atan2(
