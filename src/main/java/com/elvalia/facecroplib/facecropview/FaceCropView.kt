@@ -74,7 +74,7 @@ class FaceCropView @JvmOverloads constructor(
         }
 
     private val gestureController = BitmapGestureController(context, object : BitmapGestureController.BitmapGestureListener {
-        override fun onScale2(scale: Float, focusX: Float, focusY: Float) {
+        override fun onScale(scale: Float, focusX: Float, focusY: Float) {
             gestureState = GestureState.SCALING
             imageMatrix.postScale(scale, scale, focusX, focusY)
             invalidate()
@@ -86,7 +86,7 @@ class FaceCropView @JvmOverloads constructor(
             invalidate()
         }
 
-        override fun onScaleEnd2() {
+        override fun onScaleEnd() {
             gestureState = GestureState.IDLE
             settleBitmap()
         }

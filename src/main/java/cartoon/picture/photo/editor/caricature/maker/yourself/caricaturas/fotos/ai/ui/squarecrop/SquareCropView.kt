@@ -73,7 +73,7 @@ class SquareCropView @JvmOverloads constructor(
     private val gestureHandler = BitmapGestureController(
         context,
         object : BitmapGestureController.BitmapGestureListener {
-            override fun onScale2(scale: Float, focusX: Float, focusY: Float) {
+            override fun onScale(scale: Float, focusX: Float, focusY: Float) {
                 val handleScaleMatrixCopy = imageMatrix.copyMatrix().apply {
                     preScale(scale, scale)
                 }
@@ -115,7 +115,7 @@ class SquareCropView @JvmOverloads constructor(
                 invalidate()
             }
 
-            override fun onScaleEnd2() {
+            override fun onScaleEnd() {
                 val bitmapRectWithTransform = RectF()
                 this@SquareCropView.imageMatrix.mapRect(bitmapRectWithTransform, bitmapRect)
 
