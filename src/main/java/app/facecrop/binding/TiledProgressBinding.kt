@@ -91,7 +91,7 @@ class TiledProgressBinding private constructor(
                 else -> throw kotlin.NoWhenBranchMatchedException()
             }
 
-            // Failed shows an empty bar, while Done, Empty, Cancelled and Idle show a full one.
+            // Started shows an empty bar, while NoFaces, FacesFound, Failed and FaceTooSmall show a full one.
             // Loading divides its percentage by 100. Any CropState subclass not listed throws.
             progress = progressVal
             // endregion
@@ -102,7 +102,7 @@ class TiledProgressBinding private constructor(
                 else -> View.GONE
             }
 
-            // The message is visible only for Done, Cancelled and Idle.
+            // The message is visible only for NoFaces, Failed and FaceTooSmall.
             messageVisibilityState = toolTipVisibilityState
             // endregion
 
@@ -115,7 +115,7 @@ class TiledProgressBinding private constructor(
                 else -> throw kotlin.NoWhenBranchMatchedException()
             }
 
-            // The color resource is resolved to an ARGB value here. Done, Cancelled and Idle use
+            // The color resource is resolved to an ARGB value here. NoFaces, Failed and FaceTooSmall use
             // gray; every other state uses the active color.
             progressTintColor = ContextCompat.getColor(root.context, progressViewColor)
             // endregion
@@ -123,7 +123,7 @@ class TiledProgressBinding private constructor(
             // region Set Message From State
             val context = root.context
 
-            // Failed, Loading and Empty all show the analyzing text.
+            // Started, Loading and FacesFound all show the analyzing text.
             @StringRes val percentTextId: Int = when (uiState.progressCustom) {
                 is CropState.Started -> R.string.analyzing_faces
                 is CropState.Loading -> R.string.analyzing_faces

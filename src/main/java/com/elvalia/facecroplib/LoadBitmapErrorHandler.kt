@@ -4,7 +4,7 @@ internal class LoadBitmapErrorHandler(private val viewModel: FaceCropViewModel) 
     Function1<Throwable, Unit> {
 
     /**
-     * Any throwable ends the flow as Cancelled, like a load error.
+     * Any throwable ends the flow as Failed, like a load error.
      */
     override fun invoke(it: Throwable) {
         viewModel.uiState.value =

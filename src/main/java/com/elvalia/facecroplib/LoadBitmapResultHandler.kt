@@ -48,8 +48,8 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
                 { faceDetectResult ->
                     viewModel.analysisState.value = faceDetectResult
 
-                    // Maps results to states: Idle to Cancelled, NoFaces to Done, FaceTooSmall to
-                    // Idle, Success to Empty. Only Empty lets condition updates reach cropState.
+                    // Maps results to states: Idle to Failed, NoFaces to NoFaces, FaceTooSmall to
+                    // FaceTooSmall, Success to FacesFound. Only FacesFound lets condition updates reach cropState.
                     when (faceDetectResult) {
                         is FaceDetectResult.Idle -> {
                             // A null bitmap is logged as width and height -1.
@@ -121,7 +121,7 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
                 },
                 {
                     // A detection error is reported like an Idle result: logged and shown as
-                    // Cancelled.
+                    // Failed.
                     logBrisaVelDone(
                         CropState.Failed.INSTANCE,
                         BrisaVelDoneData(
@@ -141,7 +141,7 @@ internal class LoadBitmapResultHandler(private val viewModel: FaceCropViewModel)
             // Tied to the ViewModel so clearing it stops a pending detection.
             viewModel.disposables.addDisposable(observer)
         } else if (state is BitmapLoadResult.Error) {
-            // A load error goes straight to Cancelled without logging; other load states only
+            // A load error goes straight to Failed without logging; other load states only
             // update loadState.
             viewModel.uiState.value =
                 FaceAnalyzeViewState(

@@ -70,7 +70,7 @@ internal class ProcessingBottomSheetFragment : BottomSheetDialogFragment() {
               cropProcessor.reportError(progressCustom)
           }
           else  if(progressCustom is CropState.FacesFound){
-             // Empty only sets the finishing flag; it does not itself dismiss the sheet.
+             // FacesFound only sets the finishing flag; it does not itself dismiss the sheet.
              cropProcessor.finishing =true
           }
 
@@ -107,7 +107,7 @@ internal class ProcessingBottomSheetFragment : BottomSheetDialogFragment() {
 
     cropProcessor.onComplete = {
       binding.apply {
-        // Empty is bound before dismissing so the last frame shows no progress.
+        // FacesFound is bound before dismissing so the last frame shows no progress.
         setFaceAnalyzeViewState(FaceAnalyzeViewState(CropState.FacesFound.INSTANCE))
         executePendingBindings()
       }
