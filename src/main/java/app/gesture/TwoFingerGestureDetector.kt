@@ -15,12 +15,12 @@ abstract class TwoFingerGestureDetector(context: Context) : GestureDetectorBase(
 
     fun isEdgeTouch(event: MotionEvent): Boolean {
         val displayMetrics = mContext.resources.displayMetrics
-        val leftSlop = edgeSlop.toFloat()
-        val topSlop = edgeSlop.toFloat()
+        val leftSlop = edgeSlop
+        val topSlop = edgeSlop
         // Right and bottom bounds sit one slop inside the display, e.g. 1080 wide minus 24 gives
         // 1056.
-        val rightSlop = displayMetrics.widthPixels - edgeSlop.toFloat()
-        val bottomSlop = displayMetrics.heightPixels - edgeSlop.toFloat()
+        val rightSlop = displayMetrics.widthPixels - edgeSlop
+        val bottomSlop = displayMetrics.heightPixels - edgeSlop
 
         // Get all raw pointer coordinates.
         val rawFirstX = event.rawX
