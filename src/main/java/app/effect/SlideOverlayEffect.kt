@@ -21,7 +21,7 @@ class SlideOverlayEffect : BeforeAfterEffect {
 
   private var viewState: ViewState.ZoomAndSlideState? = null
   var invalidateCallback: (() -> Unit)? = null
-  private var isLooping = false
+  private var running = false
 
   val bounds = RectF()
 
@@ -68,7 +68,7 @@ class SlideOverlayEffect : BeforeAfterEffect {
       override fun onAnimationCancel(animator: Animator) = Unit
       override fun onAnimationEnd(animator: Animator) {
         // start left
-        if (isLooping) slideToLeftAnimator.start()
+        if (running) slideToLeftAnimator.start()
       }
     })
   }
@@ -91,7 +91,7 @@ class SlideOverlayEffect : BeforeAfterEffect {
       override fun onAnimationCancel(animator: Animator) = Unit
       override fun onAnimationEnd(animator: Animator) {
         // start right
-        if (isLooping) slideToRightAnimator.start()
+        if (running) slideToRightAnimator.start()
       }
     })
   }
@@ -119,7 +119,7 @@ class SlideOverlayEffect : BeforeAfterEffect {
   }
 
   override fun cancel() {
-    isLooping = false
+    running = false
     slideToRightAnimator.cancel()
     slideToLeftAnimator.cancel()
   }
@@ -219,7 +219,7 @@ class SlideOverlayEffect : BeforeAfterEffect {
     // isStarted is also true during startDelay, so repeated binds never launch a second sweep
     // while one is pending or running.
     if (!slideToRightAnimator.isStarted && !slideToLeftAnimator.isStarted) {
-        isLooping = true
+        running = true
         slideToRightAnimator.start()
     }
   }
