@@ -38,13 +38,11 @@ object InsetsManager2 {
         lastInsets?.let {
             insetFun(it)
         }
-        run {
-            // The insets are kept in lastInsets before they are applied, and consumed.
-            ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, insets ->
-                lastInsets = insets
-                insetFun(insets)
-                WindowInsetsCompat.CONSUMED
-            }
+        // The insets are kept in lastInsets before they are applied, and consumed.
+        ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, insets ->
+            lastInsets = insets
+            insetFun(insets)
+            WindowInsetsCompat.CONSUMED
         }
     }
 }
