@@ -1,6 +1,10 @@
 package cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.databinding2.FeedBinding
 import app.databinding2.PaywallBinding
 import app.ui.paywall.PaywallScreenBinding
@@ -11,6 +15,7 @@ import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.PaywallFragment
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.products.CountryCodes
 import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.ui.paywall.tricky.TrickyFragment
+import cartoon.picture.photo.editor.caricature.maker.yourself.caricaturas.fotos.ai.utils.InsetsManager
 import com.android.billingclient.api.StandInBillingClient
 import com.elvalia.payboxlib.PayBoxInstance
 import com.elvalia.payboxlib.ProcessResult
@@ -45,6 +50,9 @@ private fun tapProCard(container: ContainerActivity) {
     AppRun.idle()
 }
 
+private fun systemBars(top: Int) =
+    WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, top, 0, 0)).build()
+
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
 
@@ -74,9 +82,13 @@ class PaywallTest {
         // App check's country (kept from an earlier start in the same run, if any) picks the weekly product
         var country: String? = null
         waitFor { country = runBlocking { withTimeoutOrNull(100) { AppCheck.flow().first() } }?.country; country != null }
+        // With insets an earlier screen kept, later ones (a rotation) still reach the paywall
+        InsetsManager.windowInsets = systemBars(top = 24)
         tapProCard(container)
         val paywall = container.getCurrentFragment() as PaywallFragment
         val binding = PaywallBinding.bind(paywall.requireView())
+        ViewCompat.dispatchApplyWindowInsets(paywall.requireView(), systemBars(top = 48))
+        assertEquals(48, (binding.spaceTop.layoutParams as ViewGroup.MarginLayoutParams).topMargin)
         waitFor { binding.tvYearlySubTitle.text.toString() == "$39.99 / year" }
         assertEquals(if (country in CountryCodes.countryCodes) "$9.99 / week" else "$7.99 / week", binding.tvWeeklySubTitle.text.toString())
 

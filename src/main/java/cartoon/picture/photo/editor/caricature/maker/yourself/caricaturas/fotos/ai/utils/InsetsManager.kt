@@ -38,11 +38,8 @@ object InsetsManager {
             }
         }
 
-        // Once insets are cached, they are applied at once and no listener is registered.
-        if (windowInsets != null) {
-            windowInsets?.let { applyInsets(it) }
-        } else {
-            ViewCompat.setOnApplyWindowInsetsListener(rootView, InsetsListenerAdapter(::applyInsets))
-        }
+        // Cached insets are applied at once, and rootView always gets a listener for later changes.
+        windowInsets?.let { applyInsets(it) }
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, InsetsListenerAdapter(::applyInsets))
     }
 }
