@@ -15,7 +15,7 @@ internal class HandleDynamicLinkCallback(
      */
     override fun invoke(p1: DynamicLinkData?) {
         if (p1 != null) {
-            val deepLinkResult = deepLinkManager.resolve(Uri.EMPTY.toString())
+            val deepLinkResult = deepLinkManager.resolve((p1.link ?: Uri.EMPTY).toString())
             deepLinkResultListener(deepLinkResult)
             return
         }
