@@ -61,10 +61,10 @@ internal class FragmentNavigator(
 			transitionAnimationType?.let { transitionAnimationType ->
 				when (transitionAnimationType) {
 					TransitionAnimationType.FROM_RIGHT -> {
-						setAnimations(AnimResources.enter_from_left, AnimResources.empty_animation)
+						setAnimations(AnimResources.enter_from_right, AnimResources.empty_animation)
 					}
 					TransitionAnimationType.FROM_LEFT -> {
-						setAnimations(AnimResources.enter_from_right, AnimResources.empty_animation)
+						setAnimations(AnimResources.enter_from_left, AnimResources.empty_animation)
 					}
 					TransitionAnimationType.FROM_BOTTOM -> {
 						setAnimations(
