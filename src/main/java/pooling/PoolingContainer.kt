@@ -1,7 +1,7 @@
 package pooling
 
 import android.view.View
-import androidx.core.view.descendants
+import androidx.core.view.allViews
 import androidx.customview.poolingcontainer.R
 
 /**
@@ -9,7 +9,7 @@ import androidx.customview.poolingcontainer.R
  * descendants, last registered first.
  */
 public fun View.callPoolingContainerOnReleaseRecursively() {
-    descendants.forEach { childView: View ->
+    allViews.forEach { childView: View ->
         val listeners =
             (
                 childView.getTag(poolingContainerListenerHolderTagId) as? PoolingContainerListenerHolder
