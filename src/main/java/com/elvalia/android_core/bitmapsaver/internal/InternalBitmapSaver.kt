@@ -33,8 +33,9 @@ class InternalBitmapSaver(context: Context) {
         if (File(filePath).exists()) return null
 
         return withContext(Dispatchers.IO) {
-            // Write failures become null rather than propagating to the caller.
-            runCatching { writeBitmap(request) }.getOrNull()
+            // Write failures become null rather than propagating to the caller, and the file they
+            // leave is removed, so a later save under this name is not skipped.
+            runCatching { writeBitmap(request) }.onFailure { File(filePath).delete() }.getOrNull()
         }
     }
 
@@ -44,7 +45,8 @@ class InternalBitmapSaver(context: Context) {
         File(filePath).apply {
             parentFile?.mkdirs()
             FileOutputStream(this).use { fileOutputStream ->
-            when (request.fileExtension) {
+            // compress reports a failed encode by returning false.
+            val compressed = when (request.fileExtension) {
                 // The !! holds because saveBitmap already returned early for a null bitmap.
                 FileExtension.JPEG -> request.bitmap!!.compress(
                     JPEG, request.quality, fileOutputStream
@@ -56,6 +58,7 @@ class InternalBitmapSaver(context: Context) {
                 )
             }
             fileOutputStream.flush()
+            check(compressed) { "Bitmap compression failed" }
             }
         }
         return filePath
