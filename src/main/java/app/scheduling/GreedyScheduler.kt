@@ -191,9 +191,9 @@ class GreedyScheduler(
 
                             scheduler.a.postDelayed(runnable, actualDelay)
                         }
-                    } else if (spec.isPeriodic()) {
+                    } else if (spec.hasConstraints()) {
                         val constraints: androidx.work.c_2 = spec.constraints
-                        // Periodic specs whose constraints.c is set, or whose h is not empty, are
+                        // Constrained specs whose constraints.c is set, or whose h is not empty, are
                         // skipped. The rest are tracked.
                         if (constraints.c) {
                             k_2.c().javaClass
