@@ -1,6 +1,7 @@
 package com.elvalia.aifilterslib.operations.enhancement.usecase.enhancement
 
 import app.logging.LogMessage
+import app.melrivan.model.SignedUrlResponse
 import com.elvalia.aifilterslib.core.repository.signedurl.SignedUrlResult
 import com.elvalia.aifilterslib.core.repository.statefetch.StateFetchResult
 import com.elvalia.aifilterslib.core.repository.upload.UploadResult
@@ -22,9 +23,9 @@ internal class EnhancementUseCase {
      */
     private suspend fun getSignedURLOrError(
 
-    ): SignedUrlResult.Success = (TODO() as SignedUrlResult).also {
+    ): SignedUrlResult.Success<SignedUrlResponse> = (TODO() as SignedUrlResult<SignedUrlResponse>).also {
         LogMessage.InfoMessage("signed url result: $it")
-    } as SignedUrlResult.Success
+    } as SignedUrlResult.Success<SignedUrlResponse>
 
 
     private suspend fun uploadImageOrError(
@@ -46,9 +47,9 @@ internal class EnhancementUseCase {
             val signedUrlResult = getSignedURLOrError()
             // Both fields are checked before the upload is launched, so nothing is uploaded
             // without them.
-            val correlationId = signedUrlResult.response.correlationId
+            val correlationId = signedUrlResult.data.correlationId
                 ?: throw EnhancementError.Error("Correlation id is null")
-            val url = signedUrlResult.response.uploadUrl
+            val url = signedUrlResult.data.uploadUrl
                 ?: throw EnhancementError.Error("Upload url is null")
 
             // The upload runs in a child coroutine while the state is fetched.
